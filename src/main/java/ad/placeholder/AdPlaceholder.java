@@ -1,0 +1,7 @@
+package ad.placeholder;
+
+/**
+ * Has no fields or methods.
+ */
+public class AdPlaceholder {
+}

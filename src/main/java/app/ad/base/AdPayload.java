@@ -1,0 +1,5 @@
+package app.ad.base;
+
+// Ad payload returned by AdProvider
+public abstract class AdPayload {
+}

@@ -1,0 +1,12 @@
+package app.ad.callback;
+
+import com.dradera.menuwrap.bean.MenuWrap;
+
+import app.core.ad.listener.AdViewListener;
+
+/**
+ * Adds a menu-rendered callback on top of the ad-view listener events.
+ */
+public interface MenuAdListener extends AdViewListener {
+    void onMenuRendered(MenuWrap wrap);
+}

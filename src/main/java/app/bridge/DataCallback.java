@@ -1,0 +1,5 @@
+package app.bridge;
+
+public interface DataCallback {
+    void onData(String payload);
+}

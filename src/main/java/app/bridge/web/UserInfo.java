@@ -1,0 +1,4 @@
+package app.bridge.web;
+
+public class UserInfo {
+}

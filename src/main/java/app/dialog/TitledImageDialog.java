@@ -1,0 +1,98 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bytedance.msdk.adapter.ks.R;
+
+import image.loader.ImageLoader;
+import image.loader.request.ImageOptions;
+
+/**
+ * Full-screen dialog with a transparent window background. Its views exist only after onCreate, so
+ * the setters and getters need the dialog shown first.
+ */
+public class TitledImageDialog extends Dialog {
+    public Activity activity;
+    public TextView titleView;
+    public ImageView iconView;
+    public TextView closeButton;
+    public ViewGroup buttonArea;
+    public ImageView bottomImage;
+    public ViewGroup contentView;
+    public ViewGroup container;
+
+    /**
+     * Returns null until initViews has run in onCreate.
+     */
+    public ViewGroup getButtonArea() {
+        return buttonArea;
+    }
+
+
+    public ViewGroup getContentView() {
+        return contentView;
+    }
+
+
+    public ImageView getBottomImage() {
+        return bottomImage;
+    }
+
+    public TitledImageDialog(Activity context) {
+        super(context, 2131755491);
+        this.activity = context;
+        setContentView(2131427882);
+        setCanceledOnTouchOutside(false);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setCancelable(false);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+    }
+
+    public final void initViews() {
+        container = findViewById(2131297309);
+        // container is passed only for layout params; the view is attached by hand at the end of
+        // initViews.
+        contentView = (ViewGroup) LayoutInflater.from(activity).inflate(2131427567, container, false);
+        titleView = contentView.findViewById(R.id.tv_title);
+        iconView = contentView.findViewById(2131296759);
+        closeButton = contentView.findViewById(2131298035);
+        buttonArea = contentView.findViewById(2131297262);
+        bottomImage = contentView.findViewById(2131296771);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        container.addView(contentView);
+    }
+
+    public void setTitleAndImage(String title, String iconUrl) {
+        // Throws if called before onCreate, because titleView is still null then.
+        titleView.setText(title);
+        ImageLoader.getInstance().display(iconUrl, iconView, new ImageOptions());
+    }
+
+    public void showCloseButton() {
+        // The close button appears only on request; tapping it just dismisses the dialog.
+        closeButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Views are looked up here rather than in the constructor, so the fields are set on the
+        // first show.
+        initViews();
+    }
+}

@@ -1,0 +1,185 @@
+package app.home.tabs;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.galsanix.www.wificonnect.AccessPoint;
+import com.quamenia.wifipartner.R;
+import com.quamenia.wifipartner.views.ClearableAppCompatEditText;
+
+import app.base3.BasePage;
+
+public class PasswordDialogFragment extends BasePage {
+
+    public MaterialDialog progressDialog;
+
+    public ClearableAppCompatEditText passwordInput;
+    public TextView hintView;
+
+    public TextView nextButton;
+
+    @Override
+    public Toolbar getToolbar() {
+
+        return super.getToolbar();
+    }
+
+    public void onConnectFailed(String reason) {
+        showMessage(getActivity().getString(R.string.common_action_connection_failed));
+        dismissDialog2();
+    }
+
+
+    /**
+     * Dismisses the progress dialog before finishing the activity.
+     */
+    public void onConnectSuccess() {
+        dismissDialog2();
+        showMessage(getActivity().getString(R.string.common_already_connected_to) );
+        getActivity().finish();
+    }
+
+    @Override
+    public void onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        initViews();
+    }
+
+
+    /**
+     * This and the other dialog helpers do nothing until createDialog() has run.
+     */
+    public void dismissDialog2() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public MaterialDialog getDialog2() {
+        return progressDialog;
+    }
+
+    /**
+     * nextButton must be found before setNextEnabled uses it. This runs from onCreateView, after
+     * the base class has created the views.
+     */
+    public final void initViews() {
+        nextButton = (TextView) findView(R.id.next);
+
+        passwordInput = (ClearableAppCompatEditText) findView(R.id.password_input);
+        hintView = (TextView) findView(R.id.hint);
+        setNextEnabled(false);
+        createDialog();
+    }
+
+    /**
+     * The progress dialog is built once here but not shown; showDialog() shows it.
+     */
+    public final void createDialog() {
+        progressDialog = new MaterialDialog.Builder(getActivity())
+                .n(GravityEnum.CENTER)
+                .k(getActivity().getString(2131690138))
+                .progress(true, 0)
+                .d();
+    }
+
+    /**
+     * Enabled state and background change together, so the button always looks as it behaves.
+     */
+    public void setNextEnabled(boolean enable) {
+        nextButton.setEnabled(enable);
+        if (enable) {
+            nextButton.setBackgroundResource(2131231692);
+        } else {
+            nextButton.setBackgroundResource(2131231693);
+        }
+    }
+
+
+    public void updateDialogMessage(String text) {
+        if (progressDialog != null) {
+            progressDialog.p(text);
+        }
+    }
+    /**
+     * Each call adds another watcher, so call it once per input. The security string is
+     * upper-cased, so matching ignores case.
+     */
+    public void addPasswordWatcher(final AccessPoint accessPoint) {
+        passwordInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Length limits are WPA 8–64, WEP 5–64 and anything else 8–128. WPA is tested
+                // first, so a string naming both uses the WPA limits. For example, a 7-character
+                // WPA password keeps Next disabled.
+                if (accessPoint != null && accessPoint.getDisplaySecirityString().toUpperCase().contains("WPA")) {
+                    setNextEnabled((charSequence.length() < 8 || charSequence.length() > 64) ? false : true);
+                } else if (accessPoint != null && accessPoint.getDisplaySecirityString().toUpperCase().contains("WEP")) {
+                    setNextEnabled((charSequence.length() < 5 || charSequence.length() > 64) ? false : true);
+                } else {
+                    setNextEnabled((charSequence.length() < 8 || charSequence.length() > 128) ? false : true);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+    }
+
+
+    /**
+     * Builds the confirm dialog with the given callback and shows it at once.
+     */
+    public void showConfirmDialog(MaterialDialog.k_2 callback) {
+        MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+                .I(2131690191)
+                .i(2131690097)
+                .D(2131689521)
+                .w(2131689512)
+                .z(callback)
+
+                .d();
+        dialog.show();
+    }
+
+    public void showPasswordWrong() {
+        hintView.setVisibility(View.VISIBLE);
+        hintView.setText(2131690152);
+    }
+
+    public void showConnectFailedHint() {
+        hintView.setVisibility(View.VISIBLE);
+        hintView.setText(2131690162);
+    }
+
+    public void showDialog() {
+        if (progressDialog != null) {
+            progressDialog.show();
+        }
+
+    }
+
+    public void hideHint() {
+        hintView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427373;
+    }
+}

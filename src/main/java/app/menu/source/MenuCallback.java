@@ -1,0 +1,5 @@
+package app.menu.source;
+
+public interface MenuCallback {
+    void onUnread();
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Declares no fields or methods; instances hold no state.
+ */
+public class EmptyModelJ {
+}

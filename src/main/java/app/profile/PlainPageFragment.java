@@ -1,0 +1,13 @@
+package app.profile;
+
+import com.quamenia.wifipartner.R;
+
+import app.base3.BasePage;
+
+public class PlainPageFragment extends BasePage {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.page_plain;
+    }
+}

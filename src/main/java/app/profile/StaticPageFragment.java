@@ -1,0 +1,12 @@
+package app.profile;
+
+import com.quamenia.wifipartner.R;
+
+import app.base3.BasePage;
+
+public class StaticPageFragment extends BasePage {
+    @Override
+    public int getLayoutId() {
+        return R.layout.page_static;
+    }
+}

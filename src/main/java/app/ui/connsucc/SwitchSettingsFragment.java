@@ -1,0 +1,34 @@
+package app.ui.connsucc;
+
+import android.widget.Switch;
+
+import com.quamenia.wifipartner.R;
+
+import app.base3.BasePage;
+
+/**
+ * Settings page displaying two switches.
+ */
+public class SwitchSettingsFragment extends BasePage {
+
+    public Switch autoConnectSwitch;
+
+    public Switch notifySwitch;
+
+    /** Return the layout resource ID for this page. */
+    @Override
+    public int getLayoutId() {
+        return 2131427401;
+    }
+
+    /**
+     * Initialize the title bar and bind the switches.
+     */
+    @Override
+    public void initData() {
+        super.initData();
+        setToolbarTitle(getStringRes(2131689569));
+        autoConnectSwitch = (Switch) findView(R.id.a0_);
+        notifySwitch = (Switch) findView(R.id.a0c);
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.touch;
+
+/**
+ * Has no methods; classes implement it only to be recognised by type.
+ */
+public interface ItemMarker { /** marker no function */ }

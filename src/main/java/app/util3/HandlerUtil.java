@@ -1,0 +1,36 @@
+package app.util3;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
+
+public class HandlerUtil {
+
+    public static WeakReference<Handler> workHandler;
+    public static WeakReference<Handler> mainHandler;
+
+    public static Handler getWorkHandler() {
+        if (workHandler == null || workHandler.get() == null) {
+            workHandler = new WeakReference<Handler>(new Handler());
+        }
+        return workHandler.get();
+    }
+
+    public static Handler getMainHandler() {
+        if (mainHandler == null || mainHandler.get() == null) {
+            mainHandler = new WeakReference<Handler>(new Handler(Looper.getMainLooper()));
+        }
+
+        return mainHandler.get();
+    }
+
+
+    public static void postDelayed2(Runnable runnable, long timeMs) {
+        getWorkHandler().postDelayed(runnable, timeMs);
+    }
+
+    public static void postToMain(Runnable runnable) {
+        getMainHandler().post(runnable);
+    }
+}

@@ -1,0 +1,4 @@
+package app.wifi.callback;
+
+public interface WiFiCallbackBase {
+}

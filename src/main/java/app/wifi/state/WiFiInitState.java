@@ -1,0 +1,47 @@
+package app.wifi.state;
+
+import com.quamenia.wifipartner.extra.WiFiExtraInfo;
+
+import h.a.b0.b_2;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Initial state. Its start does nothing, and on notify it reports itself with null extra info.
+ */
+public class WiFiInitState implements WiFiState {
+    public b_2<WiFiState, WiFiExtraInfo> notifyCallback;
+    public Consumer<Object[]> dispatchCallback;
+
+    @Override
+    public void notifyCallback() {
+        if (notifyCallback != null) {
+            // A listener that throws is only logged, so it cannot break the state change that
+            // triggered the notify.
+            try {
+                notifyCallback.a(this, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void setCallbacks(Consumer<WiFiState> stateChangeListener, b_2<WiFiState, WiFiExtraInfo> resultCallback, Consumer<Object[]> dispatchCallback) {
+        notifyCallback = resultCallback;
+        this.dispatchCallback = dispatchCallback;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    /**
+     * Clears the callbacks so a state that has been left reports nothing more.
+     */
+    @Override
+    public void destory() {
+        notifyCallback = null;
+        dispatchCallback = null;
+    }
+}

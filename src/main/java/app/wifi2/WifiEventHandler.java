@@ -1,0 +1,389 @@
+package app.wifi2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.galsanix.www.wificonnect.wifiscan.constant.WiFiScanErrorType;
+
+import app.util2.Logger;
+import app.wifi.base.WiFiContext;
+import app.wifi.callback.WiFiCallbackBase;
+import app.wifi.connect.WifiConnectManager;
+import app.sdk.core.wifi.connect.callback.WiFiConnectCallback;
+import app.wificonnect.message.WiFiConnectMessage;
+import app.wificonnect.scan.WifiScanManager;
+import app.wifi.result.FilteredScanResult;
+import app.sdk.core.wifi.state.callback.WiFiSwitchCallback;
+import app.wifi.task.WiFiTask;
+
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * WIFI监听事件通知
+ */
+public class WifiEventHandler extends Handler {
+    /**
+     * Shared by every handler instance. While it is null, connect and switch events are dropped
+     * with no callback, and the message is not reset.
+     */
+    public static ConcurrentHashMap<Integer, WiFiContext> listeners;
+    /**
+     * Keyed by the hash code of each scan manager's context. A second manager whose context has
+     * the same hash replaces the first.
+     */
+    public HashMap<Integer, WifiScanManager> scanTasks = new HashMap<>();
+
+    /**
+     * All events sent through handleMessage are dispatched on this looper's thread.
+     */
+    public WifiEventHandler(Looper looper) {
+        super(looper);
+    }
+
+    /**
+     * Stores the caller's map reference, so later changes the caller makes to that map are seen
+     * here.
+     */
+    public static void setListeners(ConcurrentHashMap<Integer, WiFiContext> listeners) {
+        WifiEventHandler.listeners = listeners;
+    }
+
+    /**
+     * A null manager is ignored. The key must match FilteredScanResult.contextHashCode, or results
+     * for this manager are never delivered.
+     */
+    public void addScanTask(WifiScanManager scanTaskKey) {
+        if (scanTasks != null && scanTaskKey != null)
+            scanTasks.put(scanTaskKey.getContext().hashCode(), scanTaskKey);
+    }
+
+    // 连接成功或失败后，取消当前连接的超时定时器
+    public void restartIfNeeded(WiFiConnectMessage mWiFiConnectMessage) {
+        // Cancels the connect timeout for type 8 and type 6, and for type 9 unless its code is 1,
+        // 2 or 3. A type 9 message with no code entity leaves the timeout running.
+        if (mWiFiConnectMessage == null) return;
+        boolean isRestartScan = false;
+        isRestartScan = mWiFiConnectMessage.getCallbackType() == 8;
+        isRestartScan = mWiFiConnectMessage.getCallbackType() == 6 ? true : isRestartScan;
+        if (mWiFiConnectMessage.getCallbackType() == 9 && mWiFiConnectMessage.getCodeMsgEntity() != null) {
+            int code = mWiFiConnectMessage.getCodeMsgEntity().getmCode();
+            if (code == 2 || code == 3 || code == 1) {
+            } else isRestartScan = true;
+        }
+        if (isRestartScan) {
+            // The timeout is looked up by the access point that is current at this moment, not by
+            // one carried in the message.
+            WifiConnectManager.getInstance().cancelConnectTimeout(WifiConnectManager.getInstance().getCurrentAccessPoint());
+        }
+    }
+
+    public HashMap<Integer, WifiScanManager> getScanTasks() {
+        return scanTasks;
+    }
+
+    public void dispatchConnectEvent(WiFiConnectMessage mWiFiConnectMesssage) {
+        if (listeners != null && mWiFiConnectMesssage != null) {
+            // Runs before any listener callback, so the timeout is already cancelled when
+            // callbacks fire. It is skipped entirely while listeners is null.
+            restartIfNeeded(mWiFiConnectMesssage);
+            // Iterating a ConcurrentHashMap key set does not throw if contexts are added or
+            // removed meanwhile. A key removed after it was seen returns null here, hence the skip
+            // below.
+            for (int key : listeners.keySet()) {
+                WiFiContext mContext = listeners.get(key);
+                if (mContext == null) {
+                    continue;
+                }
+                // Types 1 to 6 and 8 call the plain callback when isSsidEqualCheck is true and the
+                // WithSSID variant otherwise. Types 7, 9 and 10 have one form. Any other type
+                // notifies nobody.
+                switch (mWiFiConnectMesssage.getCallbackType()) {
+                    case 1:
+                        if (mWiFiConnectMesssage.isSsidEqualCheck()) {// sssid匹配的回调
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiAssociating");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiAssociating();
+                                }
+                            }
+                        } else {
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiAssociatingWithSSID");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiAssociatingWithSSID(mWiFiConnectMesssage.getCurrentSsid());
+                                }
+                            }
+                        }
+                        break;
+                    case 2:
+                        if (mWiFiConnectMesssage.isSsidEqualCheck()) {// sssid匹配的回调
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiAssociated");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiAssociated();
+                                }
+                            }
+                        } else {
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiAssociatedWithSSID");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiAssociatedWithSSID(mWiFiConnectMesssage.getCurrentSsid());
+                                }
+                            }
+                        }
+                        break;
+                    case 3:
+                        if (mWiFiConnectMesssage.isSsidEqualCheck()) {// sssid匹配的回调
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiAuthenticating");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiAuthenticating();
+                                }
+                            }
+                        } else {
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiAuthenticatingWithSSID");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiAuthenticatingWithSSID(mWiFiConnectMesssage.getCurrentSsid());
+                                }
+                            }
+                        }
+                        break;
+                    case 4:
+                        if (mWiFiConnectMesssage.isSsidEqualCheck()) {// sssid匹配的回调
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiAuthenticatingCompleted");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiAuthenticatingCompleted();
+                                }
+                            }
+                        } else {
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiAuthenticatingCompletedWithSSID");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiAuthenticatingCompletedWithSSID(mWiFiConnectMesssage.getCurrentSsid());
+                                }
+                            }
+                        }
+                        break;
+                    case 5:
+                        if (mWiFiConnectMesssage.isSsidEqualCheck()) {
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiHandshake");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiHandshake();
+                                }
+                            }
+                        } else {
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiHandshakeWithSSID");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiHandshakeWithSSID(mWiFiConnectMesssage.getCurrentSsid());
+                                }
+                            }
+                        }
+                        break;
+                    case 6:
+                        if (mWiFiConnectMesssage.isSsidEqualCheck()) {
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiAuthenticatingError");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiAuthenticatingError();
+                                }
+                            }
+                        } else {
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiAuthenticatingErrorWithSSID");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiAuthenticatingErrorWithSSID(mWiFiConnectMesssage.getCurrentSsid());
+                                }
+                            }
+                        }
+                        break;
+                    case 7:
+                        Logger.log("WiFi回调1", "连接WiFi => onWiFiObtainingIpAddr");
+                        for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                            if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                ((WiFiConnectCallback) wiFiCallbackBase).onWiFiObtainingIpAddr();
+                            }
+                        }
+                        break;
+                    case 8:
+                        if (mWiFiConnectMesssage.isSsidEqualCheck()) {
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiConnectSuccess");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiConnectSuccess(); // 连接成功
+                                }
+                            }
+                        } else {
+                            Logger.log("WiFi回调1", "连接WiFi => onWiFiConnectSuccessWithSSID");
+                            for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                                if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                    ((WiFiConnectCallback) wiFiCallbackBase).onWiFiConnectSuccessWithSSID(mWiFiConnectMesssage.getCurrentSsid());
+                                }
+                            }
+                        }
+                        break;
+                    case 9:
+                        Logger.log("WiFi回调1", "连接WiFi => onWiFiConnectFailure");
+                        // The code entity is passed as is and may be null. The timeout decision
+                        // above reads the same entity.
+                        for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                            if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                ((WiFiConnectCallback) wiFiCallbackBase).onWiFiConnectFailure(mWiFiConnectMesssage.getCodeMsgEntity()); // 连接失败
+                            }
+                        }
+                        break;
+                    case 10:
+                        Logger.log("WiFi回调1", "连接WiFi => onWiFiDisconneted");
+                        for (WiFiCallbackBase wiFiCallbackBase : mContext.getWifiCallbacks()) {
+                            if (wiFiCallbackBase instanceof WiFiConnectCallback) {
+                                ((WiFiConnectCallback) wiFiCallbackBase).onWiFiDisconnected(); // 连接断开
+                            }
+                        }
+                        break;
+                }
+            }
+            // Reset only after every listener has been notified. Moving it into the loop would
+            // hand later listeners a cleared message.
+            mWiFiConnectMesssage.reset();// 状态重置
+        }
+    }
+
+    // 将扫描结果回调给对应的扫描任务
+    public void handleScanResult(FilteredScanResult scanResult) {
+        // A null result is ignored.
+        if (scanResult != null) {
+            // A result whose context hash has no registered manager is still reset below, so it is
+            // consumed without any callback.
+            if (scanTasks != null && scanTasks.get(scanResult.contextHashCode) != null) {
+                // The manager stays in scanTasks after delivery, so a later result with the same
+                // hash reaches it again.
+                WifiScanManager manager = scanTasks.get(scanResult.contextHashCode);
+                if (manager != null) {
+                    // A null or empty result list is reported as a failure with
+                    // WIFI_SCAN_NO_RESULTS_FOUND, not as an empty success.
+                    if (scanResult.classifiedResults == null || scanResult.classifiedResults.isEmpty()) {
+                        if (manager.getCallback() != null) {
+                            manager.getCallback().onScanFailed(WiFiScanErrorType.WIFI_SCAN_NO_RESULTS_FOUND, scanResult.type);
+                        }
+                    } else {
+                        // 返回最后的扫描结果！
+                        if (manager.getCallback() != null) {
+                            Log.d("SCANNER", "返回最后的扫描结果!");
+                            manager.getCallback().onScanResults(scanResult.classifiedResults, scanResult.type);
+                        } else {
+                            Log.d("SCANNER", "WiFiScanCallback == null不返回最后的扫描结果");
+                        }
+                    }
+                }
+            }
+            // 回调完清空
+            scanResult.reset();
+        }
+    }
+
+    /**
+     * Synchronized on this handler, so switch events from different threads are dispatched one at
+     * a time. A Throwable from any callback ends the whole dispatch: the remaining callbacks are
+     * skipped and the message is not reset.
+     */
+    public final synchronized void dispatchSwitchEvent(WiFiTask mWiFiSwitchMessage) {
+        try {
+            if (listeners != null && mWiFiSwitchMessage != null) {
+                for (int key : listeners.keySet()) {
+                    WiFiContext mContext = listeners.get(key);
+                    if (mContext != null) {
+                        for (WiFiCallbackBase mWiFiCallback : mContext.getWifiCallbacks()) {
+                            // Only WiFiSwitchCallback instances are notified. Connect callbacks in
+                            // the same list are passed over.
+                            if (mWiFiCallback != null && mWiFiCallback instanceof WiFiSwitchCallback) {
+                                // An id outside 1 to 5 notifies no one, but the message is still
+                                // reset.
+                                switch (mWiFiSwitchMessage.messageId) {
+                                    case 1:
+                                        ((WiFiSwitchCallback) mWiFiCallback).onWiFiDisabling(); // WiFi关闭中
+                                        break;
+                                    case 2:
+                                        ((WiFiSwitchCallback) mWiFiCallback).onWiFiDisabled(); // WiFi已关闭
+                                        break;
+                                    case 3:
+                                        ((WiFiSwitchCallback) mWiFiCallback).onWiFiEnabling(); // WiFi开启中
+                                        break;
+                                    case 4:
+                                        ((WiFiSwitchCallback) mWiFiCallback).onWiFiEnabled(); // 已开启
+                                        break;
+                                    case 5:
+                                        ((WiFiSwitchCallback) mWiFiCallback).onWiFiStateUnknown(); // wifi 状态未知
+                                        break;
+                                }
+                            }
+                        }
+                    }
+                }
+                mWiFiSwitchMessage.reset();// 状态重置
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void handleMessage(android.os.Message msg) {
+        super.handleMessage(msg);
+        Logger.log("WiFi回调1", "=================SystemStateCallbackHandleCenter=====================");
+        // msg.what chooses the branch, and the object's own messageId or callback type chooses the
+        // callback. The two are never compared. Codes other than 1 to 5, 7 and 9 are ignored.
+        switch (msg.what) {
+            case 9:
+                // instanceof is false for null, so a message without an object of the expected
+                // type is dropped silently.
+                if (msg.obj instanceof WiFiConnectMessage) {
+                    Logger.log("WiFi回调1", "=========以下连接wifi中========");
+                    dispatchConnectEvent((WiFiConnectMessage) msg.obj);
+                    Logger.log("WiFi回调1", "=========以上连接wifi中========");
+                }
+                break;
+            case 1:
+                if (msg.obj instanceof WiFiTask) {
+                    Logger.log("WiFi回调1", "wifi状态 => 关闭中");
+                    dispatchSwitchEvent((WiFiTask) msg.obj);
+                }
+                break;
+            case 2:
+                if (msg.obj instanceof WiFiTask) {
+                    Logger.log("WiFi回调1", "wifi状态 => 已关闭");
+                    dispatchSwitchEvent((WiFiTask) msg.obj);
+                }
+                break;
+            case 3:
+                if (msg.obj instanceof WiFiTask) {
+                    Logger.log("WiFi回调1", "wifi状态 => 开启中");
+                    dispatchSwitchEvent((WiFiTask) msg.obj);
+                }
+                break;
+            case 4:
+                if (msg.obj != null && msg.obj instanceof WiFiTask) {
+                    Logger.log("WiFi回调1", "wifi状态 => 已开启");
+                    dispatchSwitchEvent((WiFiTask) msg.obj);
+                }
+                break;
+            case 5:
+                if (msg.obj instanceof WiFiTask) {
+                    Logger.log("WiFi回调1", "wifi状态 => 未知");
+                    dispatchSwitchEvent((WiFiTask) msg.obj);
+                }
+                break;
+            case 7:
+                if (msg.obj instanceof FilteredScanResult) {
+                    Logger.log("WiFi回调1", "扫描wifi成功");
+                    handleScanResult((FilteredScanResult) msg.obj);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,1046 @@
+package com.quamenia.wifipartner.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.galsanix.www.wificonnect.AccessPoint;
+import com.quamenia.wifipartner.App;
+import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
+import com.quamenia.wifipartner.event.CheckPermissionEvent;
+import com.quamenia.wifipartner.event.CheckUnreadEvent;
+import com.quamenia.wifipartner.event.IntoForegroundEvent;
+import com.quamenia.wifipartner.event.MainDialogFinishEvent;
+import com.quamenia.wifipartner.event.NetworkOperationEvent;
+import com.quamenia.wifipartner.event.OmcRequestSuccessEvent;
+import com.quamenia.wifipartner.menu.MineMenuManager;
+import com.quamenia.wifipartner.model.ApiModel;
+import com.quamenia.wifipartner.notify.localpush.LocalPushService;
+import com.quamenia.wifipartner.service.exception.ApiException;
+import com.quamenia.wifipartner.service.exception.TokenExpireException;
+import com.quamenia.wifipartner.system_service.AppMainService;
+import com.quamenia.wifipartner.usu.model.ShakeHandModel;
+import com.quamenia.wifipartner.usu.model.UserAllSignStateModel;
+import com.quamenia.wifipartner.utils.UpdateManager;
+import com.dradera.basead.AdPlatform;
+import com.dradera.basead.AdType;
+import com.dradera.basead.bean.ZlAdSize;
+import com.dradera.basead.result.ZlAdError;
+import com.dradera.menuwrap.bean.MenuRequestResult;
+import com.dradera.menuwrap.bean.MenuWrap;
+
+import app.bus.core.EventSubscriber;
+import app.common.core.keys.AdKeys;
+import app.magic.core.MagicTaskManager;
+import app.sdk.ad.bean.FullVideoAd;
+import app.sdk.ad.callback.FullVideoLoadCallback;
+import app.sdk.ad.callback.InterstitialAdCallback;
+import app.sdk.ad.entity.InterstitialAd;
+import app.sdk.loader.AdLoader;
+import app.sdk.menu.ad.MenuAdManager;
+import app.sdk.menu.ad.MenuRequest;
+import app.sdk.report.AdReporter;
+import app.sdk.report.LoginReporter;
+import app.sdk.umeng.UmengStat;
+import app.sdk.umeng.ad.UmengAdHelper;
+import app.sdk.util.common.ActivityUtil;
+import app.sdk.util.common.ListUtil;
+import app.sdk.util.common.LogUtil;
+import app.sdk.util.common.NumberUtil;
+import app.sdk.util.common.ScreenUtil;
+import app.util2.SpUtil;
+import app.wallpaper.core.live.WallpaperHelper;
+import app.wallpaper.core.live.WallpaperState;
+import app.wifi.core.ad.cache.FullVideoAdCache;
+import app.wifi.core.ad.listener.FullVideoAdListener;
+import app.wifi.core.ad.splash.WakeSplashManager;
+import app.wifi.core.ad.trigger.AdTriggerManager;
+import app.base.BaseActivity;
+import app.wifi.core.channel.ChannelUtil;
+import app.toast.ToastUtil;
+import app.wifi.core.data.DataInitializer;
+import app.wifi.core.feature.account.LoginSuccessEvent;
+import app.wifi.core.feature.account.LogoutEvent;
+import app.wifi.core.feature.check.WifiCheckManager;
+import app.wifi.core.feature.report.StartupReporter;
+import app.wifi.core.feature.tracker.ActivityTracker;
+import app.wifi.core.menu.FloatMenuHelper;
+import app.wifi.core.menu.InterstitialMenuManager;
+import app.wifi.core.menu.MenuConfigManager;
+import app.wifi.core.menu.MessageMenuManager;
+import app.wifi.core.menu.NewUserMenuManager;
+import app.wifi.core.menu.PreloadMenuManager;
+import app.wifi.core.menu.TabMenuManager;
+import app.wifi.core.menu.UmengAdMenuManager;
+import app.wifi.core.monitor.AppMonitor;
+import app.wifi.core.report.WifiInfoReporter;
+import app.wifi.core.settings.local.LocalSettings;
+import app.wifi.core.stat.event.EventStat;
+import app.wifi.core.startup.StartupManager;
+import app.wifi.core.startup.init.StartupInitializer;
+import app.wifi.core.sync.SyncManager;
+import app.wifi.core.ui.event.ConnectApEvent;
+import app.wifi.core.ui.main.MainDelegate;
+import app.wifi.core.util.AppConfigManager;
+import app.wifi.core.util.AppEventManager;
+import app.wifi.core.util.BackgroundTask;
+import app.wifi.core.util.LaunchRecorder;
+import app.wifi.core.util.LaunchUtil;
+import app.wifi.core.util.LoginSync;
+import app.wifi.core.util.NotifyGuideUtil;
+import app.wifi.core.util.OnlineConfig;
+import app.wifi.core.util.RuntimeState;
+import app.wifi.core.util.RxUtil;
+import app.wifi.core.util.StartupTask;
+import app.wifi.core.util.StatParams;
+import app.wifi.core.util.TaskManager;
+import app.wifi.core.util.UserInfoManager;
+import app.wifi.core.util.UserUtil;
+import app.wifi.core.widget.dialog.InterstitialAdDialog;
+import app.wifisdk.core.env.SdkEnv;
+import app.wifisdk.core.sdk.WifiSdk;
+import app.wifisdk.core.sdk.net.NetState;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.UnknownHostException;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Main tabbed screen. onCreate starts a start-up chain: new-user packets, then the interstitial
+ * ad, then the video sign dialog, then onMainDialogFinish. Heavier start-up work waits for the
+ * first window focus change.
+ */
+public class MainActivity extends BaseActivity<MainDelegate> {
+    /**
+     * Static switch that lets callers turn off error UI from the handshake check.
+     */
+    public static boolean showShakeHandError = true;
+    public static boolean skipStartupDialogs;
+    // Dialogs waiting to be shown one after another
+    public static LinkedList<Runnable> pendingDialogs = new LinkedList<>();
+    public static boolean isDialogShowing = false;
+    /**
+     * Time of the last back press that showed the toast, in epoch milliseconds; 0 until the first
+     * press.
+     */
+    public long lastBackPressTime;
+    public boolean hasResumed;
+    public AppMonitor appMonitor;
+    public List<MenuWrap> interstitialMenus;
+    public FloatMenuHelper floatMenuHelper;
+    /**
+     * Sign state kept from the new-user request for the later video sign check; null until stored.
+     */
+    public UserAllSignStateModel userSignState;
+    public boolean isPaused;
+    public boolean windowFocusHandled = false;
+    public boolean tabSwitchedOnResume = false;
+
+    public static Intent getConnectIntent(Context context, AccessPoint point) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("EXTRA_TABID", 0);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Every factory here sets it so activities
+        // above the main screen are cleared.
+        intent.setFlags(67108864);
+        intent.putExtra("EXTRA_CONNECT_AP", point);
+        return intent;
+    }
+
+    @Deprecated
+    public static Intent getHomeIntent(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("EXTRA_TABID", 0);
+        intent.setFlags(67108864);
+        return intent;
+    }
+
+    public static Intent getLaunchIntent(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setFlags(67108864);
+        return intent;
+    }
+
+    public static Intent getWallpaperIntent(Context context, String wallpaper) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("EXTRA_SETTINGWALLPAPER", wallpaper);
+        intent.setFlags(67108864);
+        return intent;
+    }
+
+    public static Intent getTabIntent(Context context, int tabId) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("EXTRA_TABID", tabId);
+        intent.setFlags(67108864);
+        return intent;
+    }
+
+    public static Intent getTabUrlIntent(Context context, String url) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("EXTRA_TABFRAGMENTURL", url);
+        intent.setFlags(67108864);
+        return intent;
+    }
+
+    public static Intent getDeepLinkTabIntent(Context context, String url) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setFlags(67108864);
+        try {
+            // Values 2, 3 and 4 map to tabs 1, 2 and 3 (tab = number − 1). Any other value leaves
+            // EXTRA_TABID unset, and onNewIntent then matches none of its branches. A URL that
+            // fails to parse is swallowed, leaving a plain launch intent.
+            int number = NumberUtil.parseInt(Uri.parse(url).getQueryParameter("number"), 3);
+            if (number == 2) {
+                intent.putExtra("EXTRA_TABID", 1);
+            } else if (number == 3) {
+                intent.putExtra("EXTRA_TABID", 2);
+            } else if (number == 4) {
+                intent.putExtra("EXTRA_TABID", 3);
+            }
+        } catch (Exception ignored) {}
+        return intent;
+    }
+
+    public static Intent getWifiTabIntent(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("EXTRA_TABID", 0);
+        intent.setFlags(67108864);
+        return intent;
+    }
+
+    public static Intent getNetworkOperationIntent(Context context, String url) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setFlags(67108864);
+        intent.setAction("network_operation");
+        String type = null;
+        try {
+            // type stays null if the URL cannot be parsed. That null then reaches
+            // NetworkOperationEvent in onNewIntent.
+            type = Uri.parse(url).getQueryParameter("type");
+        } catch (Exception ignored) {}
+        intent.putExtra("type", type);
+        return intent;
+    }
+
+    /**
+     * Calls onFinish only when the video closes. If the activity is already destroyed when the ad
+     * loads, nothing is shown.
+     */
+    public static void showFullVideoAd(MenuWrap menu, Activity activity, Runnable onFinish) {
+        AdPlatform platform = MenuAdManager.getInstance().getAdPlatform(menu, 0);
+        int width = ScreenUtil.getScreenWidth(activity);
+        int height = ScreenUtil.getScreenHeight(activity);
+        // All three width/height pairs are the full screen size, e.g. 1080 × 2340 for each pair.
+        ZlAdSize size = new ZlAdSize(width, height, width, height, width, height);
+        InterstitialAdDialog.loading = true;
+        FullVideoAdCache.load(platform, menu.getPid(), activity, size, new FullVideoLoadCallback() {
+            @Override
+            public void onLoaded(FullVideoAd ad) {
+                if (!ActivityUtil.isDestroyed(activity)) {
+                    InterstitialAdDialog.onAdShown();
+                    ad.setListener(new FullVideoAdListener() {
+                        @Override
+                        public void onAdClose(FullVideoAd closedAd) {
+                            super.onAdClose(closedAd);
+                            InterstitialAdDialog.onAdClosed();
+                            onFinish.run();
+                        }
+                    });
+                    ad.show(activity, null);
+                    // The ad is taken out of the cache once shown, so the same cached ad is not
+                    // shown a second time.
+                    FullVideoAdCache.remove(platform, menu.getPid());
+                    InterstitialAdDialog.onAdShown();
+                }
+            }
+
+            @Override
+            public void onError(ZlAdError error) {}
+
+            @Override
+            public void onCached(FullVideoAd ad) {}
+        });
+    }
+
+    public static void showNextDialog() {
+        // The flag is cleared before polling, so an empty queue leaves isDialogShowing false. This
+        // method and onDestroy are the only places in this class that reset it. A queued Runnable
+        // that never leads back here leaves it true.
+        isDialogShowing = false;
+        if (!pendingDialogs.isEmpty()) {
+            isDialogShowing = true;
+            pendingDialogs.removeFirst().run();
+        }
+    }
+
+    /**
+     * Three paths: full-screen video, type 3 through AdLoader on AdPlatform.csj, and any other
+     * type through MenuAdManager. The start-up chain only continues when the path in use calls
+     * onFinish.
+     */
+    public static void showInterstitialAd(MenuWrap menu, Activity activity, Runnable onFinish) {
+        LogUtil.info("\u63d2\u5c4f\u5e7f\u544a", "\u5f00\u59cb\u52a0\u8f7d: " + menu.newMenuModel.items.get(0).primary.title);
+        AdType adType = menu.getCurrentItemWrap().getAdType();
+        if (adType != null && adType.type == AdType.Type.FULL_VIDEO) {
+            showFullVideoAd(menu, activity, onFinish);
+        } else if (menu.getType() == 3) {
+            int dimensionPixelSize = activity.getResources().getDimensionPixelSize(2131165359);
+            ZlAdSize size = new ZlAdSize(dimensionPixelSize, 0);
+            InterstitialAdDialog.loading = true;
+            AdLoader.loadInterstitial(activity, size, menu.getPid(), null, AdPlatform.csj, new InterstitialAdCallback() {
+                @Override
+                public void onAdShow(InterstitialAd ad) {
+                    LogUtil.debug("\u63d2\u5c4f\u5e7f\u544a", "\u63d2\u5c4f\u5c55\u793a\u6210\u529f");
+                    InterstitialAdDialog.onAdShown();
+                    UmengStat.onEvent("ADshow_Interstitial_show580");
+                    AdReporter.reportShow(ad);
+                }
+
+                @Override
+                public void onAdClick(InterstitialAd ad) {
+                    LogUtil.debug("\u63d2\u5c4f\u5e7f\u544a", "\u70b9\u51fb\u63d2\u5c4f\u5e7f\u544a");
+                    UmengStat.onEventValue("ad_click_channel_screen_ad556", StatParams.getChannelName());
+                    AdReporter.reportClick(ad);
+                }
+
+                @Override
+                public void onAdDismiss(InterstitialAd ad) {
+                    LogUtil.debug("\u63d2\u5c4f\u5e7f\u544a", "\u63d2\u5c4f\u6d88\u5931");
+                    InterstitialAdDialog.onAdClosed();
+                    onFinish.run();
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    InterstitialAdDialog.loading = false;
+                    LogUtil.error("\u63d2\u5c4f\u5e7f\u544a", "\u51fa\u9519\u5566, code: " + code + ", msg: " + msg);
+                    onFinish.run();
+                }
+
+                @Override
+                public void onAdRender(InterstitialAd ad) {}
+            });
+        } else {
+            MenuRequest.Builder builder = new MenuRequest.Builder(menu, activity);
+            int dimensionPixelSize = activity.getResources().getDimensionPixelSize(2131165359);
+            int dimensionPixelSize1 = activity.getResources().getDimensionPixelSize(2131165357);
+            builder.setAdSize(new ZlAdSize(dimensionPixelSize, dimensionPixelSize1));
+            InterstitialAdDialog.loading = true;
+            MenuAdManager.getInstance().request(builder.build()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MenuRequestResult>() {
+                @Override
+                public void onNext(MenuRequestResult result) {
+                    LogUtil.info("\u63d2\u5c4f\u5e7f\u544a", "\u52a0\u8f7d\u6210\u529f: " + result.isRequestSuccess());
+                    if (result.isRequestSuccess()) {
+                        InterstitialAdDialog dialog = new InterstitialAdDialog(activity, menu);
+                        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialogInterface) {
+                                // onFinish runs 200 ms after the dialog is dismissed, not
+                                // immediately.
+                                new Handler().postDelayed(onFinish, 200L);
+                            }
+                        });
+                        dialog.show();
+                    } else {
+                        // A request that returns without success still calls onFinish, so the
+                        // start-up chain is not blocked.
+                        InterstitialAdDialog.loading = false;
+                        onFinish.run();
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    LogUtil.info("\u63d2\u5c4f\u5e7f\u544a", "\u52a0\u8f7d\u5931\u8d25: " + e);
+                    onFinish.run();
+                }
+
+                @Override
+                public void onComplete() {}
+
+                @Override
+                public void onSubscribe(Disposable disposable) {}
+            });
+        }
+    }
+
+    public final void showUmengAd() {
+        UmengAdMenuManager menuManager = new UmengAdMenuManager(this);
+        if (menuManager.isEnabled()) {
+            String showType = menuManager.getShowType();
+            if (!TextUtils.isEmpty(showType)) {
+                // "push" shows the ad outside the app. Any other non-empty type shows a floating
+                // ad in this activity, and an empty type shows nothing.
+                if (showType.equals("push")) {
+                    UmengAdHelper.showPushAd(App.getInstance(), new UmengAdHelper.AdCallback() {
+                        @Override
+                        public void onShow() {
+                            UmengStat.onEventValue("ad_umeng_show593", "\u5e94\u7528\u5916push");
+                            // Marked as shown only from onShow, so failed loads are not counted.
+                            menuManager.markShown();
+                        }
+
+                        @Override
+                        public void onClick() {
+                            UmengStat.onEventValue("ad_umeng_click593", "\u5e94\u7528\u5916push");
+                        }
+
+                        @Override
+                        public void onFail(String message) {
+                            UmengStat.onEventValue("ad_umeng_show593", "\u52a0\u8f7d\u5931\u8d25\uff1a" + message);
+                        }
+                    });
+                } else {
+                    UmengAdHelper.showFloatAd(this, new UmengAdHelper.AdCallback() {
+                        @Override
+                        public void onShow() {
+                            UmengStat.onEventValue("ad_umeng_show593", "\u5e94\u7528\u5185\u60ac\u6d6e");
+                            menuManager.markShown();
+                        }
+
+                        @Override
+                        public void onClick() {
+                            UmengStat.onEventValue("ad_umeng_click593", "\u5e94\u7528\u5185\u60ac\u6d6e");
+                        }
+
+                        @Override
+                        public void onFail(String message) {
+                            UmengStat.onEventValue("ad_umeng_show593", "\u52a0\u8f7d\u5931\u8d25\uff1a" + message);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    @EventSubscriber
+    public void OnEventCheckUnread(CheckUnreadEvent event) {
+        LogUtil.debug("MainActivity", "OnEventCheckUnread");
+        viewDelegate.checkUnread(event.checkTag);
+    }
+
+    public void checkLocationPermission(long delay) {
+        viewDelegate.getRootView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // isPaused is set in onPause and onStop and cleared at the end of onResume, so
+                    // a check that comes due while in the background is dropped, not delayed.
+                    if (!ActivityUtil.isDestroyed(MainActivity.this.getActivity()) && !isPaused) {
+                        AppEventManager.getInstance().post(new CheckPermissionEvent());
+                    }
+                } catch (Exception e) {
+                    LogUtil.debug("checkLocationPermission", "checkLocationPermission");
+                }
+            }
+        }, delay);
+    }
+
+    public final void loadSessionConfig() {
+        App.getInstance().sessionConfig = LocalSettings.load();
+    }
+
+    public final void loadMenus() {
+        refreshUserInfo();
+        new MineMenuManager(App.appContext).getMenus();
+        refreshMenuConfig();
+        new TabMenuManager(App.appContext).getMenus();
+        // The mine badge is 1 when any filtered message menu is unread, else 0. It is set before
+        // the unread events below so both pages read the new value.
+        if (MessageMenuManager.hasUnread(new MessageMenuManager(App.appContext).filter(new MessageMenuManager(App.appContext).getMenus()))) {
+            RuntimeState.getInstance().mineMenuBadge = 1;
+        } else {
+            RuntimeState.getInstance().mineMenuBadge = 0;
+        }
+        AppEventManager.getInstance().post(new CheckUnreadEvent("TAG_DISCOVER_PAGE"));
+        AppEventManager.getInstance().post(new CheckUnreadEvent("TAG_MINE_PAGE"));
+    }
+
+    public final void checkUpdate() {
+        // A forced update takes precedence. The optional update dialog is only considered when no
+        // forced update is shown.
+        if (UpdateManager.checkForceUpdate(this)) {
+            LogUtil.log("\u542f\u52a8\u5f39\u7a97\u68c0\u6d4b => \u5f3a\u5236\u66f4\u65b0\u5f39\u7a97:\u663e\u793a");
+        } else if (UpdateManager.hasUpdate()) {
+            UmengStat.onEventValue("forced_upgrade_pop_show565", "5.9.5");
+            UpdateManager.UpdateConfig config = UpdateManager.updateConfig;
+            UpdateManager.showUpdateDialog(this, config.vName, config.log);
+            LogUtil.log("\u542f\u52a8\u5f39\u7a97\u68c0\u6d4b => \u66f4\u65b0\u5f39\u7a97:\u663e\u793a");
+        } else {
+            LogUtil.log("\u542f\u52a8\u5f39\u7a97\u68c0\u6d4b => \u66f4\u65b0\u5f39\u7a97:\u4e0d\u663e\u793a");
+        }
+    }
+
+    public final void startDialogFlow() {
+        checkNewUserPackets();
+    }
+
+    public final void checkNewUserPackets() {
+        requestNewUserPackets();
+    }
+
+    public final void postConnectAccessPoint(AccessPoint point) {
+        // Posted 1 s later on the main thread, after selectTabPage has already switched the tab.
+        RxUtil.getInstance().delay(new Action() {
+            @Override
+            public void run() throws Exception {
+                AppEventManager.getInstance().post(new ConnectApEvent(point));
+            }
+        }, 1000, AndroidSchedulers.mainThread()).subscribe(RxUtil.emptyObserver());
+    }
+
+    public final void destroyWifiSdk() {
+        try {
+            WifiSdk.getInstance().destroy();
+        } catch (Exception e) {
+            LogUtil.error("MainActivity", "SDK\u9500\u6bc1\u5f02\u5e38");
+        }
+    }
+
+    public final void refreshMenuConfig() {
+        MenuConfigManager.getInstance().load();
+    }
+
+    public final void openPendingActivity() {
+        // A pending wake splash takes priority. The pending intent is then kept for a later
+        // onResume.
+        if (WakeSplashManager.getInstance().wakeSplashPending) {
+            LogUtil.debug("MainActivity", "\u4f18\u5148\u5904\u7406\u5524\u9192\u5f00\u5c4f");
+            return;
+        }
+        if (App.getInstance().getPendingIntent() != null) {
+            startActivity(App.getInstance().getPendingIntent());
+            overridePendingTransition(2130772004, 2130772005);
+            // Cleared after starting, so the same pending intent is opened only once.
+            App.getInstance().setPendingIntent(null);
+        }
+    }
+
+    public final void initMagicTask() {
+        try {
+            RelativeLayout layout = (RelativeLayout) findViewById(2131297647);
+            String configValue = OnlineConfig.getInstance().getString("MagicTaskIntervaAd");
+            // An empty config falls back to 24, and so does a non-numeric one (via the catch). For
+            // example, "12" gives 12 and "abc" gives 24.
+            String intervalText = TextUtils.isEmpty(configValue) ? "24" : configValue;
+            int interval;
+            try {
+                interval = Integer.valueOf(intervalText);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                interval = 24;
+            }
+            MagicTaskManager.getInstance().show(this, layout, interval, "2", ChannelUtil.getChannel(), "5.9.5");
+        } catch (Throwable ignored) {}
+    }
+
+    public final void initWifiSdk() {
+        try {
+            // Init runs at most once per process while the flag is true. A false result is stored,
+            // so a failed init is tried again on the next call.
+            if (!RuntimeState.getInstance().wifiSdkInited) {
+                RuntimeState.getInstance().wifiSdkInited = WifiSdk.getInstance().init(App.appContext, "2", "5.9.5", ChannelUtil.getChannel(), SdkEnv.getParam());
+            }
+            String userId = UserUtil.getUserId();
+            if (TextUtils.isEmpty(userId)) {
+                // "0" is passed as the user id when no user id is available.
+                WifiSdk.getInstance().setUserId("0");
+            } else {
+                WifiSdk.getInstance().setUserId(userId);
+            }
+            // If init or setUserId throws, sync is never started, because the catch skips this
+            // line.
+            SyncManager.getInstance().start();
+        } catch (Exception e) {
+            LogUtil.error("MainActivity", "SDK\u521d\u59cb\u5316\u5f02\u5e38");
+        }
+    }
+
+    public final void initFloatMenu() {
+        floatMenuHelper = new FloatMenuHelper(getActivity());
+        ViewGroup group = (ViewGroup) findViewById(2131297276);
+        ImageView imageView = (ImageView) findViewById(2131296748);
+        ImageView imageView1 = (ImageView) findViewById(2131296749);
+        floatMenuHelper.bind(group, imageView, imageView1);
+    }
+
+    // Shows the interstitial ad first (if any), then the video sign dialog or the remaining main dialogs.
+    public final void showStartupDialogs() {
+        if (skipStartupDialogs) {
+            return;
+        }
+        boolean showInterstitial = InterstitialAdDialog.shouldShow(interstitialMenus = InterstitialMenuManager.getMenuList());
+        LogUtil.info("\u63d2\u5c4f\u5e7f\u544a", "\u662f\u5426\u5c55\u793a\u63d2\u5e7f\u544a: " + showInterstitial);
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                if (!ActivityUtil.isDestroyed(MainActivity.this.getActivity())) {
+                    MainActivity.this.postWhenReady(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The video sign dialog appears only when a sign state was stored and
+                            // its video sign has not been received. Otherwise the chain ends right
+                            // away in onMainDialogFinish.
+                            if (userSignState != null
+                                    && userSignState.getVideoSign() != null
+                                    && !userSignState.getVideoSign().isReceive()) {
+                                Intent intent = NewUserPacketsDialogActivity.newIntent(MainActivity.this.getActivity(),
+                                        userSignState);
+                                MainActivity.this.startActivityForResult(intent, 20008);
+                            } else {
+                                MainActivity.this.onMainDialogFinish();
+                            }
+                            // Runs on both branches. The permission check fires 1.5 s later and is
+                            // skipped if the activity is paused or destroyed by then.
+                            MainActivity.this.checkLocationPermission(1500L);
+                        }
+                    });
+                }
+            }
+        };
+        if (showInterstitial) {
+            showInterstitialAd(interstitialMenus.get(0), getActivity(), runnable);
+        } else {
+            runnable.run();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        LogUtil.debug("MainActivity", "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
+        if (requestCode == 20005) {
+            // Forwarded only when a current fragment exists; otherwise the result is dropped.
+            Fragment fragment = viewDelegate.getCurrentFragment();
+            if (fragment != null) {
+                fragment.onActivityResult(requestCode, resultCode, intent);
+            }
+        } else if (requestCode != 20007) {
+            if (requestCode == 20010) {
+                // Either RESULT_OK (-1) or a live wallpaper detected as set counts as success.
+                if (resultCode == -1 || WallpaperHelper.isLiveWallpaperSet(this)) {
+                    WallpaperState.isSet = true;
+                    UmengStat.onEvent("wallpaper_setting_click585");
+                    TaskManager.getInstance().completeTask("WallpaperSettingstask");
+                }
+                LogUtil.debug("MainActivity", "on wall paper return: " + WallpaperState.isSet);
+                App.getInstance().setWallpaperSetting(false);
+                // Returning from the wallpaper screen restarts the whole start-up dialog chain.
+                checkNewUserPackets();
+            } else if (requestCode == 20009) {
+                // Re-selects the tab that is already current.
+                viewDelegate.setCurrentTab(viewDelegate.currentTab);
+                LogUtil.debug("MainDelegate setCurrentTab", "Mainactivity onActivityResult");
+            } else if (requestCode == 20008) {
+                onMainDialogFinish();
+            }
+        }
+    }
+
+    @EventSubscriber
+    public void onAppIntoForeground(IntoForegroundEvent event) {
+        shakeHandCheck();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        if (bundle != null) {
+            // Saved fragment state is dropped before super.onCreate, which is where the support
+            // FragmentManager would restore it. Tabs are then rebuilt from scratch by
+            // viewDelegate.initTabs() below rather than restored from the previous instance.
+            bundle.remove("android:support:fragments");
+        }
+        super.onCreate(bundle);
+        LogUtil.error("MainActivity", "onCreate: " + bundle);
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setFlags(67108864, 67108864);
+        }
+        // These static flags also outlive the previous instance, so each new main screen starts
+        // with no interstitial shown or loading.
+        InterstitialAdDialog.shown = false;
+        InterstitialAdDialog.loading = false;
+        App.getInstance().initOnMain();
+        App.mainLaunched = true;
+        AppEventManager.getInstance().register(this);
+        viewDelegate.attach(this);
+        viewDelegate.initTabs();
+        getWindow().getDecorView().setSystemUiVisibility(256);
+        initWifiSdk();
+        initMagicTask();
+        AppConfigManager.getInstance().refresh();
+        StartupTask.getInstance().execute();
+        ActivityTracker.getInstance().attach(this);
+        Pair pending = AdTriggerManager.pendingTrigger;
+        // The pending trigger is consumed once and then cleared, so a later onCreate does not fire
+        // it again.
+        if (pending != null && (Boolean) pending.first) {
+            AdTriggerManager.getInstance().trigger(AdKeys.getKey(8), AdTriggerManager.pendingTrigger.second, 8);
+            AdTriggerManager.pendingTrigger = null;
+        }
+        DataInitializer.init();
+        (appMonitor = new AppMonitor()).start();
+        // Must be set before startDialogFlow(), because showStartupDialogs reads it at the end of
+        // that chain.
+        skipStartupDialogs = LaunchUtil.shouldSkipStartupDialogs(this);
+        startDialogFlow();
+        initFloatMenu();
+        LaunchRecorder.getInstance().record();
+        UmengAdHelper.init(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregistered first, so no event handler runs while the rest of the teardown is in
+        // progress.
+        AppEventManager.getInstance().unregister(this);
+        destroyWifiSdk();
+        // appMonitor is created in onCreate, so it is non-null here.
+        appMonitor.stop();
+        MenuAdManager.getInstance().release(interstitialMenus);
+        super.onDestroy();
+        App.isMainResumed = false;
+        App.mainLaunched = true;
+        // The queue and flag are static and outlive this instance. Without this reset, a recreated
+        // activity would inherit stale Runnables and a stuck showing flag.
+        pendingDialogs.clear();
+        isDialogShowing = false;
+    }
+
+    @EventSubscriber
+    public void onEventLoginSuccess(LoginSuccessEvent event) {
+        LogUtil.debug("\u767b\u5f55", "\u6536\u5230\u767b\u5f55\u6210\u529f\u4e8b\u4ef6");
+        refreshUserInfo();
+        LoginReporter.report();
+        LoginSync.sync();
+    }
+
+    @EventSubscriber
+    public void onEventLogout(LogoutEvent event) {
+        LogUtil.debug("MainActivity", "onEventLogout");
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Key code 4 is the back key. Returning true means back never finishes this activity; a
+        // second press moves the whole task to the background instead. For example, presses at 0
+        // ms and 1500 ms send the task back, while presses at 0 ms and 2500 ms show the toast
+        // twice.
+        if (keyCode == 4) {
+            if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
+                ToastUtil.show("\u518d\u6309\u4e00\u6b21\u8fd4\u56de\u684c\u9762");
+                lastBackPressTime = System.currentTimeMillis();
+            } else {
+                moveTaskToBack(true);
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The actions are checked before the extras, and EXTRA_CONNECT_AP before EXTRA_TABID.
+        // getConnectIntent sets both extras, so swapping those checks would only switch the tab
+        // and never connect.
+        if ("TOKEN_EXPIRE".equals(intent.getAction())) {
+            AppEventManager.clearToken();
+            App.isMainResumed = false;
+            showTokenExpireDialog();
+        } else if ("network_operation".equals(intent.getAction())) {
+            String stringExtra = intent.getStringExtra("type");
+            this.viewDelegate.setCurrentTab(0);
+            LogUtil.debug("MainDelegate setCurrentTab", "Mainactivity onNewIntent");
+            AppEventManager.getInstance().post(new NetworkOperationEvent(stringExtra));
+        } else if (intent.hasExtra("EXTRA_CONNECT_AP")) {
+            AccessPoint point = intent.getParcelableExtra("EXTRA_CONNECT_AP");
+            selectTabPage(intent);
+            if (NetState.isMobileNetwork(App.getInstance())) {
+                // On a mobile network, the connect event is posted only from the dialog's button
+                // callback. Leaving the dialog any other way connects nothing.
+                showMobileNetworkDialog(this, new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction action) {
+                        postConnectAccessPoint(point);
+                    }
+                });
+            } else {
+                postConnectAccessPoint(point);
+            }
+        } else if (intent.hasExtra("EXTRA_TABFRAGMENTURL")) {
+            selectTabByUrl(intent);
+        } else if (intent.hasExtra("EXTRA_TABID")) {
+            selectTabPage(intent);
+        } else if (intent.hasExtra("EXTRA_SETTINGWALLPAPER")) {
+            startDialogFlow();
+        }
+    }
+
+    @EventSubscriber
+    public void onOmcRequestSuccess(OmcRequestSuccessEvent event) {
+        LogUtil.debug("MainActivity", "");
+        viewDelegate.initTabs();
+        initFloatMenu();
+    }
+
+    @Override
+    public void onPause() {
+        LogUtil.debug("MainActivity", "onPause");
+        super.onPause();
+        isPaused = true;
+    }
+
+    @Override
+    public void onResume() {
+        LogUtil.debug("MainActivity", "onResume");
+        hasResumed = true;
+        App.isMainResumed = true;
+        updateUserInfo();
+        super.onResume();
+        // On the very first start this only clears the flag, and the connected tip is not checked
+        // on that resume.
+        if (SpUtil.getInstance().getBoolean("FIRST_START_APP", true)) {
+            SpUtil.getInstance().putBoolean("FIRST_START_APP", false);
+        } else if (App.getInstance().isShowConnectedTip()) {
+            tabSwitchedOnResume = true;
+            viewDelegate.setCurrentTab(1);
+            LogUtil.debug("MainDelegate setCurrentTab", "Mainactivity onResume");
+            App.getInstance().setShowConnectedTip(false);
+            ToastUtil.show("WiFi\u5df2\u8fde\u63a5\uff0c\u7545\u6e38\u7f51\u7edc\u5427", true);
+        }
+        if (NotifyGuideUtil.guidePending && NotifyGuideUtil.showGuide(this)) {
+            EventStat.report("NotifyGuidePopOpen510", "\u5f15\u5bfc\u5f39\u7a97");
+        }
+        // Cleared whether or not the guide was shown, so each pending request gets a single
+        // chance.
+        NotifyGuideUtil.guidePending = false;
+        loadSessionConfig();
+        openPendingActivity();
+        // Cleared last, after the rest of the resume work has run.
+        isPaused = false;
+    }
+
+    @Override
+    public void onStop() {
+        LogUtil.debug("MainActivity", "onStop");
+        super.onStop();
+        isPaused = true;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Deferred start-up work, run once on the first focus change
+        if (!windowFocusHandled) {
+            windowFocusHandled = true;
+            LocalPushService.start(this);
+            StartupInitializer.getInstance().init();
+            StartupManager.getInstance().start();
+            AppMainService.start(this);
+            shakeHandCheck();
+            loadMenus();
+            checkUpdate();
+            StartupReporter.report();
+            WifiInfoReporter.report(NetWorkUtil.getInstance().getSsid(), NetWorkUtil.getInstance().getBssid(), null);
+            scheduleBackgroundTask();
+            WifiCheckManager.getInstance().check();
+            new PreloadMenuManager(this).getMenus();
+        }
+    }
+
+    public final void onNewUserPacketsFinish() {
+        LogUtil.debug("MainActivity", "onNewUserPacketsFinish");
+        showStartupDialogs();
+    }
+
+    /**
+     * End of the start-up dialog chain. The finished flag is set before the ad is attempted.
+     */
+    public void onMainDialogFinish() {
+        AppEventManager.getInstance().post(new MainDialogFinishEvent());
+        App.getInstance().setMainDialogFinished(true);
+        showUmengAd();
+    }
+
+    public final void scheduleBackgroundTask() {
+        // BackgroundTask runs 2 s after the first focus change, not during it.
+        RxUtil.getInstance().delay(new Action() {
+            @Override
+            public void run() throws Exception {
+                BackgroundTask.execute();
+            }
+        }, 2000, Schedulers.b()).subscribe(RxUtil.emptyObserver());
+    }
+
+    public final void selectTabPage(Intent intent) {
+        // A missing extra selects tab 0.
+        int intExtra = intent.getIntExtra("EXTRA_TABID", 0);
+        viewDelegate.setCurrentTab(intExtra);
+        LogUtil.debug("MainDelegate setCurrentTab", "Mainactivity selectTabPage");
+    }
+
+    public final void selectTabByUrl(Intent intent) {
+        String stringExtra = intent.getStringExtra("EXTRA_TABFRAGMENTURL");
+        viewDelegate.setCurrentTabByUrl(stringExtra);
+    }
+
+    public final void updateUserInfo() {
+        if (UserUtil.isLogin()) {
+            RuntimeState.getInstance().userInfo = UserInfoManager.getInstance().getUserInfo();
+        } else {
+            // Logged-out users get a null userInfo, so readers must handle null.
+            RuntimeState.getInstance().userInfo = null;
+        }
+    }
+
+    public final void shakeHandCheck() {
+        // Not run for logged-out users. It runs on the first focus change and again on each return
+        // to the foreground.
+        if (!UserUtil.isLogin()) {
+            return;
+        }
+        getApiManager().getApi().shakeHand().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiModel<ShakeHandModel>>() {
+            @Override
+            public void onNext(ApiModel<ShakeHandModel> model) {
+                LogUtil.debug("MainActivity", "shakeHandCheck --> onNext:" + model.toString());
+                AppEventManager.saveToken(model.data.token);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LogUtil.debug("MainActivity", "shakeHandCheck --> onError:" + e);
+                if (ActivityUtil.isDestroyed(MainActivity.this.getActivity())) {
+                    return;
+                }
+                // Error UI is shown only while the static switch is on and the activity is still
+                // alive.
+                if (MainActivity.showShakeHandError) {
+                    if (e instanceof UnknownHostException) {
+                        viewDelegate.showNetworkError(MainActivity.this.getString(2131689793));
+                    } else if (e instanceof TokenExpireException) {
+                        // Token expiry reaches the user by relaunching this activity with the
+                        // TOKEN_EXPIRE action. onNewIntent then clears the token and shows the
+                        // login dialog.
+                        Intent intent = new Intent(MainActivity.this.getActivity(), MainActivity.class);
+                        intent.addFlags(67108864);
+                        intent.setAction("TOKEN_EXPIRE");
+                        MainActivity.this.startActivity(intent);
+                    }
+                    // This check is separate from the chain above, so it runs even after one of
+                    // the branches above has already handled the error.
+                    if (e instanceof ApiException) {
+                        ApiException apiException = (ApiException) e;
+                        viewDelegate.showErrorMessage(apiException.msg);
+                    }
+                }
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                MainActivity.this.addDisposable(disposable);
+            }
+
+            @Override
+            public void onComplete() {}
+        });
+    }
+
+    public final void showMobileNetworkDialog(Context context, MaterialDialog.SingleButtonCallback callback) {
+        new MaterialDialog.Builder(context).I(2131690191).i(2131690097).C(2131099653).D(2131689521).v(2131099657)
+                .w(2131689512).z(callback).d().show();
+    }
+
+    @Override
+    public void bindEventListener() {
+        super.bindEventListener();
+    }
+
+    @Override
+    public Class<MainDelegate> getDelegateClass() {
+        return MainDelegate.class;
+    }
+
+    public final void requestNewUserPackets() {
+        // With no new-user menus, the server request is skipped entirely and the chain moves
+        // straight to showStartupDialogs.
+        if (ListUtil.isEmpty(new NewUserMenuManager(getActivity()).getMenus())) {
+            onNewUserPacketsFinish();
+        } else {
+            getApiManager().getApi().getUserAllSignState().subscribe(new Observer<ApiModel<UserAllSignStateModel>>() {
+                @Override
+                public void onNext(ApiModel<UserAllSignStateModel> model) {
+                    LogUtil.debug("MainActivity", "load newUserPackets success: " + model);
+                    MainActivity.this.postWhenReady(new Runnable() {
+                        @Override
+                        public void run() {
+                            UserAllSignStateModel data = model.data;
+                            if (data != null && data.getNewUserPackets() != null
+                                    && !data.getNewUserPackets().isReceive()) {
+                                Intent intent = NewUserPacketsDialogActivity.newIntent(MainActivity.this.getActivity(),
+                                        data);
+                                MainActivity.this.startActivityForResult(intent, 20007);
+                            } else {
+                                // userSignState is stored only on this branch. When the new-user
+                                // dialog is shown instead, or the menu list was empty, it keeps
+                                // its old value (null on a fresh instance), and showStartupDialogs
+                                // then skips the video sign dialog.
+                                userSignState = data;
+                                onNewUserPacketsFinish();
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    // A failed request still moves the chain on, with userSignState left
+                    // unchanged.
+                    LogUtil.error("MainActivity", "load newUserPackets error: " + e);
+                    onNewUserPacketsFinish();
+                }
+
+                @Override
+                public void onSubscribe(Disposable disposable) {
+                    MainActivity.this.addDisposable(disposable);
+                }
+
+                @Override
+                public void onComplete() {}
+            });
+        }
+    }
+
+    public final void showTokenExpireDialog() {
+        new MaterialDialog.Builder(this).theme(Theme.LIGHT).I(2131689929).i(2131689927).D(2131689928).C(2131099649).g(false)
+                .z(new MaterialDialog.SingleButtonCallback() {
+            @Override
+            public void onClick(MaterialDialog dialog, DialogAction action) {
+                UserUtil.toLogin(MainActivity.this);
+            }
+        }).G();
+    }
+
+    @Deprecated
+    public final void refreshUserInfo() {}
+}

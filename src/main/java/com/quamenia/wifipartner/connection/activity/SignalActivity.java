@@ -1,0 +1,414 @@
+package com.quamenia.wifipartner.connection.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.view.View;
+
+import com.galsanix.www.wificonnect.AccessPoint;
+import com.qq.e.R;
+import com.quamenia.wifipartner.App;
+import com.quamenia.wifipartner.enums.EnumSignalItem;
+import com.quamenia.wifipartner.event.SignalEvent;
+import com.quamenia.wifipartner.extra.WiFiSignalEnhanceInfo;
+import com.quamenia.wifipartner.receivers.NetworkChangedReceiver;
+import com.dradera.basead.bean.ZlAdSize;
+import com.dradera.menu.model.NewMenuModel;
+import com.dradera.menuwrap.bean.MenuRequestResult;
+import com.dradera.menuwrap.bean.MenuWrap;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import ad.menu.loader.AdManager;
+import lib.ad.core.request.AdRequest;
+import lib.ad.kit.util.ActivityUtil;
+import lib.ad.kit.util.ListUtil;
+import lib.ad.kit.util.Logger;
+import lib.menu.model.entry.MenuEntry;
+import app.base.widget.BaseRecyclerAdapter;
+import app.base.BaseActivity;
+import lib.wifi.app.common.action.ActionDispatcher;
+import lib.wifi.app.common.model.DataSource;
+import lib.wifi.app.common.model.DefaultDataSource;
+import lib.wifi.app.config.stats.StatsUtil;
+import lib.wifi.app.connection.listener.NetworkChangeListener;
+import lib.wifi.app.connection.view.SignalDelegate;
+import lib.wifi.app.menu.SignalMenuProvider;
+import lib.wifi.app.signal.SignalEnhanceManager;
+import lib.wifi.app.signal.SignalEnhancer;
+import lib.wifi.app.util.Notifier;
+import lib.wifi.app.util.Router;
+import lib.wifi.app.util.ScreenUtil;
+import lib.wifi.app.util.UiThread;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Signal screen for one access point, with a wave animation and signal enhancement. It registers
+ * for network changes, Notifier events and enhance callbacks, and onDestroy releases all three.
+ */
+public class SignalActivity extends BaseActivity<SignalDelegate> implements
+        View.OnClickListener, NetworkChangeListener, SignalEnhancer.Callback {
+    public static int sState;
+    public AccessPoint accessPoint;
+    public DataSource dataSource = new DefaultDataSource();
+    public NetworkChangedReceiver networkReceiver;
+    /**
+     * Next step animateWave will draw. startWaveAnimation resets it to 0.
+     */
+    public int waveStep = 0;
+
+    public boolean hasEnhanceInfo = false;
+    public SignalMenuProvider menuProvider;
+    public List<MenuWrap> menuWrapList;
+
+    /**
+     * The access point travels under "EXTRA_AP", the key initSignalData reads back.
+     */
+    public static Intent newIntent(Context context, AccessPoint ap) {
+        Intent intent = new Intent(context, SignalActivity.class);
+        intent.putExtra("EXTRA_AP", ap);
+        return intent;
+    }
+
+    @Override
+    public Class<SignalDelegate> getDelegateClass() {
+        return SignalDelegate.class;
+    }
+
+    /**
+     * Draws one wave step, then schedules the next 650 ms later, up to step 15 (16 steps in all).
+     * It stops when the delegate is gone, so it is checked again inside each delayed run.
+     */
+    public final void animateWave(final int step) {
+        if (step > 15) {
+            return;
+        }
+        if (viewDelegate == null) {
+            return;
+        }
+        viewDelegate.waveView.setWaveViewProgress(step);
+        waveStep = step + 1;
+
+        UiThread.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (viewDelegate == null) {
+                    return;
+                }
+                viewDelegate.updateStep(step);
+                if (1 == viewDelegate.optimizeStage) {
+                    // During optimizeStage 1 the shown signal climbs toward realSignal using
+                    // integer division. With realSignal 80: step 0 shows 0, step 1 shows 40, step
+                    // 3 shows 60.
+                    viewDelegate.waveView.setCurrentSignal(viewDelegate.realSignal - viewDelegate.realSignal / (step + 1));
+                }
+                // Continues from the shared field, not step + 1. A startWaveAnimation call that
+                // resets it to 0 therefore also rewinds a chain already pending.
+                animateWave(waveStep);
+            }
+        }, 650);
+    }
+
+    /**
+     * Only entries with local_item_type 0 respond to clicks. Of those, only entries with a
+     * non-empty items list whose first item has a primary entry do anything: that primary's
+     * goto_url is opened and its title is logged.
+     */
+    public final void setupMenuList() {
+        if (viewDelegate != null) {
+            viewDelegate.initMenuList();
+            viewDelegate.menuAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    if (viewDelegate.menuAdapter.getItem(position).local_item_type != 0) {
+                        return;
+                    }
+                    NewMenuModel item = viewDelegate.menuAdapter.getItem(position);
+                    if (item != null && item.items != null && !item.items.isEmpty() && item.items.get(0).primary != null) {
+                        Router.getInstance().open(SignalActivity.this, item.items.get(0).primary.goto_url, "");
+                        StatsUtil.onEventValue("SignalUpListClick513", item.items.get(0).primary.title);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Without an access point nothing on this screen can work, so the activity shows a toast and
+     * finishes.
+     */
+    public final void initSignalData() {
+        if (getIntent().hasExtra("EXTRA_AP")) {
+            accessPoint = getIntent().getParcelableExtra("EXTRA_AP");
+        }
+        if (accessPoint == null) {
+            Notifier.showToast(getString(2131690185));
+            finish();
+            return;
+        }
+
+        if (viewDelegate == null) {
+            return;
+        }
+
+        // endsWith also catches the system placeholder "<unknown ssid>", which the system reports
+        // when the name cannot be read.
+        if (accessPoint.getSSID().endsWith("<unknown ssid>")) {
+            viewDelegate.ssidView.setText("WiFi名获取失败");
+        } else {
+            viewDelegate.ssidView.setText(accessPoint.getSSID());
+        }
+        setupMenuList();
+        WiFiSignalEnhanceInfo mSignalEnhanceInfo = SignalEnhanceManager.getInstance().getEnhanceInfo(accessPoint.getSSID(), accessPoint.getBSSID());
+        // Without stored enhance info, the default enhancement is subtracted before display:
+        // signal 70 with enhance 10 shows 60. With stored info, raw signal and enhancement go to
+        // the wave view separately. hasEnhanceInfo later decides whether onWifiSignalChanged
+        // redraws.
+        if (mSignalEnhanceInfo == null) {
+            WiFiSignalEnhanceInfo signalCorrect = SignalEnhanceManager.getInstance().getDefaultEnhanceInfo(accessPoint.getSSID(), accessPoint.getBSSID());
+            viewDelegate.signalEnhance = (int) signalCorrect.mSignalEnhance;
+            viewDelegate.displaySignal = accessPoint.getSignal() - viewDelegate.signalEnhance;
+            viewDelegate.waveView.setCurrentSignal(viewDelegate.displaySignal);
+            hasEnhanceInfo = false;
+        } else {
+            viewDelegate.signalEnhance = (int) mSignalEnhanceInfo.mSignalEnhance;
+            viewDelegate.waveView.setEnhancedSignal(accessPoint.getSignal(), viewDelegate.signalEnhance);
+            hasEnhanceInfo = true;
+        }
+        // The wave starts 500 ms after the signal values are set.
+        UiThread.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startWaveAnimation();
+            }
+        }, 500);
+    }
+
+    public final void initSignalView() {
+        if (viewDelegate == null) {
+            return;
+        }
+        viewDelegate.signalLayout.setVisibility(View.VISIBLE);
+        viewDelegate.stepView.setVisibility(View.GONE);
+        viewDelegate.waveView.setOnClick(this);
+    }
+
+    /**
+     * The first menu wrap is shown at once. If ads are enabled for it, one ad is requested at
+     * screen width by half that width (1080 wide gives 540 high). The result replaces the view on
+     * the main thread. The provider and list are created once and reused on every resume.
+     */
+    public final void loadAds() {
+        if (menuProvider == null) {
+            menuProvider = new SignalMenuProvider(this);
+        }
+        if (menuWrapList == null) {
+            menuWrapList = menuProvider.getMenuWrapList();
+        }
+
+        Logger.log("load signal ads: " + ListUtil.size(menuWrapList));
+        if (ListUtil.isNotEmpty(menuWrapList)) {
+            MenuWrap menuWrap = menuWrapList.get(0);
+            viewDelegate.showAd(menuWrap);
+            if (!AdManager.getInstance().isAdEnabled(menuWrap)) {
+                return;
+            }
+            AdRequest.Builder builder = new AdRequest.Builder(menuWrap, getActivity());
+            int bdWidth = ScreenUtil.getScreenWidth(getActivity());
+            int bdHeight = bdWidth / 2;
+            builder.setAdSize(new ZlAdSize(bdWidth, bdHeight, bdWidth, 0, bdWidth, bdHeight));
+            List<AdRequest> list = new ArrayList<>();
+            list.add(builder.build());
+            AdManager.getInstance().requestAds(list)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<MenuRequestResult>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                        }
+
+                        @Override
+                        public void onNext(MenuRequestResult menuRequestResult) {
+                            // The result can arrive after the activity is destroyed.
+                            if (ActivityUtil.isDestroyed(SignalActivity.this)) {
+                                return;
+                            }
+                            if (menuRequestResult.isRequestSuccess()) {
+                                viewDelegate.showAd(menuRequestResult.getMenuWrap());
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            Logger.log("loadADs error: " + e);
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+        }
+    }
+
+
+    public final void refreshAds() {
+        loadAds();
+    }
+
+    public final void registerNetworkReceiver() {
+
+        // Prevents a second receiver on repeated calls. The receiver is registered on the
+        // application context, so it outlives the activity unless onDestroy unregisters it.
+        if (networkReceiver != null) {
+            return;
+        }
+        networkReceiver = new NetworkChangedReceiver(this);
+        App.instance.registerReceiver(networkReceiver, new IntentFilter(
+                WifiManager.NETWORK_STATE_CHANGED_ACTION));
+    }
+
+    public final void startWaveAnimation() {
+
+        waveStep = 0;
+        animateWave(0);
+    }
+
+    public final void unregisterNetworkReceiver() {
+
+        // unregisterReceiver throws if the receiver is not registered. The exception is caught so
+        // the rest of onDestroy still runs.
+        try {
+            if (networkReceiver != null) {
+                App.instance.unregisterReceiver(networkReceiver);
+            }
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onWifiDisconnected() {
+        if (viewDelegate != null) {
+            viewDelegate.waveView.setCurrentSignal(0);// recover wave view status
+            viewDelegate.waveView.setSignalStatus(getString(2131689864));
+            viewDelegate.ssidView.setText(R.string.app_name);
+        }
+        Notifier.showToast(getString(2131690146));
+        // A disconnect always closes the screen after the toast.
+        finish();
+    }
+
+    @Override
+    public void onEnhanceStarted() {
+
+    }
+
+    @Override
+    public void onWifiSignalChanged() {
+        if (accessPoint == null) {
+            Notifier.showToast(getString(2131690185));
+            finish();
+            return;
+        }
+
+        if (viewDelegate == null) {
+            return;
+        }
+
+        // Keeps displaySignal equal to realSignal minus signalEnhance. The wave is redrawn here
+        // only without stored enhance info; otherwise it keeps what setEnhancedSignal drew.
+        viewDelegate.realSignal = accessPoint.getSignal();
+        viewDelegate.displaySignal = viewDelegate.realSignal - viewDelegate.signalEnhance;
+        if (!hasEnhanceInfo) {
+            viewDelegate.waveView.setCurrentSignal(viewDelegate.displaySignal);
+            viewDelegate.waveView.setSignalBtnView(viewDelegate.signalEnhance);
+        }
+    }
+
+    @Override
+    public void onEnhanceStopped(String ssid, String bssid) {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Receiver and Notifier are registered before initSignalData, which may call finish() when
+        // the access point is missing.
+        super.onCreate(savedInstanceState);
+        Notifier.getInstance().register(this);
+        registerNetworkReceiver();
+        initSignalView();
+        initSignalData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131296642:
+                ActionDispatcher.getInstance().dispatch(MenuEntry.of(9), v, 9);
+                break;
+            // Starts optimization: locks the wave button, switches from the signal layout to the
+            // step view at item 1 of 8, and restarts the wave. Any enhance running for this access
+            // point is stopped before a new one starts.
+            case 2131298247:
+                if (viewDelegate != null) {
+                    viewDelegate.waveView.setClickEnable(false);
+                    viewDelegate.optimizeIndex = 0;
+                    viewDelegate.optimizeStage = 1;
+                    viewDelegate.waveView
+                            .setSignalStatus("优化项 : 1/8");
+                    viewDelegate.signalLayout.setVisibility(View.GONE);
+                    viewDelegate.stepView.setVisibility(View.VISIBLE);
+                    viewDelegate.stepView.reset();
+                    viewDelegate.stepView.setStepView(EnumSignalItem.ONE.value);
+                    startWaveAnimation();
+                    SignalEnhanceManager.getInstance().stopEnhance(accessPoint.getSSID(), accessPoint.getBSSID(), this);
+                    SignalEnhanceManager.getInstance().startEnhance(accessPoint.getSSID(), accessPoint.getBSSID(), this);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Ads are requested again on every resume; the menu list from the first call is kept.
+        refreshAds();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterNetworkReceiver();
+        // stopEnhance needs an access point; release receives the list, null if loadAds never ran.
+        if (accessPoint != null) {
+            SignalEnhanceManager.getInstance().stopEnhance(accessPoint.getSSID(), accessPoint.getBSSID(), this);
+        }
+        Notifier.getInstance().unregister(this);
+        AdManager.getInstance().release(menuWrapList);
+    }
+
+    /**
+     * Refreshes the menu list whenever a SignalEvent arrives.
+     */
+    @g.p.a.h_2
+    public void onEventHardOptimize(SignalEvent event) {
+        if (viewDelegate == null) {
+            return;
+        }
+        viewDelegate.menuAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onEnhanceResult(String ssid, String optiStr, double cost_seconds,
+                                double optimize_scan, double after_rssi) {
+
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.quamenia.wifipartner.connection.activity;
+
+import app.base.BaseActivity;
+import lib.wifi.app.connection.view.TestDelegate;
+import app.util3.LogUtil;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public class TestActivity extends BaseActivity<TestDelegate> {
+
+    /**
+     * Collects the command's standard output, with "/n" before and after each line, and logs it.
+     * It returns the command string, not the output. On IOException the output gathered so far is
+     * still logged.
+     */
+    public final String runCommand(String command) {
+        String optionResult = "/n";
+        try {
+            Runtime cmd = Runtime.getRuntime();
+            Process cmdProcess = cmd.exec(command);
+            BufferedReader iReader = new BufferedReader(new InputStreamReader(
+                    cmdProcess.getInputStream()));
+            while (true) {
+                String s = iReader.readLine();
+                if (s == null) {
+                    break;
+                }
+                optionResult = optionResult + s + "/n";
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        LogUtil.d("TestActivity", optionResult);
+        return command;
+    }
+
+    @Override
+    public Class<TestDelegate> getDelegateClass() {
+        return TestDelegate.class;
+    }
+
+    @Override
+    public void bindEventListener() {
+        super.bindEventListener();
+        // Runs once, when listeners are bound.
+        String cmd = "dumpsys wifi";
+        runCommand(cmd);
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.quamenia.wifipartner.connection.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.galsanix.www.wificonnect.AccessPoint;
+import com.quamenia.wifipartner.activity.WebViewActivity;
+import com.quamenia.wifipartner.bean.MyGuardApBean;
+
+import app.base.BaseActivity;
+import lib.wifi.app.config.UrlConfig;
+import lib.wifi.app.config.stats.StatsUtil;
+import lib.wifi.app.connection.view.WifiDetailDelegate;
+import lib.wifi.app.share.ResultCallback;
+import app.toast.ToastUtil;
+import lib.wifi.app.util.GuardApManager;
+import lib.wifi.app.util.WifiShareManager;
+
+/**
+ * Detail screen for one access point passed under "AP", offering delete and cancel-sharing
+ * actions.
+ */
+public class WifiDetailActivity extends BaseActivity<WifiDetailDelegate> implements
+        View.OnClickListener {
+
+    public Menu menu;
+    public Context context;
+    public boolean firstShow = true;
+    public AccessPoint accessPoint;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        parseIntent();
+        initDetailView();
+        StatsUtil.onEvent("BL_Detail_PageShow");
+    }
+
+    /**
+     * Reads the key newIntent stores the access point under.
+     */
+    public final void parseIntent() {
+        accessPoint = getIntent().getParcelableExtra("AP");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // updateMenu indexes menu items, so it runs only once a menu has been assigned.
+        if (menu != null) {
+            updateMenu();
+        }
+    }
+
+    @Override
+    public Class<WifiDetailDelegate> getDelegateClass() {
+        return WifiDetailDelegate.class;
+    }
+
+    public final void initDetailView() {
+        viewDelegate.bindAccessPoint(accessPoint);
+        viewDelegate.setTitleText(accessPoint.getSSID());
+    }
+
+    @Override
+    public void bindEventListener() {
+        super.bindEventListener();
+        // Registers this activity for clicks on the delete and cancel-share views.
+        viewDelegate.setOnClickListener(this, 2131296432, 2131298001);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131298001:
+                StatsUtil.onEventValue("WiFiDetailsPageClick529", "取消分享");
+                Intent intent = WebViewActivity.
+                        newIntent(this,
+                                UrlConfig.getInstance().getShareCancelUrl(), "");
+                startActivity(intent);
+                break;
+
+            case 2131296432:
+                StatsUtil.onEvent("BL_Detail_ClickDel");
+                StatsUtil.onEventValue("WiFiDetailsPageClick529", "删除WiFi");
+                confirmDelete();
+                break;
+        }
+    }
+
+    public final void confirmDelete() {
+        viewDelegate.showDeleteDialog(new MaterialDialog.SingleButtonCallback() {
+            @Override
+            public void onClick(MaterialDialog dialog, DialogAction which) {
+                // Deletes by SSID and BSSID. The same toast is shown whatever errorCode comes
+                // back.
+                WifiShareManager.getInstance().deleteWifi(accessPoint.getSSID(), accessPoint
+                        .getBSSID(), new ResultCallback() {
+                    @Override
+                    public void onResult(int errorCode) {
+                        ToastUtil.show(getString(2131690190));
+                    }
+                });
+            }
+        });
+
+    }
+
+    /**
+     * Stores the access point under "AP", the key parseIntent reads.
+     */
+    public static Intent newIntent(Context c, AccessPoint ap) {
+        Intent i = new Intent(c, WifiDetailActivity.class);
+        i.putExtra("AP", ap);
+        return i;
+    }
+
+    /**
+     * Exactly one of the first two menu items is visible. Item 1 shows when this access point
+     * matches the guarded one on both SSID and BSSID; item 0 shows otherwise. The menu needs at
+     * least two items.
+     */
+    public final void updateMenu() {
+        MyGuardApBean gashBean = GuardApManager.getInstance()
+                .getGuardAp();
+        if (gashBean != null && gashBean.ssid.equals(accessPoint.getSSID())
+                && gashBean.bssid.equals(accessPoint.getBSSID())) {
+            menu.getItem(0).setVisible(false);
+            menu.getItem(1).setVisible(true);
+        } else {
+            menu.getItem(0).setVisible(true);
+            menu.getItem(1).setVisible(false);
+        }
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.quamenia.wifipartner.event;
+
+/**
+ * 返回前台
+ */
+
+public class IntoForegroundEvent {
+}

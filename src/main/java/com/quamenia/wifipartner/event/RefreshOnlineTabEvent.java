@@ -1,0 +1,8 @@
+package com.quamenia.wifipartner.event;
+
+/**
+ * 刷新在线TAB
+ */
+
+public class RefreshOnlineTabEvent {
+}

@@ -1,0 +1,16 @@
+package g.x.a.callbacks;
+
+/**
+ * One method per Wi-Fi state. WifiStateCallbackImpl turns each one into a ScoreHolder code.
+ */
+public interface WifiStateCallback {
+    public void onWifiStateEnabling();
+
+    public void onWifiStateEnabled();
+
+    public void onWifiStateDisabling();
+
+    public void onWifiStateUnknown() ;
+
+    public void onWifiStateDisabled() ;
+}
