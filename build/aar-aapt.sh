@@ -19,10 +19,11 @@ for f in aar-main/*.aar; do
   res="$res -S aar/$n/res"
   pk="$pk:$(sed -n 's/.*package="\([a-zA-Z0-9_.]*\)".*/\1/p' "aar/$n/AndroidManifest.xml" | head -1)"
 done
-rm -rf generated-sources/r && mkdir -p generated-sources/r
+rm -rf generated-sources/r.new && mkdir -p generated-sources/r.new
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $res \
-  -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/r \
+  -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/r.new \
   --custom-package com.quamenia.wifipartner --extra-packages "${pk#:}" -F app.ap_
+rm -rf generated-sources/r && mv generated-sources/r.new generated-sources/r
 cat > test-classes/com/android/tools/test_config.properties <<EOT
 android_resource_apk=$PWD/app.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
