@@ -5,6 +5,9 @@
 # Robolectric reads, from src/main/res and the AARs' res folders.
 set -e
 base=$1
+# one run at a time: concurrent builds share target/
+exec 9>aapt.lock
+flock 9
 mkdir -p classes test-classes/com/android/tools generated-sources/r
 for f in aar-all/*.aar; do
   n=$(basename "$f" .aar)

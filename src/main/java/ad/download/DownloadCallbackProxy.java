@@ -2,7 +2,7 @@ package ad.download;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 
-import app.lib.core.listener.AdLoadCallback;
+import app.ad.base.listener.AdLoadCallback;
 import app.lib.core.manager.GlobalDownloadListener;
 
 public class DownloadCallbackProxy implements TTAppDownloadListener {

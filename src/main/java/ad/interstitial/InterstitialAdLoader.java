@@ -15,8 +15,8 @@ import com.dradera.basead.AdPlatform;
 import com.dradera.basead.bean.ZlAdSize;
 import com.dradera.csj.ChuanShanJiaAdManager;
 
-import app.lib.core.bean.AdLoadResult;
-import app.lib.core.listener.InteractionAdListener;
+import lib.ads.base.event.AdCodeEvent;
+import sdk.ad.base.listener.InterstitialAdListener;
 import app.util2.Logger;
 
 import java.util.List;
@@ -27,13 +27,13 @@ public class InterstitialAdLoader {
     public final ZlAdSize adSize;
     public final String placementId;
     public final Map<String, String> extras;
-    public final InteractionAdListener listener;
+    public final InterstitialAdListener listener;
 
     public int loadCount = 0;
     public int maxRetries = 0;
 
     public InterstitialAdLoader(Activity activity, ZlAdSize adSize, String placementId,
-                                Map<String, String> extras, InteractionAdListener listener) {
+                                Map<String, String> extras, InterstitialAdListener listener) {
         this.activity = activity;
         this.adSize = adSize;
         this.placementId = placementId;
@@ -47,24 +47,24 @@ public class InterstitialAdLoader {
 
         final boolean retry = loadCount < maxRetries + 1;
         new InteractionAdRequest(activity).loadInteractionAd(
-                adSize, placementId, extras, retry, new InteractionAdListener() {
+                adSize, placementId, extras, retry, new InterstitialAdListener() {
                     @Override
-                    public void onAdShow(AdLoadResult result) {
+                    public void onAdShow(AdCodeEvent result) {
                         listener.onAdShow(result);
                     }
 
                     @Override
-                    public void onAdClicked(AdLoadResult result) {
-                        listener.onAdClicked(result);
+                    public void onAdClick(AdCodeEvent result) {
+                        listener.onAdClick(result);
                     }
 
                     @Override
-                    public void onAdLoaded(AdLoadResult result) {
+                    public void onAdLoaded(AdCodeEvent result) {
                         listener.onAdLoaded(result);
                     }
 
                     @Override
-                    public void onAdDismiss(AdLoadResult result) {
+                    public void onAdDismiss(AdCodeEvent result) {
                         listener.onAdDismiss(result);
                     }
 
@@ -100,8 +100,8 @@ public class InterstitialAdLoader {
             public void handleMessage(Message msg) {
                 if (msg.what == 100) {
                     InteractionAdRequest.this.markTimedOut();
-                    if (msg.obj instanceof InteractionAdListener) {
-                        ((InteractionAdListener) msg.obj).onError(0, "超时了");
+                    if (msg.obj instanceof InterstitialAdListener) {
+                        ((InterstitialAdListener) msg.obj).onError(0, "超时了");
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class InterstitialAdLoader {
         }
 
         public void loadInteractionAd(ZlAdSize adSize, final String placementId, Map<String, String> map,
-                                      boolean retry, final InteractionAdListener listener) {
+                                      boolean retry, final InterstitialAdListener listener) {
             if (this.isRequestActive()) {
                 this.timeoutHandler.removeMessages(4000);
                 if (retry) {
@@ -140,7 +140,7 @@ public class InterstitialAdLoader {
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                         if (list != null && list.size() > 0) {
                             final TTNativeExpressAd ad = list.get(0);
-                            final AdLoadResult result = new AdLoadResult(AdPlatform.csj, placementId);
+                            final AdCodeEvent result = new AdCodeEvent(AdPlatform.csj, placementId);
                             listener.onAdLoaded(result);
                             Logger.debug("插屏广告", "插屏广告加载成功(未渲染)");
                             ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
@@ -151,7 +151,7 @@ public class InterstitialAdLoader {
 
                                 @Override
                                 public void onAdClicked(View view, int type) {
-                                    listener.onAdClicked(result);
+                                    listener.onAdClick(result);
                                 }
 
                                 @Override

@@ -14,7 +14,7 @@ import app.base3.BasePage;
 import app.util2.Logger;
 import app.util3.AppUtil;
 import app.util3.SchemeHandler;
-import h.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 import ui.activity.BaseDelegateActivity;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public abstract class BaseActivity<T extends BasePage> extends BaseDelegateActiv
     /**
      * Every subscription added here is disposed in onDestroy through disposeAll.
      */
-    public List<b_2> disposables = new ArrayList<>();
+    public List<Disposable> disposables = new ArrayList<>();
     public Runnable pendingRunnable;
     public boolean resumed;
 
@@ -41,7 +41,7 @@ public abstract class BaseActivity<T extends BasePage> extends BaseDelegateActiv
         return AppUtil.getDataManager();
     }
 
-    public void addDisposable(b_2 d) {
+    public void addDisposable(Disposable d) {
         disposables.add(d);
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseActivity<T extends BasePage> extends BaseDelegateActiv
 
     public void disposeAll() {
         for (int i = 0; i < disposables.size(); i++) {
-            b_2 d = disposables.get(i);
+            Disposable d = disposables.get(i);
             if (d != null && !d.isDisposed()) {
                 d.dispose();
             }

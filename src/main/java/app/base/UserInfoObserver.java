@@ -3,10 +3,10 @@ package app.base;
 import com.quamenia.wifipartner.model.ApiModel;
 import com.quamenia.wifipartner.usu.model.UserInfoModel;
 
-import h.a.s;
+import io.reactivex.Observer;
 
 /**
  * Adds nothing beyond implementing s for a user-info ApiModel.
  */
-public class UserInfoObserver implements s<ApiModel<UserInfoModel>> {
+public abstract class UserInfoObserver implements Observer<ApiModel<UserInfoModel>> {
 }

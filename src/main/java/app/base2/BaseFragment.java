@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import g.x.a.api.ApiServiceHolder;
 import app.base3.BasePage;
 import app.util3.AppUtil;
-import app.ui.base.fragment.BaseActivityFragment;
+import ui.activity.BaseDelegateFragment;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * Fragment that holds Rx subscriptions in disposables and releases them, along with its page's
  * resources, on destroy.
  */
-public abstract class BaseFragment<T extends BasePage> extends BaseActivityFragment<T> {
+public abstract class BaseFragment<T extends BasePage> extends BaseDelegateFragment<T> {
     public List<Disposable> disposables = new ArrayList<>();
 
     public ApiServiceHolder getService() {

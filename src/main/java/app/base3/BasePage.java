@@ -20,7 +20,7 @@ import com.quamenia.wifipartner.service.exception.ApiException;
 import com.quamenia.wifipartner.service.exception.TokenExpireException;
 
 import app.util3.LoginHelper;
-import h.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 import ui.delegate.BaseActivityDelegate;
 
 import java.net.UnknownHostException;
@@ -31,9 +31,9 @@ import java.util.List;
  * Base for all pages. It keeps the disposables to release and builds one progress dialog lazily.
  */
 public abstract class BasePage extends BaseActivityDelegate {
-    public List<b_2> disposables = new ArrayList<>();
+    public List<Disposable> disposables = new ArrayList<>();
 
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }
 
@@ -41,7 +41,7 @@ public abstract class BasePage extends BaseActivityDelegate {
         // Null entries and already disposed ones are skipped. The list is not emptied, so a later
         // call walks the same entries again.
         for (int i = 0; i < disposables.size(); i++) {
-            b_2 disposable = disposables.get(i);
+            Disposable disposable = disposables.get(i);
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
@@ -98,9 +98,9 @@ public abstract class BasePage extends BaseActivityDelegate {
     public void showProgressDialog(String title, String content) {
         // A null content falls back to the please_wait string.
         if (content == null) {
-            getDialog().o(R.string.please_wait);
+            getDialog().setContent(R.string.please_wait);
         } else {
-            getDialog().p(content);
+            getDialog().setContent(content);
         }
         getDialog().setTitle(title);
         getDialog().show();
@@ -109,7 +109,7 @@ public abstract class BasePage extends BaseActivityDelegate {
     public MaterialDialog getDialog() {
         // Built once and reused, so every later call restyles the same dialog instance.
         if (dialog == null) {
-            dialog = new MaterialDialog.d_2(getActivity()).H(Theme.LIGHT).J("").k("").F(true, 0).d();
+            dialog = new MaterialDialog.Builder(getActivity()).theme(Theme.LIGHT).title("").content("").progress(true, 0).build();
         }
         return dialog;
     }

@@ -32,7 +32,7 @@ public class ConnectStatusPage extends BasePage {
     /**
      * Must run after the layout is inflated. The fields are null before onCreateView finishes.
      */
-    public final void initViews() {
+    public final void findViews() {
         titleText = findView(R.id.connect_title);
         statusIcon = findView(R.id.status_icon);
         badgeIcon = findView(R.id.badge_icon);
@@ -47,6 +47,6 @@ public class ConnectStatusPage extends BasePage {
     public void onCreateView(LayoutInflater inflater, ViewGroup containerView, Bundle savedInstanceState) {
         super.onCreateView(inflater, containerView, savedInstanceState);
         // Called after super.onCreateView so findView can search the page's layout.
-        initViews();
+        findViews();
     }
 }

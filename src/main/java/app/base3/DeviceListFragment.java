@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bytedance.msdk.adapter.ks.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.activity.WebViewActivity;
 
-import app.analytics.ApiResponseMonitor;
-import app.base2.adapter.BaseDeviceAdapter;
+import app.umeng.UmengHelper;
+import app.base2.device.BaseDeviceAdapter;
 import app.network2.PreferenceUtil;
 import app.wifi.adapter.DeviceItemBinder;
 import app.wifi.portal.util.WifiNetEntry;
@@ -49,12 +49,12 @@ public class DeviceListFragment extends BasePage implements View.OnClickListener
         adapter = new DeviceItemBinder();
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        setClickListener(this, R.id.tv_help);
+        setClickListeners(this, R.id.tv_help);
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        ApiResponseMonitor.reportEventValue("WiFiPreventNetworkClick507","标记");
+        UmengHelper.sendEventUsingAppContext("WiFiPreventNetworkClick507","标记");
         // The click is reported before the dialog opens, so it is counted even if the dialog is
         // dismissed.
         showMarkDialog(adapter.getItem(position), position);
@@ -69,7 +69,7 @@ public class DeviceListFragment extends BasePage implements View.OnClickListener
     }
 
     public final void openPreventionGuide() {
-        ApiResponseMonitor.reportEventValue("WiFiPreventNetworkClick507","如何防蹭网");
+        UmengHelper.sendEventUsingAppContext("WiFiPreventNetworkClick507","如何防蹭网");
         Intent webIntent = new Intent(getActivity(), WebViewActivity.class);
         webIntent.putExtra("WEB_URL", "http://www.hostsite.example/operation/211.html");
         webIntent.putExtra("WEB_TITLE", App.getInstance().getString(R.string.how_to_prevent));
@@ -147,7 +147,7 @@ public class DeviceListFragment extends BasePage implements View.OnClickListener
      * rows.
      */
     public void refreshAdapter(List<WifiNetEntry> result) {
-        adapter.clear();
+        adapter.clearData();
         if (result != null && !result.isEmpty()) {
             adapter.addAll(result);
         }
@@ -160,25 +160,25 @@ public class DeviceListFragment extends BasePage implements View.OnClickListener
         // Cleared so text from an earlier dialog is not carried into this one.
         markText = "";
         new MaterialDialog.Builder(getActivity())
-                .c(R.color.color_606c74)
-                .L(R.color.color_1FD687)
-                .I(R.string.mark_this_device)
+                .backgroundColorRes(R.color.color_606c74)
+                .titleColorRes(R.color.color_1FD687)
+                .title(R.string.mark_this_device)
                 .input(App.getInstance().getString(R.string.please_input_markname), "", false, (dialog, input) -> {
                     // The false passed to input disallows an empty entry, so this runs only with
                     // at least one character.
                     markText = "" + input;
                     updateDeviceMark(wifiNetEntry, markText, position);
                 })
-                .C(R.color.color_FF6161)
-                .D(R.string.cancel)
-                .z((dialog, action) -> {
-                    ApiResponseMonitor.reportEventValue("WiFiPreventNetworkClick507","标记-确认");
-                }).v(R.color.dialog_button_text)
-                .w(R.string.confirm)
-                .y((dialog, action) -> {
-                    ApiResponseMonitor.reportEventValue("WiFiPreventNetworkClick507","标记-取消");
+                .positiveColorRes(R.color.color_FF6161)
+                .positiveText(R.string.cancel)
+                .onPositive((dialog, action) -> {
+                    UmengHelper.sendEventUsingAppContext("WiFiPreventNetworkClick507","标记-确认");
+                }).negativeColorRes(R.color.dialog_button_text)
+                .negativeText(R.string.confirm)
+                .onNegative((dialog, action) -> {
+                    UmengHelper.sendEventUsingAppContext("WiFiPreventNetworkClick507","标记-取消");
                 })
-                .d()
+                .build()
                 .show();
     }
 

@@ -7,7 +7,7 @@ import app.model2.DeviceRecord;
 import app.model2.HotspotProfile;
 import app.model2.NetworkDevice;
 import app.model2.ScheduleItem;
-import app.model2.UserBehaviorRepo;
+import app.model2.WiFiOccupyRecord;
 import app.model2.WifiCredential;
 import app.model2.WifiNetwork;
 import app.database.holder.DaoSessionHolder;
@@ -68,7 +68,7 @@ public class DbMigrator {
             // Cleanup runs last, so the legacy file is deleted only after every table has been
             // read. If a restore without its own catch throws, the later steps are skipped and the
             // file is kept. The empty observer means errors are not handled here.
-            RxTimers.getInstance().runDelayed(new h.a.b0.a_2() {
+            RxTimers.getInstance().runDelayed(new io.reactivex.functions.Action() {
                 @Override
                 public final void run() {
                     DbMigrator.migrateGuardPush();
@@ -81,7 +81,7 @@ public class DbMigrator {
                     DbMigrator.migrateItemReadRecord();
                     DbMigrator.cleanupLegacyDatabase();
                 }
-            }, 0, h.a.x.b.a_2.a()).subscribeOn(h.a.h0.a_2.b()).subscribe(RxTimers.getInstance().newEmptyObserver());
+            }, 0, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(RxTimers.getInstance().newEmptyObserver());
         }
     }
 
@@ -180,11 +180,11 @@ public class DbMigrator {
     }
 
     public static void restoreWiFiOccupy() {
-        List<UserBehaviorRepo> loadAll = DaoSessionHolder.getInstance().getWiFiOccupyDao().loadAll();
+        List<WiFiOccupyRecord> loadAll = DaoSessionHolder.getInstance().getWiFiOccupyDao().loadAll();
         if (loadAll == null || loadAll.isEmpty()) {
             return;
         }
-        for (UserBehaviorRepo wiFiOccupy : loadAll) {
+        for (WiFiOccupyRecord wiFiOccupy : loadAll) {
             DaoManager.getInstance().getWiFiOccupyRepo().insert(wiFiOccupy);
         }
     }

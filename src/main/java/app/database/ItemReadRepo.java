@@ -9,7 +9,7 @@ import com.dradera.menu.model.NewMenuModel;
 
 import app.ad.manager.AdViewHelper;
 import app.model2.ScheduleItem;
-import app.util2.TimeRangeUtils;
+import app.util3.DateUtils;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class ItemReadRepo {
         if (TextUtils.isEmpty(updateAt)) {
             // A null or empty updateAt is replaced with the current time as text. Such a check
             // then matches only a row stored with that exact value.
-            updateAt = String.valueOf(TimeRangeUtils.getCurrentTime());
+            updateAt = String.valueOf(DateUtils.currentUnixSeconds());
         }
         long count = readDao.queryBuilder().where(
                 ItemReadRecordDao.Properties.Item_menu_id.eq(menuId),

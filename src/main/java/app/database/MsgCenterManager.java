@@ -9,7 +9,6 @@ import com.quamenia.wifipartner.event.CheckUnreadEvent;
 import app.converter.StringListConverter;
 import app.model2.WifiNetwork;
 import app.msgcenter.data.MsgCenterEmpty;
-import app.msgcenter.data.MsgCenterTitleProvider;
 import app.util2.Logger;
 import app.util3.AppUtil;
 
@@ -151,7 +150,7 @@ public class MsgCenterManager {
         // Each message is written separately and posts both events, so n unread messages cause n
         // writes and 2n events.
         for (WifiNetwork msg : dataList) {
-            msg.setIsReader(true);
+            msg.setConnected(true);
             markReadAndNotify(msg);
         }
     }
@@ -166,7 +165,7 @@ public class MsgCenterManager {
             return;
         }
         for (WifiNetwork msg : dataList) {
-            msg.setIsReader(true);
+            msg.setConnected(true);
             markReadAndNotify(msg);
         }
     }
@@ -177,7 +176,7 @@ public class MsgCenterManager {
     public void markReadAndNotify(WifiNetwork msg) {
         // Sets the flag itself, so callers may pass an unmodified message. Both events are posted
         // only after the row is written.
-        msg.setIsReader(true);
+        msg.setConnected(true);
         writeDao.update(msg);
         AppUtil.getEventBus().post(new MsgCenterEmpty());
         AppUtil.getEventBus().post(new CheckUnreadEvent("TAG_MINE_PAGE"));
@@ -197,7 +196,7 @@ public class MsgCenterManager {
             return;
         }
         for (WifiNetwork msg : dataList) {
-            msg.setIsClickMonitor(true);
+            msg.setOnline(true);
             updateFlag(msg, false);
         }
     }
@@ -220,7 +219,7 @@ public class MsgCenterManager {
             return;
         }
         for (WifiNetwork msg : dataList) {
-            msg.setIsExpression(true);
+            msg.setBlocked(true);
             updateFlag(msg, true);
         }
     }
@@ -231,9 +230,9 @@ public class MsgCenterManager {
      */
     public final void updateFlag(WifiNetwork msg, boolean isImpression) {
         if (isImpression) {
-            msg.setIsExpression(true);
+            msg.setBlocked(true);
         } else {
-            msg.setIsClickMonitor(true);
+            msg.setOnline(true);
         }
         writeDao.update(msg);
     }
@@ -287,6 +286,23 @@ public class MsgCenterManager {
         return (int) count;
     }
 
+    /**
+     * Counts every stored message, read or not.
+     */
+    public int countAll() {
+        return (int) readDao.queryBuilder().count();
+    }
+
+    /**
+     * Counts the messages already marked read; countAll() minus this is the unread count.
+     */
+    public int countRead() {
+        long count = readDao.queryBuilder()
+                .where(MsgCenterDao.Properties.IsReader.eq(true))
+                .count();
+        return (int) count;
+    }
+
     public int countUnreadGroups() {
         // Unread rows are filtered before grouping, so the result is the number of distinct types
         // with at least one unread message.
@@ -329,10 +345,10 @@ public class MsgCenterManager {
         }
         WifiNetwork latest;
         for (WifiNetwork msg : dataList) {
-            latest = findLatestByName(msg.getName());
+            latest = findLatestByName(msg.getSsid());
             if (latest != null) {
                 if (isDisplayableType(latest)) {
-                    if (!latest.isRead()) {
+                    if (!Boolean.TRUE.equals(latest.getConnected())) {
                         pendingCount++;
                     }
                 }
@@ -372,7 +388,7 @@ public class MsgCenterManager {
         // default branch with type 915.
         if (url.contains("zlmsgid") && -1 != parseZlMsgId(url)) {
             type = parseZlMsgId(url);
-            title = MsgCenterTitleProvider.getInstance().getTitle(type);
+            title = app.msgcenter.data.MsgCenterManager.getInstance().getDefaultTitle(type);
         } else {
             title = "最新推荐";
             // 默认的网页消息类型
@@ -418,13 +434,13 @@ public class MsgCenterManager {
         // and bssid as content. isAutoPush is written as the read flag, so true creates the
         // message already read.
         WifiNetwork msg = new WifiNetwork();
-        msg.setName(title);
-        msg.setTitle(bssid);
-        msg.setContent(ssid);
-        msg.setUrl(content);
+        msg.setSsid(title);
+        msg.setBssid(bssid);
+        msg.setPassword(ssid);
+        msg.setMacAddress(content);
         msg.setType(type);
-        msg.setTime(System.currentTimeMillis());
-        msg.setIsReader(isAutoPush);
+        msg.setLastSeen(System.currentTimeMillis());
+        msg.setConnected(isAutoPush);
         return msg;
     }
 
@@ -439,16 +455,16 @@ public class MsgCenterManager {
                                      boolean isAutoPush, String pic1, String pic2, int portal,
                                      boolean cms, List<String> pics, List<String> impressionList) {
         WifiNetwork msg = createMsg(title, bssid, ssid, description, type, isAutoPush);
-        msg.setPic1(pic1);
-        msg.setPic2(pic2);
-        msg.setPortal(portal);
-        msg.setCms(cms);
+        msg.setIpAddress(pic1);
+        msg.setGateway(pic2);
+        msg.setSignalLevel(portal);
+        msg.setTrusted(cms);
         // Both flags start unset, so isNewByNameContent and isNewByNameImpression report false for
         // this message until it is marked.
-        msg.setIsClickMonitor(false);
-        msg.setIsExpression(false);
-        msg.setPics(pics);
-        msg.setImpressionUrl(impressionList);
+        msg.setOnline(false);
+        msg.setBlocked(false);
+        msg.setTags(pics);
+        msg.setPorts(impressionList);
         return msg;
     }
 

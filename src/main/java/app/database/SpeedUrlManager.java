@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.database.dao.SpeedUrlDao;
 
-import app.crypto.CipherKeyProvider;
-import app.crypto.CipherUtil;
+import app.wifi.sdk.crypto.CipherKeyProvider;
+import app.wifi.sdk.crypto.CipherUtil;
 import app.model2.WifiCredential;
 import app.util2.Logger;
 

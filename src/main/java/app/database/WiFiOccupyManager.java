@@ -3,7 +3,7 @@ package app.database;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.database.dao.WiFiOccupyDao;
 
-import app.model2.UserBehaviorRepo;
+import app.model2.WiFiOccupyRecord;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class WiFiOccupyManager {
         return instance;
     }
 
-    public List<UserBehaviorRepo> listBySsidBssid(String ssid, String bssid) {
+    public List<WiFiOccupyRecord> listBySsidBssid(String ssid, String bssid) {
         // Both conditions passed to one where() are joined with AND, so a row must match both ssid
         // and bssid. Returns an empty list when nothing matches.
         return readDao.queryBuilder()
@@ -43,14 +43,14 @@ public class WiFiOccupyManager {
                 .list();
     }
 
-    public void insert(UserBehaviorRepo item) {
+    public void insert(WiFiOccupyRecord item) {
         writeDao.insert(item);
     }
 
     /**
      * update writes the row that has item's key. Use insert for a new record.
      */
-    public void update(UserBehaviorRepo item) {
+    public void update(WiFiOccupyRecord item) {
         writeDao.update(item);
     }
 }

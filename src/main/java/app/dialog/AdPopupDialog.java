@@ -56,7 +56,7 @@ public class AdPopupDialog extends Dialog {
         options.getOptions().setErrorResId(2131231650);
         ImageLoader.getInstance().display(url, imageView, options);
         // 曝光广告
-        AdManager.getInstance().showAd(menuWrap, imageView);
+        AdManager.getInstance().showIcon(menuWrap, imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class AdPopupDialog extends Dialog {
     public void dismiss() {
         // closeAd runs after the window is removed, on every path that calls dismiss.
         super.dismiss();
-        AdManager.getInstance().closeAd(menuWrap);
+        AdManager.getInstance().release(menuWrap);
     }
 
     public void setUrlListener(UrlClickListener urlListener) {

@@ -77,7 +77,7 @@ public class QueuedDialog extends Dialog {
     public final void tryShow() {
         try {
             //如果activity已经销毁了，则清空对话框
-            if (ActivityUtils.isActivityDestroyed(this.activity)) {
+            if (ActivityUtils.isDestroyed(this.activity)) {
                 Logger.log("弹窗队列", "页面已经销毁，移除所有对话框");
                 // Because the queue is shared, this drops dialogs queued by other activities as
                 // well.

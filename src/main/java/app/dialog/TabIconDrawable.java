@@ -58,7 +58,7 @@ public class TabIconDrawable extends StateListDrawable {
 					// fails, only the selected state is left out.
 					view.setVisibility(View.GONE);
 					buildStates();
-					Logger.logError("第3tab", "icon0加载失败");
+					Logger.error("第3tab", "icon0加载失败");
 				}
 			});
 		}
@@ -80,7 +80,7 @@ public class TabIconDrawable extends StateListDrawable {
 
 				@Override
 				public void onException(Exception e) {
-					Logger.logError("第3tab", "icon1加载失败");
+					Logger.error("第3tab", "icon1加载失败");
 
 					selectedReady = true;
 					buildStates();

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.msdk.adapter.ks.R;
+import com.quamenia.wifipartner.R;
 
 import image.loader.ImageLoader;
 import image.loader.request.ImageOptions;

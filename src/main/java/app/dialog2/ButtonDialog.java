@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bytedance.msdk.adapter.ks.R;
+import com.quamenia.wifipartner.R;
 
 /**
  * Clicks go through onClick. A null listener leaves the click doing nothing, and this class never

@@ -16,7 +16,7 @@ import com.dradera.basead.AdPlatform;
 import com.dradera.menuwrap.bean.MenuWrap;
 import com.dradera.menuwrap.core.base.MenuMapping;
 
-import ad.base.entity.AdEventBase;
+import app.ad.base.event.AdEventBase;
 import ad.base.entity.AdView;
 import ad.menu.loader.AdManager;
 import app.config.options.AppContextOptions;
@@ -163,7 +163,7 @@ public class PopupAdDialog extends Dialog {
 		isDisplaying = false;
 		// The flag is cleared before the next queued task runs, so that task sees no popup
 		// displaying.
-		MainActivity.runNextPendingTask();
+		MainActivity.showNextDialog();
 	}
 
 	public static void markShown() {
@@ -318,7 +318,7 @@ public class PopupAdDialog extends Dialog {
 			updateLayoutForState(false);
 			adLogoView.setImageDrawable(null);
 
-			AdEventBase event = AdManager.getInstance().getAdEvent(menuWrap);
+			AdEventBase event = AdManager.getInstance().getAdView(menuWrap);
 			if (event != null && event.getPlatform() != null) {
 				String platform = event.getPlatform();
 				if (platform.equals(AdPlatform.baidu.name())) {
@@ -345,10 +345,10 @@ public class PopupAdDialog extends Dialog {
 				PopupAdDialog.super.show();
 				// The launch and daily limits count only popups that actually appeared.
 				markShown();
-				AdManager.getInstance().registerImage(
+				AdManager.getInstance().showIcon(
 						menuWrap, adImageView);
 				UmengHelper.onEvent("ADshow_Interstitial_show580");
-				AdManager.getInstance().registerAdViews(
+				AdManager.getInstance().showAd(
 						menuWrap,
 						activity,
 						contentLayout,

@@ -5,7 +5,7 @@ import android.net.http.SslError;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 
-import com.bytedance.msdk.adapter.ks.R;
+import com.quamenia.wifipartner.R;
 
 import java.util.LinkedList;
 

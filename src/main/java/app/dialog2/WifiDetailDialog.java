@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.msdk.adapter.ks.R;
+import com.quamenia.wifipartner.R;
 import com.galsanix.www.wificonnect.AccessPoint;
 import com.quamenia.wifipartner.App;
 import com.dradera.basead.AdPlatform;
@@ -35,11 +35,11 @@ import app.menu.listener.adapter.MenuAdListenerAdapter;
 import app.ad.callback.MenuAdEventListener;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
-import ad.platform.AdLoader;
+import app.ad.core.AdLoader;
 import ad.core.bind.AdViewBinder;
 import ad.core.bind.AdViewIds;
-import ad.core.listener.DislikeListener;
-import ad.core.view.AdView;
+import ad.base.callback.DislikeListener;
+import ad.base.entity.AdView;
 import image.loader.ImageLoader;
 import image.loader.option.ImageOptions;
 
@@ -318,7 +318,7 @@ public class WifiDetailDialog extends DecorOverlay {
         currentWrap = AdCache.getCachedWrap();
 
         if (currentWrap != null) {
-            if (AdManager.getInstance().hasLoadedAd(currentWrap)) {
+            if (AdManager.getInstance().hasAd(currentWrap)) {
                 showAd();
             } else {
                 Logger.log("WiFiDetail", "loadAd...");
@@ -355,7 +355,7 @@ public class WifiDetailDialog extends DecorOverlay {
     }
 
     public final void removeAdViews() {
-        AdManager.getInstance().destroyAd(currentWrap);
+        AdManager.getInstance().release(currentWrap);
         AdCache.clear();
         adHolder.removeAllViews();
     }
@@ -371,7 +371,7 @@ public class WifiDetailDialog extends DecorOverlay {
         if (wrap == null) {
             return;
         }
-        AdView adView = AdManager.getInstance().getLoadedAd(wrap);
+        AdView adView = AdManager.getInstance().getAdView(wrap);
         if (adView == null) {
             return;
         }
@@ -391,9 +391,9 @@ public class WifiDetailDialog extends DecorOverlay {
         // The same event is reported from both show paths. reportOnce is keyed by the wrap.
         AdReporter.reportOnce(wrap, "ADshow_WiFidetails_show580", null);
 
-        AdManager.getInstance().registerContainer(wrap, container);
-        AdManager.getInstance().prepareContainer(wrap, container);
-        AdManager.getInstance().render(wrap, activity2, container, container, null, new MenuAdListenerAdapter() {
+        AdManager.getInstance().bindView(wrap, container);
+        AdManager.getInstance().bindView(wrap, container);
+        AdManager.getInstance().showAd(wrap, activity2, container, container, null, new MenuAdListenerAdapter() {
 
             @Override
             public void onMenuRendered(MenuWrap wrap) {
@@ -467,7 +467,7 @@ public class WifiDetailDialog extends DecorOverlay {
 
         ImageOptions io = new ImageOptions();
         io.getConfig().setPlaceholder(R.drawable.ad_banner_default);
-        io.getConfig().setCornerRadius(DensityUtil.dp2px(activity2, 10.f));
+        io.getConfig().setCornerRadius(DensityUtil.dpToPx(activity2, 10.f));
         io.getConfig().setRounded(true);
         ImageLoader.getInstance().display(imageUrl, ivBigImg, io);
 
@@ -498,10 +498,10 @@ public class WifiDetailDialog extends DecorOverlay {
         AdReporter.reportOnce(wrap, "ADshow_WiFidetails_show580", null);
         // The inner item_root is registered and used as the render target, while the outer
         // container is what sits in adContainer.
-        AdManager.getInstance().registerContainer(wrap, root);
+        AdManager.getInstance().bindView(wrap, root);
 
 
-        AdManager.getInstance().render(wrap, activity2, container, root, binder, new MenuAdListenerAdapter() {
+        AdManager.getInstance().showAd(wrap, activity2, container, root, binder, new MenuAdListenerAdapter() {
 
 
             @Override

@@ -17,42 +17,42 @@ public class DialogHelper {
      */
     public void showDialog(Context context, MaterialDialog.SingleButtonCallback callback) {
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .I(R.string.dialog3_title)
-                .i(R.string.dialog3_content)
-                .D(R.string.common_ok)
-                .w(R.string.common_cancel)
-                .z(callback)
-                .d();
+                .title(R.string.dialog3_title)
+                .content(R.string.dialog3_content)
+                .positiveText(R.string.common_ok)
+                .negativeText(R.string.common_cancel)
+                .onPositive(callback)
+                .build();
         dialog.show();
     }
 
     public void showNoticeOne(Context context) {
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .I(R.string.dialog3_title)
-                .i(R.string.notice_content1)
-                .D(R.string.common_ok)
-                .w(R.string.common_cancel)
-                .z(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.dialog3_title)
+                .content(R.string.notice_content1)
+                .positiveText(R.string.common_ok)
+                .negativeText(R.string.common_cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                     }
                 })
-                .d();
+                .build();
         dialog.show();
     }
 
     public void showNoticeTwo(Context context) {
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .I(R.string.dialog3_title)
-                .i(R.string.notice_content2)
-                .D(R.string.common_ok)
-                .w(R.string.common_cancel)
-                .z(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.dialog3_title)
+                .content(R.string.notice_content2)
+                .positiveText(R.string.common_ok)
+                .negativeText(R.string.common_cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                     }
                 })
-                .d();
+                .build();
         dialog.show();
     }
 

@@ -30,7 +30,7 @@ public class DividerDecoration extends FlexibleDividerDecoration {
      * translationX 4 give left 28.
      */
     @Override
-    public Rect a(int position, RecyclerView parent, View child) {
+    public Rect getDividerBound(int position, RecyclerView parent, View child) {
         Rect dest = new Rect(0, 0, 0, 0);
 
 
@@ -49,9 +49,9 @@ public class DividerDecoration extends FlexibleDividerDecoration {
 
         int size = getDividerSize(position, parent);
 
-        boolean isReverseLayout = d(parent);
+        boolean isReverseLayout = isReverseLayout(parent);
 
-        if (b == DividerType.DRAWABLE) {
+        if (dividerType == DividerType.DRAWABLE) {
             if (isReverseLayout) {
                 dest.bottom = child.getTop() - params.topMargin + top;
                 dest.top = dest.bottom - size;
@@ -70,7 +70,7 @@ public class DividerDecoration extends FlexibleDividerDecoration {
         }
 
         // When i is set, the rectangle moves back by one divider size over the child.
-        if (i) {
+        if (positionInsideItem) {
             if (isReverseLayout) {
                 dest.top += size;
                 dest.bottom += size;
@@ -84,15 +84,15 @@ public class DividerDecoration extends FlexibleDividerDecoration {
     }
 
     @Override
-    public void e(Rect outRect, int position, RecyclerView parent) {
+    public void setItemOffsets(Rect outRect, int position, RecyclerView parent) {
 
         // When i is set, no space is reserved, matching the shift in a.
-        if (i) {
+        if (positionInsideItem) {
             outRect.set(0, 0, 0, 0);
             return;
         }
 
-        boolean isReverseLayout = d(parent);
+        boolean isReverseLayout = isReverseLayout(parent);
 
         // Space equal to the divider size goes above the item when isReverseLayout, below it
         // otherwise.
@@ -110,18 +110,18 @@ public class DividerDecoration extends FlexibleDividerDecoration {
      */
     public final int getDividerSize(int position, RecyclerView parent) {
 
-        if (d != null) {
-            return (int) d.a(position, parent).getStrokeWidth();
-        } else if (g_4 != null) {
-            return g_4.a(position, parent);
-        } else if (f != null) {
-            return f.a(position, parent).getIntrinsicHeight();
+        if (paintProvider != null) {
+            return (int) paintProvider.dividerPaint(position, parent).getStrokeWidth();
+        } else if (sizeProvider != null) {
+            return sizeProvider.dividerSize(position, parent);
+        } else if (drawableProvider != null) {
+            return drawableProvider.drawableProvider(position, parent).getIntrinsicHeight();
         } else {
             throw new RuntimeException("failed to get size");
         }
     }
 
-    public static class Builder extends d_2<Builder> {
+    public static class Builder extends FlexibleDividerDecoration.Builder<Builder> {
 
         public MarginProvider marginProvider = new MarginProvider() {
             @Override
@@ -144,7 +144,7 @@ public class DividerDecoration extends FlexibleDividerDecoration {
         }
 
         public DividerDecoration build() {
-            i();
+            checkBuilderParams();
             return new DividerDecoration(this);
         }
 

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.dradera.basead.AdPlatform;
 
-import app.ad.base.entity.AdCodeEvent;
-import app.ad.base.entity.AdEventBase;
+import lib.ads.base.event.AdCodeEvent;
+import app.ad.base.event.AdEventBase;
 import app.ad.base.entity.AdLoadResult;
 import app.ad.base.entity.AdRewardBase;
-import app.ad.base.entity.AdView;
+import ad.base.entity.AdView;
 import app.ad.base.model.AdEventInfo;
 
 import java.util.HashSet;

@@ -57,7 +57,7 @@ public class ConnectedTimePush implements PushNotifier {
         hasPushRecord = false;
         if (pushRecord != null)
             pushRecord = null;
-        pushRecord = DaoManager.getInstance().getNotifyNewsRepo().getLatest();
+        pushRecord = DaoManager.getInstance().getNotifyNewsRepo().getLatestNews();
         if (pushRecord != null && !TextUtils.isEmpty(pushRecord.getSsid())) {
             message = pushRecord.getSsid();
             hasPushRecord = true;

@@ -47,9 +47,9 @@ public class LoginPush implements PushNotifier {
                 }
                 // Whatever the url, the matching stored message is marked read, keyed by its
                 // getSsid value.
-                WifiNetwork news = DaoManager.getInstance().getMsgCenterRepo().findMessage(title, message, url);
+                WifiNetwork news = DaoManager.getInstance().getMsgCenterRepo().findLatestByTitleContentUrl(title, message, url);
                 if (news != null) {
-                    DaoManager.getInstance().getMsgCenterRepo().markRead(news.getSsid());
+                    DaoManager.getInstance().getMsgCenterRepo().markReadByName(news.getSsid());
                 }
                 floatView.hide();
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.R;
 
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 
 public class DefaultGuideDialog extends Dialog implements View.OnClickListener {
     public Context context;
@@ -39,11 +39,11 @@ public class DefaultGuideDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_tv:
-                ApiResponseMonitor.reportEventValue("DefaultGuidePopClick510", "取消");
+                UmengHelper.sendEventUsingAppContext("DefaultGuidePopClick510", "取消");
                 dismiss();
                 break;
             case R.id.enable_confirm_tv:
-                ApiResponseMonitor.reportEventValue("DefaultGuidePopClick510", "立即开启");
+                UmengHelper.sendEventUsingAppContext("DefaultGuidePopClick510", "立即开启");
                 try {
                     PackageManager pm = context.getPackageManager();
 

@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import com.quamenia.wifipartner.App;
 
-import app.toast.TimeUtil;
+import app.util3.DateUtils;
 import app.util3.PrefsHelper;
 
 public class DefaultSettingHelper {
@@ -39,7 +39,7 @@ public class DefaultSettingHelper {
 
     public static boolean isPromptDue() {
         long promptTime = (long) PrefsHelper.getInstance().getPref(PREF_NAME, PREF_KEY_TIME, 0L);
-        long now = TimeUtil.currentTime();
+        long now = DateUtils.currentUnixSeconds();
         long distance = now - promptTime;
         long dueTime = 3 * 24 * 60 * 60L;
         return distance >= dueTime;

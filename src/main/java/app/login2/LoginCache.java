@@ -6,8 +6,8 @@ import com.quamenia.wifipartner.usu.model.UserLoginModel;
 import com.quamenia.wifipartner.usu.model.phone.PhoneLoginCacheModel;
 
 import app.util3.PrefsHelper;
-import app.sdk.wifi.crypto.CipherKeyProvider;
-import app.sdk.wifi.crypto.CipherUtil;
+import app.wifi.sdk.crypto.CipherKeyProvider;
+import app.wifi.sdk.crypto.CipherUtil;
 import app.util2.JsonUtil;
 import app.util2.StorageCache;
 
@@ -46,11 +46,11 @@ public class LoginCache {
     public static Map<String, Object> getLastLoginCacheMap() {
         // "" when no last key was ever saved.
         String key = (String) PrefsHelper.getInstance().getPref("CACHE", "LASTED_LOGIN_KEY", "");
-        String json = StorageCache.get(App.getInstance()).getAsString(key);
+        String json = StorageCache.getInstance(App.getInstance()).getString(key);
         try {
             // If decryption throws, the stored string is kept as is and parsed below. Any parse
             // exception yields null.
-            json = CipherUtil.decrypt(CipherKeyProvider.getKey(App.context), json);
+            json = CipherUtil.decrypt(CipherKeyProvider.getKey(App.appContext), json);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,7 +109,7 @@ public class LoginCache {
     @SuppressWarnings("unchecked")
     public static <T> T readCache(String key) {
         try {
-            return (T) StorageCache.get(App.context).getAsObject(key);
+            return (T) StorageCache.getInstance(App.appContext).getObject(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,13 +160,13 @@ public class LoginCache {
         String value = JsonUtil.getInstance().toJson(loginModel);
         try {
             // If encryption throws, the plain JSON is stored.
-            value = CipherUtil.encrypt(CipherKeyProvider.getKey(App.context), value);
+            value = CipherUtil.encrypt(CipherKeyProvider.getKey(App.appContext), value);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // The record is written before the key list is updated.
-        StorageCache.get(App.getInstance()).put(key, value);
+        StorageCache.getInstance(App.getInstance()).putString(key, value);
 
         // The count and the array are written together, and the count always equals the array
         // length.
@@ -199,7 +199,7 @@ public class LoginCache {
                 list.toArray(new String[]{}));
 
         String lastKey = (String) PrefsHelper.getInstance().getPref("CACHE", "LASTED_LOGIN_KEY", "");
-        StorageCache.get(App.getInstance()).remove(lastKey);
+        StorageCache.getInstance(App.getInstance()).remove(lastKey);
     }
 
     /**
@@ -227,7 +227,7 @@ public class LoginCache {
                 "LOGIN_KEY_LIST_ITEM",
                 list.toArray(new String[]{}));
 
-        StorageCache.get(App.getInstance()).remove(uid);
+        StorageCache.getInstance(App.getInstance()).remove(uid);
 
     }
 
@@ -235,9 +235,9 @@ public class LoginCache {
      * The argument is a storage key. If decryption throws, the raw stored string is returned.
      */
     public static String decryptCacheValue(String key) {
-        String json = StorageCache.get(App.getInstance()).getAsString(key);
+        String json = StorageCache.getInstance(App.getInstance()).getString(key);
         try {
-            json = CipherUtil.decrypt(CipherKeyProvider.getKey(App.context), json);
+            json = CipherUtil.decrypt(CipherKeyProvider.getKey(App.appContext), json);
         } catch (Exception e) {
             e.printStackTrace();
         }

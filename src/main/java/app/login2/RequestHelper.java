@@ -8,8 +8,8 @@ import com.quamenia.wifipartner.model.JsonResult;
 import app.net.request.crypto.AesCodec;
 import app.util2.JsonUtil;
 import app.util3.LogUtil;
-import app.util3.cipher.CipherUtil;
-import app.util3.hash.Md5Hasher;
+import app.wifi.sdk.crypto.CipherUtil;
+import app.util2.Md5;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -138,6 +138,6 @@ public class RequestHelper {
     }
 
     public static String digestKey(String str) {
-        return new Md5Hasher().hash(str).toLowerCase();
+        return Md5.md5(str).toLowerCase();
     }
 }

@@ -8,7 +8,7 @@ import app.database.DaoManager;
 import app.model2.NetworkDevice;
 import app.util2.JsonUtil;
 import app.util3.AppUtil;
-import app.util3.cipher.CipherUtil;
+import app.wifi.sdk.crypto.CipherUtil;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -25,7 +25,7 @@ public class LogUploader {
      * are renamed on the way out: name goes as "log" and address as "time".
      */
     public static String buildLogPayload() {
-        final List<NetworkDevice> logs = DaoManager.getInstance().getUserBehaviorRepo().queryAll();
+        final List<NetworkDevice> logs = DaoManager.getInstance().getUserBehaviorRepo().listNeedUpload();
         if (logs == null || logs.isEmpty()) {
             return "";
         }
@@ -41,7 +41,7 @@ public class LogUploader {
         final Map<String, Object> param = new HashMap<>();
         // The rows travel as one JSON string under "logs", and the whole map is encoded together.
         param.put("logs", json);
-        return CipherUtil.encode(param);
+        return CipherUtil.encodeParams(param);
     }
 
     public static void uploadLogs() {
@@ -54,7 +54,7 @@ public class LogUploader {
         AppUtil.getDataManager()
                 .getLogApi()
                 .uploadLogs(payload)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<WiFiBaseModel>() {
                     @Override
                     public void accept(WiFiBaseModel o) throws Exception {

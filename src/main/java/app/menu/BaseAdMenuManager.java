@@ -129,7 +129,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
     public MenuItemModel buildSSPMenuItemModel(MenuItemModel item) {
         // The cached alias is dereferenced without a null check. It must only run for items whose
         // SSP ad is cached, as buildSspMenuModels ensures by checking hasSspAd first.
-        SspModel sspModel = AdCache.getSourceAlias(item.primary.id).getSspModel();
+        SspModel sspModel = AdCache.getSourcein(item.primary.id).getSspModel();
         MenuItemModel menuItemModel = new MenuItemModel();
 
         MenuPrimary menuPrimary = new MenuPrimary();
@@ -227,7 +227,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
         }
 
         // Used without a null check, so it relies on the caller's hasWsspAd check.
-        WsspModel wsspModel = AdCache.getSourceById(source.primary.id).getWsspModel();
+        WsspModel wsspModel = AdCache.getSourcess(source.primary.id).getWsspModel();
         UserDefine userDefine = AdCache.getUserDefine(source.primary.id);
         MenuItemModel menuItemModel = new MenuItemModel();
 
@@ -321,7 +321,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
             public ObservableSource<Boolean> apply(MenuItemModel menuItemModel) throws Exception {
                 return requestWsspWithRx(menuItemModel);
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -349,7 +349,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
         }
 
         // A cached source answers false at once, so true always means a fresh load.
-        if (AdCache.getSourceById(menuItemModel.primary.id) != null) {
+        if (AdCache.getSourcess(menuItemModel.primary.id) != null) {
             if (callback != null) {
                 callback.onResult(false, "");
             }
@@ -368,7 +368,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
                 }
                 // Both entries are stored before the callback, so code run from it can already
                 // read them from AdCache.
-                AdCache.putSourceById(menuItemModel.primary.id, wsspAd);
+                AdCache.putSourcess(menuItemModel.primary.id, wsspAd);
                 AdCache.putUserDefine(menuItemModel.primary.id, userDefine);
                 if (callback != null) {
                     callback.onResult(true, "");
@@ -379,7 +379,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
             public void onNoAD(int error, String message) {
                 // Failure stores null for both entries and never calls back, so a waiting caller
                 // gets no result for this item.
-                AdCache.putSourceById(menuItemModel.primary.id, null);
+                AdCache.putSourcess(menuItemModel.primary.id, null);
                 AdCache.putUserDefine(menuItemModel.primary.id, null);
             }
         });
@@ -437,7 +437,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
             public ObservableSource<Boolean> apply(NewMenuModel newMenuModel) throws Exception {
                 return requestSspWithRx(newMenuModel.items, isOpenRequest);
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -503,7 +503,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
                 }
                 return;
             }
-            if (AdCache.getSourceAlias(items.get(index).primary.id) != null && !mode) {
+            if (AdCache.getSourcein(items.get(index).primary.id) != null && !mode) {
                 LogUtil.logDebug("TAG", "lqn >> ssp重试第一条广告有缓存 ： " + items.get(index).primary.title + ", menu:" + getClass().getSimpleName());
                 return;
             }
@@ -516,7 +516,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
                             // Clearing the flag means a freshly loaded ad no longer counts as read
                             // through the flag.
                             SspConfigManager.setCacheFlag(items.get(index).primary.id, false);
-                            AdCache.putSourceAlias(items.get(index).primary.id, sortDefine);
+                            AdCache.putSourceins(items.get(index).primary.id, sortDefine);
                             if (callback != null) {
                                 callback.onResult(true, index + "");
                                 LogUtil.logDebug("TAG", "lqn >> ssp重试第一条成功 ： " + model.primary.title + ", menu:" + BaseAdMenuManager.this.getClass().getSimpleName());
@@ -542,7 +542,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
                 }
                 return;
             }
-            if (AdCache.getSourceAlias(model.primary.id) != null && !mode) {
+            if (AdCache.getSourcein(model.primary.id) != null && !mode) {
                 LogUtil.logDebug("TAG", "lqn >> ssp正常请求广告已有缓存 ： " + model.primary.title + ", menu:" + getClass().getSimpleName());
                 return;
             }
@@ -551,7 +551,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
                 @Override
                 public void onAD(AdProvider sortDefine, UserDefine userDefine) {
                     SspConfigManager.setCacheFlag(model.primary.id, false);
-                    AdCache.putSourceAlias(model.primary.id, sortDefine);
+                    AdCache.putSourceins(model.primary.id, sortDefine);
                     if (callback != null) {
                         LogUtil.logDebug("TAG", "lqn >> ssp正常请求成功 ： " + model.primary.title + ", menu:" + BaseAdMenuManager.this.getClass().getSimpleName());
                         // Reports the position of the item that actually loaded, which can differ
@@ -658,7 +658,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
      */
     public static void fixMenuIndexAfterWheelMenu(MenuWrap wrap, NewMenuModel compareModel) {
         if (wrap == null || compareModel == null) return;
-        if (!ListUtils.isNotEmpty(wrap.newMenuModel.items) || ListUtils.getSize(wrap.newMenuModel.items) != ListUtils.getSize(compareModel.items))
+        if (!ListUtils.isNotEmpty(wrap.newMenuModel.items) || ListUtils.size(wrap.newMenuModel.items) != ListUtils.size(compareModel.items))
             return;
         MenuItemModel firstItem = compareModel.items.get(0);
         for (int i = 0; i < wrap.newMenuModel.items.size(); i++) {

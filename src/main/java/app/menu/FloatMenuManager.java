@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
 import app.ad.callback.MenuAdEventListener;
-import app.adcore.event.AdEventBase;
-import app.adcore.event.AdView;
+import app.ad.base.event.AdEventBase;
+import ad.base.entity.AdView;
 import app.callback.RequestCallback;
 import app.config.options.ResourceOptions;
 import app.menu.cache.MenuAdPreloader;
@@ -70,7 +70,7 @@ public abstract class FloatMenuManager extends BaseAdMenuManager {
     }
 
     public void dismissMenu() {
-        AdManager.getInstance().close(mMenuWrap);
+        AdManager.getInstance().release(mMenuWrap);
     }
 
     public void reportClick() {
@@ -88,7 +88,7 @@ public abstract class FloatMenuManager extends BaseAdMenuManager {
             mImageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityUtils.isActivityInvalid(mActivity)) {
+                    if (ActivityUtils.isDestroyed(mActivity)) {
                         return;
                     }
                     mMenuWrap.wheelMenu(true);
@@ -123,12 +123,12 @@ public abstract class FloatMenuManager extends BaseAdMenuManager {
                         }
                     }
                 });
-            } else if (!AdManager.getInstance().isPreloaded(mMenuWrap, nextIndex)) {
+            } else if (AdManager.getInstance().shouldRequest(mMenuWrap, nextIndex)) {
                 MenuAdParams.Builder builder = new MenuAdParams.Builder(mMenuWrap, mActivity);
                 int size = DensityUtil.dpToPx(50.0F);
                 builder.setAdSize(new ZlAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, size, size, size, size));
                 builder.setEnabled(false);
-                AdManager.getInstance().preload(builder.build(), nextIndex, new MenuAdEventListener() {
+                AdManager.getInstance().loadAd(builder.build(), nextIndex, new MenuAdEventListener() {
 
                     @Override
                     public void onMenuAdLoaded(MenuWrap menu, Object data) {
@@ -160,7 +160,7 @@ public abstract class FloatMenuManager extends BaseAdMenuManager {
         }
 
         if (mMenuWrap == null) {
-            mMenuWrap = ListUtils.firstOrNull(getMenuWrapList());
+            mMenuWrap = ListUtils.first(getMenuWrapList());
         }
         if (mMenuWrap == null) {
             // No wraps means nothing to show, so the container is hidden.
@@ -182,7 +182,7 @@ public abstract class FloatMenuManager extends BaseAdMenuManager {
                     @Override
                     public void onMenuAdLoaded(MenuWrap menu, Object data) {
                         Logger.info("悬浮菜单", "加载成功: " + menu.getIndex());
-                        if (ActivityUtils.isActivityInvalid(mActivity)) {
+                        if (ActivityUtils.isDestroyed(mActivity)) {
                             return;
                         }
                         loadIcon();
@@ -193,7 +193,7 @@ public abstract class FloatMenuManager extends BaseAdMenuManager {
                     @Override
                     public void onMenuAdFailed(MenuWrap menu, int errorCode, String msg) {
                         Logger.info("悬浮菜单", "加载失败: " + menu.getIndex());
-                        if (ActivityUtils.isActivityInvalid(mActivity)) {
+                        if (ActivityUtils.isDestroyed(mActivity)) {
                             return;
                         }
                         // Reads the field rather than the callback's wrap. It skips the preload
@@ -228,7 +228,7 @@ public abstract class FloatMenuManager extends BaseAdMenuManager {
             final MenuWrap menuWrap = this.mMenuWrap;
             MenuMapping menuMapping = menuWrap.getMenuMapping();
             String imageUrl;
-            AdEventBase event = AdManager.getInstance().getAdEvent(menuWrap);
+            AdEventBase event = AdManager.getInstance().getAdView(menuWrap);
             ImageOptions imageOptions = null;
             mPlayAdIndent.setImageDrawable(null);
             mPlayAdIndent.setVisibility(View.GONE);//切换广告平台时广告标识隐藏，显示的时候再显示广告标识

@@ -68,7 +68,7 @@ public class FloatRewardMenuManager extends BaseAdMenuManager {
             mImageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityUtils.isActivityInvalid(mActivity)) {
+                    if (ActivityUtils.isDestroyed(mActivity)) {
                         return;
                     }
                     mMenuWrap.wheelMenu(true);

@@ -73,7 +73,7 @@ public class GotoUrlReturnMenu extends BaseAdMenuManager{
                         // A reward-video url wins over the item's ad type. Both transit screens
                         // open with no transition animation.
                         if (SchemeHandler.isRewardVideo(url)) {
-                            activity.startActivity(RewardVideoTransitActivity.createRewardIntent(activity, url, true));
+                            activity.startActivity(RewardVideoTransitActivity.newIntent(activity, url, true));
                             activity.overridePendingTransition(0, 0);
                         } else if (adType != null && adType.type == AdType.Type.FULL_VIDEO) {
                             activity.startActivity(FullVideoTransitActivity.createIntent(activity, url));

@@ -102,7 +102,7 @@ public class ToolbarMenu extends BaseAdMenuManager {
     public static boolean shouldShowRedDot(MenuItemModel item) {
         if (item == null) return false;
         if (item.secondary == null) return false;
-        boolean isRead = DaoManager.getInstance().getItemReadRepo().isItemRead(item.primary.id, item.secondary.updated_at);
+        boolean isRead = DaoManager.getInstance().getItemReadRepo().isRead(item.primary.id, item.secondary.updated_at);
         return isInTimeWindow(item) && ("RedDot".equals(item.secondary.style) || "只有红点".equals(item.secondary.style)) && !isRead ;
     }
 

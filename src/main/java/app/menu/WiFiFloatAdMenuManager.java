@@ -6,7 +6,6 @@ import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
 import com.dradera.menuwrap.bean.MenuWrap;
 
 import app.ad.AdReporter;
-import app.analytics.ApiResponseMonitor;
 import app.umeng.UmengHelper;
 import app.util3.ChannelUtils;
 
@@ -21,14 +20,14 @@ public class WiFiFloatAdMenuManager extends FloatMenuManager {
     public void reportClick() {
         // Sends the ad event, then one network event. Wi-Fi is checked before mobile; if neither
         // is connected it reports no network.
-        ApiResponseMonitor.reportEventValue("WifiSupensionADClick507", "参数广告");
+        UmengHelper.sendEventUsingAppContext("WifiSupensionADClick507", "参数广告");
         if (NetWorkUtil.getInstance().isWifiConnected()) {
-            ApiResponseMonitor.reportEventValue("WiFiSuspensionADClickV505", "WiFi");
+            UmengHelper.sendEventUsingAppContext("WiFiSuspensionADClickV505", "WiFi");
         } else
             if (NetWorkUtil.getInstance().isMobileConnected()) {
-            ApiResponseMonitor.reportEventValue("WiFiSuspensionADClickV505", "流量");
+            UmengHelper.sendEventUsingAppContext("WiFiSuspensionADClickV505", "流量");
         } else {
-            ApiResponseMonitor.reportEventValue("WiFiSuspensionADClickV505", "无网络");
+            UmengHelper.sendEventUsingAppContext("WiFiSuspensionADClickV505", "无网络");
         }
         UmengHelper.sendEventUsingAppContext("ad_click_channel_wifi_float_ad556", ChannelUtils.getChannel());
     }

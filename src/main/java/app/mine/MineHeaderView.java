@@ -118,7 +118,7 @@ public class MineHeaderView extends RelativeLayout implements View.OnClickListen
         // 再拉取
         AppUtil.getDataManager().getApi()
                 .getUserProfile()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiModel<UserProfileModel>>() {
                     @Override

@@ -4,7 +4,7 @@ import com.quamenia.wifipartner.model.NewBaseBean;
 
 import app.util3.AppUtil;
 
-import h.a.b0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 远程配置下载
@@ -21,15 +21,15 @@ public class RemoteConfigLoader {
      * 开始从网络同步配置
      */
     public static void fetchData(final ConfigListener listener) {
-        AppUtil.getDataManager().getConfigApi().requestConfig().subscribeOn(h.a.h0.a_2.b())
-                .subscribe(new g_2<NewBaseBean>() {
+        AppUtil.getDataManager().getConfigApi().requestConfig().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<NewBaseBean>() {
                     public void accept(NewBaseBean e) throws Exception {
                         if (listener != null) {
                             String nextData = e.getData();
                             listener.onSuccess(nextData);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
                         if (listener != null) {
                             listener.onFailure();

@@ -11,7 +11,7 @@ import app.util3.AppUtil;
 import app.model2.WifiCredential;
 import app.database.DaoManager;
 
-import h.a.b0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,9 +39,9 @@ public class SpeedTestHelper {
      */
     public static void requestSpeedInfo(final String ssid, final String bssid, final SpeedListener listener) {
         Logger.debug("SpeedHelper", "requestIPNet: " + ssid + ", bssid: " + bssid);
-        DaoManager.getInstance().getSpeedUrlRepo().query(ssid, bssid);
-        AppUtil.getDataManager().getIpApi().requestNetIp().subscribeOn(h.a.h0.a_2.b())
-                .subscribe(new g_2<WiFiBaseModel<NetIpModel>>() {
+        DaoManager.getInstance().getSpeedUrlRepo().findDecryptedBySsidBssid(ssid, bssid);
+        AppUtil.getDataManager().getIpApi().requestNetIp().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<WiFiBaseModel<NetIpModel>>() {
                     public void accept(WiFiBaseModel<NetIpModel> e) throws Exception {
                         String operator = "通用";
                         String ip = "www.baidu.com";
@@ -75,7 +75,7 @@ public class SpeedTestHelper {
                             listener.onResult(record);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
                         if (listener != null) {
                             listener.onFailure();
@@ -117,7 +117,7 @@ public class SpeedTestHelper {
             record.setMacAddress(ip);
             // Saved only for a non-empty ssid; the record is returned either way.
             if (!TextUtils.isEmpty(ssid)) {
-                DaoManager.getInstance().getSpeedUrlRepo().save(record);
+                DaoManager.getInstance().getSpeedUrlRepo().saveEncryptedSpeedUrl(record);
             }
             return record;
         }
@@ -133,7 +133,7 @@ public class SpeedTestHelper {
      */
     public static String getCachedIp(String ssid, String bssid) {
         // Returns an empty string, not null, when nothing is stored.
-        WifiCredential record = DaoManager.getInstance().getSpeedUrlRepo().query(ssid, bssid);
+        WifiCredential record = DaoManager.getInstance().getSpeedUrlRepo().findDecryptedBySsidBssid(ssid, bssid);
         if (record != null) {
             return record.getMacAddress();
         }
@@ -148,7 +148,7 @@ public class SpeedTestHelper {
      * @return 地址
      */
     public static String getCachedOperator(String ssid, String bssid) {
-        WifiCredential record = DaoManager.getInstance().getSpeedUrlRepo().query(ssid, bssid);
+        WifiCredential record = DaoManager.getInstance().getSpeedUrlRepo().findDecryptedBySsidBssid(ssid, bssid);
         if (record != null) {
             // A stored record with an empty URL also falls back to the generic entry.
             if (!TextUtils.isEmpty(record.getBssid())) {

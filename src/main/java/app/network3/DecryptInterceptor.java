@@ -12,7 +12,7 @@ import app.util3.DeviceInfo;
 import app.util3.DomainMapper;
 import app.util3.FileLogUtil;
 import app.util3.LogUtil;
-import app.util3.crypto.CipherUtil;
+import app.wifi.sdk.crypto.CipherUtil;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

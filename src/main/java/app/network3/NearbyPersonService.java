@@ -6,9 +6,9 @@ import com.quamenia.wifipartner.model.WiFiBaseModel;
 import app.base2.ApiClient;
 import app.network.api.PersonApi;
 import app.util3.LogUtil;
-import app.util3.crypto.CipherUtil;
+import app.wifi.sdk.crypto.CipherUtil;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class NearbyPersonService extends ApiClient {
      * @param pageSize   number of results per page
      * @return the API call with the list of connected persons
      */
-    public l_2<WiFiBaseModel<List<ConnSuccPersonModel>>> fetchConnectedPersonsBySsid(
+    public Observable<WiFiBaseModel<List<ConnSuccPersonModel>>> fetchConnectedPersonsBySsid(
             String ssid,
             String bssid,
             int pageNumber,
@@ -66,7 +66,7 @@ public class NearbyPersonService extends ApiClient {
      * @param pageSize   number of results per page
      * @return the API call with the list of nearby persons
      */
-    public l_2<WiFiBaseModel<List<ConnSuccPersonModel>>> fetchConnectedPersonsByLocation(
+    public Observable<WiFiBaseModel<List<ConnSuccPersonModel>>> fetchConnectedPersonsByLocation(
             double latitude,
             double longitude,
             int pageNumber,

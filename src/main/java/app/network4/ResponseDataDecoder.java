@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import app.util3.cipher.CipherUtil;
+import app.wifi.sdk.crypto.CipherUtil;
 import sdk.http.converter.ResponseConverter;
 
 /**
@@ -29,7 +29,7 @@ public class ResponseDataDecoder implements ResponseConverter<Response, Response
 
     @Override
     public ZlRequest encodeRequest(ZlRequest request) {
-        Map<String, Object> tmp = CipherUtil.parseParams(request.e());
+        Map<String, Object> tmp = CipherUtil.signParams(request.e());
         ZlRequest newRequest = request.h().j(tmp);
         return newRequest;
     }
@@ -67,7 +67,7 @@ public class ResponseDataDecoder implements ResponseConverter<Response, Response
                 if (!jsonObject.has("data"))
                     return response.newBuilder().build();
 
-                JsonElement dataJson = jsonParser.parse(CipherUtil.decodeData(jsonObject.get("data").getAsString()));
+                JsonElement dataJson = jsonParser.parse(CipherUtil.decrypt(jsonObject.get("data").getAsString()));
                 jsonObject.add("data", dataJson);
 
                 ResponseBody body = ResponseBody.create(responseBody.contentType(), jsonObject.toString());

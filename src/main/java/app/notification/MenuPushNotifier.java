@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.bytedance.msdk.adapter.ks.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.activity.TranslucentForLoginActivity;
 import com.dradera.menu.model.MenuItemModel;
@@ -21,7 +21,7 @@ import app.util2.Logger;
 import app.util2.ObjectUtil;
 import app.util2.SpUtil;
 
-import h.a.b0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class MenuPushNotifier extends NotificationBase {
             // Only the first item of the first menu is used; an empty items list throws here
             // before any image loads.
             NewMenuModel menu = menus.get(0);
-            loadBitmap(menu.items.get(0).primary.icon).subscribe(new g_2<Bitmap>() {
+            loadBitmap(menu.items.get(0).primary.icon).subscribe(new Consumer<Bitmap>() {
                 public void accept(Bitmap e) throws Exception {
                     try {
                         showMenuItemFor(MenuPushNotifier.this, menu.items.get(0), e);
@@ -128,7 +128,7 @@ public class MenuPushNotifier extends NotificationBase {
                         throwable.printStackTrace();
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 // An image failure still posts the notification, just without an icon.
                 public void accept(Throwable throwable) throws Exception {
                     try {

@@ -20,9 +20,9 @@ import app.image.ImageLoader;
 import app.image.load.DrawableCallback;
 import app.image.load.ImageOptions;
 
-import h.a.l_2;
-import h.a.n_2;
-import h.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public abstract class NotificationBase {
 
@@ -41,11 +41,11 @@ public abstract class NotificationBase {
      * @param url          图片地址
      * @return 返回可观察的对象
      */
-    public l_2<Bitmap> loadBitmap(final String url) {
+    public Observable<Bitmap> loadBitmap(final String url) {
         // Emits one bitmap or an error. A result that cannot become a bitmap is reported as an
         // error, never as null. onComplete is never called.
-        return l_2.create(new o<Bitmap>() {
-            public void a(final n_2<Bitmap> emitter) throws Exception {
+        return Observable.create(new ObservableOnSubscribe<Bitmap>() {
+            public void subscribe(final ObservableEmitter<Bitmap> emitter) throws Exception {
                 DrawableCallback callback = new DrawableCallback() {
                     public void onLoaded(Object ob) {
                         Bitmap bitmap = ImageLoader.getInstance().toBitmap(ob);

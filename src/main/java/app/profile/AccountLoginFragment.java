@@ -36,7 +36,7 @@ public class AccountLoginFragment extends BasePage {
         Observable.combineLatest(TextChangeObservable.textChanges(phoneInput).skip(1), TextChangeObservable.textChanges(passwordInput).skip(1), new BiFunction<CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean apply(CharSequence phone, CharSequence password) throws Exception {
-                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password) || !InputValidator.isValid(phone.toString())) {
+                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password) || !InputValidator.isValidPhone(phone.toString())) {
                     return false;
                 }
                 return true;

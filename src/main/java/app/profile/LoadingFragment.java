@@ -2,7 +2,7 @@ package app.profile;
 
 import android.widget.ProgressBar;
 
-import com.mbridge.msdk.reward.R;
+import com.quamenia.wifipartner.R;
 
 import app.base3.BasePage;
 

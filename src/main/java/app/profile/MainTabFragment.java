@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.usu.views.BanViewPager;
 
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.base3.BasePage;
 
 public class MainTabFragment extends BasePage {
@@ -16,26 +16,26 @@ public class MainTabFragment extends BasePage {
     public TabLayout tabLayout;
 
     public final void bindTabListener() {
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // nothing to do here
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // nothing to do here
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 switch (position) {
                     case 0:
-                        ApiResponseMonitor.reportEventValue("MessWindowViewOperate520", "我的");
+                        UmengHelper.sendEventUsingAppContext("MessWindowViewOperate520", "我的");
                         break;
                     case 1:
-                        ApiResponseMonitor.reportEventValue("MessWindowViewOperate520", "系统");
+                        UmengHelper.sendEventUsingAppContext("MessWindowViewOperate520", "系统");
                         break;
                     default:
                         break;

@@ -47,7 +47,7 @@ public class ProfileInfoFragment extends BasePage {
         super.onCreateView(inflater, container, savedInstanceState);
         // Kept after the super call, because the view lookups in initViews need the page's layout
         // in place.
-        initViews();
+        findViews();
         setToolbarTitle(getStringRes(R.string.profile_info));
     }
 
@@ -55,7 +55,7 @@ public class ProfileInfoFragment extends BasePage {
         super.initData();
     }
 
-    public final void initViews() {
+    public final void findViews() {
         headerLayout = (RelativeLayout) findView(R.id.header_layout);
         avatarImage = (RoundedImageView) findView(R.id.avatar_image);
         mobileItem = (EditInfoItemView) findView(R.id.item_mobile);

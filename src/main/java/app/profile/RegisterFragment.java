@@ -60,7 +60,7 @@ public class RegisterFragment extends BasePage {
     }
 
     public void validatePhone() {
-        if (!TextUtils.isEmpty(getPhone()) && InputValidator.isValid(getPhone())) {
+        if (!TextUtils.isEmpty(getPhone()) && InputValidator.isValidPhone(getPhone())) {
             setSendEnabled(true);
         } else {
             setSendEnabled(false);
@@ -75,7 +75,7 @@ public class RegisterFragment extends BasePage {
         Observable.combineLatest(TextChangeObservable.textChanges(phoneInput).skip(1), TextChangeObservable.textChanges(codeInput).skip(1), new BiFunction<CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean apply(CharSequence phone, CharSequence code) throws Exception {
-                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || !InputValidator.isValid(phone.toString())) {
+                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || !InputValidator.isValidPhone(phone.toString())) {
                     return false;
                 }
                 return true;
@@ -107,7 +107,7 @@ public class RegisterFragment extends BasePage {
         TextChangeObservable.textChanges(phoneInput).map(new Function<CharSequence, Boolean>() {
             @Override
             public Boolean apply(CharSequence charSequence) throws Exception {
-                return !TextUtils.isEmpty(charSequence) && InputValidator.isValid(charSequence.toString()) && !agreed;
+                return !TextUtils.isEmpty(charSequence) && InputValidator.isValidPhone(charSequence.toString()) && !agreed;
             }
         }).subscribe(new Consumer<Boolean>() {
             @Override

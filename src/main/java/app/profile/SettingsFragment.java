@@ -29,14 +29,14 @@ public class SettingsFragment extends BasePage {
         ((TextView) findView(R.id.tv_version)).setText(getStringRes(R.string.profile_about) + " V" + DeviceInfo.getInstance().getCachedVersionName());
     }
 
-    public void showUpdateDialog(MaterialDialog.k_2 listener) {
+    public void showUpdateDialog(MaterialDialog.SingleButtonCallback listener) {
         new MaterialDialog.Builder(getActivity())
-                .I(R.string.new_version_found)
-                .k(String.format(getStringRes(R.string.new_version_hint), UpdateManager.currentVersionName))
-                .D(R.string.update_now)
-                .w(R.string.update_later)
-                .z(listener)
-                .G();
+                .title(R.string.new_version_found)
+                .content(String.format(getStringRes(R.string.new_version_hint), UpdateManager.currentVersionName))
+                .positiveText(R.string.update_now)
+                .negativeText(R.string.update_later)
+                .onPositive(listener)
+                .show();
     }
 
     @Override

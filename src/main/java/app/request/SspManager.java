@@ -79,7 +79,7 @@ public class SspManager {
                 if (listener != null) {
                     try {
                         // Must match the key written in handleAds, or the cache is never found.
-                        String cache = StorageCache.getInstance(context).get("SSP_CACHE_" + poi + key + broadcastId);
+                        String cache = StorageCache.getInstance(context).getString("SSP_CACHE_" + poi + key + broadcastId);
                         // Falls back to the cache only when useCache is set and a non-empty entry
                         // exists.
                         if (!TextUtils.isEmpty(cache) && useCache) {
@@ -113,7 +113,7 @@ public class SspManager {
         }else{
             // The raw body is cached before parsing, so a body whose chosen ad fails to parse is
             // still cached.
-            StorageCache.getInstance(context).put("SSP_CACHE_" + poi + key + broadcastId, cache);
+            StorageCache.getInstance(context).putString("SSP_CACHE_" + poi + key + broadcastId, cache);
             SspModel sspModel = parseSspModel(response);
             if (sspModel != null) {
 

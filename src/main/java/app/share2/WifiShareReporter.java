@@ -2,10 +2,10 @@ package app.share2;
 
 import android.text.TextUtils;
 
-import app.analytics.ApiResponseMonitor;
-import app.crypto.WifiCodec;
+import app.umeng.UmengHelper;
+import app.wifi.sdk.crypto.CipherUtil;
 import app.database.DaoManager;
-import app.model2.UserBehaviorRepo;
+import app.model2.WiFiOccupyRecord;
 import app.util3.HandlerUtil;
 import app.util3.WifiScanState;
 import app.wifi.callback.WiFiOccupyCallback;
@@ -58,20 +58,20 @@ public class WifiShareReporter {
         }
         // Every stored row for this ssid and bssid gets the new encoded password, and rows that
         // already match are left alone. If there are no rows, one new row is inserted.
-        List<UserBehaviorRepo> repos = DaoManager.getInstance().getWiFiOccupyRepo().findBySsidAndBssid(occupy.ssid, occupy.bssid);
+        List<WiFiOccupyRecord> repos = DaoManager.getInstance().getWiFiOccupyRepo().listBySsidBssid(occupy.ssid, occupy.bssid);
         if (repos != null && !repos.isEmpty()) {
-            for (UserBehaviorRepo repo : repos) {
-                String password = WifiCodec.decode(repo.getEncodedPassword());
+            for (WiFiOccupyRecord repo : repos) {
+                String password = CipherUtil.decode(repo.getEncodedPassword());
                 if (!occupy.password.equals(password)) {
-                    repo.setEncodedPassword(WifiCodec.encode(occupy.password));
+                    repo.setEncodedPassword(CipherUtil.encode(occupy.password));
                     DaoManager.getInstance().getWiFiOccupyRepo().update(repo);
                 }
             }
         } else {
-            UserBehaviorRepo newRepo = new UserBehaviorRepo();
+            WiFiOccupyRecord newRepo = new WiFiOccupyRecord();
             newRepo.setSsid(occupy.ssid);
             newRepo.setBssid(occupy.bssid);
-            newRepo.setEncodedPassword(WifiCodec.encode(occupy.password));
+            newRepo.setEncodedPassword(CipherUtil.encode(occupy.password));
             DaoManager.getInstance().getWiFiOccupyRepo().insert(newRepo);
         }
     }
@@ -103,7 +103,7 @@ public class WifiShareReporter {
 
         @Override
         public void onOccupiedList(final List<WiFiOccupy> list) {
-            ApiResponseMonitor.reportEventValue("WiFiShareReportResult", "上报分享WiFi中source:User成功");
+            UmengHelper.sendEventUsingAppContext("WiFiShareReportResult", "上报分享WiFi中source:User成功");
             // On success the shared password is stored locally before listeners are told.
             reportOccupy(list.get(0));
             HandlerUtil.postToMain(new Runnable() {
@@ -118,10 +118,10 @@ public class WifiShareReporter {
 
         @Override
         public void onOccupyDetail(String ssid, final String msg, final List<WiFiOccupy> list) {
-            ApiResponseMonitor.reportEventValue("WiFiShareReportResult", "上报分享WiFi中source:User失败");
+            UmengHelper.sendEventUsingAppContext("WiFiShareReportResult", "上报分享WiFi中source:User失败");
             // The server message is reported as a separate event only when it is non-empty.
             if (!TextUtils.isEmpty(msg)) {
-                ApiResponseMonitor.reportEventValue("WiFiShareReportResult", msg);
+                UmengHelper.sendEventUsingAppContext("WiFiShareReportResult", msg);
             }
 
             HandlerUtil.postToMain(new Runnable() {

@@ -105,7 +105,7 @@ public class SignInManager {
         // Results arrive on the main thread, so onSuccess and onError may touch UI. An error goes
         // straight to onError and leaves lastCheckedTime unchanged.
         this.checkDisposable = AppUtil.getDataManager().getUserRepository().fetchSignCheck()
-                .subscribeOn(h.a.h0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiModel<SignCheckModel>>() {
                     @Override

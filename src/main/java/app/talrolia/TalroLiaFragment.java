@@ -40,20 +40,20 @@ import com.dradera.basead.bean.ZlAdSize;
 import com.dradera.basead.result.ZlAdError;
 import com.dradera.menuwrap.bean.MenuWrap;
 
-import app.lib.loader.AdLoader;
-import app.lib.ad.bean.AdEventInfo;
-import app.lib.ad.callback.FullScreenVideoListener;
+import app.ad.core.AdLoader;
+import app.ad.base.model.AdEventInfo;
+import sdk.ad.base.listener.FullScreenVideoListener;
 import ad.menu.loader.AdManager;
-import app.lib.stats.StatsAgent;
+import app.umeng.UmengHelper;
 import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
 import app.util2.ObjectUtil;
-import app.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.ad.callback2.AdStatusListener;
 import g.x.a.b.rewardvideo.RewardActivities;
 import app.dp.ad.AdListenerHelper;
-import app.client.core.content.dp.DpWidgetFactory;
+import com.bytedance.sdk.dp.DPSdk;
 import app.util3.AppUtil;
 import app.util3.BenefitTaskManager;
 import app.util3.SchemeHandler;
@@ -296,7 +296,7 @@ public class TalroLiaFragment extends DelegateFragment {
         if (App.getInstance().isAgreed() && !tipShown) {
             showRewardTip();
         }
-        StatsAgent.sendEventUsingAppContext("videotab_show591", "短视频tab页展示");
+        UmengHelper.sendEventUsingAppContext("videotab_show591", "短视频tab页展示");
     }
 
     @Override
@@ -339,7 +339,7 @@ public class TalroLiaFragment extends DelegateFragment {
     }
 
     public final IDPWidget createDrawWidget() {
-        return DpWidgetFactory.getFactory().drawWidget(DPWidgetDrawParams.obtain()
+        return DPSdk.factory().createDraw(DPWidgetDrawParams.obtain()
                 .adOffset(49)
                 .hideClose(true, null)
                 .adListener(AdListenerHelper.listener)
@@ -423,7 +423,7 @@ public class TalroLiaFragment extends DelegateFragment {
     }
 
     public final IDPWidget createGridWidget() {
-        return DpWidgetFactory.getFactory().gridWidget(DPWidgetGridParams.obtain()
+        return DPSdk.factory().createGrid(DPWidgetGridParams.obtain()
                 .adListener(AdListenerHelper.listener)
                 .listener(new IDPGridListener() {
                     @Override
@@ -535,7 +535,7 @@ public class TalroLiaFragment extends DelegateFragment {
                     if (GoldRewardManager.getInstance().getVideoGold() > 0) {
                         // The value is the video gold rounded up to hundreds, as text. For
                         // example, 150 gives ceil(1.5)=2, so "2"+"00" = "200". 100 gives "100".
-                        StatsAgent.sendEventUsingAppContext("video_tab_reward_click593", (int) Math.ceil(GoldRewardManager.getInstance().getVideoGold() / 100.0) + "00");
+                        UmengHelper.sendEventUsingAppContext("video_tab_reward_click593", (int) Math.ceil(GoldRewardManager.getInstance().getVideoGold() / 100.0) + "00");
                         // Full-screen video ads load in place. Any other ad type goes through
                         // RewardVideoTransitActivity, whose result comes back in onActivityResult
                         // under request code 274.
@@ -545,11 +545,11 @@ public class TalroLiaFragment extends DelegateFragment {
                             Intent intent = RewardVideoTransitActivity
                                     .createGoldIntent(getActivity(), menuWrap.items.get(0).menu.primary.goto_url,
                                             Math.min(GoldRewardManager.getInstance().getVideoGold(), 100));
-                            RewardVideoTransitActivity.putSkipRationale(intent, true);
+                            RewardVideoTransitActivity.setSkipRationale(intent, true);
                             startActivityForResult(intent, 274);
                         }
                     } else {
-                        StatsAgent.sendEventUsingAppContext("video_tab_reward_click593", 0 + "");
+                        UmengHelper.sendEventUsingAppContext("video_tab_reward_click593", 0 + "");
                     }
                     break;
             }
@@ -582,7 +582,7 @@ public class TalroLiaFragment extends DelegateFragment {
                 public void onCached(AdEventInfo adEventInfo) {
                     Logger.debug("FullScreenVideoAd", "onFullScreenVideoCached");
                     // The ad is only shown while the hosting activity is still usable.
-                    if (!ActivityUtils.isInvalid(getActivity())) {
+                    if (!ActivityUtils.isDestroyed(getActivity())) {
                         adEventInfo.setListener(new AdStatusListener() {
 
                             @Override

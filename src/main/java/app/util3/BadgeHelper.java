@@ -4,8 +4,8 @@ import android.os.Build;
 
 import com.quamenia.wifipartner.App;
 
-import app.analytics.ApiResponseMonitor;
-import badge.LauncherBadge;
+import app.umeng.UmengHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class BadgeHelper {
     /**
@@ -16,7 +16,7 @@ public class BadgeHelper {
         try {
             if (BadgeUtils.isBadgeShown()) {
                 int count = BadgeUtils.getBadgeCount() + 1;
-                LauncherBadge.applyCount(App.appContext, count);
+                ShortcutBadger.applyCount(App.appContext, count);
                 BadgeUtils.setBadgeCount(count);
             }
         } catch ( Exception e ) {
@@ -32,10 +32,10 @@ public class BadgeHelper {
         try {
             int i = BadgeUtils.getBadgeCount();
             if (i != 0) {
-                ApiResponseMonitor.reportEventValue("DesktopBubbleShow512", Build.MODEL + " " + i);
+                UmengHelper.sendEventUsingAppContext("DesktopBubbleShow512", Build.MODEL + " " + i);
             }
             BadgeUtils.setBadgeCount(0);
-            LauncherBadge.removeCount(App.appContext);
+            ShortcutBadger.removeCount(App.appContext);
         } catch ( Exception e ) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ public class ChannelUtils {
 
     public static void initChannel(Context ctx) {
         if (isInited) return;
-        channel = g.l.a.a.f_2.b(ctx);
+        channel = com.meituan.android.walle.WalleChannelReader.getChannel(ctx);
         TextUtils.isEmpty(channel);
         if (channel == null) {
             channel = "dev";

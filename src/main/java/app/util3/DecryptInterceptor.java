@@ -18,7 +18,7 @@ import okio.BufferedSource;
 import app.analytics.ApiResponseMonitor;
 import app.device.AppInfo;
 import app.util2.JsonUtil;
-import app.util3.crypto.CipherUtil;
+import app.wifi.sdk.crypto.CipherUtil;
 
 public class DecryptInterceptor implements Interceptor {
     public static final Charset UTF8 = Charset.forName("UTF-8");

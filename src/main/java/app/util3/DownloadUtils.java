@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util2.Logger;
 import app.util2.Md5;
 
@@ -134,7 +134,7 @@ public class DownloadUtils {
         }
         install.setDataAndType(apkUri, "application/vnd.android.package-archive");
         // 调起安装
-        Logger.logTagged(logTag, "下载完成, 调起安装, uri => " + apkUri);
+        Logger.log(logTag, "下载完成, 调起安装, uri => " + apkUri);
         context.startActivity(install);
     }
 
@@ -175,14 +175,14 @@ public class DownloadUtils {
                     LogUtil.logDebug("Download", "download complete:" + filePath);
                     String url = null;
                     if (filePath.contains(Md5.md5(TextUtils.isEmpty(url) ? "" : url))) {
-                        ApiResponseMonitor.reportEventValue("WiFiPsdRootApkClick505", "弹出安装页");
+                        UmengHelper.sendEventUsingAppContext("WiFiPsdRootApkClick505", "弹出安装页");
                     }
 
                     Intent install = new Intent();
                     install.setAction(Intent.ACTION_VIEW);
                     install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    Logger.logTagged(logTag, "下载完成, 路径  fileUri => " + filePath);
+                    Logger.log(logTag, "下载完成, 路径  fileUri => " + filePath);
                     // 适配8.0并开启安装权限
                     if (Build.VERSION.SDK_INT >= 26) {
                         try {
@@ -208,7 +208,7 @@ public class DownloadUtils {
                 c.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.logTagged(logTag, "发生异常, msg:" + e.getMessage());
+                Logger.log(logTag, "发生异常, msg:" + e.getMessage());
             }
         }
     }

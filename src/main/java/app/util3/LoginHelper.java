@@ -71,9 +71,9 @@ public class LoginHelper {
     public static UserInfoModel userInfo = null;
     static {
         try {
-            WifiScanResult scanResult =  DaoManager.getInstance().getUserInfoRepo().loadUser();
+            WifiScanResult scanResult =  DaoManager.getInstance().getUserInfoRepo().getUser();
             if ( scanResult != null ) {
-                userInfo = DaoManager.getInstance().getUserInfoRepo().toUserInfo(scanResult);
+                userInfo = DaoManager.getInstance().getUserInfoRepo().toModel(scanResult);
             }
         } catch (Exception e) {
             //dont fail static init blocks

@@ -53,12 +53,12 @@ public class OnlineParamsRepository {
     public final void saveOnlineParam(String key,String value){
         PrefsHelper.getInstance().putPref("ONLINE_PARAM",key,value);
     }
-    public h.a.l_2<WiFiBaseModel<NewMenuDataModel>> fetchMenuData(boolean isDataVer2) {
+    public io.reactivex.Observable<WiFiBaseModel<NewMenuDataModel>> fetchMenuData(boolean isDataVer2) {
         return ApiSession.getServices().getWifiApi().getMenuData(getInstance().getOmcMenuSignature(), isDataVer2)
-                .subscribeOn(h.a.h0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
-    public h.a.l_2<WiFiBaseModel<OnlineParamsModel>>fetchOnlineParams(){
+    public io.reactivex.Observable<WiFiBaseModel<OnlineParamsModel>>fetchOnlineParams(){
         return ApiSession.getServices().getWifiApi().getOnlineParams(getInstance().getOnlineParamSignature())
-                .subscribeOn(h.a.h0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -55,7 +55,7 @@ public class RvRuleConfig {
         String result=OnlineParamsRepository.getInstance().getOnlineParam("RVRule_521");
         if(TextUtils.isEmpty(result))return;
         try {
-            rvRules = JsonUtil.getInstance().fromJson(result, new g.g.a.c.a_2<List<RvRuleBean>>() {
+            rvRules = JsonUtil.getInstance().fromJson(result, new com.google.gson.reflect.TypeToken<List<RvRuleBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ import com.dradera.menu.model.MenuItemModel;
 import app.ad.cache.AdCache;
 import app.ad.manager.AdViewHelper;
 import app.ad.manager.TuiaAdHelper;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.menu.GotoUrlReturnMenu;
 import app.menu.handler.stat.MenuStatProvider;
 import app.util2.Logger;
@@ -86,7 +86,7 @@ public class SchemeHandler implements MenuStatProvider {
     }
 
     public final Intent signalIntent(Context context) {
-        Intent intent = SignalActivity.createIntent(context, App.getInstance().getConnectedAp());
+        Intent intent = SignalActivity.newIntent(context, App.getInstance().getConnectedAp());
         if (!(context instanceof Activity)) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
@@ -104,7 +104,7 @@ public class SchemeHandler implements MenuStatProvider {
     }
 
     public final void openGuardPage(Context context) {
-        ApiResponseMonitor.reportEvent("BL_OPEN_GUARD_PAGE");
+        UmengHelper.onEvent("BL_OPEN_GUARD_PAGE");
         GuardLauncher launcher = new GuardLauncher();
         launcher.launch(context, 0);
     }
@@ -142,7 +142,7 @@ public class SchemeHandler implements MenuStatProvider {
                 startDownload(context, gotoResult[1]);
                 break;
             case "news":
-                intent = MainActivity.createLegacyHomeIntent(context);
+                intent = MainActivity.getHomeIntent(context);
                 break;
             case "mywifi":
                 showToast(context);
@@ -186,7 +186,7 @@ public class SchemeHandler implements MenuStatProvider {
                 intent = mainTabIntent(context, gotoResult[1]);
                 break;
             case "third_tab":
-                intent = MainActivity.createIntentFromUrl(context, url);
+                intent = MainActivity.getDeepLinkTabIntent(context, url);
                 break;
             case "msgCenter":
                 intent = msgCenterIntent(context);
@@ -204,7 +204,7 @@ public class SchemeHandler implements MenuStatProvider {
                 intent = ViewPskDialogActivity.newIntent(context, refer);
                 break;
             case "reward_video":
-                intent = RewardVideoTransitActivity.createRewardIntent(context, url, true);
+                intent = RewardVideoTransitActivity.newIntent(context, url, true);
                 break;
             case "web":
                 intent = webViewIntent(context, gotoResult[1], refer);
@@ -213,7 +213,7 @@ public class SchemeHandler implements MenuStatProvider {
                 intent = nearWifiIntent(context);
                 break;
             case "network_operation":
-                intent = MainActivity.createNetworkOperationIntent(context, url);
+                intent = MainActivity.getNetworkOperationIntent(context, url);
                 break;
             case "native":
                 showAdView(Integer.valueOf(refer));
@@ -248,7 +248,7 @@ public class SchemeHandler implements MenuStatProvider {
         Uri uri = Uri.parse(url);
         String mold = uri.getQueryParameter("mold");
         if ("video".equals(mold)) {
-            intent = RewardVideoTransitActivity.createRewardIntent(context, url, true);
+            intent = RewardVideoTransitActivity.newIntent(context, url, true);
         } else if ("fullVideo".equals(mold)) {
             intent = FullVideoTransitActivity.createIntent(context, url);
         }
@@ -376,7 +376,7 @@ public class SchemeHandler implements MenuStatProvider {
     }
 
     public final Intent settingsIntent(Context context) {
-        ApiResponseMonitor.reportEventValue("NavEntClick505", "我-设置");
+        UmengHelper.sendEventUsingAppContext("NavEntClick505", "我-设置");
         Intent intent = new Intent(context, SettingsActivity.class);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -453,7 +453,7 @@ public class SchemeHandler implements MenuStatProvider {
                     break;
             }
         }
-        Intent intent = MainActivity.createTabIntent(context, tabId);
+        Intent intent = MainActivity.getTabIntent(context, tabId);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Activity))
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -461,14 +461,14 @@ public class SchemeHandler implements MenuStatProvider {
     }
 
     public final Intent mainPageIntent(Context context, String query) {
-        Intent intent = MainActivity.createTabFragmentIntent(context, query);
+        Intent intent = MainActivity.getTabUrlIntent(context, query);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Activity)) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
     public final Intent homeIntent(Context context, String refer) {
-        Intent intent = MainActivity.createWallpaperSettingIntent(context, refer);
+        Intent intent = MainActivity.getWallpaperIntent(context, refer);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Activity)) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
@@ -519,7 +519,7 @@ public class SchemeHandler implements MenuStatProvider {
     }
 
     public final void loadAd(Context context, int adId) {
-        AdViewHelper.getInstance().handleAdClick(AdCache.getSourceAlias(adId), context, null, adId);
+        AdViewHelper.getInstance().handleAdClick(AdCache.getSourcein(adId), context, null, adId);
     }
 
     public final void showRewardAd(Context context, int adId) {
@@ -528,7 +528,7 @@ public class SchemeHandler implements MenuStatProvider {
     }
 
     public final void loadAdById(long id) {
-        AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourceById(id), null, (int) id);
+        AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourcess(id), null, (int) id);
     }
 
     public void preloadWebViews(List<MenuItemModel> subMenuList) {

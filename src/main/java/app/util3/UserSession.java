@@ -24,13 +24,13 @@ public class UserSession {
     public static YKUserInfo getCurrentUser(){
         return currentUser;
     }
-    public static h.a.l_2<YKUserInfo> fetchCurrentUser(){
+    public static io.reactivex.Observable<YKUserInfo> fetchCurrentUser(){
         if (hasUserId()) {
-            return h.a.l_2.just(currentUser);
+            return io.reactivex.Observable.just(currentUser);
         }
 
         return ApiSession.getServices().getUserApi().getUserInfo()
-                .subscribeOn(h.a.h0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ApiModel<YKUserInfo>, YKUserInfo>() {
                     @Override

@@ -65,7 +65,7 @@ public class WebViewHelper {
     public static void fixUserAgent(WebView webView) {
         WebSettings webSettings = webView.getSettings();
         String USER_AGENT = webSettings.getUserAgentString() + " " + DeviceInfo.getUniqueId();
-        Logger.logDebug("通用Web", "USER_AGENT: " + USER_AGENT);
+        Logger.debug("通用Web", "USER_AGENT: " + USER_AGENT);
 
         if (USER_AGENT.contains("MQQBrowser")) {
             USER_AGENT = USER_AGENT.replace("MQQBrowser", "WiFiBrowser");

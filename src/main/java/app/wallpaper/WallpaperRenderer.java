@@ -11,7 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.LruCache;
 import android.view.SurfaceHolder;
 
-import com.wifimanager.safe.wallpapermodule.R;
+import com.quamenia.wifipartner.R;
 import com.wifimanager.safe.wallpapermodule.WallpaperModel;
 
 import app.util2.AppContext;

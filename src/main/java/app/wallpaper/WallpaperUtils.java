@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.ContextCompat;
 
 import com.wifimanager.safe.wallpapermodule.LiveWallpaperService;
-import com.wifimanager.safe.wallpapermodule.R;
+import com.quamenia.wifipartner.R;
 
 public class WallpaperUtils {
     /**

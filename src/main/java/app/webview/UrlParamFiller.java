@@ -89,7 +89,7 @@ public class UrlParamFiller {
         try {
             String bssidTag = "[WiFiBLBSSID]";
             if (regUrl.contains(bssidTag)) {
-                String bssid = NetWorkUtil.getInstance().getConnectedBssid();
+                String bssid = NetWorkUtil.getInstance().getCurrentBssid();
                 if (!TextUtils.isEmpty(bssid)) {
                     regUrl = regUrl.replace(bssidTag, Uri.encode(bssid, "UTF-8"));
                 }

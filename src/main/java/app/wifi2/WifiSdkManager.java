@@ -19,7 +19,6 @@ import app.wifi.base.WiFiContext;
 import app.wifi.callback.WiFiCallbackBase;
 import app.wifi.connect.WifiConnectManager;
 import app.wifi.dao.WiFiDao;
-import app.wifi.util.ConnectionLogger;
 import app.wificonnect.callback.WiFiConnectCallback;
 import app.wificonnect.scan.WiFiScanHandler;
 import app.wifistate.callback.WiFiStateCallback;
@@ -174,12 +173,12 @@ public class WifiSdkManager {
      * false: 初始化失败
      */
     public boolean initSDK(Context context, String appId, String appKey, String aesKey, LocationService locationService) {
-        ConnectionLogger.info(TAG, "initSDK ,version 1.1.6  locationManager :" + locationService);
+        Logger.info(TAG, "initSDK ,version 1.1.6  locationManager :" + locationService);
         if (initialized) {
             return true;
         }
         if (appContext != null) {
-            ConnectionLogger.warn(TAG, "initSDK call twice, make sure you have call destroySDK!");
+            Logger.warn(TAG, "initSDK call twice, make sure you have call destroySDK!");
             return false;
         }
         if (context == null) {
@@ -304,14 +303,14 @@ public class WifiSdkManager {
                 //注销Wifi状态回调;
                 wiFiContext.setFunctionMode(wiFiContext.getFunctionMode() & 0xfffd);
                 if (wifiStateRegisterCount.get() < 1) {
-                    ConnectionLogger.warn(TAG, "FUNCTION_MODE_WIFI_STATE_CHANGE function not register!" +
+                    Logger.warn(TAG, "FUNCTION_MODE_WIFI_STATE_CHANGE function not register!" +
                             "please make sure you register it first!");
                 } else {
                     wifiStateRegisterCount.decrementAndGet();
                     if (wifiStateRegisterCount.get() == 0) {
                         appContext.unregisterReceiver(wifiStateReceiver);
                         wifiStateReceiver = null;
-                        ConnectionLogger.debug(TAG, "mWifiStateChangeFunctionRegister is 0");
+                        Logger.debug(TAG, "mWifiStateChangeFunctionRegister is 0");
                     }
                 }
 
@@ -330,7 +329,7 @@ public class WifiSdkManager {
             if (4 == (functionMode & 4)) {
                 wiFiContext.setFunctionMode(wiFiContext.getFunctionMode() & 0xfffb);
                 if (wifiConnectRegisterCount.get() < 1) {
-                    ConnectionLogger.warn(TAG, "FUNCTION_MODE_WIFI_STATE_CHANGE function not register!" +
+                    Logger.warn(TAG, "FUNCTION_MODE_WIFI_STATE_CHANGE function not register!" +
                             "please make sure you register it first!");
                 } else {
                     wifiConnectRegisterCount.decrementAndGet();
@@ -339,7 +338,7 @@ public class WifiSdkManager {
                         appContext.unregisterReceiver(supplicantStateReceiver);
                         networkStateReceiver = null;
                         supplicantStateReceiver = null;
-                        ConnectionLogger.debug(TAG, "mWifiConnectFunctionRegisterCount is 0");
+                        Logger.debug(TAG, "mWifiConnectFunctionRegisterCount is 0");
                     }
                 }
 

@@ -2,7 +2,7 @@ package ad.menu.loader;
 
 import app.util2.Logger;
 
-import app.ad.base.result.AdView;
+import ad.base.entity.AdView;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dradera.basead.AdPlatform;
 
-import app.ad.provider.platform.AdPlatformConfig;
+import ad.config.platform.AdPlatformConfig;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,9 +20,9 @@ import app.ad.core.AdLoader;
 import app.ad.core.params.AdFetchParams;
 import app.ad.core.listener.AdLoadListenerAdapter;
 import app.ad.core.request.AdRequestBuilder;
-import app.ad.base.result.AdCodeEvent;
-import app.ad.base.result.AdRewardBase;
-import app.ad.base.result.AdView;
+import lib.ads.base.event.AdCodeEvent;
+import app.ad.base.entity.AdRewardBase;
+import ad.base.entity.AdView;
 import app.ad.callback.MenuAdListenerDelegate;
 import app.ad.callback.MenuAdListenerWrapper;
 import app.menu.listener.unionadcx.MenuAdCallbackListener;
@@ -60,7 +60,7 @@ public class SerialAdLoader {
                                         MenuAdCallbackListener callback) {
         // An empty config reports one config error and loads nothing; callback must not be null.
         if (config == null || config.getAdids() == null || config.getAdids().isEmpty()) {
-            callback.onError(null, ZlAdError.configError("串行广告配置为空"));
+            callback.onAdFailed(null, ZlAdError.configError("串行广告配置为空"));
             return;
         }
         // index must be inside adids or get throws. Only the first call's index comes from the
@@ -68,12 +68,12 @@ public class SerialAdLoader {
         UnionadcxConfig.Item item = config.getAdids().get(index);
         // Fires before every attempt. With three items where the first two fail, the callback sees
         // three onLoadItem calls.
-        callback.onLoadItem(config, item);
+        callback.onUnionadcxItem(config, item);
         ((AdLoader) null).loadSplash(
                 item.getId(), activity, viewContainer, target, maxWaitTime, item.getAdPlatform(), adsize,
                 new MenuAdListenerDelegate(callback) {
                     @Override
-                    public void onError(AdPlatform platform, ZlAdError error) {
+                    public void onAdFailed(AdPlatform platform, ZlAdError error) {
                         // On failure the next item is tried with the same arguments. Example: size
                         // 3, start 0, all fail: 0, 1, 2 are tried, and only the error from item 2
                         // is forwarded.
@@ -86,14 +86,14 @@ public class SerialAdLoader {
                         } else {
                             // Earlier failures are only logged, so the callback gets a single
                             // final error.
-                            super.onError(platform, error);
+                            super.onAdFailed(platform, error);
                         }
                     }
 
                     @Override
-                    public void onSplashLoaded(AdCodeEvent adOuterWrap) {
+                    public void onAdLoaded(AdCodeEvent adOuterWrap) {
                         // A success ends the chain; no later item is tried.
-                        super.onSplashLoaded(adOuterWrap);
+                        super.onAdLoaded(adOuterWrap);
                         Logger.debug("串行广告", "串行第" + index + "条(从0开始)开屏广告加载成功, from: " +
                                 adOuterWrap.getPlatform());
                     }
@@ -132,14 +132,14 @@ public class SerialAdLoader {
      */
     public static void loadInfoFlow(UnionadcxConfig config, int index, AdRequestBuilder builder, MenuAdRewardListener callback) {
         if (config == null || config.getAdids() == null || config.getAdids().isEmpty()) {
-            callback.onError(ZlAdError.configError("串行广告配置为空"));
+            callback.onAdError(ZlAdError.configError("串行广告配置为空"));
             return;
         }
         // Each attempt builds its own request from the caller's builder, replacing ad id, platform
         // and ad type per item and keeping the builder's ad count.
         UnionadcxConfig.Item item = config.getAdids().get(index);
-        callback.onLoadItem(config, item);
-        ((AdLoader) null).loadFeed(builder.newBuilder().setAdId(item.getId(), builder.getAdCount())
+        callback.onUnionadcxItem(config, item);
+        ((AdLoader) null).loadNativeAd(builder.newBuilder().setAdId(item.getId(), builder.getAdCount())
                 .setPlatform(item.getAdPlatform())
                 .setFetchParams(new AdFetchParams(0, false))
                 .setAdType(item.getAdType())
@@ -151,7 +151,7 @@ public class SerialAdLoader {
             }
 
             @Override
-            public void onError(ZlAdError error) {
+            public void onAdError(ZlAdError error) {
                 // Same chain as the splash loader: only the last item's failure reaches the
                 // callback.
                 int nextIndex = index + 1;
@@ -161,7 +161,7 @@ public class SerialAdLoader {
                 if (hasNext) {
                     loadInfoFlow(config, nextIndex, builder, callback);
                 } else {
-                    super.onError(error);
+                    super.onAdError(error);
                 }
             }
         });
@@ -173,20 +173,20 @@ public class SerialAdLoader {
     public static void loadRewardVideo(UnionadcxConfig config, int index, Context activity,
                                        LoadRewardVideoParam params, MenuAdErrorListener callback) {
         if (config == null || config.getAdids() == null || config.getAdids().isEmpty()) {
-            callback.onError(ZlAdError.configError("串行广告配置为空"));
+            callback.onAdError(ZlAdError.configError("串行广告配置为空"));
             return;
         }
         UnionadcxConfig.Item item = config.getAdids().get(index);
-        callback.onLoadItem(config, item);
+        callback.onUnionadcxItem(config, item);
         ((AdLoader) null).loadRewardVideo(item.getAdPlatform(), item.getId(), activity, params, new MenuAdListenerWrapper(callback) {
             @Override
-            public void onRewardVideoLoaded(AdRewardBase data) {
-                super.onRewardVideoLoaded(data);
+            public void onAdLoaded(AdRewardBase data) {
+                super.onAdLoaded(data);
                 Logger.debug("串行广告", "串行第" + index + "条(从0开始)激励视频加载成功, from: " + item.getAdPlatform());
             }
 
             @Override
-            public void onError(ZlAdError zlAdError) {
+            public void onAdError(ZlAdError zlAdError) {
                 // Same chain as the splash loader: only the last item's failure reaches the
                 // callback.
                 int nextIndex = index + 1;
@@ -196,7 +196,7 @@ public class SerialAdLoader {
                 if (hasNext) {
                     loadRewardVideo(config, nextIndex, activity, params, callback);
                 } else {
-                    super.onError(zlAdError);
+                    super.onAdError(zlAdError);
                 }
             }
         });

@@ -11,9 +11,9 @@ import com.dradera.basead.AdPlatform;
 import com.dradera.basead.bean.ZlAdBean;
 import com.dradera.zlbaidu.bean.BaiduAdBean;
 
-import app.ad.base.entity.AdView;
+import ad.base.entity.AdView;
 import app.ad.base.listener.AdViewListener;
-import app.ad.base.model.AdViewBinder;
+import ad.core.bind.AdViewBinder;
 import app.util2.AppContext;
 
 import java.util.ArrayList;

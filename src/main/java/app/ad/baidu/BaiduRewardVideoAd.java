@@ -8,7 +8,7 @@ import com.dradera.basead.result.ZlAdError;
 
 import app.ad.base.entity.AdRewardBase;
 import app.ad.base.listener.AdLoadCallback;
-import app.ad.base.listener.reward.RewardVideoAdListener;
+import app.core.ad.listener.reward.RewardVideoAdListener;
 import app.ad.base.listener.reward.RewardVideoListener;
 
 /**
@@ -26,7 +26,7 @@ public class BaiduRewardVideoAd extends AdRewardBase implements RewardVideoAd.Re
     }
 
     @Override
-    public void loadAd(AdLoadCallback callback) {
+    public void setDownloadListener(AdLoadCallback callback) {
 
     }
 
@@ -71,14 +71,14 @@ public class BaiduRewardVideoAd extends AdRewardBase implements RewardVideoAd.Re
     public void onAdFailed(String reason) {
         if (loadListener != null) {
             // The error code is always 0, and the reason fills both message fields.
-            loadListener.onLoadFailed(new ZlAdError(AdPlatform.baidu, 0, reason, reason));
+            loadListener.onAdError(new ZlAdError(AdPlatform.baidu, 0, reason, reason));
         }
     }
 
     @Override
     public void onAdLoaded() {
         if (loadListener != null) {
-            loadListener.onLoaded(this);
+            loadListener.onAdLoaded(this);
         }
     }
 
@@ -116,7 +116,7 @@ public class BaiduRewardVideoAd extends AdRewardBase implements RewardVideoAd.Re
     public void onVideoDownloadSuccess() {
         if (loadListener != null) {
             // A finished download is reported to the load listener as a cached video.
-            loadListener.onVideoCached(this);
+            loadListener.onAdCached(this);
         }
     }
 

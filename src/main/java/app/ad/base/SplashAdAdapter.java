@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.ad.event.AdEventListener;
-import h.a.n_2;
+import io.reactivex.ObservableEmitter;
 
 public abstract class SplashAdAdapter {
 
@@ -34,9 +34,9 @@ public abstract class SplashAdAdapter {
     }
 
     public abstract void doLoadSplash(Context context, int type, int[] skipLayoutItemIds,
-                                      n_2<? super AdProvider> subscriber);
+                                      ObservableEmitter<? super AdProvider> subscriber);
 
-    public abstract void doShowSplash(Context context, int item, n_2<? super AdProvider> subscriber);
+    public abstract void doShowSplash(Context context, int item, ObservableEmitter<? super AdProvider> subscriber);
 
     public abstract void doShowSplashView(Activity activity, ViewGroup adContainer,
                                           View skipContainer, ImageView progressImg, int index, int skipLayoutItemIds[],
@@ -72,7 +72,7 @@ public abstract class SplashAdAdapter {
      */
     public boolean supportsSplashLoad() { return false; }
 
-    public void loadSplash(Context context, int type, n_2<? super AdProvider> subscriber) {
+    public void loadSplash(Context context, int type, ObservableEmitter<? super AdProvider> subscriber) {
         // Type 100 goes to doShowSplash whatever the probe found. Otherwise doLoadSplash runs with
         // null skip ids.
         if (100 == type || hasSplashSdk) {
@@ -82,7 +82,7 @@ public abstract class SplashAdAdapter {
         }
     }
 
-    public void loadSplashWithIds(Context context, int type, int[] ids, n_2<? super AdProvider> subscriber) {
+    public void loadSplashWithIds(Context context, int type, int[] ids, ObservableEmitter<? super AdProvider> subscriber) {
         // When none of the three holds, nothing is called and the subscriber is never passed on.
         if (hasSplashSdk || hasOppoSdk || supportsSplashLoad()) {
             doLoadSplash(context, type, ids, subscriber);

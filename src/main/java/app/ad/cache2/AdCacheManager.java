@@ -6,10 +6,10 @@ import com.dradera.basead.AdPlatform;
 import com.dradera.basead.bean.ZlAdSize;
 import com.dradera.basead.result.ZlAdError;
 
-import app.adsdk.load.AdLoadListener;
-import app.adsdk.model.AdItem;
-import app.ixretia.AdLoader;
+import app.ad.base.model.AdEventInfo;
+import app.ad.core.AdLoader;
 import app.util2.Logger;
+import sdk.ad.base.listener.FullScreenVideoListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class AdCacheManager {
     //缓存的广告
-    public static Map<String, AdItem> cache = new HashMap<>();
+    public static Map<String, AdEventInfo> cache = new HashMap<>();
 
     //预加载的信息
     public static Map<String, CacheLoadListener> loading = new HashMap<>();
@@ -29,7 +29,7 @@ public class AdCacheManager {
         return loading;
     }
 
-    public static Map<String, AdItem> getCacheMap() {
+    public static Map<String, AdEventInfo> getCacheMap() {
         return cache;
     }
 
@@ -48,16 +48,16 @@ public class AdCacheManager {
         return platform.name() + "_" + pid;
     }
 
-    public static void loadFullScreen(final AdPlatform platform, final String pid, Context context, ZlAdSize size, final AdLoadListener listener) {
+    public static void loadFullScreen(final AdPlatform platform, final String pid, Context context, ZlAdSize size, final FullScreenVideoListener listener) {
         final String key = cacheKey(platform, pid);
-        AdItem cached = cache.get(key);
+        AdEventInfo cached = cache.get(key);
         // A cache hit reports loaded and cached at once and keeps the entry, so the same ad can be
         // handed out again.
         if (cached != null) {
             Logger.log("FullScreenCacheLoader", "load FullScreen Success with cache, pid: " + pid + ", from: " + platform);
             if (listener != null) {
-                listener.onLoaded(cached);
-                listener.onCached(cached);
+                listener.onAdLoaded(cached);
+                listener.onAdCached(cached);
             }
             return;
         }
@@ -71,17 +71,17 @@ public class AdCacheManager {
         }
         cacheLoader = new CacheLoadListener(listener) {
             @Override
-            public void onError(ZlAdError error) {
+            public void onAdError(ZlAdError error) {
                 Logger.log("FullScreenCacheLoader", "load onError: " + error);
-                super.onError(error);
+                super.onAdError(error);
                 // Dropping the loading entry lets the next call start a fresh load after an error.
                 getLoadingMap().remove(key);
             }
 
             @Override
-            public void onCached(AdItem ad) {
+            public void onAdCached(AdEventInfo ad) {
                 Logger.log("FullScreenCacheLoader", "onFullScreenVideoCached: " + ad);
-                super.onCached(ad);
+                super.onAdCached(ad);
                 // The ad enters the cache only when it is reported as cached, not when it is
                 // loaded.
                 getLoadingMap().remove(key);
@@ -101,33 +101,33 @@ public class AdCacheManager {
         cache.remove(key);
     }
 
-    public static class CacheLoadListener implements AdLoadListener {
+    public static class CacheLoadListener implements FullScreenVideoListener {
 
-        public AdLoadListener delegate;
+        public FullScreenVideoListener delegate;
 
-        public CacheLoadListener(AdLoadListener delegate) {
+        public CacheLoadListener(FullScreenVideoListener delegate) {
             this.delegate = delegate;
         }
 
         @Override
-        public void onError(ZlAdError error) {
+        public void onAdError(ZlAdError error) {
             if (delegate != null)
-                delegate.onError(error);
+                delegate.onAdError(error);
         }
 
         @Override
-        public void onLoaded(AdItem ad) {
+        public void onAdLoaded(AdEventInfo ad) {
         }
 
         @Override
-        public void onCached(AdItem ad) {
+        public void onAdCached(AdEventInfo ad) {
             if (delegate != null) {
-                delegate.onLoaded(ad);
-                delegate.onCached(ad);
+                delegate.onAdLoaded(ad);
+                delegate.onAdCached(ad);
             }
         }
 
-        public void setDelegate(AdLoadListener delegate) {
+        public void setDelegate(FullScreenVideoListener delegate) {
             this.delegate = delegate;
         }
     }

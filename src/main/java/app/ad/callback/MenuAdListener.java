@@ -2,7 +2,7 @@ package app.ad.callback;
 
 import com.dradera.menuwrap.bean.MenuWrap;
 
-import app.core.ad.listener.AdViewListener;
+import app.ad.base.listener.AdViewListener;
 
 /**
  * Adds a menu-rendered callback on top of the ad-view listener events.

@@ -5,7 +5,7 @@ import com.dradera.basead.result.ZlAdError;
 
 import app.core.ad.listener.SplashAdListener;
 import app.core.ad.listener.base.BaseSplashAdListener;
-import app.core.ad.model.AdCodeEvent;
+import lib.ads.base.event.AdCodeEvent;
 
 /**
  * Forwards every splash ad event to delegate without a null check, so delegate must be set before
@@ -55,5 +55,15 @@ public class MenuAdListenerDelegate extends BaseSplashAdListener {
     @Override
     public void onAdSkip(AdCodeEvent adRewardBase) {
         delegate.onAdSkip(adRewardBase);
+    }
+
+    @Override
+    public void onAdExposure(AdCodeEvent adRewardBase) {
+        delegate.onAdExposure(adRewardBase);
+    }
+
+    @Override
+    public void onAdTick(AdCodeEvent adRewardBase, long leftTime) {
+        delegate.onAdTick(adRewardBase, leftTime);
     }
 }

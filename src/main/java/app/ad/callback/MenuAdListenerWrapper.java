@@ -3,7 +3,7 @@ package app.ad.callback;
 import com.dradera.basead.result.ZlAdError;
 
 import app.core.ad.listener.reward.RewardVideoAdListener;
-import app.core.ad.model.AdRewardBase;
+import app.ad.base.entity.AdRewardBase;
 
 /**
  * Forwards load, show and error events to wrappedListener; each call does nothing while that field
@@ -37,6 +37,13 @@ public class MenuAdListenerWrapper implements RewardVideoAdListener {
     public void onAdShow(AdRewardBase adRewardBase) {
         if (wrappedListener != null) {
             wrappedListener.onAdShow(adRewardBase);
+        }
+    }
+
+    @Override
+    public void onAdCached(AdRewardBase adRewardBase) {
+        if (wrappedListener != null) {
+            wrappedListener.onAdCached(adRewardBase);
         }
     }
 }

@@ -2,17 +2,16 @@ package app.ad.callback2;
 
 import com.dradera.basead.result.ZlAdError;
 
-import app.ad.AdReporter;
-import app.adsdk.model.AdItem;
+import app.ad.base.model.AdEventInfo;
 import app.ixretia.AdReportFilter;
 
 /**
- * Only show and click events are reported, each to both AdReportFilter and AdReporter. Load,
- * failure, close and skip events are ignored.
+ * Only show and click events are reported, to AdReportFilter. Load, failure, close, skip and
+ * video-complete events are ignored; subclasses override what they need.
  */
-public class AdStatusListener implements AdItem.Listener {
+public class AdStatusListener implements AdEventInfo.Listener {
     @Override
-    public void onAdLoaded(AdItem infoList) {
+    public void onAdLoaded(AdEventInfo infoList) {
     }
 
     @Override
@@ -21,24 +20,28 @@ public class AdStatusListener implements AdItem.Listener {
     }
 
     @Override
-    public void onAdShown(AdItem ad) {
+    public void onAdShown(AdEventInfo ad) {
         AdReportFilter.reportShowInfo(ad);
-        AdReporter.reportAdShow(ad);
     }
 
     @Override
-    public void onAdClicked(AdItem ad) {
+    public void onAdClicked(AdEventInfo ad) {
         AdReportFilter.reportClickInfo(ad);
-        AdReporter.reportAdClick(ad);
     }
 
     @Override
-    public void onAdClosed(AdItem info) {
+    public void onAdClosed(AdEventInfo info) {
 
     }
 
     @Override
-    public void onAdSkipped(AdItem info) {
+    public void onAdSkipped(AdEventInfo info) {
+
+    }
+
+    @Override
+    public void onVideoComplete(AdEventInfo info) {
 
     }
 }
+

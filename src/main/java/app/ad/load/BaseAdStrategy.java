@@ -129,7 +129,7 @@ public abstract class BaseAdStrategy {
         Observable.create(new ObservableOnSubscribe<AdProvider>() {
             @Override
             public void subscribe(ObservableEmitter<AdProvider> e) throws Exception {
-                new AdDispatcher().loadWithIds(App.getInstance(),pos,ratio,e);
+                new AdDispatcher().loadSplashWithIds(App.getInstance(),pos,ratio,e);
             }
         }).subscribe(new Consumer<AdProvider>() {
             @Override
@@ -142,8 +142,8 @@ public abstract class BaseAdStrategy {
                 AdCache.setBannerShown(pos,false);
                 AdCache.putSource(pos,adProvider);
                 AdCache.setInterstitialShown(pos,false);
-                AdCache.setNativeShown(pos,false);
-                AdCache.setFeedShown(pos,false);
+                AdCache.setNativeAdvShown(pos,false);
+                AdCache.setFeedAdvShown(pos,false);
                 emitter.onNext(adProvider);
             }
         }, new Consumer<Throwable>() {
@@ -176,7 +176,7 @@ public abstract class BaseAdStrategy {
         Observable.create(new ObservableOnSubscribe<AdProvider>() {
             @Override
             public void subscribe(ObservableEmitter<AdProvider> e) throws Exception {
-                new AdDispatcher().load(App.getInstance(),pos,e);
+                new AdDispatcher().loadSplash(App.getInstance(),pos,e);
             }
         }).subscribe(new Consumer<AdProvider>() {
             @Override
@@ -187,7 +187,7 @@ public abstract class BaseAdStrategy {
                 // The feed flag is not reset here, so a feed flag set earlier keeps canShow true
                 // for this slot after a new load.
                 AdCache.setInterstitialShown(pos,false);
-                AdCache.setNativeShown(pos,false);
+                AdCache.setNativeAdvShown(pos,false);
                 emitter.onNext(adProvider);
             }
         }, new Consumer<Throwable>() {
@@ -226,7 +226,7 @@ public abstract class BaseAdStrategy {
                         throw null;
                     }
                     if (provider.getNativeAdapter() != null) {
-                        log.append(new SimpleDateFormat("MM/dd HH:mm:ss").format(new Date()) + " ----- (" + pos + ") 广告名称 : " + provider.getNativeAdapter().getSspModel() + " \n");
+                        log.append(new SimpleDateFormat("MM/dd HH:mm:ss").format(new Date()) + " ----- (" + pos + ") 广告名称 : " + provider.getNativeAdapter().getNativeTitle() + " \n");
                     }
                     if (isWifi) {
                         // When isWifi is true, ratio must be non-null with at least two entries.

@@ -26,7 +26,7 @@ public class ConnectPageStrategy extends BaseAdStrategy {
             if (AdCache.getSource(getPosition()) == null) {
                 return true;
             } else {
-                if (AdCache.isFeedShown(getPosition())) {
+                if (AdCache.isFeedAdvShown(getPosition())) {
                     return true;
                 }  else {
                     return false;

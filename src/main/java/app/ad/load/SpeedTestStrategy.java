@@ -25,7 +25,7 @@ public class SpeedTestStrategy extends BaseAdStrategy {
             if (AdCache.getSource(getPosition()) == null) {
                 return true;
             } else {
-                if (AdCache.isFeedShown(getPosition())) {
+                if (AdCache.isFeedAdvShown(getPosition())) {
                     return true;
                 }  else {
                     return false;

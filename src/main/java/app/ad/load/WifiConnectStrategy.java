@@ -36,7 +36,7 @@ public class WifiConnectStrategy extends BaseAdStrategy {
             if (AdCache.getSource(getPosition()) == null) {
                 return true;
             } else {
-                if (AdCache.isFeedShown(getPosition())) {
+                if (AdCache.isFeedAdvShown(getPosition())) {
                     return true;
                 }  else {
                     return false;
@@ -71,7 +71,7 @@ public class WifiConnectStrategy extends BaseAdStrategy {
 
             @Override
             public void subscribe(ObservableEmitter<AdProvider> observableEmitter) throws Exception {
-                new AdDispatcher().load(App.getInstance(), 101, observableEmitter);
+                new AdDispatcher().loadSplash(App.getInstance(), 101, observableEmitter);
             }
         }).subscribe(new Consumer<AdProvider>() {
             @Override
@@ -79,7 +79,7 @@ public class WifiConnectStrategy extends BaseAdStrategy {
                 logAd(2, false, null, provider, 101, "");
                 AdCache.setBannerShown(101,false);
                 AdCache.setInterstitialShown(101,false);
-                AdCache.setNativeShown(101,false);
+                AdCache.setNativeAdvShown(101,false);
                 AdCache.putSource(101, provider);
                 emitter.onNext(provider);
             }

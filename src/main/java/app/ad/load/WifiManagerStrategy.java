@@ -29,7 +29,7 @@ public class WifiManagerStrategy extends BaseAdStrategy {
             if (AdCache.getSource(getPosition()) == null) {
                 return true;
             } else {
-                if (AdCache.isFeedShown(getPosition())) {
+                if (AdCache.isFeedAdvShown(getPosition())) {
                     return true;
                 }  else {
                     return false;

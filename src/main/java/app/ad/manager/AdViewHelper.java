@@ -27,7 +27,7 @@ import app.request.ResultCallback;
 import app.request.VolleyClient;
 import app.util2.AppContext;
 import ad.model.AdManager;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.ApkInstaller;
 import app.util3.AppUtil;
 import app.util3.LogUtil;
@@ -100,9 +100,9 @@ public class AdViewHelper {
         }
         adapter.attachView(view);
         reportGdtClick(type);
-        if (!AdCache.isNativeShown(type)) {
+        if (!AdCache.isNativeAdvShown(type)) {
             reportGdtClickPage(type);
-            AdCache.setNativeShown(type, true);
+            AdCache.setNativeAdvShown(type, true);
         }
         // Views that are not clickable still count the click above but show no toast.
         if (!adapter.isNativeClickable()) {
@@ -193,7 +193,7 @@ public class AdViewHelper {
      */
     public void bindAdByCacheId(long cacheId, View parentView, int margin, int height,
                                 ImageView adIconImage, TextView adTitlealert, ImageView adImage) {
-        AdProvider adProvider = AdCache.getSourceAlias(cacheId);
+        AdProvider adProvider = AdCache.getSourcein(cacheId);
         View view;
         RecyclerView.LayoutParams layoutParams;
         if (parentView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
@@ -222,7 +222,7 @@ public class AdViewHelper {
      */
     public void bindAdByHandle(long cacheId, View parentView, int margin, int height,
                                ImageView adIconImage, TextView adTitlealert, ImageView adImage) {
-        AdProvider adProvider = AdCache.getSourceById(cacheId);
+        AdProvider adProvider = AdCache.getSourcess(cacheId);
         View view;
         RecyclerView.LayoutParams layoutParams;
         if (parentView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
@@ -283,7 +283,7 @@ public class AdViewHelper {
      */
     public boolean hasSspAd(MenuItemModel item) {
         return isSspMenuItem(item)
-                && AdCache.getSourceAlias(item.primary.id) != null;
+                && AdCache.getSourcein(item.primary.id) != null;
     }
 
     public boolean isWsspMenuItem(MenuItemModel item) {
@@ -293,7 +293,7 @@ public class AdViewHelper {
 
     public boolean hasWsspAd(MenuItemModel item) {
         return isWsspMenuItem(item)
-                && AdCache.getSourceById(item.primary.id) != null;
+                && AdCache.getSourcess(item.primary.id) != null;
     }
 
     /**
@@ -507,31 +507,31 @@ public class AdViewHelper {
         switch (type) {
             case 0:
             case 100:
-                ApiResponseMonitor.reportEventValue("BL_WiFi_Click", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_WiFi_Click", "GDT");
                 break;
             case 1:
-                ApiResponseMonitor.reportEventValue("BL_ConSuc_Click", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_ConSuc_Click", "GDT");
                 break;
             case 2: //signin_page
-                ApiResponseMonitor.reportEventValue("BL_Sign_Click", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_Sign_Click", "GDT");
                 break;
             case 3:
-                ApiResponseMonitor.reportEventValue("BL_Speed_Click", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_Speed_Click", "GDT");
                 break;
             case 5:
-                ApiResponseMonitor.reportEventValue("BL_FIND_AD_Click", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_FIND_AD_Click", "GDT");
                 if(NetWorkUtil.getInstance().isWifiConnected()) {
-                    ApiResponseMonitor.reportEventValue("BL_FIND_AD_Click", "WiFi条件");
+                    UmengHelper.sendEventUsingAppContext("BL_FIND_AD_Click", "WiFi条件");
                 } else {
-                    ApiResponseMonitor.reportEventValue("BL_FIND_AD_Click", "Mobile条件");
+                    UmengHelper.sendEventUsingAppContext("BL_FIND_AD_Click", "Mobile条件");
                 }
                 break;
             case 6:
-                ApiResponseMonitor.reportEventValue("BL_MINE_AD_Click", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_MINE_AD_Click", "GDT");
                 if(NetWorkUtil.getInstance().isWifiConnected()) {
-                    ApiResponseMonitor.reportEventValue("BL_MINE_AD_Click", "WiFi条件");
+                    UmengHelper.sendEventUsingAppContext("BL_MINE_AD_Click", "WiFi条件");
                 } else {
-                    ApiResponseMonitor.reportEventValue("BL_MINE_AD_Click", "Mobile条件");
+                    UmengHelper.sendEventUsingAppContext("BL_MINE_AD_Click", "Mobile条件");
                 }
                 break;
         }
@@ -545,34 +545,34 @@ public class AdViewHelper {
         switch (type) {
             case 0:
             case 100:
-                ApiResponseMonitor.reportEventValue("AD_GDTClick503", "连接页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTClick503", "连接页");
                 break;
             case 1:
-                ApiResponseMonitor.reportEventValue("AD_GDTClick503", "连接成功页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTClick503", "连接成功页");
                 break;
             case 2: //signin_page
-                ApiResponseMonitor.reportEventValue("AD_GDTClick503", "签到页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTClick503", "签到页");
                 break;
             case 3:
-                ApiResponseMonitor.reportEventValue("AD_GDTClick503", "测速页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTClick503", "测速页");
                 break;
             case 5:
-                ApiResponseMonitor.reportEventValue("AD_GDTClick503", "发现页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTClick503", "发现页");
                 break;
             case 6:
-                ApiResponseMonitor.reportEventValue("AD_GDTClick503", "我页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTClick503", "我页");
                 break;
             case 12:
-                ApiResponseMonitor.reportEventValue("AD_GDTClick503", "WiFi连接列表");
+                UmengHelper.sendEventUsingAppContext("AD_GDTClick503", "WiFi连接列表");
                 break;
             case 8:
-                ApiResponseMonitor.reportEventValue("AD_GDTClick503", "闪屏页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTClick503", "闪屏页");
                 break;
             case 9:
-                ApiResponseMonitor.reportEventValue("AD_GDTClick503", "信号增强器");
+                UmengHelper.sendEventUsingAppContext("AD_GDTClick503", "信号增强器");
                 break;
             case 10:
-                ApiResponseMonitor.reportEventValue("AD_GDTClick503", "WiFi管家");
+                UmengHelper.sendEventUsingAppContext("AD_GDTClick503", "WiFi管家");
                 break;
         }
     }
@@ -596,13 +596,13 @@ public class AdViewHelper {
             case 1001:
             case 5:
             case 6:
-                ApiResponseMonitor.reportEventValue("AD_BaiduSSPClick530", alias);
+                UmengHelper.sendEventUsingAppContext("AD_BaiduSSPClick530", alias);
                 break;
             case 2:
-                ApiResponseMonitor.reportEventValue("AD_BaiduSSPClick530", alias);
+                UmengHelper.sendEventUsingAppContext("AD_BaiduSSPClick530", alias);
                 break;
             case 8:
-                ApiResponseMonitor.reportEventValue("AD_BaiduSSPClick530", "开屏页");
+                UmengHelper.sendEventUsingAppContext("AD_BaiduSSPClick530", "开屏页");
                 break;
             default:
                 break;
@@ -613,22 +613,22 @@ public class AdViewHelper {
         switch (type) {
             case 0:
             case 100:
-                ApiResponseMonitor.reportEventValue("BL_WiFi_Show", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_WiFi_Show", "GDT");
                 break;
             case 1:
-                ApiResponseMonitor.reportEventValue("BL_ConSuc_Show", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_ConSuc_Show", "GDT");
                 break;
             case 2: //signin_page
-                ApiResponseMonitor.reportEventValue("BL_Sign_Show", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_Sign_Show", "GDT");
                 break;
             case 3:
-                ApiResponseMonitor.reportEventValue("BL_Speed_Show", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_Speed_Show", "GDT");
                 break;
             case 5:
-                ApiResponseMonitor.reportEventValue("BL_FIND_AD_Show", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_FIND_AD_Show", "GDT");
                 break;
             case 6:
-                ApiResponseMonitor.reportEventValue("BL_MINE_AD_Show", "GDT");
+                UmengHelper.sendEventUsingAppContext("BL_MINE_AD_Show", "GDT");
                 break;
         }
     }
@@ -637,34 +637,34 @@ public class AdViewHelper {
         switch (type) {
             case 0:
             case 100:
-                ApiResponseMonitor.reportEventValue("AD_GDTShow503", "连接页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTShow503", "连接页");
                 break;
             case 1:
-                ApiResponseMonitor.reportEventValue("AD_GDTShow503", "连接成功页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTShow503", "连接成功页");
                 break;
             case 2: //signin_page
-                ApiResponseMonitor.reportEventValue("AD_GDTShow503", "签到页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTShow503", "签到页");
                 break;
             case 3:
-                ApiResponseMonitor.reportEventValue("AD_GDTShow503", "测速页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTShow503", "测速页");
                 break;
             case 5:
-                ApiResponseMonitor.reportEventValue("AD_GDTShow503", "发现页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTShow503", "发现页");
                 break;
             case 6:
-                ApiResponseMonitor.reportEventValue("AD_GDTShow503", "我页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTShow503", "我页");
                 break;
             case 12:
-                ApiResponseMonitor.reportEventValue("AD_GDTShow503", "WiFi连接列表");
+                UmengHelper.sendEventUsingAppContext("AD_GDTShow503", "WiFi连接列表");
                 break;
             case 8:
-                ApiResponseMonitor.reportEventValue("AD_GDTShow503", "闪屏页");
+                UmengHelper.sendEventUsingAppContext("AD_GDTShow503", "闪屏页");
                 break;
             case 9:
-                ApiResponseMonitor.reportEventValue("AD_GDTShow503", "信号增强器");
+                UmengHelper.sendEventUsingAppContext("AD_GDTShow503", "信号增强器");
                 break;
             case 10:
-                ApiResponseMonitor.reportEventValue("AD_GDTShow503", "WiFi管家");
+                UmengHelper.sendEventUsingAppContext("AD_GDTShow503", "WiFi管家");
                 break;
         }
     }
@@ -687,17 +687,17 @@ public class AdViewHelper {
 
         switch (code) {
             case 2:
-                ApiResponseMonitor.reportEventValue("AD_BaiduSSPShow530", alias + sucfail);
+                UmengHelper.sendEventUsingAppContext("AD_BaiduSSPShow530", alias + sucfail);
                 break;
             case 0:
             case 12:
             case 1001:
             case 5:
             case 6:
-                ApiResponseMonitor.reportEventValue("AD_BaiduSSPShow530", alias + sucfail);
+                UmengHelper.sendEventUsingAppContext("AD_BaiduSSPShow530", alias + sucfail);
                 break;
             case 8:
-                ApiResponseMonitor.reportEventValue("AD_BaiduSSPShow530", "开屏页" + sucfail);
+                UmengHelper.sendEventUsingAppContext("AD_BaiduSSPShow530", "开屏页" + sucfail);
                 break;
             default:
                 break;

@@ -12,7 +12,7 @@ import com.quamenia.wifipartner.R;
 
 import app.ad.cache.AdCache;
 import app.ad.tuia.TuiaAdAdapter;
-import app.analytics.EventReporter;
+import app.umeng.UmengHelper;
 import app.image.load.ImageLoader;
 import app.util3.SchemeHandler;
 
@@ -34,7 +34,7 @@ public class TuiaAdHelper {
     public void bindAdView(int position, View view, int width, int height,
                            ImageView ivIcon, TextView tvTitle, ImageView ivBg) {
         ViewGroup.MarginLayoutParams params;
-        TuiaAdAdapter tuiaAdAdapter = AdCache.getTuiaAd(position);
+        TuiaAdAdapter tuiaAdAdapter = AdCache.getTuiaADBean(position);
         if (view.getLayoutParams() instanceof RecyclerView.LayoutParams) {
             params = (RecyclerView.LayoutParams) view.getLayoutParams();
         } else {
@@ -60,13 +60,13 @@ public class TuiaAdHelper {
     public final void reportClick(int adPosition) {
         switch (adPosition) {
             case 1001:
-                EventReporter.onEvent("AD_TuiaClick510", "悬浮");
+                UmengHelper.sendEventUsingAppContext("AD_TuiaClick510", "悬浮");
                 break;
             case 1002:
-                EventReporter.onEvent("AD_TuiaClick510", "我页");
+                UmengHelper.sendEventUsingAppContext("AD_TuiaClick510", "我页");
                 break;
             case 1003:
-                EventReporter.onEvent("AD_TuiaClick510", "发现页");
+                UmengHelper.sendEventUsingAppContext("AD_TuiaClick510", "发现页");
                 break;
         }
     }
@@ -74,13 +74,13 @@ public class TuiaAdHelper {
     public final void reportShow(int adPosition) {
         switch (adPosition) {
             case 1001:
-                EventReporter.onEvent("AD_TuiaShow510", "悬浮");
+                UmengHelper.sendEventUsingAppContext("AD_TuiaShow510", "悬浮");
                 break;
             case 1002:
-                EventReporter.onEvent("AD_TuiaShow510", "我页");
+                UmengHelper.sendEventUsingAppContext("AD_TuiaShow510", "我页");
                 break;
             case 1003:
-                EventReporter.onEvent("AD_TuiaShow510", "发现页");
+                UmengHelper.sendEventUsingAppContext("AD_TuiaShow510", "发现页");
                 break;
         }
     }
@@ -97,7 +97,7 @@ public class TuiaAdHelper {
 
     public void openAd(Context context, int resource) {
 
-        TuiaAdAdapter adapter = AdCache.getTuiaAd(resource);
+        TuiaAdAdapter adapter = AdCache.getTuiaADBean(resource);
         TuiaADBean tuiaAD = null;
         if (adapter != null) {
             tuiaAD = adapter.getAd();
@@ -112,14 +112,14 @@ public class TuiaAdHelper {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        if (!AdCache.isNativeShown(resource)) {
+        if (!AdCache.isNativeAdvShown(resource)) {
             reportClick(resource);
-            AdCache.setNativeShown(resource, true);
+            AdCache.setNativeAdvShown(resource, true);
         }
     }
 
     public void loadAdContent(TextView tvTitle, ImageView ivIcon, ImageView ivBg, int adPosition) {
-        TuiaAdAdapter adapter = AdCache.getTuiaAd(adPosition);
+        TuiaAdAdapter adapter = AdCache.getTuiaADBean(adPosition);
         TuiaADBean tuiaAD = null;
         if (adapter != null) {
             tuiaAD = adapter.getAd();

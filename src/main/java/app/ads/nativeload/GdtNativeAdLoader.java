@@ -53,7 +53,7 @@ public class GdtNativeAdLoader {
                 loadAd(context, getPlacementId(), emitter);
             }
         }).retryWhen(new RetryWithDelay(1
-                , 100)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.b()).subscribe(new Consumer<WiFiNativeAd>() {
+                , 100)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<WiFiNativeAd>() {
             @Override
             public void accept(WiFiNativeAd ad) throws Exception {
                 GdtNativeAdLoader.this.emitter.onNext(ad);
@@ -68,7 +68,7 @@ public class GdtNativeAdLoader {
 
     public void loadAd(Context context, final String placementID, final ObservableEmitter<? super WiFiNativeAd> result) {
         Logger.log("", placementID + ", key:" + cacheKey);
-        Logger.logDetail("", adSlot + "" + placementID);
+        Logger.log("", adSlot + "" + placementID);
         NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(context, placementID, new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {

@@ -34,7 +34,7 @@ public abstract class JsBridge {
 
     @JavascriptInterface
     public int closeWindow(final JSONObject param) throws JSONException {
-        if (activity != null && !ActivityUtils.isValid(activity)) {
+        if (activity != null && !ActivityUtils.isDestroyed(activity)) {
             activity.finish();
         }
         return 1;

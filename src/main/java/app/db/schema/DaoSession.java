@@ -15,7 +15,7 @@ import app.model2.DeviceRecord;
 import app.model2.HotspotProfile;
 import app.model2.NetworkDevice;
 import app.model2.ScheduleItem;
-import app.model2.UserBehaviorRepo;
+import app.model2.WiFiOccupyRecord;
 import app.model2.WifiCredential;
 import app.model2.WifiNetwork;
 import app.model2.WifiScanResult;
@@ -116,7 +116,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(WifiCredential.class, speedUrlDao);
         registerDao(NetworkDevice.class, userBehaviorDao);
         registerDao(WifiScanResult.class, userInfoDao);
-        registerDao(UserBehaviorRepo.class, wiFiOccupyDao);
+        registerDao(WiFiOccupyRecord.class, wiFiOccupyDao);
     }
 
     /**

@@ -36,18 +36,18 @@ public class CountdownDialog {
     public void showCountdown(Context context, String message, MaterialDialog.SingleButtonCallback listener,
                               int countdownSeconds) {
         MaterialDialog materialDialog = new MaterialDialog.Builder(context)
-                .I(R.string.notice)
-                .k(message)
-                .w(R.string.cancel)
-                .D(R.string.submit)
-                .z(listener)
-                .y(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.notice)
+                .content(message)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.submit)
+                .onPositive(listener)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         disposable.dispose();
                     }
                 })
-                .d();
+                .build();
         positiveButton = materialDialog.getActionButton(DialogAction.POSITIVE);
         // The positive button stays disabled until the countdown reaches zero
         RxTimers.getInstance().countdown(countdownSeconds).subscribe(new Observer<Integer>() {

@@ -93,7 +93,7 @@ public abstract class BenefitBaseFragment<T extends BasePage> extends BaseFragme
                         Observable<ApiModel> observable;
                         observable = AppUtil.getDataManager().getApi()
                                 .receiveTaskGold(params);
-                        return observable.subscribeOn(h.a.h0.a_2.b())
+                        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread());
                     }
                 });

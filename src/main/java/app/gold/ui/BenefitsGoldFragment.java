@@ -73,7 +73,7 @@ public class BenefitsGoldFragment extends DisposableMvpFragment<WifiListPage> {
     public ViewGroup signContainer;
 
     @Override
-    public Class<WifiListPage> getPresenterClass() {
+    public Class<WifiListPage> getDelegateClass() {
         return WifiListPage.class;
     }
 
@@ -144,7 +144,7 @@ public class BenefitsGoldFragment extends DisposableMvpFragment<WifiListPage> {
         AppUtil.getEventBus().unregister(this);
     }
 
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void onReceiveBenefitsGoldResultEvent(ReceiveBenefitsGoldResultEvent event) {
         Logger.debug("", "onReceiveBenefitsGoldResultEvent: " + event.success + ", " + selectedMenu);
         if (selectedMenu == null || !event.success) {
@@ -171,7 +171,7 @@ public class BenefitsGoldFragment extends DisposableMvpFragment<WifiListPage> {
         refreshAll();
     }
 
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void onVideoWatchEvent(BenefitTaskFinishEvent event) {
         Logger.debug("", "onVideoWatchEvent");
         if (TextUtils.isEmpty(event.url)) {
@@ -281,7 +281,7 @@ public class BenefitsGoldFragment extends DisposableMvpFragment<WifiListPage> {
 
                     @Override
                     public void onNext(MenuRequestResult result) {
-                        if (!ActivityUtils.isFinishing(getActivity())) {
+                        if (!ActivityUtils.isDestroyed(getActivity())) {
                             menuAdapter.refreshItem(result.getMenuWrap());
                         }
                     }

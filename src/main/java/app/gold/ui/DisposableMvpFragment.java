@@ -10,7 +10,7 @@ import app.base3.BasePage;
 import app.util3.AppUtil;
 import io.reactivex.disposables.Disposable;
 import ui.activity.BaseDelegateFragment;
-import ui.delegate.ActivityDelegate;
+import ui.delegate.BaseActivityDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 包含Disposable的Fragment基类
  */
-public abstract class DisposableMvpFragment<T extends ActivityDelegate> extends BaseDelegateFragment<T> {
+public abstract class DisposableMvpFragment<T extends BaseActivityDelegate> extends BaseDelegateFragment<T> {
     public List<Disposable> disposables = new ArrayList<>();
 
     public boolean loaded = false;

@@ -29,7 +29,7 @@ import app.toast.ToastUtil;
 import app.util3.AppUtil;
 import app.wifi.manager.GoldRewardManager;
 import app.web.rewardad.JsRewardVideoLoader2;
-import ad.base.params.AdFetchParams;
+import app.ad.core.params.AdFetchParams;
 import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
@@ -37,8 +37,8 @@ import app.ad.callback.MenuAdEventListener;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
-import ad.render.listener.DislikeListener;
-import ad.render.view.AdView;
+import ad.base.callback.DislikeListener;
+import ad.base.entity.AdView;
 import app.umeng.UmengHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -133,7 +133,7 @@ public class GoldRewardFragment extends BenefitBaseFragment<LegacyPage> {
     }
 
     @Override
-    public Class<LegacyPage> getPresenterClass() {
+    public Class<LegacyPage> getDelegateClass() {
         return LegacyPage.class;
     }
 
@@ -153,7 +153,7 @@ public class GoldRewardFragment extends BenefitBaseFragment<LegacyPage> {
         }
         adContainer.removeAllViews();
         // Only the primary ad is released here. The secondary wrap is only read for its URL.
-        AdManager.getInstance().destroyAd(primaryAd);
+        AdManager.getInstance().release(primaryAd);
         super.onDestroy();
     }
 
@@ -167,7 +167,7 @@ public class GoldRewardFragment extends BenefitBaseFragment<LegacyPage> {
 
     public final void bindViews(View rootView) {
         loadingContainer = (ViewGroup) rootView.findViewById(R.id.layout_loading);
-        progressBar = (ProgressBar) rootView.findViewById(com.mbridge.msdk.reward.R.id.progressBar);
+        progressBar = (ProgressBar) rootView.findViewById(com.quamenia.wifipartner.R.id.progressBar);
         countdownView = (TextView) rootView.findViewById(R.id.textView_counting);
         adContainer = (ViewGroup) rootView.findViewById(R.id.adContainer);
         doubleButtonContainer = (ViewGroup) rootView.findViewById(R.id.layout_reward_double);
@@ -198,9 +198,9 @@ public class GoldRewardFragment extends BenefitBaseFragment<LegacyPage> {
         adContainer.setVisibility(View.VISIBLE);
         // The container is set and then attached before renderAd, which draws into that same
         // container.
-        AdManager.getInstance().setContainer(menuWrap, adContainer);
-        AdManager.getInstance().attachContainer(menuWrap, adContainer);
-        AdManager.getInstance().renderAd(menuWrap, getActivity(), adContainer, adContainer, null, new MenuAdListenerAdapter() {
+        AdManager.getInstance().bindView(menuWrap, adContainer);
+        AdManager.getInstance().bindView(menuWrap, adContainer);
+        AdManager.getInstance().showAd(menuWrap, getActivity(), adContainer, adContainer, null, new MenuAdListenerAdapter() {
             @Override
             public void onAdFailed(MenuWrap menuWrap) {
 
@@ -409,7 +409,7 @@ public class GoldRewardFragment extends BenefitBaseFragment<LegacyPage> {
         // The close button appears when limit - tick - 1 reaches 0. With a limit of 4 that is tick
         // 3.
         final long limit = 4L;
-        countdownDisposable = h.a.l_2.intervalRange(0L, limit, 0L, 1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        countdownDisposable = io.reactivex.Observable.intervalRange(0L, limit, 0L, 1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {

@@ -48,7 +48,7 @@ public class NewUserFlipFragment extends BaseFragment<FeedbackPage> {
     }
 
     @Override
-    public Class<FeedbackPage> getViewModelClass() {
+    public Class<FeedbackPage> getDelegateClass() {
         return FeedbackPage.class;
     }
 
@@ -73,7 +73,7 @@ public class NewUserFlipFragment extends BaseFragment<FeedbackPage> {
         flipView.setOnFlipListener(new EasyFlipView.OnFlipAnimationListener() {
             @Override
             public void onViewFlipCompleted(EasyFlipView easyFlipView, EasyFlipView.FlipState newCurrentSide) {
-                if (!flipView.k()) {
+                if (!flipView.isFrontSide()) {
                     return;
                 }
                 // Posted so that i() runs after this completion callback has returned, not inside
@@ -81,7 +81,7 @@ public class NewUserFlipFragment extends BaseFragment<FeedbackPage> {
                 flipView.post(new Runnable() {
                     @Override
                     public void run() {
-                        flipView.i();
+                        flipView.flipTheView();
                     }
                 });
             }
@@ -106,7 +106,7 @@ public class NewUserFlipFragment extends BaseFragment<FeedbackPage> {
         flipButtonFront.setEnabled(false);
         flipButtonBack.setEnabled(false);
 
-        flipView.i();
+        flipView.flipTheView();
 
         ServerWiFiGoldTask task = new ServerWiFiGoldTask();
         // The task id is sent as a string and the coin as an int.
@@ -119,7 +119,7 @@ public class NewUserFlipFragment extends BaseFragment<FeedbackPage> {
         WelfareRewardDialog.receiveTaskReward(task, false).subscribe(new Consumer<ApiModel>() {
             @Override
             public void accept(ApiModel apiModel) throws Exception {
-                if (!ActivityUtils.isActivityInvalid(getActivity())) {
+                if (!ActivityUtils.isDestroyed(getActivity())) {
                     dismissOnSuccess();
                 }
             }
@@ -127,7 +127,7 @@ public class NewUserFlipFragment extends BaseFragment<FeedbackPage> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 WelfareRewardDialog.showErrorMessage(throwable);
-                if (!ActivityUtils.isActivityInvalid(getActivity())) {
+                if (!ActivityUtils.isDestroyed(getActivity())) {
                     dismissOnFailure();
                 }
             }

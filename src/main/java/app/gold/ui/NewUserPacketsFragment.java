@@ -22,7 +22,7 @@ import com.dradera.basead.bean.ZlAdSize;
 import com.dradera.menuwrap.bean.MenuWrap;
 
 import ad.base.callback.DislikeListener;
-import ad.base.view.AdView;
+import ad.base.entity.AdView;
 import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
@@ -81,7 +81,7 @@ public class NewUserPacketsFragment extends BaseFragment<AccountPage> {
     }
 
     @Override
-    public Class<AccountPage> getViewModelClass() {
+    public Class<AccountPage> getDelegateClass() {
         return AccountPage.class;
     }
 
@@ -90,7 +90,7 @@ public class NewUserPacketsFragment extends BaseFragment<AccountPage> {
         adContainer = v.findViewById(R.id.ad_container_view);
         // The progress bar id comes from another package's R class, so the layout must use that
         // id.
-        loadingBar = v.findViewById(com.mbridge.msdk.reward.R.id.progressBar);
+        loadingBar = v.findViewById(com.quamenia.wifipartner.R.id.progressBar);
 
         closeButton = v.findViewById(R.id.close_toggle_button);
         firstContainer = v.findViewById(R.id.first_container);
@@ -197,8 +197,8 @@ public class NewUserPacketsFragment extends BaseFragment<AccountPage> {
                 // result comes back as request 100.
                 if (secondWrap != null) {
                     String videoUrl = secondWrap.newMenuModel.items.get(0).primary.goto_url;
-                    Intent intent = RewardVideoTransitActivity.createRewardIntent(getActivity(), videoUrl, true);
-                    RewardVideoTransitActivity.putSkipRationale(intent, true);
+                    Intent intent = RewardVideoTransitActivity.newIntent(getActivity(), videoUrl, true);
+                    RewardVideoTransitActivity.setSkipRationale(intent, true);
                     startActivityForResult(intent, 100);
                 }
             }
@@ -247,10 +247,10 @@ public class NewUserPacketsFragment extends BaseFragment<AccountPage> {
                                    final long remain = seconds - current - 1;
                                    amountText.setText(String.format(Locale.getDefault(), "%ss", String.valueOf(remain)));
                                    if (remain == 0) {
-                                       amountText.setText(getResources().getString(com.qq.e.R.string.app_name) + "福利红包");
+                                       amountText.setText(getResources().getString(com.quamenia.wifipartner.R.string.app_name) + "福利红包");
                                        clickContainer.performClick();
                                    } else {
-                                       amountText.setText(getResources().getString(com.qq.e.R.string.app_name) + "福利红包" + "(" + remain + "s" + "后自动抢红包)");
+                                       amountText.setText(getResources().getString(com.quamenia.wifipartner.R.string.app_name) + "福利红包" + "(" + remain + "s" + "后自动抢红包)");
                                    }
                                }
                            },
@@ -279,7 +279,7 @@ public class NewUserPacketsFragment extends BaseFragment<AccountPage> {
                     Logger.debug("NewUserPackets", "load ad success");
                     // The load can finish after the activity has gone. The ad is then not shown
                     // and the bar stays visible.
-                    if (!ActivityUtils.isActivityInvalid(getActivity())) {
+                    if (!ActivityUtils.isDestroyed(getActivity())) {
                         showAdInContainer(wrap);
                         loadingBar.setVisibility(View.GONE);
                     }
@@ -303,11 +303,11 @@ public class NewUserPacketsFragment extends BaseFragment<AccountPage> {
     };
 
     private void showAdInContainer(MenuWrap wrap) {
-        AdView adView = AdManager.getInstance().findAdView(wrap);
+        AdView adView = AdManager.getInstance().getAdView(wrap);
         // If the wrap has no ad view, nothing is shown.
         if (adView != null) {
-            AdManager.getInstance().attachContainer(wrap, adContainer);
-            AdManager.getInstance().bindContainer(wrap, adContainer);
+            AdManager.getInstance().bindView(wrap, adContainer);
+            AdManager.getInstance().bindView(wrap, adContainer);
             AdManager.getInstance().showAd(wrap, getActivity(), adContainer, adContainer,
                     null, new MenuAdListenerAdapter() {
                         @Override
@@ -335,7 +335,7 @@ public class NewUserPacketsFragment extends BaseFragment<AccountPage> {
                 @Override
                 public void onDislikeItemClick(String reason) {
                     adContainer.setVisibility(View.GONE);
-                    AdManager.getInstance().dismissAd(wrap);
+                    AdManager.getInstance().release(wrap);
                 }
             });
         }

@@ -20,7 +20,7 @@ public class OnlineTabWebFragment extends NativeWebFragment {
         openExternal = true;
     }
 
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void onRefreshOnlineTabEvent(RefreshOnlineTabEvent refreshOnlineTabEvent) {
         Logger.log("NativeWebFragment", "receive RefreshOnlineTabEvent");
         if (getView() != null) {

@@ -21,7 +21,7 @@ import com.dradera.basead.bean.ZlAdSize;
 import com.dradera.menuwrap.bean.MenuWrap;
 
 import ad.base.callback.DislikeListener;
-import ad.base.view.AdView;
+import ad.base.entity.AdView;
 import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
@@ -69,7 +69,7 @@ public class SignInRewardFragment extends BaseFragment<AboutPage> {
     }
 
     @Override
-    public Class<AboutPage> getViewModelClass() {
+    public Class<AboutPage> getDelegateClass() {
         return AboutPage.class;
     }
 
@@ -142,7 +142,7 @@ public class SignInRewardFragment extends BaseFragment<AboutPage> {
                     Logger.debug("NewUserPackets", "load ad success");
                     // The load can finish after the activity has gone away, and the ad is then not
                     // shown.
-                    if (!ActivityUtils.isActivityInvalid(getActivity())) {
+                    if (!ActivityUtils.isDestroyed(getActivity())) {
                         showAd(wrap);
                     }
                 }
@@ -165,7 +165,7 @@ public class SignInRewardFragment extends BaseFragment<AboutPage> {
             // The second menu entry must hold at least one item. Its first item's goto_url is the
             // video to play.
             String videoUrl = menuWraps.get(1).newMenuModel.items.get(0).primary.goto_url;
-            Intent intent = RewardVideoTransitActivity.createGoldIntent(getActivity(), videoUrl, (int) signStateModel.getCoin());
+            Intent intent = RewardVideoTransitActivity.newExtraGoldIntent(getActivity(), videoUrl, (int) signStateModel.getCoin());
             // The result arrives in onActivityResult, which moves on only for RESULT_OK.
             startActivityForResult(intent, requestCode);
             getActivity().overridePendingTransition(0, 0);
@@ -177,11 +177,11 @@ public class SignInRewardFragment extends BaseFragment<AboutPage> {
     }
 
     private void showAd(MenuWrap wrap) {
-        AdView adView = AdManager.getInstance().findAdView(wrap);
+        AdView adView = AdManager.getInstance().getAdView(wrap);
         // If the wrap has no ad view, nothing is shown and the container keeps its current state.
         if (adView != null) {
-            AdManager.getInstance().attachContainer(wrap, adContainer);
-            AdManager.getInstance().bindContainer(wrap, adContainer);
+            AdManager.getInstance().bindView(wrap, adContainer);
+            AdManager.getInstance().bindView(wrap, adContainer);
             AdManager.getInstance().showAd(wrap, getActivity(), adContainer, adContainer,
                     null, new MenuAdListenerAdapter() {
                         @Override
@@ -209,7 +209,7 @@ public class SignInRewardFragment extends BaseFragment<AboutPage> {
                 @Override
                 public void onDislikeItemClick(String reason) {
                     adContainer.setVisibility(View.GONE);
-                    AdManager.getInstance().dismissAd(wrap);
+                    AdManager.getInstance().release(wrap);
                 }
             });
         }
@@ -222,7 +222,7 @@ public class SignInRewardFragment extends BaseFragment<AboutPage> {
     private void closeParentDialog() {
         FragmentActivity activity = getActivity();
         if (activity instanceof NewUserPacketsDialogActivity) {
-            ((NewUserPacketsDialogActivity) activity).showVideoSignTask();
+            ((NewUserPacketsDialogActivity) activity).showVideoSignDialog();
         }
     }
 

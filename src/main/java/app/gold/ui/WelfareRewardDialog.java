@@ -44,9 +44,9 @@ import app.util3.UserSession;
 
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
-import ad.view.AdView;
-import ad.listener.DislikeListener;
-import ad.fetch.AdFetchParams;
+import ad.base.entity.AdView;
+import ad.base.callback.DislikeListener;
+import app.ad.core.params.AdFetchParams;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -85,7 +85,7 @@ public class WelfareRewardDialog extends BaseFragment<GuardSettingsPage> {
     private ArrayList<ServerWiFiGoldTask> tasks; // 要领取的奖励
 
     @Override
-    public Class<GuardSettingsPage> getModelClass() {
+    public Class<GuardSettingsPage> getDelegateClass() {
         return GuardSettingsPage.class;
     }
 
@@ -173,7 +173,7 @@ public class WelfareRewardDialog extends BaseFragment<GuardSettingsPage> {
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         adContainer.removeAllViews();
-        AdManager.getInstance().destroyAd(firstMenu);
+        AdManager.getInstance().release(firstMenu);
         boolean isDouble = step == 3;
         receiveRewards(tasks, isDouble);
         super.onDestroy();
@@ -253,7 +253,7 @@ public class WelfareRewardDialog extends BaseFragment<GuardSettingsPage> {
                 actionLayout.setVisibility(View.VISIBLE);
                 bonusText.setText("");
 
-                bonusText.setCompoundDrawablePadding(DensityUtil.dip2px(getActivity(), 10.0F));
+                bonusText.setCompoundDrawablePadding(DensityUtil.dpToPx(getActivity(), 10.0F));
                 Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_exchange);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 bonusText.setCompoundDrawables(drawable, null, null, null);
@@ -263,7 +263,7 @@ public class WelfareRewardDialog extends BaseFragment<GuardSettingsPage> {
                     public void onClick(View v) {
                         UmengHelper.sendEventUsingAppContext("newwelfare_guide_click571", "");
                         if (secondMenu != null) {
-                            Intent intent = RewardVideoTransitActivity.createGoldIntent(
+                            Intent intent = RewardVideoTransitActivity.newExtraGoldIntent(
                                             WelfareRewardDialog.this.getActivity(),
                                             secondMenu.newMenuModel.items.get(0).primary.goto_url,
                                     getActivityValue());
@@ -354,7 +354,7 @@ public class WelfareRewardDialog extends BaseFragment<GuardSettingsPage> {
         AdManager.getInstance().loadAd(menuAdParams, new TimeoutMenuCallback(firstMenu, 5000L, new MenuAdEventListener() {
             @Override
             public void onMenuAdLoaded(MenuWrap menuWrap, Object o) {
-                if (!ActivityUtils.isInvalid(getActivity())) {
+                if (!ActivityUtils.isDestroyed(getActivity())) {
                     showAd(menuWrap);
                 }
             }
@@ -369,9 +369,9 @@ public class WelfareRewardDialog extends BaseFragment<GuardSettingsPage> {
     private void showAd(MenuWrap menuWrap) {
         adShown = true;
         adContainer.setVisibility(View.VISIBLE);
-        AdManager.getInstance().inflateAd(menuWrap, adContainer);
-        AdManager.getInstance().bindAd(menuWrap, adContainer);
-        AdManager.getInstance().registerAdInteraction(menuWrap, getActivity(), adContainer, adContainer, null, new MenuAdListenerAdapter() {
+        AdManager.getInstance().bindView(menuWrap, adContainer);
+        AdManager.getInstance().bindView(menuWrap, adContainer);
+        AdManager.getInstance().showAd(menuWrap, getActivity(), adContainer, adContainer, null, new MenuAdListenerAdapter() {
             @Override
             public void onAdClose(AdView adView) {
                 adContainer.setVisibility(View.INVISIBLE);

@@ -23,11 +23,11 @@ import app.ad.callback.MenuAdEventListener;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
-import app.sdk.base.listener.DislikeListener;
-import app.sdk.base.view.AdView;
+import ad.base.callback.DislikeListener;
+import ad.base.entity.AdView;
 import app.util2.ActivityUtils;
 import app.util2.ListUtils;
-import app.sdk.common.util.Logger;
+import app.util2.Logger;
 import app.umeng.UmengHelper;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class WifiConnectedPopFragment extends Fragment {
                             Logger.debug("WiFiConnectedPopHelper-F", "load ad success");
                             // The load callback can arrive after the popup is closing; rendering
                             // is skipped then.
-                            if (!ActivityUtils.isFinishing(getActivity())) {
+                            if (!ActivityUtils.isDestroyed(getActivity())) {
                                 renderAd(wrap);
                             }
                         }
@@ -219,9 +219,9 @@ public class WifiConnectedPopFragment extends Fragment {
     public final void renderAd(MenuWrap wrap) {
         AdView adView = AdManager.getInstance().getAdView(wrap);
         if (adView != null) {
-            AdManager.getInstance().prepareContainer(wrap, adContainer);
-            AdManager.getInstance().attachToContainer(wrap, adContainer);
-            AdManager.getInstance().registerInteraction(wrap, getActivity(), adContainer, adContainer, null, new MenuAdListenerAdapter() {
+            AdManager.getInstance().bindView(wrap, adContainer);
+            AdManager.getInstance().bindView(wrap, adContainer);
+            AdManager.getInstance().showAd(wrap, getActivity(), adContainer, adContainer, null, new MenuAdListenerAdapter() {
                 @Override
                 public void onAdClicked(AdView adView) {
                     UmengHelper.sendEventUsingAppContext("monitoring_window_click568",
@@ -246,7 +246,7 @@ public class WifiConnectedPopFragment extends Fragment {
                 @Override
                 public void onDislikeItemClick(String reason) {
                     adContainer.setVisibility(View.GONE);
-                    AdManager.getInstance().removeAd(wrap);
+                    AdManager.getInstance().release(wrap);
                 }
             });
         }

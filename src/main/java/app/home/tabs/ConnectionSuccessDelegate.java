@@ -62,7 +62,7 @@ public class ConnectionSuccessDelegate extends BasePage {
 	public void onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		super.onCreateView(layoutInflater, viewGroup, bundle);
 		bindViews();
-		initViews();
+		findViews();
 	}
 
 	public final void bindViews() {
@@ -72,7 +72,7 @@ public class ConnectionSuccessDelegate extends BasePage {
 		this.emptyView = findView(R.id.layout_empty);
 	}
 
-	public final void initViews() {
+	public final void findViews() {
 		this.refreshLayout.setColorSchemeResources(R.color.load1, R.color.load2, R.color.load3, R.color.load4);
 		initLayoutManager();
 		initAdapter();

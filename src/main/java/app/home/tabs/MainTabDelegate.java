@@ -258,7 +258,7 @@ public class MainTabDelegate extends BasePage {
         // The video tab gets a black status bar and an invisible foot view. Every other tab
         // restores the defaults in the else branch.
         if (TalroLiaFragment.class.equals(tabClass)) {
-            setStatusBarColor2(com.mbridge.msdk.R.color.black);
+            setStatusBarColor2(com.quamenia.wifipartner.R.color.black);
             this.bottomBar.setVisibility(4);
             this.tabContainer.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
             this.mainActivity.getWindow().setNavigationBarColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
@@ -266,11 +266,11 @@ public class MainTabDelegate extends BasePage {
             if (PlaceholderFragment.class.equals(tabClass)) {
                 setStatusBarColor2(R.color.colorWhiteKK);
             } else {
-                setStatusBarColor2(com.bytedance.sdk.openadsdk.R.color.colorPrimaryDark);
+                setStatusBarColor2(com.quamenia.wifipartner.R.color.colorPrimaryDark);
             }
             this.bottomBar.setVisibility(0);
             this.tabContainer.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorCccBg));
-            this.mainActivity.getWindow().setNavigationBarColor(ContextCompat.getColor(getActivity(), com.mbridge.msdk.R.color.white));
+            this.mainActivity.getWindow().setNavigationBarColor(ContextCompat.getColor(getActivity(), com.quamenia.wifipartner.R.color.white));
         }
         // tabClickTimes counts only user selections that change the tab, and maybeShowGuide
         // compares this count.
@@ -382,12 +382,12 @@ public class MainTabDelegate extends BasePage {
     public final int getMsgUnreadCount() {
         if (MineMenuManager.sHaveMsgCenterPair != null && (Boolean) MineMenuManager.sHaveMsgCenterPair.second) {
             String format = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-            String msgCenterDate = (String) PrefsHelper.getInstance().getValue("MSG_DATE", "MSGCLICK_DATE", "0");
+            String msgCenterDate = (String) PrefsHelper.getInstance().getPref("MSG_DATE", "MSGCLICK_DATE", "0");
             if (format.equals(msgCenterDate)) {
-                return DaoManager.getInstance().getMsgCenterRepo().getUnreadCount();
+                return DaoManager.getInstance().getMsgCenterRepo().countPendingDisplay();
             }
-            if (DaoManager.getInstance().getMsgCenterRepo().getUnreadCount() > 0) {
-                return DaoManager.getInstance().getMsgCenterRepo().getUnreadCount();
+            if (DaoManager.getInstance().getMsgCenterRepo().countPendingDisplay() > 0) {
+                return DaoManager.getInstance().getMsgCenterRepo().countPendingDisplay();
             }
             return 1;
         }

@@ -50,7 +50,7 @@ public class PasswordDialogFragment extends BasePage {
     @Override
     public void onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        initViews();
+        findViews();
     }
 
 
@@ -71,7 +71,7 @@ public class PasswordDialogFragment extends BasePage {
      * nextButton must be found before setNextEnabled uses it. This runs from onCreateView, after
      * the base class has created the views.
      */
-    public final void initViews() {
+    public final void findViews() {
         nextButton = (TextView) findView(R.id.next);
 
         passwordInput = (ClearableAppCompatEditText) findView(R.id.password_input);
@@ -85,10 +85,10 @@ public class PasswordDialogFragment extends BasePage {
      */
     public final void createDialog() {
         progressDialog = new MaterialDialog.Builder(getActivity())
-                .n(GravityEnum.CENTER)
-                .k(getActivity().getString(2131690138))
+                .contentGravity(GravityEnum.CENTER)
+                .content(getActivity().getString(2131690138))
                 .progress(true, 0)
-                .d();
+                .build();
     }
 
     /**
@@ -106,7 +106,7 @@ public class PasswordDialogFragment extends BasePage {
 
     public void updateDialogMessage(String text) {
         if (progressDialog != null) {
-            progressDialog.p(text);
+            progressDialog.setContent(text);
         }
     }
     /**
@@ -145,15 +145,15 @@ public class PasswordDialogFragment extends BasePage {
     /**
      * Builds the confirm dialog with the given callback and shows it at once.
      */
-    public void showConfirmDialog(MaterialDialog.k_2 callback) {
+    public void showConfirmDialog(MaterialDialog.SingleButtonCallback callback) {
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
-                .I(2131690191)
-                .i(2131690097)
-                .D(2131689521)
-                .w(2131689512)
-                .z(callback)
+                .title(2131690191)
+                .content(2131690097)
+                .positiveText(2131689521)
+                .negativeText(2131689512)
+                .onPositive(callback)
 
-                .d();
+                .build();
         dialog.show();
     }
 

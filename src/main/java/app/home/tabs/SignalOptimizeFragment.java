@@ -32,7 +32,7 @@ import app.wifi.adapter.BoostMenuDelegate;
 import ad.menu.loader.AdManager;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import app.ad.base.event.AdEventBase;
-import app.ad.base.event.AdView;
+import ad.base.entity.AdView;
 
 import java.util.ArrayList;
 
@@ -231,10 +231,10 @@ public class SignalOptimizeFragment extends BasePage {
         // ready.
         if (menuWrap == null) return;
 
-        if (!AdManager.getInstance().isReady(menuWrap)) {
+        if (!AdManager.getInstance().hasAd(menuWrap)) {
             return;
         }
-        final AdEventBase adEventBase = AdManager.getInstance().getAdEvent(menuWrap);
+        final AdEventBase adEventBase = AdManager.getInstance().getAdView(menuWrap);
         ViewGroup rootView = null;
         // The old ad is removed first, so the container holds one ad at most.
         menuContainer.removeAllViews();
@@ -256,13 +256,13 @@ public class SignalOptimizeFragment extends BasePage {
         // The ad stays hidden until its image arrives. The load callback makes it visible.
         finalRootView.setVisibility(View.GONE);
         MenuMapping menuMapping = menuWrap.getMenuMapping();
-        g.e.a.c_2.u((FragmentActivity) getActivity()).b().p(menuMapping.getImageUrl(menuWrap)).i(new g.e.a.o.h.g_2<Bitmap>() {
+        com.bumptech.glide.Glide.with((FragmentActivity) getActivity()).asBitmap().load(menuMapping.getImageUrl(menuWrap)).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, g.e.a.o.i.b_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
                 finalRootView.setVisibility(View.VISIBLE);
                 adImage.setImageBitmap(resource);
                 AdManager.getInstance().bindView(menuWrap, finalRootView);
-                AdManager.getInstance().bindAdViews(menuWrap, getActivity(), finalRootView, adLayer, null, new MenuAdListenerAdapter() {
+                AdManager.getInstance().showAd(menuWrap, getActivity(), finalRootView, adLayer, null, new MenuAdListenerAdapter() {
 
                     @Override
                     public void onAdShow(AdView adView) {
@@ -296,7 +296,7 @@ public class SignalOptimizeFragment extends BasePage {
         // This binding happens right away, before the image has loaded.
         AdManager.getInstance().bindView(menuWrap, finalRootView);
 
-        AdManager.getInstance().bindAdViews(menuWrap, getActivity(), finalRootView, adLayer, null, new MenuAdListenerAdapter() {
+        AdManager.getInstance().showAd(menuWrap, getActivity(), finalRootView, adLayer, null, new MenuAdListenerAdapter() {
 
             @Override
             public void onAdShow(AdView adView) {

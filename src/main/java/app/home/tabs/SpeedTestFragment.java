@@ -36,7 +36,7 @@ import app.util3.AppUtil;
 import app.wifi.apk.NamedFlag;
 import ad.menu.loader.AdManager;
 import app.ad.base.event.AdEventBase;
-import app.ad.base.event.AdView;
+import ad.base.entity.AdView;
 
 /**
  * Speed test page with result rows, one ad slot, and a list of network items, each with a selected
@@ -75,7 +75,7 @@ public class SpeedTestFragment extends BasePage {
     public void onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // The views must be found before setSpannedText uses titleView.
-        initViews();
+        findViews();
         setSpannedText(titleView, 100, 50, 12);
     }
 
@@ -149,10 +149,10 @@ public class SpeedTestFragment extends BasePage {
         // This returns early, as bindMenuItem does. Null or not-ready wraps leave itemContainer
         // untouched.
         if (menuWrap == null) return;
-        if (!AdManager.getInstance().isReady(menuWrap)) {
+        if (!AdManager.getInstance().hasAd(menuWrap)) {
             return;
         }
-        final AdEventBase adEventBase = AdManager.getInstance().getAdEvent(menuWrap);
+        final AdEventBase adEventBase = AdManager.getInstance().getAdView(menuWrap);
         ViewGroup rootView = null;
         itemContainer.removeAllViews();
         // Only a gdt event gets the gdt layout. A null event or any other platform gets the
@@ -174,13 +174,13 @@ public class SpeedTestFragment extends BasePage {
         // again in that callback.
         finalRootView.setVisibility(View.GONE);
         MenuMapping menuMapping = menuWrap.getMenuMapping();
-        g.e.a.c_2.u((FragmentActivity) getActivity()).b().p(menuMapping.getImageUrl(menuWrap)).i(new g.e.a.o.h.g_2<Bitmap>() {
+        com.bumptech.glide.Glide.with((FragmentActivity) getActivity()).asBitmap().load(menuMapping.getImageUrl(menuWrap)).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, g.e.a.o.i.b_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
                 finalRootView.setVisibility(View.VISIBLE);
                 adImage.setImageBitmap(resource);
                 AdManager.getInstance().bindView(menuWrap, finalRootView);
-                AdManager.getInstance().bindAdViews(menuWrap, getActivity(),finalRootView, adLayer, null, new MenuAdListenerAdapter() {
+                AdManager.getInstance().showAd(menuWrap, getActivity(),finalRootView, adLayer, null, new MenuAdListenerAdapter() {
 
                     @Override
                     public void onAdShow(AdView adView) {
@@ -211,7 +211,7 @@ public class SpeedTestFragment extends BasePage {
         AdPlatformIcons.setPlatformIcon(adPlatform, menuWrap);
         AdManager.getInstance().bindView(menuWrap, finalRootView);
 
-        AdManager.getInstance().bindAdViews(menuWrap, getActivity(), finalRootView, adLayer, null, new MenuAdListenerAdapter() {
+        AdManager.getInstance().showAd(menuWrap, getActivity(), finalRootView, adLayer, null, new MenuAdListenerAdapter() {
 
             @Override
             public void onAdShow(AdView adView) {
@@ -327,7 +327,7 @@ public class SpeedTestFragment extends BasePage {
      * onCreateView calls this before anything else reads these fields. setMenuEnabled runs after
      * itemMenu is set.
      */
-    public final void initViews() {
+    public final void findViews() {
         titleView = findView(R.id.tv_score);
         itemFirst = findView(R.id.view_first);
         itemFourth = findView(R.id.view_fourth);

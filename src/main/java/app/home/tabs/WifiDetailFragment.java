@@ -115,7 +115,7 @@ public class WifiDetailFragment extends BasePage {
     }
 
 
-    public void showShareDialog(MaterialDialog.k_2 listener) {
-        new MaterialDialog.Builder(getActivity()).I(R.string.cancel_share_tab).i(R.string.cancel_share_content).D(R.string.pan_postivebtn).w(R.string.pan_negatviebtn).z(listener).G();
+    public void showShareDialog(MaterialDialog.SingleButtonCallback listener) {
+        new MaterialDialog.Builder(getActivity()).title(R.string.cancel_share_tab).content(R.string.cancel_share_content).positiveText(R.string.pan_postivebtn).negativeText(R.string.pan_negatviebtn).onPositive(listener).show();
     }
 }

@@ -76,7 +76,6 @@ import app.menu.WiFiFloatAdMenuManager;
 import app.menu.WifiBottomMenu;
 import app.menu.WifiGuideMenu;
 import app.menu.WifiItemMenu;
-import app.analytics.ApiResponseMonitor;
 import app.util3.ApkInstaller;
 import app.util3.AppUtil;
 import app.util3.ChannelUtils;
@@ -110,13 +109,13 @@ import io.reactivex.functions.Function;
 import app.ad.cache.AdCache;
 import app.ad.base.AdProvider;
 import app.callback.ValueCallback2;
-import sdk.adbase.params.AdFetchParams;
-import sdk.adview.model.AdView;
+import app.ad.core.params.AdFetchParams;
+import ad.base.entity.AdView;
 import app.util2.ActivityUtils;
 import app.util2.AppInstallUtil;
 import app.util2.DensityUtil;
 import app.util2.ListUtils;
-import sdk.kit.util.Logger;
+import app.util2.Logger;
 import app.util2.SpUtil;
 import sdk.menu.core.UnreadCallback;
 import app.ad.callback.MenuAdEventListener;
@@ -314,7 +313,7 @@ public class WifiListFragment2 extends BasePage {
                             break;
                     }
                     if (!TextUtils.isEmpty(desc)) {
-                        ApiResponseMonitor.reportEventValue("BL_WIFI_CONNECT_STEP", desc);
+                        UmengHelper.sendEventUsingAppContext("BL_WIFI_CONNECT_STEP", desc);
                     }
                 }
             }
@@ -345,7 +344,7 @@ public class WifiListFragment2 extends BasePage {
      * Binds the fixed page views. mainMenuItems must hold the top view first and the second view
      * next, because initWifiPage pairs its index i with discover menu wrap i.
      */
-    public final void initViews() {
+    public final void findViews() {
         toolbar = (Toolbar) findView(2131297862);
         recyclerView = (RecyclerView) findView(2131297721);
         refreshLayout = (SwipeRefreshLayout) findView(2131297725);
@@ -379,11 +378,11 @@ public class WifiListFragment2 extends BasePage {
         try {
             sortedList = WifiListSorter.getInstance().sortAccessPoints(sortedList, wifiListAdapter.getConnectedSsid());
             sortedList = appendMenuPoints(sortedList);
-            wifiListAdapter.setAccessPoints(sortedList);
+            wifiListAdapter.setItems(sortedList);
         } catch (Exception e) {
             e.printStackTrace();
             sortedList = appendMenuPoints(sortedList);
-            wifiListAdapter.setAccessPoints(sortedList);
+            wifiListAdapter.setItems(sortedList);
         }
         wifiListAdapter.notifyDataSetChanged();
         // 刷新连接状态
@@ -1246,7 +1245,7 @@ public class WifiListFragment2 extends BasePage {
                             // Positions past the data count are ignored, because rows can change
                             // between the callback and this posted runnable.
                             if (position < wifiListAdapter.getDataCount()) {
-                                AccessPoint entry = wifiListAdapter.getAccessPoint(position);
+                                AccessPoint entry = wifiListAdapter.getItem(position);
                                 // A row maps to a menu only when its BSSID parses as an integer.
                                 // Any other row throws NumberFormatException, which is caught
                                 // below.
@@ -1277,7 +1276,7 @@ public class WifiListFragment2 extends BasePage {
             public void onItemUpdated(String causeName, final int pos) {
                 try {
                     if (pos < wifiListAdapter.getDataCount()) {
-                        AccessPoint entry = wifiListAdapter.getAccessPoint(pos);
+                        AccessPoint entry = wifiListAdapter.getItem(pos);
                         NewMenuModel menuModel = (NewMenuModel) wifiListAdapter.getMenuMap().get(Integer.valueOf(entry.getBSSID()));
                         // Showing an ad resets the count and sets the flag named causeName plus
                         // the menu name. refreshWifiItemAds then skips any menu whose flag is
@@ -1342,7 +1341,7 @@ public class WifiListFragment2 extends BasePage {
         }
         toolbar.setBackgroundColor(ContextCompat.getColor(App.getInstance(), color));
         if (!headerColorLocked) {
-            setStatusBarColor(color);
+            setStatusBarColor2(color);
         }
     }
 
@@ -1352,7 +1351,7 @@ public class WifiListFragment2 extends BasePage {
      */
     public void loadApkBanner() {
         if (!apkPromptShown) {
-            Observable.just(Integer.valueOf(1)).observeOn(h.a.h0.a_2.b()).map(new Function<Integer, AppInfo>() {
+            Observable.just(Integer.valueOf(1)).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Integer, AppInfo>() {
                 @Override
                 public AppInfo apply(Integer integer) throws Exception {
                     return findDownloadedApk();
@@ -1360,7 +1359,7 @@ public class WifiListFragment2 extends BasePage {
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AppInfo>() {
                 @Override
                 public void accept(final AppInfo appInfo) throws Exception {
-                    if (ActivityUtils.isFinishing(getActivity())) {
+                    if (ActivityUtils.isDestroyed(getActivity())) {
                         return;
                     }
                     // The banner is shown only when the lookup found a package and loaded its
@@ -1413,8 +1412,8 @@ public class WifiListFragment2 extends BasePage {
         // Moves the header icon between the right edge minus 65 dp and the right edge minus 25 dp,
         // scaling from 1.0 to 0.5. Example: a 1080 px wide screen at density 3 gives 885 px to
         // 1005 px.
-        scanAnimator.setRange(App.getInstance().getScreenWidth() - AppUtil.dp2px(App.getInstance(), 65.0F),
-                App.getInstance().getScreenWidth() - AppUtil.dp2px(App.getInstance(), 25.0F), 1.0F, 0.5F);
+        scanAnimator.setRange(App.getInstance().getScreenWidth() - AppUtil.dpToPx(App.getInstance(), 65.0F),
+                App.getInstance().getScreenWidth() - AppUtil.dpToPx(App.getInstance(), 25.0F), 1.0F, 0.5F);
         scanAnimator.start();
     }
 
@@ -1658,7 +1657,7 @@ public class WifiListFragment2 extends BasePage {
                 // An item with a loaded ad routes the click through the ad handler. Every other
                 // item opens its link.
                 if (AdViewHelper.getInstance().hasWsspAd(item)) {
-                    AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourceById(item.primary.id), null, (int) item.primary.id);
+                    AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourcess(item.primary.id), null, (int) item.primary.id);
                 } else {
                     SchemeHandler.getInstance().open(getActivity(), item.primary.goto_url, item.primary.title);
                 }
@@ -1668,7 +1667,7 @@ public class WifiListFragment2 extends BasePage {
                     DaoManager.getInstance().getItemReadRepo().markItemRead(item, item.primary.id, item.secondary.updated_at);
                 }
                 toolBarMenuView.hideRightIcon();
-                ApiResponseMonitor.reportEventValue("NavEntClick505", "WiFi页 : " + item.primary.title);
+                UmengHelper.sendEventUsingAppContext("NavEntClick505", "WiFi页 : " + item.primary.title);
             }
         });
     }
@@ -1733,7 +1732,7 @@ public class WifiListFragment2 extends BasePage {
                     if (checkSpeedCallback != null) {
                         checkSpeedCallback.accept(null);
                     }
-                    ApiResponseMonitor.reportEventValue("WifiTopConnectBtnClick510", "安检测速");
+                    UmengHelper.sendEventUsingAppContext("WifiTopConnectBtnClick510", "安检测速");
                 }
             }
         });
@@ -1778,7 +1777,7 @@ public class WifiListFragment2 extends BasePage {
             @Override
             public void onClick(View v) {
                 if (AdViewHelper.getInstance().hasWsspAd(firstMenuItem)) {
-                    AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourceById(firstMenuItem.primary.id), null, (int) firstMenuItem.primary.id);
+                    AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourcess(firstMenuItem.primary.id), null, (int) firstMenuItem.primary.id);
                 } else {
                     SchemeHandler.getInstance().open(getActivity(), firstMenuItem.primary.goto_url, firstMenuItem.primary.title);
                 }
@@ -1789,7 +1788,7 @@ public class WifiListFragment2 extends BasePage {
             @Override
             public void onClick(View v) {
                 if (AdViewHelper.getInstance().hasWsspAd(secondMenuItem)) {
-                    AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourceById(secondMenuItem.primary.id), null, (int) secondMenuItem.primary.id);
+                    AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourcess(secondMenuItem.primary.id), null, (int) secondMenuItem.primary.id);
                 } else {
                     SchemeHandler.getInstance().open(getActivity(), secondMenuItem.primary.goto_url, secondMenuItem.primary.title);
                 }
@@ -1798,7 +1797,7 @@ public class WifiListFragment2 extends BasePage {
 
         if (AdViewHelper.getInstance().isWsspMenuItem(firstMenuItem)) {
             if (AdViewHelper.getInstance().hasWsspAd(firstMenuItem)) {
-                AdProvider adProvider = AdCache.getSourceById(firstMenuItem.primary.id);
+                AdProvider adProvider = AdCache.getSourcess(firstMenuItem.primary.id);
                 AdViewHelper.getInstance().bindAd(adProvider, null, null, null, null, (int) firstMenuItem.primary.id);
                 first.setText(adProvider.getWsspModel().title);
                 loadRemoteIcon(first, adProvider.getWsspModel().img_path);
@@ -1811,7 +1810,7 @@ public class WifiListFragment2 extends BasePage {
         }
         if (AdViewHelper.getInstance().isWsspMenuItem(secondMenuItem)) {
             if (AdViewHelper.getInstance().hasWsspAd(secondMenuItem)) {
-                AdProvider adProvider = AdCache.getSourceById(secondMenuItem.primary.id);
+                AdProvider adProvider = AdCache.getSourcess(secondMenuItem.primary.id);
                 AdViewHelper.getInstance().bindAd(adProvider, null, null, null, null, (int) secondMenuItem.primary.id);
                 second.setText(adProvider.getWsspModel().title);
                 loadRemoteIcon(second, adProvider.getWsspModel().img_path);
@@ -2020,10 +2019,10 @@ public class WifiListFragment2 extends BasePage {
     }
 
     @Override
-    public void onCreateContent(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateContent(inflater, container, savedInstanceState);
+    public void onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
-        initViews();
+        findViews();
         initWifiPage();
     }
 
@@ -2082,7 +2081,7 @@ public class WifiListFragment2 extends BasePage {
             public void subscribe(ObservableEmitter<AdProvider> emitter) throws Exception {
                 strategy.load(emitter);
             }
-        }).subscribeOn(h.a.h0.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AdProvider>() {
                     @Override
@@ -2121,7 +2120,7 @@ public class WifiListFragment2 extends BasePage {
 
     public void showConfirmDialog(Context context, AccessPoint point, MaterialDialog.SingleButtonCallback callback) {
 
-        new MaterialDialog.Builder(context).I(2131690191).i(2131690097).C(2131099653).D(2131689521).v(2131099657).w(2131689512).z(callback).d().show();
+        new MaterialDialog.Builder(context).title(2131690191).content(2131690097).positiveColorRes(2131099653).positiveText(2131689521).negativeColorRes(2131099657).negativeText(2131689512).onPositive(callback).build().show();
     }
 
     /**
@@ -2134,14 +2133,14 @@ public class WifiListFragment2 extends BasePage {
         }
 
         MenuAdParams.Builder builder = new MenuAdParams.Builder(model, getActivity());
-        int width = DensityUtil.dp2px(100);
-        int height = DensityUtil.dp2px(100);
+        int width = DensityUtil.dpToPx(100);
+        int height = DensityUtil.dpToPx(100);
         builder.setAdSize(new ZlAdSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, width, height, width, height));
         AdFetchParams params = new AdFetchParams(0, forceReq);
         builder.setFetchParams(params);
         MenuAdParams adParams = builder.build();
 
-        AdManager.getInstance().loadMenuAd(adParams, targetIndex, new MenuAdEventListener() {
+        AdManager.getInstance().loadAd(adParams, targetIndex, new MenuAdEventListener() {
             @Override
             public void onError(MenuWrap menuWrap, int code, String msg) {
                 Logger.e("WiFi头部广告", "loadHeaderMenuByMenuHandler onError: " + code + ", msg: " + msg);
@@ -2159,7 +2158,7 @@ public class WifiListFragment2 extends BasePage {
 
     public void showAuthDialog(MaterialDialog.SingleButtonCallback callback) {
 
-        new MaterialDialog.Builder(getActivity()).I(2131690191).i(2131690097).D(2131689521).w(2131689512).z(callback).d().show();
+        new MaterialDialog.Builder(getActivity()).title(2131690191).content(2131690097).positiveText(2131689521).negativeText(2131689512).onPositive(callback).build().show();
     }
 
     /**
@@ -2237,11 +2236,11 @@ public class WifiListFragment2 extends BasePage {
             return;
         }
         topMenuView.setVisibility(View.VISIBLE);
-        if (AdManager.getInstance().hasLoaded(wrap)) {
+        if (AdManager.getInstance().hasAd(wrap)) {
             return;
         }
         MenuAdParams adParams = new MenuAdParams.Builder(wrap, getActivity()).build();
-        AdManager.getInstance().loadEntryAd(adParams, new MenuAdEventListener() {
+        AdManager.getInstance().loadAd(adParams, new MenuAdEventListener() {
             @Override
             public void onError(MenuWrap menuWrap, int code, String msg) {
                 Logger.d("连接页入口", "code:" + code + ";msg:" + msg);
@@ -2254,7 +2253,7 @@ public class WifiListFragment2 extends BasePage {
         });
 
         final ToolBarMenuView toolBarMenuView = topMenuView;
-        AdManager.getInstance().bindMenuView(wrap, getActivity(), topMenuView, topMenuView, null, new MenuAdListenerAdapter() {
+        AdManager.getInstance().showAd(wrap, getActivity(), topMenuView, topMenuView, null, new MenuAdListenerAdapter() {
             @Override
             public void onAdClosed(AdView adView) {
 
@@ -2313,7 +2312,7 @@ public class WifiListFragment2 extends BasePage {
                 WifiScanState.getInstance().autoConnect = true;
                 AppUtil.getEventBus().post(new CheckUnreadEvent("TAG_MINE_PAGE"));
                 hideCommonButton();
-                ApiResponseMonitor.reportEventValue("WiFiViewClickV505", "底部签到红包");
+                UmengHelper.sendEventUsingAppContext("WiFiViewClickV505", "底部签到红包");
             }
         });
 
@@ -2322,10 +2321,10 @@ public class WifiListFragment2 extends BasePage {
         // number of days from then to now.
         long startTime = (Long) PrefsHelper.getInstance().getPref("SETTING", "APP_INSTALL_TIME", 0L);
         if (startTime == 0) {
-            PrefsHelper.getInstance().putPref("SETTING", "APP_INSTALL_TIME", DateUtils.nowSeconds());
-            startTime = DateUtils.nowSeconds();
+            PrefsHelper.getInstance().putPref("SETTING", "APP_INSTALL_TIME", DateUtils.currentUnixSeconds());
+            startTime = DateUtils.currentUnixSeconds();
         }
-        countText.setText(String.valueOf(DateUtils.dayCountBetween(DateUtils.nowSeconds(), startTime)));
+        countText.setText(String.valueOf(DateUtils.dayCountBetween(DateUtils.currentUnixSeconds(), startTime)));
     }
 
     public void loadAdIntoListOrRefresh(BaseAdStrategy strategy) {
@@ -2375,13 +2374,13 @@ public class WifiListFragment2 extends BasePage {
         }
 
         MenuAdParams.Builder builder = new MenuAdParams.Builder(menuWrap, getActivity());
-        int width = DensityUtil.dp2px(100);
-        int height = DensityUtil.dp2px(100);
+        int width = DensityUtil.dpToPx(100);
+        int height = DensityUtil.dpToPx(100);
         builder.setAdSize(new ZlAdSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, width, height, width, height));
         AdFetchParams params = new AdFetchParams(0, forceReq);
         builder.setFetchParams(params);
         MenuAdParams adParams = builder.build();
-        AdManager.getInstance().loadMenuAd(adParams, targetIndex, new MenuAdEventListener() {
+        AdManager.getInstance().loadAd(adParams, targetIndex, new MenuAdEventListener() {
             @Override
             public void onError(MenuWrap menuWrap, int code, String msg) {
                 Logger.e("WiFi列表广告", "loadWiFiItemMenuByMenuHandler onError: " + code + ", msg: " + msg);
@@ -2400,7 +2399,7 @@ public class WifiListFragment2 extends BasePage {
     public void showLocationPermissionHint() {
         LogUtil.logDebug("WifiList", "可能是没有定位权限");
         showNotWifiListState(3);
-        ApiResponseMonitor.reportEvent("BL_Permission_Location_Show");
+        UmengHelper.onEvent("BL_Permission_Location_Show");
         if (noWifiContainer != null) {
             noWifiContainer.findViewById(2131296439).setOnClickListener(new OnClickListener() {
                 @Override
@@ -2566,7 +2565,7 @@ public class WifiListFragment2 extends BasePage {
 
     public final void showLocationDialog(MaterialDialog.SingleButtonCallback callback) {
 
-        new MaterialDialog.Builder(getActivity()).I(2131690157).i(2131690156).D(2131690161).w(2131689512).z(callback).d().show();
+        new MaterialDialog.Builder(getActivity()).title(2131690157).content(2131690156).positiveText(2131690161).negativeText(2131689512).onPositive(callback).build().show();
     }
 
     /**
@@ -2620,14 +2619,14 @@ public class WifiListFragment2 extends BasePage {
      */
     public void showMessageDialog(String title, String message, boolean cancelable) {
         if (messageDialog == null) {
-            messageDialog = new MaterialDialog.Builder(getActivity()).b(ContextCompat.getColor(getActivity(), 2131099667)).O(ContextCompat.getColor(getActivity
-                    (), 2131099649)).l(ContextCompat.getColor(getActivity(), 2131099661)).f(false).g(cancelable).k("").F(true, 0).d();
+            messageDialog = new MaterialDialog.Builder(getActivity()).backgroundColor(ContextCompat.getColor(getActivity(), 2131099667)).widgetColor(ContextCompat.getColor(getActivity
+                    (), 2131099649)).contentColor(ContextCompat.getColor(getActivity(), 2131099661)).cancelable(false).canceledOnTouchOutside(cancelable).content("").progress(true, 0).build();
         }
 
         if (StringUtil.isEmpty(message)) {
-            messageDialog.o(2131689825);
+            messageDialog.setContent(2131689825);
         } else {
-            messageDialog.p(message);
+            messageDialog.setContent(message);
         }
 
         if (StringUtil.isNotEmpty(title)) {
@@ -2853,7 +2852,7 @@ public class WifiListFragment2 extends BasePage {
 
         if (!WifiUtils.isWifiEnabled(App.appContext)) {
             AppUtil.showToast(getStringRes(2131690233));
-            ApiResponseMonitor.reportEvent("BL_Permission_WiFi_Show");
+            UmengHelper.onEvent("BL_Permission_WiFi_Show");
         }
     }
 
@@ -2871,7 +2870,7 @@ public class WifiListFragment2 extends BasePage {
         if (!strategy.hasNativeLink(wifiListMenus)) {
             return;
         }
-        List<AccessPoint> aps = wifiListAdapter.getAccessPoints();
+        List<AccessPoint> aps = wifiListAdapter.getItems();
         if (aps == null || aps.isEmpty()) {
             return;
         }
@@ -2881,7 +2880,7 @@ public class WifiListFragment2 extends BasePage {
             public void subscribe(ObservableEmitter<AdProvider> emitter) throws Exception {
                 strategy.load(emitter);
             }
-        }).subscribeOn(h.a.h0.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AdProvider>() {
                     @Override
@@ -2989,14 +2988,14 @@ public class WifiListFragment2 extends BasePage {
                 @Override
                 public void onClick(View v) {
                     SchemeHandler.getInstance().open(getActivity(), entry.getGotorul(), "");
-                    ApiResponseMonitor.reportEventValue("NavEntClick505", "WiFi页_2");
+                    UmengHelper.sendEventUsingAppContext("NavEntClick505", "WiFi页_2");
                 }
             });
         } else if (entry.isPermission()) {
             findView(2131297671).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ApiResponseMonitor.reportEventValue("NavEntClick505", "WiFi页_2_权限引导");
+                    UmengHelper.sendEventUsingAppContext("NavEntClick505", "WiFi页_2_权限引导");
                     getActivity().startActivity(new Intent(getActivity(), PermissionManagerActivity.class));
                 }
             });
@@ -3035,7 +3034,7 @@ public class WifiListFragment2 extends BasePage {
      * one and capped at 3: 0 becomes 1, and 2 or more becomes 3.
      */
     public void showConnectingDialog(String ssid, int level, boolean isConnected) {
-        ApiResponseMonitor.reportEvent("BL_CONNECTING_EVENT");
+        UmengHelper.onEvent("BL_CONNECTING_EVENT");
         connectStep = 0;
         connectingDialog = new ConnectingDialog(getActivity(), ssid, isConnected);
         connectingDialog.show();
@@ -3052,7 +3051,7 @@ public class WifiListFragment2 extends BasePage {
      * and refreshes that row whatever the result.
      */
     public void refreshWifiItemAds() throws Throwable {
-        if (wifiListAdapter.getAccessPoints() == null || wifiListAdapter.getAccessPoints().isEmpty()) {
+        if (wifiListAdapter.getItems() == null || wifiListAdapter.getItems().isEmpty()) {
             return;
         }
 

@@ -32,10 +32,10 @@ import com.dradera.menuwrap.bean.MenuWrap;
 import com.dradera.menuwrap.core.base.MenuMapping;
 
 import ad.menu.loader.AdManager;
-import ad.view.model.AdView;
-import ad.view.model.AdEventBase;
+import ad.base.entity.AdView;
+import app.ad.base.event.AdEventBase;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.base3.BasePage;
 import app.speed.format.SpeedFormatter;
 import app.util3.AdPlatformIcons;
@@ -271,7 +271,7 @@ public class WifiSpeedFragment extends BasePage {
         }
     }
 
-    public final void initViews() {
+    public final void findViews() {
         ivScanA = findView(R.id.ivScanA);
         ivScanB = findView(R.id.ivScanB);
         ivScanC = findView(R.id.ivScanC);
@@ -335,7 +335,7 @@ public class WifiSpeedFragment extends BasePage {
         findView(R.id.ibMainLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiResponseMonitor.reportEventValue("WifiSpeedViewClick513", "返回");
+                UmengHelper.sendEventUsingAppContext("WifiSpeedViewClick513", "返回");
                 getActivity().finish();
             }
         });
@@ -351,10 +351,10 @@ public class WifiSpeedFragment extends BasePage {
         if (menuWrap == null) {
             return;
         }
-        if (!AdManager.getInstance().isAdReady(menuWrap)) {
+        if (!AdManager.getInstance().hasAd(menuWrap)) {
             return;
         }
-        AdEventBase adEventBase = AdManager.getInstance().getAdEvent(menuWrap);
+        AdEventBase adEventBase = AdManager.getInstance().getAdView(menuWrap);
         // Clears the previous ad so repeated calls do not stack items.
         adContainer.removeAllViews();
         ViewGroup realAdContainer;
@@ -390,9 +390,9 @@ public class WifiSpeedFragment extends BasePage {
                 ivAdIcon.setImageBitmap(resource);
                 // Registration and rendering happen only after the image is ready and the
                 // container is visible.
-                AdManager.getInstance().registerAdView(menuWrap, adGroupRef);
+                AdManager.getInstance().bindView(menuWrap, adGroupRef);
 
-                AdManager.getInstance().renderAd(menuWrap, getActivity(), adGroupRef, realAdGroup, null, new MenuAdListenerAdapter() {
+                AdManager.getInstance().showAd(menuWrap, getActivity(), adGroupRef, realAdGroup, null, new MenuAdListenerAdapter() {
                     @Override
                     public void onMenuRendered(MenuWrap wrap) {
 
@@ -558,7 +558,7 @@ public class WifiSpeedFragment extends BasePage {
         speedView.setCurrentSpeed(speedTexts[0]);
         speedView.setUnit(speedTexts[1]);
         // The gauge takes its meter value from the raw speed, not from the formatted text.
-        speedView.w(SpeedFormatter.toMeterValue(downloadSpeed));
+        speedView.speedTo(SpeedFormatter.toMeterValue(downloadSpeed));
 
 
     }
@@ -688,10 +688,10 @@ public class WifiSpeedFragment extends BasePage {
     }
 
     @Override
-    public void onInitView() {
-        super.onInitView();
+    public void initViews() {
+        super.initViews();
         setToolbarTitle("WiFi测速");
-        initViews();
+        findViews();
     }
 
 

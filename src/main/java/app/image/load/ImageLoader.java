@@ -15,11 +15,11 @@ import app.util2.Logger;
 import app.media.image.ImageManager;
 import app.media.image.config.DisplayOptions;
 import app.media.image.config.DrawableCallback;
-import g.e.a.k.m.c.g_2;
-import g.e.a.k.m.g.c_2;
-import g.e.a.o.d_2;
-import g.e.a.o.e_2;
-import g.e.a.o.h.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import app.util3.AppDataCache;
 
 @Deprecated
@@ -32,13 +32,13 @@ public class ImageLoader {
     public static void loadImage(Object uri, ImageView imageView) {
         if(uri == null) uri = "";
         Logger.log("图片", "load1 " + uri.toString());
-        loadWithOptions(uri, imageView, new e_2().j0(false));
+        loadWithOptions(uri, imageView, new RequestOptions().skipMemoryCache(false));
     }
 
     public static void loadImageSized(Object uri, ImageView imageView, int placeHolderId, int errorId) {
         if(uri == null) uri = "";
         Logger.log("图片", "load2 " + uri.toString());
-        loadWithOptions(uri, imageView, new e_2().Z(placeHolderId).m(errorId).j0(false));
+        loadWithOptions(uri, imageView, new RequestOptions().placeholder(placeHolderId).error(errorId).skipMemoryCache(false));
     }
 
     /**
@@ -47,21 +47,21 @@ public class ImageLoader {
     public static void loadImageWithCallback(Object uri, ImageView imageView, final ImageCallback callback) {
         if(uri == null) uri = "";
         Logger.log("图片", "load3 " + uri.toString());
-        g.e.a.c_2.t(App.getInstance()).h(uri).n(new d_2<Drawable>() {
+        com.bumptech.glide.Glide.with(App.getInstance()).load(uri).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (callback != null)
                     callback.onException(e);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (resource != null) {
                     if (callback != null) {
                         // A resource that is neither c_2 nor BitmapDrawable reaches no callback
                         // method, and no exception is reported either.
-                        if (resource instanceof c_2) {
+                        if (resource instanceof GifDrawable) {
                             callback.onDrawable(resource);
                         } else if (resource instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -78,7 +78,7 @@ public class ImageLoader {
                     callback.onException(new RuntimeException());
                 return false;
             }
-        }).l(imageView);
+        }).into(imageView);
     }
 
     public static void loadAvatar(Object uri, ImageView imageView, int placeHolderId, int errorId) {
@@ -99,7 +99,7 @@ public class ImageLoader {
      * Whatever the declared type, uri must be a String or null here, because any other model fails
      * the cast below.
      */
-    public static void loadWithOptions(Object uri, ImageView imageView, e_2 options) {
+    public static void loadWithOptions(Object uri, ImageView imageView, RequestOptions options) {
         if(uri == null) uri = "";
         String urlStr = (String) uri;
         Logger.log("图片加载", ""+imageView.getTag(R.id.tag_first));
@@ -107,16 +107,16 @@ public class ImageLoader {
         // the log labels circleCrop.
         if(imageView.getTag(R.id.tag_first)!=null && "AdIconView".equals(imageView.getTag(R.id.tag_first))){
             Logger.log("图片加载 circleCrop ", uri.toString());
-            options.d();
+            options.circleCrop();
         }
 
         // Only a lowercase ".gif" ending takes the first branch. ".GIF" or a URL with a query
         // string after it goes the other way.
         boolean isGif = urlStr.endsWith(".gif");
         if (isGif) {
-            g.e.a.c_2.t(imageView.getContext()).d().o(uri).a(options).l(imageView);
+            com.bumptech.glide.Glide.with(imageView.getContext()).asGif().load(uri).apply(options).into(imageView);
         } else {
-            g.e.a.c_2.t(imageView.getContext()).b().o(uri).a(options).l(imageView);
+            com.bumptech.glide.Glide.with(imageView.getContext()).asBitmap().load(uri).apply(options).into(imageView);
         }
     }
 
@@ -126,8 +126,8 @@ public class ImageLoader {
         // The g_2 transformation is applied before the rounded corners, in the order given. The
         // corner margin is fixed at 0.
         loadWithOptions(uri, imageView,
-                new e_2().Z(placeHolderId).m(errorId).j0(false)
-                .o0(new g_2(), new RoundedCornersTransformation(radius, 0)));
+                new RequestOptions().placeholder(placeHolderId).error(errorId).skipMemoryCache(false)
+                .transform(new CenterCrop(), new RoundedCornersTransformation(radius, 0)));
     }
 
     /**
@@ -137,23 +137,23 @@ public class ImageLoader {
     public static void preloadAvatar(Object uri, final ImageCallback callback) {
         if(uri == null) uri = "";
         Logger.log("图片", "preAvatarLoad " + uri.toString());
-        e_2 options = new e_2().g0(new g.e.a.p.b_2(AppDataCache.getInstance().getAvatarUpdateTime())).l(70);
-        g.e.a.c_2.t(App.getInstance()).h(uri).a(options).n(new d_2<Drawable>() {
+        RequestOptions options = new RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(AppDataCache.getInstance().getAvatarUpdateTime())).encodeQuality(70);
+        com.bumptech.glide.Glide.with(App.getInstance()).load(uri).apply(options).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (callback != null)
                     callback.onException(e);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (resource != null) {
                     if (callback != null) {
                         if (resource instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             callback.onBitmap(bitmap);
-                        } else if (resource instanceof c_2) {
+                        } else if (resource instanceof GifDrawable) {
                             callback.onDrawable(resource);
                         }
                         return false;
@@ -163,28 +163,28 @@ public class ImageLoader {
                     callback.onException(new RuntimeException());
                 return false;
             }
-        }).s();
+        }).preload();
     }
 
     public static void preloadImage(Object uri, final ImageCallback callback) {
         if(uri == null) uri = "";
         Logger.log("图片", "preLoad " + uri.toString());
-        g.e.a.c_2.t(App.getInstance()).h(uri).n(new d_2<Drawable>() {
+        com.bumptech.glide.Glide.with(App.getInstance()).load(uri).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (callback != null)
                     callback.onException(e);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (resource != null) {
                     if (callback != null) {
                         if (resource instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             callback.onBitmap(bitmap);
-                        } else if (resource instanceof c_2) {
+                        } else if (resource instanceof GifDrawable) {
                             callback.onDrawable(resource);
                         }
                         return false;
@@ -194,7 +194,7 @@ public class ImageLoader {
                     callback.onException(new RuntimeException());
                 return false;
             }
-        }).s();
+        }).preload();
     }
 
     /**
@@ -204,10 +204,10 @@ public class ImageLoader {
     public static void preloadDrawable(Object uri, final DrawableCallback callback) {
         if(uri == null) uri = "";
         Logger.log("图片", "preDrawableNoCacheLoad " + uri.toString());
-        e_2 options = new e_2().j0(true);
-        g.e.a.c_2.t(App.getInstance()).c().o(uri).a(options).i(new g.e.a.o.h.g_2<Drawable>() {
+        RequestOptions options = new RequestOptions().skipMemoryCache(true);
+        com.bumptech.glide.Glide.with(App.getInstance()).asDrawable().load(uri).apply(options).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, g.e.a.o.i.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 if (resource != null) {
                     callback.onDrawable(resource);
                 } else {

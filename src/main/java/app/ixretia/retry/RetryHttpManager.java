@@ -14,7 +14,7 @@ import app.util2.SpUtil;
 import app.ad.http.request.HttpCallback;
 import app.ad.http.request.HttpRequestBuilder;
 import app.ad.http.request.ResponseConverter;
-import g.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class RetryHttpManager {
         String json = SpUtil.getDefault().getString(cacheKey, null);
         if (!TextUtils.isEmpty(json)) {
             try {
-                Type type = new a_2<ArrayList<RetryHttpParam>>() {
+                Type type = new TypeToken<ArrayList<RetryHttpParam>>() {
                 }.getType();
                 // If the cipher is not yet set, the resulting exception is caught below and the
                 // stored queue is deleted.

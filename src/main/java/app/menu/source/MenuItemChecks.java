@@ -29,7 +29,7 @@ public class MenuItemChecks {
     }
 
     public static boolean hasPrimaryAt(NewMenuModel model, int index) {
-        return model != null && ListUtils.sizeOf(model.items) > index
+        return model != null && ListUtils.size(model.items) > index
                 && index >= 0 && model.items.get(index) != null && model.items.get(index).primary != null;
     }
 
@@ -37,7 +37,7 @@ public class MenuItemChecks {
      * 是否有二级菜单
      */
     public static boolean hasSecondaryAt(NewMenuModel model, int index) {
-        return model != null && ListUtils.sizeOf(model.items) > index
+        return model != null && ListUtils.size(model.items) > index
                 && index >= 0 && model.items.get(index) != null && model.items.get(index).secondary != null;
     }
 }

@@ -6,15 +6,21 @@ import android.text.TextUtils;
 import com.dradera.menu.model.MenuItemModel;
 import com.dradera.menu.model.MenuSecondary;
 import com.dradera.menu.model.NewMenuModel;
+import com.dradera.menuwrap.bean.MenuWrap;
+import com.dradera.menuwrap.core.DefMenuMapping;
+import com.dradera.menuwrap.core.base.MenuMapping;
 
-import app.lib.menu.config.AdPlatformConfig;
+import ad.config.platform.AdPlatformConfig;
 import app.util2.AssetFileReader;
 import app.util2.JsonUtil;
 import app.util2.Logger;
-import app.util2.TimeRangeUtils;
-import g.g.a.c.a_2;
+import app.util3.DateUtils;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import ad.menu.loader.AdManager;
 
 public abstract class MenuProvider {
     public String mSignature;
@@ -40,6 +46,27 @@ public abstract class MenuProvider {
 
     public int getUnreadCount() {
         return 0;
+    }
+
+    /**
+     * How pages read this provider's menus; subclasses may map their items differently.
+     */
+    public MenuMapping getMenuMapping() {
+        return new DefMenuMapping();
+    }
+
+    /**
+     * One MenuWrap per menu group, in order; empty when there are no menus.
+     */
+    public List<MenuWrap> getMenuWrapList() {
+        List<MenuWrap> wrappers = new ArrayList<>();
+        ArrayList<NewMenuModel> menuList = getMenus();
+        if (menuList != null) {
+            for (NewMenuModel menu : menuList) {
+                wrappers.add(AdManager.getInstance().createMenuWrap(menu, this));
+            }
+        }
+        return wrappers;
     }
 
     public MenuProvider(Context context) {
@@ -90,7 +117,7 @@ public abstract class MenuProvider {
             if (list.get(i).items == null || list.get(i).items.get(0) == null) {
                 continue;
             }
-            if (list.get(i).items.get(0).primary != null && list.get(i).items.get(0).primary.goto_url.equals(getNativeGotoUrl())) {
+            if (list.get(i).items.get(0).primary != null && list.get(i).items.get(0).primary.goto_url.startsWith(getNativeGotoUrl())) {
                 list.remove(i);
             }
         }
@@ -155,7 +182,7 @@ public abstract class MenuProvider {
         ArrayList<NewMenuModel> list = null;
         try {
             list = !TextUtils.isEmpty(json) ?
-                    (ArrayList<NewMenuModel>) JsonUtil.getInstance().fromJson(json, new a_2<ArrayList<NewMenuModel>>() {
+                    (ArrayList<NewMenuModel>) JsonUtil.getInstance().fromJson(json, new TypeToken<ArrayList<NewMenuModel>>() {
                     }.getType()) : new ArrayList<>();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -207,8 +234,8 @@ public abstract class MenuProvider {
             return;
         }
         if (!TextUtils.isEmpty(secondary.start_time) && !TextUtils.isEmpty(mm.secondary.end_time)) {
-            if (!TimeRangeUtils.isNowBetween(TimeRangeUtils.parse(mm.secondary.start_time),
-                    TimeRangeUtils.parse(mm.secondary.end_time))) {
+            if (!DateUtils.isNowBetween(DateUtils.parseTimestamp(mm.secondary.start_time),
+                    DateUtils.parseTimestamp(mm.secondary.end_time))) {
                 mm.secondary = null;
             }
         }

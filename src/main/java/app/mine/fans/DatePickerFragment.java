@@ -63,6 +63,6 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         @SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String date = df.format(c.getTime());
         LogUtil.logDebug("DatePickerFragment", "onDateSet: " + date);
-        AppUtil.getEventBus().i(new DateSetEvent(date));
+        AppUtil.getEventBus().post(new DateSetEvent(date));
     }
 }

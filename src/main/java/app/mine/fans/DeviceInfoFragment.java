@@ -33,7 +33,7 @@ public class DeviceInfoFragment extends BaseFragment<BlankPageFragment> implemen
     public TextView deviceIdText;
 
     @Override
-    public Class<BlankPageFragment> getPresenterClass() {
+    public Class<BlankPageFragment> getDelegateClass() {
         return BlankPageFragment.class;
     }
 

@@ -63,19 +63,18 @@ import app.ad.cache.AdCache;
 import app.ad.callback.MenuAdEventListener;
 import ad.callback.StatusCallback;
 import app.toast.ScreenUtil;
-import app.analytics.ApiResponseMonitor;
 import app.database.DaoManager;
 import app.umeng.UmengHelper;
 import app.login2.DefaultSettingHelper;
 import app.sign.SignInManager;
 import ad.menu.loader.MenuAdParams;
 import ad.menu.loader.AdManager;
-import ad.fetch.AdFetchParams;
+import app.ad.core.params.AdFetchParams;
 import ad.unread.UnreadCallback;
 
-import h.a.b0.g_2;
-import h.a.n_2;
-import h.a.s;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -133,14 +132,14 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
     }
 
     @Override
-    public Class<EmptyPageFragment> getServiceClass() {
+    public Class<EmptyPageFragment> getDelegateClass() {
         return EmptyPageFragment.class;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        basePage.setStatusBarColor2(R.color.status_color);
+        delegate.setStatusBarColor2(R.color.status_color);
     }
 
     @Override
@@ -165,18 +164,18 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         AppUtil.getEventBus().unregister(this);
     }
 
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void onEventLoginSuccess(EmptyModelD event) {
         Logger.d("FansFragment", "onEventLoginSuccess");
         refreshUserInfo();
         if (isVisible()) {
-            SignInManager.getInstance().checkSignInNow(new g_2<SignCheckModel>() {
+            SignInManager.getInstance().checkSignInNow(new Consumer<SignCheckModel>() {
                 @Override
                 public void accept(SignCheckModel signCheckModel) throws Exception {
                     setSignCheckView(signCheckModel);
-                    Logger.v("handleLoginSuccss: " + signCheckModel);
+                    Logger.debug("handleLoginSuccss: " + signCheckModel);
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                 }
@@ -184,7 +183,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         }
     }
 
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void onEventLogout(EmptyModelE event) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -194,7 +193,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         });
     }
 
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void onEventRefreshMsgCount(MsgCenterEmpty empty) {
         if (menuAdapter != null) {
             Pair msgCenterPair = MineMenuManager.sHaveMsgCenterPair;
@@ -206,13 +205,13 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         }
     }
 
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void onEventSignFailure(EmptyModelG event) {
         //当签到出现错误返回时
         throw null;
     }
 
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void onEventSignSuccess(EmptyModelH empty) {
         if (empty != null) {
             throw null;
@@ -220,12 +219,12 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         refreshUserInfo();
     }
 
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void onEventUpdateUserInfo(EmptyModelJ empty) {
         refreshUserInfo();
     }
 
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void onEventUpdateUserPoit(EmptyModelK empty) {
         if (!pointFetching) {
             fetchUserPoint();
@@ -237,7 +236,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         Logger.d("FansFragment", "onResume");
         super.onResume();
 
-        ApiResponseMonitor.reportEvent("BL_FansPageShow");
+        UmengHelper.onEvent("BL_FansPageShow");
 
         refreshUserInfo();
 
@@ -275,13 +274,13 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
          * 用户进来就检查签到结果
          */
         if (isVisible()) {
-            SignInManager.getInstance().checkSignInIfNeed(new g_2<SignCheckModel>() {
+            SignInManager.getInstance().checkSignInIfNeed(new Consumer<SignCheckModel>() {
                 @Override
                 public void accept(SignCheckModel signCheckModel) throws Exception {
                     setSignCheckView(signCheckModel);
                     Logger.d("FansFragment", "checkSignInIfNeed: " + signCheckModel);
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                 }
@@ -290,7 +289,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         }
         if (DefaultSettingHelper.switching) {
             if (DefaultSettingHelper.isWifiSettingsDefault(getActivity())) {
-                ApiResponseMonitor.reportEventValue("DefaultGuidePopOpen510", "设置页引导");
+                UmengHelper.sendEventUsingAppContext("DefaultGuidePopOpen510", "设置页引导");
             }
         }
         DefaultSettingHelper.switching = false;
@@ -308,7 +307,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         viewCreated = true;
         Logger.d("FansFragment", "onViewCreated");
 
-        recyclerView = (RecyclerView) basePage.findView(R.id.recycler_view);
+        recyclerView = (RecyclerView) delegate.findView(R.id.recycler_view);
 
         initAdapter();
         setupRecyclerView();
@@ -319,7 +318,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         loadMenus();
     }
 
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void refreshNewsFragment(OmcRequestSuccessEvent event){
         if (getView() == null) { return; }
         Logger.d("FansFragment", "刷新");
@@ -393,11 +392,11 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         getDataService()
                 .getApi()
                 .getUserPoint()
-                .subscribeOn(h.a.h0.a_2.b())
-                .observeOn(h.a.x.b.a_2.a())
-                .subscribe(new s<ApiModel<FetchUserPointModel>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApiModel<FetchUserPointModel>>() {
                     @Override
-                    public void onSubscribe(h.a.y.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 
@@ -412,7 +411,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
                     @Override
                     public void onError(Throwable e) {
                         Logger.e("FansFragment", "fetchUserPoint onError" + e.getMessage());
-                        basePage.handleError(e);
+                        delegate.handleError(e);
                         pointFetching = false;
                     }
 
@@ -437,7 +436,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
                     NewMenuModel newModel = (NewMenuModel) data;
                     // Only items with local_item_type 0 respond to clicks.
                     if (newModel.local_item_type == 0) {
-                        onMenuItemClick(view, menuAdapter.indexOfItem(data));
+                        onMenuItemClick(view, menuAdapter.indexOf(data));
                     }
                 }
             }
@@ -522,13 +521,13 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         // An immediate load skips the shouldLoadAd check.
         if (isImmediate) {
             isImmediate = true;
-        } else if (!AdManager.getInstance().shouldLoadAd(menuWrap, pos)) {
+        } else if (!AdManager.getInstance().shouldRequest(menuWrap, pos)) {
             return;
         }
 
 
         MenuAdParams.Builder builder = new MenuAdParams.Builder(menuWrap, getActivity());
-        int screenDp = DensityUtil.dp2px(100);
+        int screenDp = DensityUtil.dpToPx(100);
         builder.setAdSize(new ZlAdSize(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -570,12 +569,12 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
 
 
             for (final MenuWrap menuWrap : loadWraps) {
-                if (!AdManager.getInstance().isAdEnabled(menuWrap)) {
+                if (!AdManager.getInstance().isAdMenu(menuWrap)) {
                     // 总开关关闭
                     continue;
                 }
                 MenuAdParams.Builder builder = new MenuAdParams.Builder(menuWrap, getActivity());
-                int dpi = DensityUtil.dp2px(50);
+                int dpi = DensityUtil.dpToPx(50);
 
                 builder.setAdSize(new ZlAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, dpi, dpi, dpi, dpi));
                 MenuAdParams menuAdParams = builder.build();
@@ -618,7 +617,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         if (ListUtils.isNotEmpty(cpcMenuWraps)) {
 
             for (final MenuWrap menuWrap : cpcMenuWraps) {
-                if (!AdManager.getInstance().isAdEnabled(menuWrap)) {
+                if (!AdManager.getInstance().isAdMenu(menuWrap)) {
                     // 总开关关闭
                     continue;
                 }
@@ -672,19 +671,19 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
             return;
         }
 
-        h.a.l_2
-                .create(new h.a.o<AdProvider>() {
+        io.reactivex.Observable
+                .create(new io.reactivex.ObservableOnSubscribe<AdProvider>() {
                     @Override
-                    public void a(n_2<AdProvider> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<AdProvider> emitter) throws Exception {
                         // 加载原生广告的缓存
                         menuCache.load(emitter);
                     }
                 })
-                .subscribeOn(h.a.h0.a_2.b())
-                .observeOn(h.a.x.b.a_2.a())
-                .subscribe(new s<AdProvider>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AdProvider>() {
                     @Override
-                    public void onSubscribe(h.a.y.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -723,9 +722,9 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         }
 
         getDataService().getApi().getWiFiGold()
-                .subscribe(new s<ApiModel<WiFiGoldModel>>() {
+                .subscribe(new Observer<ApiModel<WiFiGoldModel>>() {
                     @Override
-                    public void onSubscribe(h.a.y.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 
@@ -778,7 +777,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
             // lists have the same order and length, as the copy in loadMenus produces. An item not
             // found in the adapter (-1) has nothing to update.
             final NewMenuModel model = this.menuModels.get(i);
-            final int index = menuAdapter.indexOfItem(model);
+            final int index = menuAdapter.indexOf(model);
             if (index == -1) {
                 continue;
             }
@@ -814,11 +813,11 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
             LocalSignRecordModel localSignRecordModel = SignInManager.getLocalSignRecord();
             if (localSignRecordModel != null
                     && localSignRecordModel.lastDeviceSignTime > 0
-                    && DateUtils.isSameDayRough(localSignRecordModel.lastDeviceSignTime, DateUtils.todaySeconds())) {
+                    && DateUtils.isSameDayRough(localSignRecordModel.lastDeviceSignTime, DateUtils.currentUnixSeconds())) {
                 // 本机今日已签到
                 Logger.i("签到奖励", "设置我页奖励数量(帐号今日未签到, 设备今日已签到)");
                 headerView.setUserSignedView(AppUtil.calcSignReward(signCheckModel));
-                ApiResponseMonitor.reportEventValue("BL_Fans_ClickSign", "Tomorrow");
+                UmengHelper.sendEventUsingAppContext("BL_Fans_ClickSign", "Tomorrow");
 
                 if (signCheckModel.signeddays == 0) {
                     return;
@@ -828,13 +827,13 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
                 // 本机今日未签到
                 Logger.i("签到奖励", "设置我页奖励数量(帐号今日未签到, 设备今日未签到)");
                 headerView.setUserUnSignView(AppUtil.calcSignReward(signCheckModel));
-                ApiResponseMonitor.reportEventValue("BL_Fans_ClickSign", "Today");
+                UmengHelper.sendEventUsingAppContext("BL_Fans_ClickSign", "Today");
                 Logger.i("签到奖励", "设置我页顶部下拉金币数(帐号今日未签到, 设备今日未签到)");
             }
         } else {
             Logger.i("签到奖励", "设置我页奖励数量(帐号今日已签到)");
             headerView.setUserSignedView(AppUtil.calcSignReward(signCheckModel));
-            ApiResponseMonitor.reportEventValue("BL_Fans_ClickSign", "Tomorrow");
+            UmengHelper.sendEventUsingAppContext("BL_Fans_ClickSign", "Tomorrow");
 
             if (signCheckModel.signeddays == 0) {
                 return;
@@ -854,9 +853,9 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
      * @param original 原始模型
      */
     private void loadSspWithRx(final List<NewMenuModel> original) {
-        menuManager.handleSspWithRx(original, false).subscribe(new s<Boolean>() {
+        menuManager.handleSspWithRx(original, false).subscribe(new Observer<Boolean>() {
             @Override
-            public void onSubscribe(h.a.y.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
 
             @Override
@@ -902,7 +901,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
             if ("baidu-dradera".equals(models.get(i).items.get(0).primary.tags)) {
                 if (menuAdapter != null) {
                     final NewMenuModel model = menuModels.get(i);
-                    int index = menuAdapter.indexOfItem(model);
+                    int index = menuAdapter.indexOf(model);
                     if (index != -1) {
                         menuAdapter.replaceItem(index, newModels.get(i));
                         menuAdapter.refreshItem(index);
@@ -978,7 +977,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
                     tryNextMenuItem(model, position);
                 }
             } else if (wrap != null && menuAdapter.isSpecialItem(wrap, wrap.getIndex())) {
-                if (AdManager.getInstance().isAdLoaded(wrap)) {
+                if (AdManager.getInstance().hasAd(wrap)) {
                     onMenuReady(model, position);
                 } else {
                     tryNextMenuItem(model, position);
@@ -997,7 +996,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
             @Override
             public void onItemUpdated(String prefix, final int position) {
                 try {
-                    Object obj = menuAdapter.getItemAt(position);
+                    Object obj = menuAdapter.getItem(position);
                     if (!(obj instanceof NewMenuModel)) {
                         return;
                     }
@@ -1036,10 +1035,10 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
                 HandlerUtil.postToMain(new Runnable() {
                     @Override
                     public void run() {
-                        if (!(menuAdapter.getItemAt(position) instanceof NewMenuModel)) {
+                        if (!(menuAdapter.getItem(position) instanceof NewMenuModel)) {
                             return;
                         }
-                        final NewMenuModel model = (NewMenuModel) menuAdapter.getItemAt(position);
+                        final NewMenuModel model = (NewMenuModel) menuAdapter.getItem(position);
                         int clickCount;
                         if (menuClickCounts.containsKey(BaseAdMenuManager.menuItemName(model))) {
                             clickCount = menuClickCounts.get(BaseAdMenuManager.menuItemName(model)) + 1;
@@ -1147,12 +1146,12 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         // Two timed refreshes run, at about 0.5 s (tick 0) and 1.5 s (tick 1). The second also
         // clears the click counts. Completion sets sspReady, and until then loadSspWithRx drops
         // its results, so early ssp data is applied only by these ticks.
-        h.a.l_2.interval(500, 1000, TimeUnit.MILLISECONDS)
+        io.reactivex.Observable.interval(500, 1000, TimeUnit.MILLISECONDS)
                 .take(2)
-                .observeOn(h.a.x.b.a_2.a())
-                .subscribe(new s<Long>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(h.a.y.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -1186,7 +1185,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
      * 菜单项点击处理
      */
     private void onMenuItemClick(View view, final int position) {
-        Object obj = menuAdapter.getItemAt(position);
+        Object obj = menuAdapter.getItem(position);
         if (!(obj instanceof NewMenuModel)) {
             return;
         }
@@ -1205,7 +1204,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
             MenuWrap wrap = menuAdapter.findWrapOf(model);
             String title = model.items.get(0).primary.title;
             String gotoUrl = model.items.get(0).primary.goto_url;
-            ApiResponseMonitor.reportEventValue("MyViewListClick518", title);
+            UmengHelper.sendEventUsingAppContext("MyViewListClick518", title);
             // These branches cast the clicked view to DiscoveryItemView, so such items must be
             // rendered with that view type. Each later branch overrides the title and gotoUrl set
             // by an earlier one.
@@ -1247,7 +1246,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
             // Marks the item read only if it is unread and has a secondary entry. failCount is
             // lowered but never below 0.
             if (!model.items.get(0).local_is_read && model.items.get(0).secondary != null) {
-                DaoManager.getInstance().getItemReadRepo().markRead(model);
+                DaoManager.getInstance().getItemReadRepo().markFirstItemRead(model);
                 menuAdapter.refreshItem(position);
                 if (WifiScanState.getInstance().failCount > 0) {
                     WifiScanState.getInstance().failCount--;

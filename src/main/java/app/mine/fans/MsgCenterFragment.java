@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.mbridge.msdk.reward.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.model.WiFiBaseModel;
 import com.quamenia.wifipartner.usu.activity.MsgCenterActivity;
 import com.quamenia.wifipartner.usu.msgcenter.model.PublicMsgTypeItemInfo;
@@ -26,7 +26,7 @@ import app.util2.ActivityUtils;
 import app.util2.Logger;
 import app.util3.AppUtil;
 
-import g.p.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -84,16 +84,16 @@ public class MsgCenterFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         attached = true;
-        AppUtil.getEventBus().j(this);
+        AppUtil.getEventBus().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        AppUtil.getEventBus().l(this);
+        AppUtil.getEventBus().unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onEventRefreshMsgCount(final MsgCenterEmpty event) {
         // The work is posted to the UI thread, so view and adapter updates happen there whatever
         // thread delivers the event.
@@ -167,14 +167,14 @@ public class MsgCenterFragment extends Fragment {
         if (adapter != null && adapter.getItems() != null) {
             adapter.getItems().clear();
         }
-        List<WifiNetwork> userNetWorks = DaoManager.getInstance().getMsgCenterRepo().queryAll();
+        List<WifiNetwork> userNetWorks = DaoManager.getInstance().getMsgCenterRepo().listGroupedByType();
         if (userNetWorks != null && !userNetWorks.isEmpty()) {
             WifiNetwork msgCenterItem;
             for (WifiNetwork network : userNetWorks) {
                 // Each stored row is replaced by the lookup for its type. Rows whose lookup is
                 // null or fails shouldShow are dropped.
-                msgCenterItem = DaoManager.getInstance().getMsgCenterRepo().findByType(network.getType());
-                if (msgCenterItem != null && DaoManager.getInstance().getMsgCenterRepo().shouldShow(msgCenterItem)) {
+                msgCenterItem = DaoManager.getInstance().getMsgCenterRepo().findLatestByType(network.getType());
+                if (msgCenterItem != null && DaoManager.getInstance().getMsgCenterRepo().isDisplayableType(msgCenterItem)) {
                     msgTypes.add(msgCenterItem);
                 }
             }
@@ -203,7 +203,7 @@ public class MsgCenterFragment extends Fragment {
         AppUtil.getDataManager()
                 .getMsgApi()
                 .getMsgTypes()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WiFiBaseModel<List<PublicMsgTypeItemInfo>>>() {
                     @Override
@@ -215,7 +215,7 @@ public class MsgCenterFragment extends Fragment {
                     public void onNext(WiFiBaseModel<List<PublicMsgTypeItemInfo>> msgTypeItemInfo) {
                         Logger.log("消息中心", "loadData success");
                         // Nothing touches the views once the activity is finishing.
-                        if (ActivityUtils.isFinishing(getActivity())) {
+                        if (ActivityUtils.isDestroyed(getActivity())) {
                             return;
                         }
                         // The public types are handed to the adapter before the list is rebuilt
@@ -227,7 +227,7 @@ public class MsgCenterFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         Logger.log("消息中心", "loadData error: " + e);
-                        if (ActivityUtils.isFinishing(getActivity())) {
+                        if (ActivityUtils.isDestroyed(getActivity())) {
                             return;
                         }
                         // On failure the list is still built from the database, so stored

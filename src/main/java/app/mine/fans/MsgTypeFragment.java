@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.mbridge.msdk.reward.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.model.WiFiBaseModel;
 import com.quamenia.wifipartner.usu.activity.MsgCenterActivity;
 import com.quamenia.wifipartner.usu.msgcenter.model.PublicMsgTypeItemInfo;
@@ -25,9 +25,9 @@ import app.util2.ActivityUtils;
 import app.util2.Logger;
 import app.util3.AppUtil;
 
-import g.p.a.h_2;
+import com.squareup.otto.Subscribe;
 
-import h.a.s;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,14 +63,14 @@ public class MsgTypeFragment extends Fragment {
         /**
          * 已保存的消息类型，每种类型取一条
          */
-        List<WifiNetwork> msgTypeList = DaoManager.getInstance().getMsgCenterRepo().getMsgTypeList();
+        List<WifiNetwork> msgTypeList = DaoManager.getInstance().getMsgCenterRepo().listGroupedByType();
         if (msgTypeList != null && !msgTypeList.isEmpty()) {
             // Each type is looked up again for its stored record; types with no record or marked
             // as excluded are dropped.
             for (WifiNetwork network : msgTypeList) {
-                WifiNetwork wifiDBNetwork = DaoManager.getInstance().getMsgCenterRepo().findByType(network.getType());
+                WifiNetwork wifiDBNetwork = DaoManager.getInstance().getMsgCenterRepo().findLatestByType(network.getType());
                 if (wifiDBNetwork != null) {
-                    if (!DaoManager.getInstance().getMsgCenterRepo().isExcluded(wifiDBNetwork)) {
+                    if (!DaoManager.getInstance().getMsgCenterRepo().isDisplayableType(wifiDBNetwork)) {
                         msgTypes.add(wifiDBNetwork);
                     }
                 }
@@ -86,7 +86,7 @@ public class MsgTypeFragment extends Fragment {
         /**
          * 固定的消息盒子，放在列表首位
          */
-        WifiNetwork safeMsgNetWork = DaoManager.getInstance().getMsgCenterRepo().createMsgBox(getString(R.string.main_recommend_ssid),
+        WifiNetwork safeMsgNetWork = DaoManager.getInstance().getMsgCenterRepo().createMsg(getString(R.string.main_recommend_ssid),
                 getString(R.string.main_recommend_bssid),
                 "",
                 "", 1, true);
@@ -115,8 +115,8 @@ public class MsgTypeFragment extends Fragment {
     public final void loadData() {
         Logger.debug("消息中心", "获取分类信息");
         AppUtil.getDataManager().getApi().getPublicMsgTypes()
-                .subscribeOn(h.a.h0.a_2.b()).observeOn(h.a.x.b.a_2.a())
-                .subscribe(new s<WiFiBaseModel<List<PublicMsgTypeItemInfo>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WiFiBaseModel<List<PublicMsgTypeItemInfo>>>() {
                     @Override
                     public void onNext(WiFiBaseModel<List<PublicMsgTypeItemInfo>> listWiFiBaseModel) {
                         Logger.debug("消息中心", "loadData success");
@@ -147,7 +147,7 @@ public class MsgTypeFragment extends Fragment {
                     }
 
                     @Override
-                    public void onSubscribe(h.a.y.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
                 });
@@ -217,7 +217,7 @@ public class MsgTypeFragment extends Fragment {
         }
         if (isVisibleToUser) {
             // Tab 0 is marked unread only when the repository count is above zero.
-            activity.updateTab(0, DaoManager.getInstance().getMsgCenterRepo().getUnreadCount() > 0, false);
+            activity.updateTab(0, DaoManager.getInstance().getMsgCenterRepo().countPendingDisplay() > 0, false);
             //更新未读-系统消息tab
             activity.updateTab(1, false, true);
         }
@@ -227,7 +227,7 @@ public class MsgTypeFragment extends Fragment {
      * Receives the message-count refresh event. The work is posted to the UI thread because it
      * reloads the list and updates the tabs.
      */
-    @h_2
+    @Subscribe
     public void onEventRefreshMsgCount(MsgCenterEmpty msgCenterEmpty) {
         this.getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -243,7 +243,7 @@ public class MsgTypeFragment extends Fragment {
                         return;
                     }
                     //更新未读-消息盒子tab
-                    activity.updateTab(0, DaoManager.getInstance().getMsgCenterRepo().getUnreadCount() > 0, false);
+                    activity.updateTab(0, DaoManager.getInstance().getMsgCenterRepo().countPendingDisplay() > 0, false);
                     //更新未读-系统消息tab
                     activity.updateTab(1, false, true);
                 }

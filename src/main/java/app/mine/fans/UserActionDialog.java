@@ -16,8 +16,8 @@ import app.ui.toast.ToastHelper;
 import app.util2.Logger;
 import app.util3.CameraIntents;
 
-import g.r.a.a_2;
-import g.r.a.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -121,9 +121,9 @@ public class UserActionDialog extends DialogFragment {
                         } else if (which == 1) {
                             // The camera branch also needs the host to be a FragmentActivity
                             // before it requests the CAMERA permission.
-                            b_2 permissionRequester = new b_2(((FragmentActivity) fetchActivity()));
-                            permissionRequester.q(Manifest.permission.CAMERA)
-                                    .subscribe(new Observer<a_2>() {
+                            RxPermissions permissionRequester = new RxPermissions(((FragmentActivity) fetchActivity()));
+                            permissionRequester.requestEach(Manifest.permission.CAMERA)
+                                    .subscribe(new Observer<Permission>() {
 
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -131,14 +131,14 @@ public class UserActionDialog extends DialogFragment {
                                         }
 
                                         @Override
-                                        public void onNext(a_2 permissionResult) {
+                                        public void onNext(Permission permissionResult) {
                                             // Only this branch opens the picker. The other two
                                             // show a refusal toast, and the last one also calls
                                             // CameraIntents.handlePermissionDenied.
-                                            if (permissionResult.b) {
+                                            if (permissionResult.granted) {
                                                 Logger.e("拍照弹窗", "CAMERA权限获取成功");
                                                 ((UserDetailActivity) fetchActivity()).openAvatarPicker();
-                                            } else if (permissionResult.c) {
+                                            } else if (permissionResult.shouldShowRequestPermissionRationale) {
                                                 ToastHelper.show("获取相机权限被拒绝");
                                                 Logger.e("拍照弹窗", "CAMERA权限获取被拒绝");
                                             } else {

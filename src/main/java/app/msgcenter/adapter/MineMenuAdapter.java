@@ -19,9 +19,9 @@ import com.dradera.menu.model.NewMenuModel;
 import com.dradera.menuwrap.bean.MenuWrap;
 import com.dradera.menuwrap.core.base.MenuMapping;
 
-import ad.base.AdEventBase;
-import ad.base.AdView;
-import ad.listener.DislikeListener;
+import app.ad.base.event.AdEventBase;
+import ad.base.entity.AdView;
+import ad.base.callback.DislikeListener;
 import ad.menu.loader.AdManager;
 import app.ad.cache.AdCache;
 import app.ad.manager.AdViewHelper;
@@ -34,7 +34,7 @@ import app.image.load.ImageLoader;
 import app.menu.BaseAdMenuManager;
 import app.menu.FlagStore;
 import app.menu.MenuCallback;
-import app.menu.config.AdPlatformConfig;
+import ad.config.platform.AdPlatformConfig;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import app.toast.ScreenUtil;
 import app.util2.ListUtils;
@@ -99,10 +99,10 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
         ImageView iv_image_ = (ImageView) holder.findView(R.id.iv_image_);
         TextView tv_menu_name = (TextView) holder.findView(R.id.tv_menu_name);
 
-        AdManager.getInstance().registerView(wrap, holder.itemView);
+        AdManager.getInstance().bindView(wrap, holder.itemView);
 
         MenuMapping mapping = wrap.getMenuMapping();
-        AdEventBase event = AdManager.getInstance().getAd(wrap);
+        AdEventBase event = AdManager.getInstance().getAdView(wrap);
         
         String imageUrl = mapping.getImageUrl(wrap);
 
@@ -136,7 +136,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
         // the item is marked read.
         bindSecondaryBadge(holder, wrap);
 
-        AdManager.getInstance().render(wrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, textContainer, null, new MenuAdListenerAdapter() {
+        AdManager.getInstance().showAd(wrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, textContainer, null, new MenuAdListenerAdapter() {
             @Override
             public void onMenuRendered(MenuWrap wrap) {
                 // The read flag makes this run once per menu, so timeoutCount drops by at most one
@@ -200,16 +200,16 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
      * dislike reason removes the wrap from the list.
      */
     public final void bindLargeImageAd(MenuWrap wrap, DeviceViewHolder holder) {
-        AdView adView = AdManager.getInstance().getAd(wrap);
+        AdView adView = AdManager.getInstance().getAdView(wrap);
 
         if (adView != null) {
 
-            AdManager.getInstance().registerView(wrap, holder.itemView);
+            AdManager.getInstance().bindView(wrap, holder.itemView);
 
             ViewGroup iv_close = (ViewGroup) holder.findView(R.id.iv_close);
-            AdManager.getInstance().bindContainer(wrap, iv_close);
+            AdManager.getInstance().bindView(wrap, iv_close);
 
-            AdManager.getInstance().render(wrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, holder.itemView, null, new MenuAdListenerAdapter() {
+            AdManager.getInstance().showAd(wrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, holder.itemView, null, new MenuAdListenerAdapter() {
                 @Override
                 public void onAdClosed(AdView adView) {
                     // removeItem ignores items already gone, so close and dislike together remove
@@ -258,7 +258,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
 
             navItem.applyStyle("");
 
-            ImageLoader.loadRoundImage(model.items.get(0).primary.icon, navItem.getRiv_icon(), R.drawable.item_default, R.drawable.item_default, ScreenUtil.toPx(navItem.getRiv_icon().getContext(), 7));
+            ImageLoader.loadRoundImage(model.items.get(0).primary.icon, navItem.getRiv_icon(), R.drawable.item_default, R.drawable.item_default, ScreenUtil.dpToPx(navItem.getRiv_icon().getContext(), 7));
             AdIconView adIconView = navItem.getAdIconView();
             adIconView.setVisibility(View.VISIBLE);
             setIconSize(adIconView);
@@ -275,9 +275,9 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
                 adIconView.roundIconImage.setImageDrawable(null);
             }
 
-            AdManager.getInstance().registerView(wrap, holder.itemView);
+            AdManager.getInstance().bindView(wrap, holder.itemView);
 
-            AdManager.getInstance().render(wrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, navItem, null, new MenuAdListenerAdapter() {
+            AdManager.getInstance().showAd(wrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, navItem, null, new MenuAdListenerAdapter() {
                 @Override
                 public void onMenuRendered(MenuWrap wrap) {
 
@@ -297,7 +297,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
 
             // statsTracker is used without a null check, so setStatsTracker must be called before
             // items are bound.
-            statsTracker.onItemUpdated("MINE_", indexOfItem(model));
+            statsTracker.onItemUpdated("MINE_", indexOf(model));
 
         } else {
             hideView(holder.itemView);
@@ -318,22 +318,22 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
         if (primary != null && "quamenia://dl/native".equals(model.items.get(0).primary.goto_url)) {
             navItem.applyStyle(model.items.get(0).secondary != null ? model.items.get(0).secondary.style : "");
 
-            ImageLoader.loadRoundImage(model.items.get(0).primary.icon, navItem.getRiv_icon(), R.drawable.item_default, R.drawable.item_default, ScreenUtil.toPx(navItem.getRiv_icon().getContext(), 7));
+            ImageLoader.loadRoundImage(model.items.get(0).primary.icon, navItem.getRiv_icon(), R.drawable.item_default, R.drawable.item_default, ScreenUtil.dpToPx(navItem.getRiv_icon().getContext(), 7));
             AdIconView adIconView = navItem.getAdIconView();
 
             if ("quamenia://dl/native".equals(model.items.get(0).primary.goto_url)) {
-                adIconView.setVisibility(AdCache.isHidden(6) ? View.GONE : View.VISIBLE);
+                adIconView.setVisibility(AdCache.isRewardShown(6) ? View.GONE : View.VISIBLE);
                 setIconSize(adIconView);
-                AdViewHelper.getInstance().bindNativeAd(6, navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F), adIconView, navItem.getTvName(), null);
-                if (AdCache.getAd(6) != null) {
-                    statsTracker.onItemUpdated("MINE_", indexOfItem(model));
+                AdViewHelper.getInstance().bindAdByIndex(6, navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F), adIconView, navItem.getTvName(), null);
+                if (AdCache.getSource(6) != null) {
+                    statsTracker.onItemUpdated("MINE_", indexOf(model));
                 }
             } else {
-                adIconView.setVisibility(!AdCache.isHidden(1002) ? View.VISIBLE : View.GONE);
+                adIconView.setVisibility(!AdCache.isRewardShown(1002) ? View.VISIBLE : View.GONE);
                 adIconView.setADIcon(0);
                 TuiaAdHelper.getInstance().bindAd(1002, navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F), null, navItem.getTvName(), adIconView.adIconImage);
-                if (AdCache.getAdInfo(1002) != null) {
-                    statsTracker.onItemUpdated("MINE_", indexOfItem(model));
+                if (AdCache.getTuiaADBean(1002) != null) {
+                    statsTracker.onItemUpdated("MINE_", indexOf(model));
                 }
             }
         } else {
@@ -342,35 +342,35 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
             navItem.setMenuData(model);
             markAsRead(navItem, model);
 
-            if (AdViewHelper.getInstance().isAdMenu(model.items.get(0))) {
-                AdViewHelper.getInstance().bindAdMenu(model.items.get(0).primary.id, navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F), null, navItem.getTvName(), null);
-                if (!AdViewHelper.getInstance().isSdkReported(model.items.get(0))) {
-                    statsTracker.onItemUpdated("MINE_", indexOfItem(model));
+            if (AdViewHelper.getInstance().isSspMenuItem(model.items.get(0))) {
+                AdViewHelper.getInstance().bindAdByCacheId(model.items.get(0).primary.id, navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F), null, navItem.getTvName(), null);
+                if (!AdViewHelper.getInstance().hasSspAd(model.items.get(0))) {
+                    statsTracker.onItemUpdated("MINE_", indexOf(model));
                 }
-            } else if (AdViewHelper.getInstance().isAdSlot(model.items.get(0))) {
-                AdCache.register(model.items.get(0).primary.id, 6);
-                AdViewHelper.getInstance().bindAdSlot(model.items.get(0).primary.id, navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F), null, navItem.getTvName(), null);
+            } else if (AdViewHelper.getInstance().isWsspMenuItem(model.items.get(0))) {
+                AdCache.putCode(model.items.get(0).primary.id, 6);
+                AdViewHelper.getInstance().bindAdByHandle(model.items.get(0).primary.id, navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F), null, navItem.getTvName(), null);
                 // An unloaded slot is collapsed and reported hidden. A loaded one has its size
                 // restored, because a reused holder may still carry the 0x0 size set by hideView.
-                if (!AdViewHelper.getInstance().isAdSlotLoaded(model.items.get(0))) {
-                    statsTracker.onItemHidden(indexOfItem(model));
+                if (!AdViewHelper.getInstance().hasWsspAd(model.items.get(0))) {
+                    statsTracker.onItemHidden(indexOf(model));
                     hideView(navItem);
                 } else {
-                    statsTracker.onItemUpdated("MINE_", indexOfItem(model));
-                    AdViewHelper.getInstance().restoreSize(navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F));
+                    statsTracker.onItemUpdated("MINE_", indexOf(model));
+                    AdViewHelper.getInstance().setAdViewSize(navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F));
                 }
             } else {
                 // Size is restored for the same reason: the holder may have been collapsed while
                 // showing another item.
-                AdViewHelper.getInstance().restoreSize(navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F));
-                statsTracker.onItemUpdated("MINE_", indexOfItem(model));
+                AdViewHelper.getInstance().setAdViewSize(navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F));
+                statsTracker.onItemUpdated("MINE_", indexOf(model));
             }
 
             // message center entry: unread count, or a red dot once a day until clicked
             if (model.items.get(0).primary != null && "quamenia://dl/msgCenter".equals(model.items.get(0).primary.goto_url)) {
                 // Cleared first so a reused row does not keep a previous count or dot.
                 navItem.clearRedMode();
-                int unreadCount = DaoManager.getInstance().getMessageDao().getUnreadCount();
+                int unreadCount = DaoManager.getInstance().getMsgCenterRepo().countUnreadExcludingBaidu();
                 // Counts above 99 show "99+", e.g. 150 shows "99+" and 7 shows "7".
                 if (unreadCount > 0) {
                     if (unreadCount > 99) {
@@ -556,7 +556,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
 	 */
 	@Override
 	public int getViewType(int position) {
-		Object item = getItemAt(position);
+		Object item = getItem(position);
         if (item instanceof NewMenuModel) {
             NewMenuModel model = (NewMenuModel) item;
 
@@ -567,7 +567,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
                     // Runs before isSpecialItem, which reads target.getIndex().
                     BaseAdMenuManager.fixMenuIndexAfterWheelMenu(target, model);
                     if (target != null && isSpecialItem(target, target.getIndex())) {
-                        AdEventBase event = AdManager.getInstance().getAd(target);
+                        AdEventBase event = AdManager.getInstance().getAdView(target);
                         if (event != null && AdPlatform.gdt.name().equals(event.getPlatform())) {
                             return 4;
                         } else {
@@ -586,7 +586,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
             MenuWrap wrap = (MenuWrap) item;
 
             if (Boolean.TRUE.equals(wrap.getExtra("MINE_LARGE_IMAGE"))) { // 我的页大图::需要展示
-                AdView adView = AdManager.getInstance().getAd(wrap);
+                AdView adView = AdManager.getInstance().getAdView(wrap);
                 if (adView != null && adView.isValid() && adView.isReady()) {
                     return 5;
                 } else {
@@ -595,7 +595,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
             }
 
             if (AdManager.getInstance().hasAd(wrap)) {
-                AdEventBase adEvent = AdManager.getInstance().getAd(wrap);
+                AdEventBase adEvent = AdManager.getInstance().getAdView(wrap);
                 if (adEvent != null && AdPlatform.gdt.name().equals(adEvent.getPlatform())) {
                     return 3;
                 } else {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.kwad.sdk.R;
+import com.quamenia.wifipartner.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.quamenia.wifipartner.App;
@@ -16,7 +16,7 @@ import com.quamenia.wifipartner.usu.msgcenter.model.FAQHelpModel;
 import com.quamenia.wifipartner.usu.msgcenter.model.MsgDetailModel;
 import com.quamenia.wifipartner.usu.msgcenter.model.PublicMsgTypeItemInfo;
 
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.base.widget.CommonViewHolder;
 import app.base.widget.SimpleAdapter;
 import app.callback.ValueCallback2;
@@ -32,7 +32,7 @@ import app.util3.DateUtils;
 import app.util3.LogUtil;
 import app.util3.SchemeHandler;
 
-import g.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
     faqHelpModel = FaqHelper.getInstance().loadFaq();
     try {
       detailModels = JsonUtil.getInstance().fromJson(
-          AssetFileReader.readText(App.getInstance(), "msg/recmsg.json"), new a_2<Map<String, MsgDetailModel>>() {
+          AssetFileReader.readText(App.getInstance(), "msg/recmsg.json"), new TypeToken<Map<String, MsgDetailModel>>() {
           }.getType());
     } catch (Exception e) {
       e.printStackTrace();
@@ -68,7 +68,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
     if (item != null) {
       String ipAddress = item.getIpAddress();
       String name = item.getSsid();
-      int unReadCount = DaoManager.getInstance().getMsgCenterRepo().getUnreadCount(item.getType());
+      int unReadCount = DaoManager.getInstance().getMsgCenterRepo().countUnreadByType(item.getType());
       iv.setBorderColor(ContextCompat.getColor(App.getInstance(), R.color.gray_f0));
       iv.setBorderWidth(1.f);
 
@@ -122,7 +122,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
       if (null != item.getTrusted() && null != item.getBlocked() && item.getTrusted()) {
         if (!MsgCenterManager.getInstance().isNewByNameImpression(item.getSsid(), item.getTags())) {
           LogUtil.logDebug("TAGMsgCenter", "MsgCenterAdapter ssp广告 曝光");
-          DaoManager.getInstance().getMsgCenterRepo().saveImpression(item.getSsid(), item.getTags());
+          DaoManager.getInstance().getMsgCenterRepo().markImpressionByName(item.getSsid(), item.getTags());
           AdUtils.reportUrlList(context2, item.getTags(), new ValueCallback2() {
             @Override public void accept(Object o) {
               if (o instanceof Boolean) {
@@ -141,8 +141,8 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
     item.getSsid();
     holder.setClickListener(R.id.content, new View.OnClickListener() {
       @Override public void onClick(View view) {
-        int unCount = DaoManager.getInstance().getMsgCenterRepo().getUnreadCount(item.getType());
-        int allCount = DaoManager.getInstance().getMsgCenterRepo().getMsgCount(item.getType());
+        int unCount = DaoManager.getInstance().getMsgCenterRepo().countUnreadByType(item.getType());
+        int allCount = DaoManager.getInstance().getMsgCenterRepo().countByType(item.getType());
         if (item.getType() == 1) {
           SchemeHandler.getInstance()
               .handle(context2, faqHelpModel.getGoto_url(), faqHelpModel.getTitle());
@@ -157,7 +157,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
           }
         }
 
-        DaoManager.getInstance().getMsgCenterRepo().markRead(item.getType());//改变为已读
+        DaoManager.getInstance().getMsgCenterRepo().markReadByType(item.getType());//改变为已读
 
         //ssp广告点击上报
         if (null != item.getTrusted()
@@ -166,7 +166,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
             && !MsgCenterManager.getInstance().isNewByNameContent(name, item.getPassword())
             && item.getSignalLevel() != 258) {
           LogUtil.logDebug("TAGMsgCenter", "MsgCenterAdapter ssp广告 点击曝光");
-          DaoManager.getInstance().getMsgCenterRepo().saveClick(name, item.getPassword());
+          DaoManager.getInstance().getMsgCenterRepo().markClickMonitorByNameContent(name, item.getPassword());
           AdUtils.reportUrls(context2, item.getPorts(), new ValueCallback2() {
             @Override public void accept(Object o) {
               if (o instanceof Boolean) {
@@ -175,7 +175,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
           });
         }
         notifyItemChanged(getItems().indexOf(item));
-        ApiResponseMonitor.reportEventValue("MessWindowViewClick509", item.getType() + name);
+        UmengHelper.sendEventUsingAppContext("MessWindowViewClick509", item.getType() + name);
       }
     });
 
@@ -184,9 +184,9 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
       @Override public void onClick(View v) {
         SwipeMenuLayout swipeMenuLayout =
             holder.getItemView().findViewById(R.id.swipe_menu_layout_msg_center);
-        swipeMenuLayout.f();
-        DaoManager.getInstance().getMsgCenterRepo().markRead(item.getType());//改变为已读
-        ApiResponseMonitor.reportEventValue("MessWindowViewOperate520",
+        swipeMenuLayout.quickClose();
+        DaoManager.getInstance().getMsgCenterRepo().markReadByType(item.getType());//改变为已读
+        UmengHelper.sendEventUsingAppContext("MessWindowViewOperate520",
             item.getType() + name + "标记已读");
 
         //ssp广告点击上报
@@ -195,7 +195,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
             && item.getTrusted()
             && !MsgCenterManager.getInstance().isNewByNameContent(name, item.getPassword())) {
           LogUtil.logDebug("TAGMsgCenter", "MsgCenterAdapter ssp广告 点击曝光");
-          DaoManager.getInstance().getMsgCenterRepo().saveClick(name, item.getPassword());
+          DaoManager.getInstance().getMsgCenterRepo().markClickMonitorByNameContent(name, item.getPassword());
           AdUtils.reportUrls(context2, item.getPorts(), new ValueCallback2() {
             @Override public void accept(Object o) {
               if (o instanceof Boolean) {
@@ -212,7 +212,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
           removeItem(item);
           notifyDataSetChanged();
           DaoManager.getInstance().getMsgCenterRepo().deleteByType(item.getType());
-          ApiResponseMonitor.reportEventValue("MessWindowViewOperate520",
+          UmengHelper.sendEventUsingAppContext("MessWindowViewOperate520",
               item.getType() + name + "删除");
         }
       }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kwad.sdk.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.usu.msgcenter.model.MsgDetailModel;
 
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.base.widget.CommonViewHolder;
 import app.base.widget.MultiTypeSupport;
 import app.base.widget.SimpleAdapter;
@@ -28,7 +28,7 @@ import app.util3.LogUtil;
 import app.util3.SchemeHandler;
 import app.util3.TextHighlighter;
 
-import g.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,7 +49,7 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
         super(context, multiTypeSupport);
         context3 = context;
         try {
-            detailModels = JsonUtil.getInstance().fromJson(AssetFileReader.readText(App.getInstance(), "msg/recmsg.json"), new a_2<Map<String, MsgDetailModel>>() {
+            detailModels = JsonUtil.getInstance().fromJson(AssetFileReader.readText(App.getInstance(), "msg/recmsg.json"), new TypeToken<Map<String, MsgDetailModel>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
      * 显示系统公告
      */
     private void bindSystemMsg(WifiNetwork item) {
-        valueText = DaoManager.getInstance().getMsgCenterRepo().parseContent(item.getPassword());
+        valueText = DaoManager.getInstance().getMsgCenterRepo().extractBracketContent(item.getPassword());
         titleView.setText(context3.getString(R.string.type_system));
         contentView.setText(valueText);
         amountView.setText(context3.getString(R.string.manager));
@@ -71,8 +71,8 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
      * 显示退还的消息
      */
     private void bindRefundMsg(WifiNetwork item) {
-        valueText = DaoManager.getInstance().getMsgCenterRepo().parseContent(item.getBssid());
-        String score = DaoManager.getInstance().getMsgCenterRepo().parseRefundScore(item.getPassword());
+        valueText = DaoManager.getInstance().getMsgCenterRepo().extractBracketContent(item.getBssid());
+        String score = DaoManager.getInstance().getMsgCenterRepo().parseColonValue(item.getPassword());
         titleView.setText(context3.getString(R.string.normal));
         contentView.setText(valueText);
         amountView.setText(TextHighlighter.colorSubstring(0xFFFF9602, String.format(context3.getString(R.string.refund_for_participation), score), score + "歪点"));
@@ -136,7 +136,7 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
         if (null != item.getTrusted() && null != item.getBlocked() && item.getTrusted()) {
             if (!MsgCenterManager.getInstance().isNewByNameImpression(item.getSsid(), item.getTags())) {
                 LogUtil.logDebug("TAGMsgCenter", " MsgDetailAdapter ssp广告 曝光");
-                DaoManager.getInstance().getMsgCenterRepo().saveImpression(item.getSsid(), item.getTags());
+                DaoManager.getInstance().getMsgCenterRepo().markImpressionByName(item.getSsid(), item.getTags());
                 AdUtils.reportUrlList(context3, item.getTags(), new ValueCallback2() {
                     @Override
                     public void accept(Object o) {
@@ -154,7 +154,7 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
                 if (!TextUtils.isEmpty((item.getMacAddress()))) {
                     if (null != item.getTrusted() && null != item.getBlocked() && item.getTrusted() && !MsgCenterManager.getInstance().isNewByNameContent(item.getSsid(), item.getPassword())) {
                         LogUtil.logDebug("TAGMsgCenter", "MsgDetailAdapter ssp广告 点击曝光");
-                        DaoManager.getInstance().getMsgCenterRepo().saveClick(item.getSsid(), item.getPassword());
+                        DaoManager.getInstance().getMsgCenterRepo().markClickMonitorByNameContent(item.getSsid(), item.getPassword());
                         AdUtils.reportUrls(context3, item.getPorts(), new ValueCallback2() {
                             @Override
                             public void accept(Object o) {
@@ -165,7 +165,7 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
                     }
                     SchemeHandler.getInstance().handle(context3, item.getMacAddress(), "");
                 }
-                ApiResponseMonitor.reportEventValue("MessWindowDetailsClick517", item.getType() + (TextUtils.isEmpty(item.getBssid()) ? item.getSsid() : item.getBssid()));
+                UmengHelper.sendEventUsingAppContext("MessWindowDetailsClick517", item.getType() + (TextUtils.isEmpty(item.getBssid()) ? item.getSsid() : item.getBssid()));
             }
         });
     }
@@ -262,11 +262,11 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
         switch (item.getType()) {
             case 900:
             case 906:
-                if (DaoManager.getInstance().getMsgCenterRepo().isScoreGainMsg(item.getBssid())) {
+                if (DaoManager.getInstance().getMsgCenterRepo().matchesCongratsMessage(item.getBssid())) {
                     bindScoreGain(item);
-                } else if (DaoManager.getInstance().getMsgCenterRepo().isRefundMsg(item.getBssid())) {
+                } else if (DaoManager.getInstance().getMsgCenterRepo().isFarewellMessage(item.getBssid())) {
                     bindRefundMsg(item);
-                } else if (DaoManager.getInstance().getMsgCenterRepo().isSystemMsg(item.getBssid())) {
+                } else if (DaoManager.getInstance().getMsgCenterRepo().matchesUnlockMessage(item.getBssid())) {
                     bindSystemMsg(item);
                 }
                 break;
@@ -284,8 +284,8 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
      * 绑定收入相关的消息
      */
     private void bindScoreGain(WifiNetwork item) {
-        valueText = DaoManager.getInstance().getMsgCenterRepo().parseContent(item.getBssid());
-        String score = DaoManager.getInstance().getMsgCenterRepo().parseGainScore(item.getPassword());
+        valueText = DaoManager.getInstance().getMsgCenterRepo().extractBracketContent(item.getBssid());
+        String score = DaoManager.getInstance().getMsgCenterRepo().parseNumberAfterBracket(item.getPassword());
         titleView.setText(context3.getString(R.string.get_points));
         contentView.setText(valueText);
         amountView.setText(TextHighlighter.colorSubstring(0xFF00BAFE, String.format(context3.getString(R.string.gain_in_Studius), score), score));

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kwad.sdk.R;
+import com.quamenia.wifipartner.R;
 
 import java.util.List;
 

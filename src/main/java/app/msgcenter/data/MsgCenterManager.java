@@ -22,11 +22,11 @@ import app.util3.AppUtil;
 import app.util3.LogUtil;
 import app.util3.PrefsHelper;
 
-import h.a.b0.o;
-import h.a.l_2;
-import h.a.n_2;
-import h.a.q;
-import h.a.s;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public class MsgCenterManager {
                         int style = mapMessageStyle(messageModel.type);
                         OmcMsgModel msgModel = messageModel.msg;
                         if (msgModel != null) {
-                            WifiNetwork network = DaoManager.getInstance().getMsgCenterRepo().createMessage(
+                            WifiNetwork network = DaoManager.getInstance().getMsgCenterRepo().createFullMsg(
                                     omcMessageData.nickname,
                                     msgModel.title,
                                     msgModel.content,
@@ -95,7 +95,7 @@ public class MsgCenterManager {
                                     msgModel.impressionUrl,
                                     msgModel.clickMonitorUrl);
 
-                            DaoManager.getInstance().getMsgCenterRepo().insert(network);
+                            DaoManager.getInstance().getMsgCenterRepo().saveMsg(network);
                         }
                     }
                 }
@@ -111,8 +111,8 @@ public class MsgCenterManager {
     public void fetchMessages() {
         int currentMaxMsgId = (int) PrefsHelper.getInstance().getPref("GROBAL", "MAX_OMC_MSG_ID", 0);
         AppUtil.getDataManager().getApi().getOmcMessages(currentMaxMsgId + "")
-                .subscribeOn(h.a.h0.a_2.b()).observeOn(h.a.x.b.a_2.a())
-                .subscribe(new s<WiFiBaseModel<List<OmcMessageData>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WiFiBaseModel<List<OmcMessageData>>>() {
                     @Override
                     public void onNext(WiFiBaseModel<List<OmcMessageData>> listWiFiBaseModel) {
                         // Ads for placeholder messages are resolved first; storing happens later
@@ -133,7 +133,7 @@ public class MsgCenterManager {
                     }
 
                     @Override
-                    public void onSubscribe(h.a.y.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
                 });
@@ -150,7 +150,7 @@ public class MsgCenterManager {
         try {
             String jsonStr = AssetFileReader.readAsset(App.getInstance(), "msg/recmsg.json");
             detailMap = (Map<String, MsgDetailModel>) JsonUtil.getInstance().fromJson(jsonStr,
-                    new g.g.a.c.a_2<Map<String, MsgDetailModel>>() {
+                    new com.google.gson.reflect.TypeToken<Map<String, MsgDetailModel>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,35 +217,35 @@ public class MsgCenterManager {
         }
         LogUtil.logDebug("TAGMsgCenter", "mMessageCount：" + mMessageCount);
         mRequestCount = 0;
-        l_2.fromIterable(messageDatas)
-                .filter(new h.a.b0.q<OmcMessageData>() {
+        Observable.fromIterable(messageDatas)
+                .filter(new io.reactivex.functions.Predicate<OmcMessageData>() {
                     @Override
                     public boolean test(OmcMessageData data) throws Exception {
                         // Senders without messages produce nothing to request.
                         return data != null && (data.message != null && !data.message.isEmpty());
                     }
                 })
-                .flatMap(new o<OmcMessageData, q<OmcMessageModel>>() {
+                .flatMap(new Function<OmcMessageData, ObservableSource<OmcMessageModel>>() {
                     @Override
-                    public q<OmcMessageModel> apply(OmcMessageData data) throws Exception {
-                        return l_2.fromIterable(data.message);
+                    public ObservableSource<OmcMessageModel> apply(OmcMessageData data) throws Exception {
+                        return Observable.fromIterable(data.message);
                     }
                 })
-                .filter(new h.a.b0.q<OmcMessageModel>() {
+                .filter(new io.reactivex.functions.Predicate<OmcMessageModel>() {
                     @Override
                     public boolean test(OmcMessageModel model) throws Exception {
                         return model != null && (model.msg != null && "baidu-dradera".equals(model.msg.title));
                     }
                 })
-                .flatMap(new o<OmcMessageModel, q<OmcMessageModel>>() {
+                .flatMap(new Function<OmcMessageModel, ObservableSource<OmcMessageModel>>() {
                     @Override
-                    public q<OmcMessageModel> apply(OmcMessageModel model) throws Exception {
+                    public ObservableSource<OmcMessageModel> apply(OmcMessageModel model) throws Exception {
                         return fetchAd(model);
                     }
                 })
-                .subscribeOn(h.a.h0.a_2.b())
-                .observeOn(h.a.x.b.a_2.a())
-                .subscribe(new s<OmcMessageModel>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<OmcMessageModel>() {
                     @Override
                     public void onNext(OmcMessageModel model) {
                         // Every result counts, including null. Once the count reaches
@@ -279,7 +279,7 @@ public class MsgCenterManager {
                     }
 
                     @Override
-                    public void onSubscribe(h.a.y.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
                 });
@@ -332,10 +332,10 @@ public class MsgCenterManager {
      * Wraps one ad load for a placeholder. It emits the filled model, or null when no ad is
      * returned.
      */
-    public final l_2 fetchAd(final OmcMessageModel model) {
-        return l_2.create(new h.a.o<OmcMessageModel>() {
+    public final Observable fetchAd(final OmcMessageModel model) {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<OmcMessageModel>() {
             @Override
-            public void a(final n_2<OmcMessageModel> e) throws Exception {
+            public void subscribe(final ObservableEmitter<OmcMessageModel> e) throws Exception {
                 // A placeholder without a goto_url lowers the number of results requestAds waits
                 // for.
                 if (TextUtils.isEmpty(model.msg.goto_url)) {

@@ -2,7 +2,7 @@ package app.net.api;
 
 import com.quamenia.wifipartner.model.BaiduLocationInfo;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,5 +18,5 @@ public interface BaiduGeocodeApi {
      * 获取百度定位信息
      */
     @GET("http://api.map.baidu.com/geocoder/v2/")
-    l_2<BaiduLocationInfo> geocode(@QueryMap Map<String, Object> params);
+    Observable<BaiduLocationInfo> geocode(@QueryMap Map<String, Object> params);
 }

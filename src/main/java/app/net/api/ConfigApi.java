@@ -8,7 +8,7 @@ import com.quamenia.wifipartner.usu.msgcenter.model.OmcMessageData;
 import com.quamenia.wifipartner.usu.msgcenter.model.PublicMsgTypeItemInfo;
 import com.dradera.menu.model.NewMenuDataModel;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,36 +25,36 @@ public interface ConfigApi {
      * 获取在线参数
      */
     @GET("https://cfg-two.example/api/1001")
-    l_2<WiFiBaseModel<OnlineParamsModel>> getOnlineParams(@QueryMap Map<String, Object> params);
+    Observable<WiFiBaseModel<OnlineParamsModel>> getOnlineParams(@QueryMap Map<String, Object> params);
 
     /**
      * 获取公共消息类型
      */
     @GET("https://cfg-two.example/api/20200707")
-    l_2<WiFiBaseModel<List<PublicMsgTypeItemInfo>>> getPublicMsgTypes(@QueryMap Map<String, Object> params);
+    Observable<WiFiBaseModel<List<PublicMsgTypeItemInfo>>> getPublicMsgTypes(@QueryMap Map<String, Object> params);
 
     /**
      * 获取消息列表
      */
     @GET("https://cfg-two.example/api/1004")
-    l_2<WiFiBaseModel<List<OmcMessageData>>> getOmcMessages(@QueryMap Map<String, Object> params);
+    Observable<WiFiBaseModel<List<OmcMessageData>>> getOmcMessages(@QueryMap Map<String, Object> params);
 
     /**
      * 获取IP信息
      */
     @GET("https://cfg-two.example/api/1005")
-    l_2<WiFiBaseModel<NetIpModel>> getNetIp(@QueryMap Map<String, Object> params);
+    Observable<WiFiBaseModel<NetIpModel>> getNetIp(@QueryMap Map<String, Object> params);
 
     /**
      * 获取速度
      */
     @GET("https://cfg-two.example/api/1006")
-    l_2<WiFiBaseModel<SpeedModel>> getSpeed(@QueryMap Map<String, Object> params);
+    Observable<WiFiBaseModel<SpeedModel>> getSpeed(@QueryMap Map<String, Object> params);
 
     /**
      * 获取菜单数据
      */
     @GET("https://cfg-two.example/api/1007")
-    l_2<WiFiBaseModel<NewMenuDataModel>> getMenuData(@QueryMap Map<String, Object> params);
+    Observable<WiFiBaseModel<NewMenuDataModel>> getMenuData(@QueryMap Map<String, Object> params);
 
 }

@@ -6,7 +6,7 @@ import com.quamenia.wifipartner.bean.MyGuardInfoBean;
 import com.quamenia.wifipartner.connection.model.DNSInfoBean;
 import com.quamenia.wifipartner.model.WiFiBaseModel;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -27,34 +27,34 @@ public interface GuardApi {
      */
     @FormUrlEncoded
     @POST("https://sdk-one.example/api/21040")
-    l_2<WiFiBaseModel> postGuardSwitch(@FieldMap Map<String, Object> params);
+    Observable<WiFiBaseModel> postGuardSwitch(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://sdk-one.example/api/21041")
-    l_2<WiFiBaseModel> postGuardInfo(@FieldMap Map<String, Object> params);
+    Observable<WiFiBaseModel> postGuardInfo(@FieldMap Map<String, Object> params);
 
     /**
      * Map entries are sent as query parameters.
      */
     @GET("https://sdk-one.example/api/21043")
-    l_2<WiFiBaseModel<MyGuardInfoBean>> getGuardInfo(@QueryMap Map<String, Object> params);
+    Observable<WiFiBaseModel<MyGuardInfoBean>> getGuardInfo(@QueryMap Map<String, Object> params);
 
     @GET("https://sdk-one.example/api/21044")
-    l_2<WiFiBaseModel<MyGuardApBean>> getGuardApInfo(@QueryMap Map<String, Object> params);
+    Observable<WiFiBaseModel<MyGuardApBean>> getGuardApInfo(@QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://sdk-one.example/api/21042")
-    l_2<WiFiBaseModel> postGuardApConfig(@FieldMap Map<String, Object> params);
+    Observable<WiFiBaseModel> postGuardApConfig(@FieldMap Map<String, Object> params);
 
     /**
      * 获取DNS
      */
     @GET("https://sdk-one.example/api/29005")
-    l_2<WiFiBaseModel<DNSInfoBean>> getDnsInfo(@QueryMap Map<String, Object> params);
+    Observable<WiFiBaseModel<DNSInfoBean>> getDnsInfo(@QueryMap Map<String, Object> params);
 
     /**
      * 获取MAC
      */
     @GET("https://sdk-one.example/api/29004")
-    l_2<WiFiBaseModel<List<MacInfo>>> getMacInfoList(@QueryMap Map<String, Object> params);
+    Observable<WiFiBaseModel<List<MacInfo>>> getMacInfoList(@QueryMap Map<String, Object> params);
 }

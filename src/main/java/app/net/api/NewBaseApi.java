@@ -2,7 +2,7 @@ package app.net.api;
 
 import com.quamenia.wifipartner.model.NewBaseBean;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,5 +17,5 @@ public interface NewBaseApi {
 
     @FormUrlEncoded
     @POST("https://cfg-one.example/api/1008")
-    l_2<NewBaseBean> postCommand(@FieldMap Map<String, Object> params);
+    Observable<NewBaseBean> postCommand(@FieldMap Map<String, Object> params);
 }

@@ -3,7 +3,7 @@ package app.net.api;
 import com.quamenia.wifipartner.model.ApiModel;
 import com.quamenia.wifipartner.model.BaseBean;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,8 +20,8 @@ public interface OpenSdkApi {
      * 获取String类型值
      */
     @GET("https://sdk-two.example/api/29007")
-    l_2<ApiModel<String>> getStringValue(@QueryMap Map<String, Object> params);
+    Observable<ApiModel<String>> getStringValue(@QueryMap Map<String, Object> params);
 
     @GET("https://sdk-two.example/api/29006")
-    l_2<ApiModel<BaseBean>> getBaseData(@QueryMap Map<String, Object> params);
+    Observable<ApiModel<BaseBean>> getBaseData(@QueryMap Map<String, Object> params);
 }

@@ -2,7 +2,7 @@ package app.net.api2;
 
 import com.quamenia.wifipartner.model.ApiModel;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -25,10 +25,10 @@ public interface AvatarApi {
      */
     @Multipart
     @POST("https://img.service.example/avatar/api/900u")
-    l_2<ApiModel<String>> uploadAvatar(@PartMap Map<String, RequestBody> params);
+    Observable<ApiModel<String>> uploadAvatar(@PartMap Map<String, RequestBody> params);
 
     @FormUrlEncoded
     @POST("https://img.service.example/avatar/api/1003")
-    l_2<ApiModel<Object>> submitAvatarInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<Object>> submitAvatarInfo(@FieldMap Map<String, Object> params);
 
 }

@@ -2,7 +2,7 @@ package app.net.api2;
 
 import com.quamenia.wifipartner.model.WiFiBaseModel;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,5 +17,5 @@ public interface PushApi {
 
     @FormUrlEncoded
     @POST("https://push.service.example/api/1001")
-    l_2<WiFiBaseModel> registerPush(@FieldMap Map<String, Object> params);
+    Observable<WiFiBaseModel> registerPush(@FieldMap Map<String, Object> params);
 }

@@ -11,7 +11,7 @@ import com.quamenia.wifipartner.usu.model.UserProfileModel;
 import com.quamenia.wifipartner.usu.model.WiFiGoldModel;
 import com.quamenia.wifipartner.usu.model.YKUserInfo;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -28,19 +28,19 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/1101")
-    l_2<ApiModel<FetchUserPointModel>> fetchPoints(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<FetchUserPointModel>> fetchPoints(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/11026")
-    l_2<ApiModel<UserProfileModel>> fetchProfileDetail(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<UserProfileModel>> fetchProfileDetail(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/11023")
-    l_2<ApiModel<UserProfileModel>> fetchProfile(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<UserProfileModel>> fetchProfile(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/11001")
-    l_2<ApiModel<UserInfoModel>> fetchUserInfoById(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<UserInfoModel>> fetchUserInfoById(@FieldMap Map<String, Object> params);
 
     /**
      * This path sits under /api rather than /mobileapi/api, like fetchAccountStatus,
@@ -48,61 +48,61 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://user.service.example/api/20022411")
-    l_2<ApiModel> unbindAccount(@FieldMap Map<String, Object> params);
+    Observable<ApiModel> unbindAccount(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/1071")
-    l_2<ApiModel<UserInfoModel>> fetchUserInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<UserInfoModel>> fetchUserInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/api/20082102")
-    l_2<ApiModel<Object>> fetchAccountStatus(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<Object>> fetchAccountStatus(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/11072")
-    l_2<ApiModel<UserInfoModel>> fetchUserInfoExtra(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<UserInfoModel>> fetchUserInfoExtra(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/200420")
-    l_2<ApiModel<UserInfoModel>> fetchUserInfoSync(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<UserInfoModel>> fetchUserInfoSync(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/api/20113001")
-    l_2<ApiModel<UserAllSignStateModel>> fetchAllSignState(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<UserAllSignStateModel>> fetchAllSignState(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/api/20061001")
-    l_2<ApiModel> bindPhone(@FieldMap Map<String, Object> params);
+    Observable<ApiModel> bindPhone(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/20031601")
-    l_2<ApiModel<YKUserInfo>> fetchYkUserInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<YKUserInfo>> fetchYkUserInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/1031")
-    l_2<ApiModel<UserInfoModel>> fetchUserInfoByUid(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<UserInfoModel>> fetchUserInfoByUid(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/1048")
-    l_2<ApiModel<UserInfoModel>> fetchUserInfoDetail(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<UserInfoModel>> fetchUserInfoDetail(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/api/20022401")
-    l_2<ApiModel<WiFiGoldModel>> fetchWiFiGold(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<WiFiGoldModel>> fetchWiFiGold(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/1032")
-    l_2<ApiModel<UserInfoModel>> fetchUserInfoLite(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<UserInfoModel>> fetchUserInfoLite(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/1008")
-    l_2<ApiModel<SignCheckModel>>  fetchSignCheck(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<SignCheckModel>>  fetchSignCheck(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/11024")
-    l_2<ApiModel<ShakeHandModel>>  fetchShakeHand(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<ShakeHandModel>>  fetchShakeHand(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/1054")
-    l_2<ApiModel<List<BaseUserInfoModel>>> fetchBaseUserList(@FieldMap Map<String, Object> params);
+    Observable<ApiModel<List<BaseUserInfoModel>>> fetchBaseUserList(@FieldMap Map<String, Object> params);
 }

@@ -2,7 +2,7 @@ package app.net.api2;
 
 import com.quamenia.wifipartner.usu.model.wx.WxAuthModel;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,5 +15,5 @@ public interface WxAuthApi {
      * GET to the WeChat OAuth token endpoint. All parameters go in the query string.
      */
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
-    l_2<WxAuthModel> fetchAccessToken(@QueryMap Map<String, Object> params);
+    Observable<WxAuthModel> fetchAccessToken(@QueryMap Map<String, Object> params);
 }

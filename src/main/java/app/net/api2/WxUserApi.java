@@ -2,7 +2,7 @@ package app.net.api2;
 
 import com.quamenia.wifipartner.usu.model.wx.WxUserInfoModel;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,5 +15,5 @@ public interface WxUserApi {
      * WeChat user info lookup. Map entries are sent unchanged as query parameters.
      */
     @GET("https://api.weixin.qq.com/sns/userinfo")
-    l_2<WxUserInfoModel> fetchWxUserInfo(@QueryMap Map<String, Object> params);
+    Observable<WxUserInfoModel> fetchWxUserInfo(@QueryMap Map<String, Object> params);
 }

@@ -3,7 +3,7 @@ package app.network.api;
 import com.quamenia.wifipartner.im.model.ConnSuccPersonModel;
 import com.quamenia.wifipartner.model.WiFiBaseModel;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public interface PersonApi {
      * @return the API call with the list of connected persons
      */
     @GET("http://api.example/api/1003")
-    l_2<WiFiBaseModel<List<ConnSuccPersonModel>>> queryConnectedPersons(@QueryMap Map<String,
+    Observable<WiFiBaseModel<List<ConnSuccPersonModel>>> queryConnectedPersons(@QueryMap Map<String,
             Object> params);
 
     /**
@@ -33,6 +33,6 @@ public interface PersonApi {
      * @return the API call with the list of nearby persons
      */
     @GET("http://api.example/api/1004")
-    l_2<WiFiBaseModel<List<ConnSuccPersonModel>>> queryNearbyPersons(@QueryMap Map<String,
+    Observable<WiFiBaseModel<List<ConnSuccPersonModel>>> queryNearbyPersons(@QueryMap Map<String,
             Object> params);
 }

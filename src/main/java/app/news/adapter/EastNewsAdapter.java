@@ -100,13 +100,13 @@ public class EastNewsAdapter extends NewsMenuAdapter<Object> {
      * successful, so callers treat an ad that is already loaded the same as a fresh success.
      */
     public Observable<MenuRequestResult> requestAd(final MenuWrap menuWrap) {
-        if (AdManager.getInstance().canLoad(menuWrap)) {
+        if (AdManager.getInstance().shouldRequest(menuWrap)) {
             MenuAdParams.Builder builder = new MenuAdParams.Builder(menuWrap, App.getInstance());
             int width = ScreenUtil.getScreenWidth(App.getInstance());
             // Height is half the screen width, e.g. 1080 px wide gives 540 px.
             builder.setAdSize(new ZlAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, width, 0, width, width / 2));
             MenuAdParams adParams = builder.build();
-            return AdManager.getInstance().loadAd(adParams).doOnNext(new Consumer<MenuRequestResult>() {
+            return AdManager.getInstance().requestAds(adParams).doOnNext(new Consumer<MenuRequestResult>() {
                 @Override
                 public void accept(MenuRequestResult menuRequestResult) throws Exception {
                     // Stays -1 when there is no data or the wrap is no longer in the list. It is

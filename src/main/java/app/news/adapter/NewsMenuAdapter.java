@@ -17,8 +17,8 @@ import com.dradera.menuwrap.core.base.MenuMapping;
 
 import app.util3.ChannelUtils;
 import app.image.load.ImageLoader;
-import sdk.ad.callback.DislikeListener;
-import sdk.ad.view.AdView;
+import ad.base.callback.DislikeListener;
+import ad.base.entity.AdView;
 import app.menu.cache.MenuAdCache;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import ad.menu.loader.AdManager;
@@ -178,7 +178,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
         // 获取自定义容器视图
         ViewGroup templateContainer = (ViewGroup) holder.getView(R.id.ad_template_container);
         // 填充容器
-        AdManager.getInstance().fillContainer(wrap, templateContainer);
+        AdManager.getInstance().bindView(wrap, templateContainer);
 
         // 2, 广告曝光
         AdManager.getInstance().showAd(wrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, holder.itemView, null,
@@ -222,7 +222,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
         // 获取自定义容器视图
         FrameLayout templateContainer = (FrameLayout) holder.getView(R.id.fl_gdt_view);
         // 填充容器
-        AdManager.getInstance().fillContainer(wrap, templateContainer);
+        AdManager.getInstance().bindView(wrap, templateContainer);
 
         // 2, 广告曝光
         AdManager.getInstance().showAd(wrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, holder.itemView, null,
@@ -284,7 +284,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
 
             Logger.debug("新闻stype", stype);
 
-            if (!AdManager.getInstance().shouldShowAd(wrap)) {
+            if (!AdManager.getInstance().hasAd(wrap)) {
                 return 9;
             }
 

@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.news.model.EastNewsListBean;
@@ -41,11 +41,11 @@ import app.ui.refresh.SimpleRefreshHeader;
 import app.ui.refresh.StatusRefreshHeader;
 import app.util3.AppUtil;
 import app.util3.SchemeHandler;
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.umeng.UmengHelper;
 import app.util2.ListUtils;
 import app.util2.Logger;
-import display.DensityUtil;
+import app.util2.DensityUtil;
 import app.divider.DividerDecoration;
 import recycler.adapter.ItemListeners.ItemClickListener;
 
@@ -90,7 +90,7 @@ public class NewsChannelFragment extends BaseFragment<TabIconOne> {
     }
 
     @Override
-    public Class<TabIconOne> getPresenterClass() {
+    public Class<TabIconOne> getDelegateClass() {
         return TabIconOne.class;
     }
 

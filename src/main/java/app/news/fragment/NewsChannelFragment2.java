@@ -38,7 +38,7 @@ public class NewsChannelFragment2 extends BaseFragment<TabIconThree> {
     }
 
     @Override
-    public Class<TabIconThree> getPresenterClass() {
+    public Class<TabIconThree> getDelegateClass() {
         return TabIconThree.class;
     }
 
@@ -94,7 +94,7 @@ public class NewsChannelFragment2 extends BaseFragment<TabIconThree> {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        page.setStatusBarColor2(R.color.blue2);
+        delegate.setStatusBarColor2(R.color.blue2);
         activityCreateCount++;
 
         final List<NewsChannelModel> channels = buildChannels();

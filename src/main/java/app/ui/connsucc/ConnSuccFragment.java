@@ -72,14 +72,14 @@ public class ConnSuccFragment extends BasePage {
     @Override
     public void onCreateView(LayoutInflater p0, ViewGroup p1, Bundle p2) {
         super.onCreateView(p0, p1, p2);
-        initViews();
+        findViews();
         initData2();
     }
 
     /**
      * Find and initialize the view resources.
      */
-    public final void initViews() {
+    public final void findViews() {
         recyclerView = (RecyclerView) findView(R.id.a5v);
         inflateViews();
     }

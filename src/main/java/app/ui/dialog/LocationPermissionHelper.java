@@ -14,7 +14,7 @@ import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.connection.activity.LocationHelperActivity;
 import com.quamenia.wifipartner.connection.activity.WiFiOpenHelperActivity;
 
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 
 public class LocationPermissionHelper {
 
@@ -45,10 +45,10 @@ public class LocationPermissionHelper {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_location_permission_helper, null);
         // The content view is built before setupViews runs, and setupViews refers to the dialog
         // field assigned here.
-        dialog = new MaterialDialog.d_2(context).o(contentView, false)
-                        .a(true)
-                        .M(GravityEnum.START)
-                        .n(GravityEnum.START).G();
+        dialog = new MaterialDialog.Builder(context).customView(contentView, false)
+                        .autoDismiss(true)
+                        .titleGravity(GravityEnum.START)
+                        .contentGravity(GravityEnum.START).show();
         setupViews(context,contentView, type);
     }
 
@@ -72,7 +72,7 @@ public class LocationPermissionHelper {
                 dialog.dismiss();
                 // Only type 2 is reported to analytics. Closing for other types is not reported.
                 if(type == 2){
-                    ApiResponseMonitor.reportEventValue("BL_Permission_Location_Click", "CloseDialog");
+                    UmengHelper.sendEventUsingAppContext("BL_Permission_Location_Click", "CloseDialog");
                 }
             }
         });
@@ -89,7 +89,7 @@ public class LocationPermissionHelper {
                 }
                 dialog.dismiss();
                 if(type == 2){
-                    ApiResponseMonitor.reportEventValue("BL_Permission_Location_Click", "OpenPermission");
+                    UmengHelper.sendEventUsingAppContext("BL_Permission_Location_Click", "OpenPermission");
                 }
             }
         });

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.quamenia.wifipartner.R;
 
-import g.o.a.a.a.e_2;
-import g.o.a.a.a.h_2;
-import g.o.a.a.a.i_2;
-import g.o.a.a.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 加载中 - 加载完毕样式
  */
-public class SimpleRefreshHeader extends LinearLayout implements e_2 {
+public class SimpleRefreshHeader extends LinearLayout implements RefreshFooter {
 
     public ViewGroup loadingLayout;
     public TextView successText;
@@ -45,24 +45,24 @@ public class SimpleRefreshHeader extends LinearLayout implements e_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void h(h_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void m(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public boolean n() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void o(i_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
@@ -70,12 +70,12 @@ public class SimpleRefreshHeader extends LinearLayout implements e_2 {
     }
 
     @Override
-    public void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SimpleRefreshHeader extends LinearLayout implements e_2 {
      * Any state change brings back the loading view, unless c has marked loading finished.
      */
     @Override
-    public void k(i_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         //未加载完成
         if (!finished) {
             successText.setVisibility(GONE);
@@ -100,7 +100,7 @@ public class SimpleRefreshHeader extends LinearLayout implements e_2 {
      * Only failure changes the views here; on success the views set by c or k stay as they are.
      */
     @Override
-    public int e(i_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         if (!success) {
             loadingLayout.setVisibility(GONE);
             successText.setVisibility(GONE);
@@ -114,7 +114,7 @@ public class SimpleRefreshHeader extends LinearLayout implements e_2 {
      * noMoreData is true.
      */
     @Override
-    public boolean c(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         finished = noMoreData;
         loadingLayout.setVisibility(GONE);
         failedText.setVisibility(GONE);

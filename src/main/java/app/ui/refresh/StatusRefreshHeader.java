@@ -7,19 +7,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.quamenia.wifipartner.R;
 
-import g.o.a.a.a.f_2;
-import g.o.a.a.a.h_2;
-import g.o.a.a.a.i_2;
-import g.o.a.a.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 头部 - 状态展示
  */
-public class StatusRefreshHeader extends LinearLayout implements f_2 {
+public class StatusRefreshHeader extends LinearLayout implements RefreshHeader {
 
 
     public View pullDownView;
@@ -57,8 +57,8 @@ public class StatusRefreshHeader extends LinearLayout implements f_2 {
     }
 
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -67,32 +67,32 @@ public class StatusRefreshHeader extends LinearLayout implements f_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     /**
      * Returns 800 for success and failure alike.
      */
     @Override
-    public int e(i_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 800;
     }
 
     @Override
-    public void h(h_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void m(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public boolean n() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void o(i_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
@@ -100,7 +100,7 @@ public class StatusRefreshHeader extends LinearLayout implements f_2 {
     }
 
     @Override
-    public void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     /**
@@ -108,7 +108,7 @@ public class StatusRefreshHeader extends LinearLayout implements f_2 {
      * is shown. States not listed below leave all five hidden.
      */
     @Override
-    public void k(i_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         refreshingView.setVisibility(GONE);
         pullDownView.setVisibility(GONE);
         releaseView.setVisibility(GONE);
@@ -151,6 +151,6 @@ public class StatusRefreshHeader extends LinearLayout implements f_2 {
         // result.
         this.hasSuccess = success;
         this.finishMessage = message;
-        refreshLayout.p(success);
+        refreshLayout.finishRefresh(success);
     }
 }

@@ -11,13 +11,13 @@ import com.dradera.basead.AdPlatform;
 import com.dradera.basead.bean.ZlAdSize;
 import com.dradera.basead.result.ZlAdError;
 
-import base.adsdk.api.bean.AdEventInfo;
-import base.adsdk.api.callback.AdLoadCallback;
+import app.ad.base.model.AdEventInfo;
+import app.ad.base.listener.AdLoadCallback;
 import base.adsdk.api.callback.AdLoadListener;
 import app.util2.ActivityUtils;
 import app.util2.Logger;
-import base.adsdk.common.util.ScreenUtils;
-import base.adsdk.loader.AdLoader;
+import app.toast.ScreenUtil;
+import app.ad.core.AdLoader;
 import ad.menu.loader.AdManager;
 import app.ixretia.AdReportFilter;
 import app.ad.AdReporter;
@@ -127,8 +127,8 @@ public class JsRewardVideoLoader {
         }
         showLoadingDialog();
         Logger.log("JsFullRewardVideoLoader", "showRewardVideoAd");
-        int width = ScreenUtils.getWidth(activity);
-        int height = ScreenUtils.getHeight(activity);
+        int width = ScreenUtil.getScreenWidth(activity);
+        int height = ScreenUtil.getScreenHeight(activity);
         ZlAdSize mSplashSize = new ZlAdSize(width, height, width, height, width, height);
         // Report a load failure if no ad arrives within 10 seconds
         timeoutHandler.sendEmptyMessageDelayed(1, 10000);

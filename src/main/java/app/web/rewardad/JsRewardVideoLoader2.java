@@ -12,9 +12,9 @@ import com.dradera.basead.bean.LoadRewardVideoParam;
 import com.dradera.basead.result.ZlAdError;
 import com.dradera.menuwrap.bean.UnionadcxConfig;
 
-import ad.base.callback.AdLoadCallback;
-import ad.base.callback.reward.RewardVideoListener;
-import ad.base.entity.AdRewardBase;
+import app.ad.base.listener.AdLoadCallback;
+import app.ad.base.listener.reward.RewardVideoListener;
+import app.ad.base.entity.AdRewardBase;
 import ad.config.platform.AdPlatformConfig;
 import app.util2.ActivityUtils;
 import app.util2.Logger;
@@ -162,7 +162,7 @@ public class JsRewardVideoLoader2 {
         public void onLoadError(ZlAdError error) {
             Logger.debug("JsRewardVideoLoader", "loadRewardVideoAd error: " + error);
             // Reports the current code, which is 404 unless an earlier ad showed.
-            if (!ActivityUtils.isInvalid(activity)) {
+            if (!ActivityUtils.isDestroyed(activity)) {
                 timeoutHandler.removeMessages(1);
                 dismissLoadingDialog();
                 sendResult();
@@ -174,7 +174,7 @@ public class JsRewardVideoLoader2 {
             if (timedOut) {
                 return;
             }
-            if (!ActivityUtils.isInvalid(activity)) {
+            if (!ActivityUtils.isDestroyed(activity)) {
                 dismissLoadingDialog();
                 // Listeners are attached before show so that events from this show reach the
                 // status.
@@ -263,7 +263,7 @@ public class JsRewardVideoLoader2 {
 
         @Override
         public void onAdClose() {
-            if (!ActivityUtils.isInvalid(activity)) {
+            if (!ActivityUtils.isDestroyed(activity)) {
                 sendResult();
             }
         }
@@ -298,7 +298,7 @@ public class JsRewardVideoLoader2 {
 
     public void loadRewardVideoAd(String placementId, String slotId, LoadRewardVideoParam param, NameCallback callback) {
         // An invalid activity returns without calling the callback.
-        if (ActivityUtils.isInvalid(activity)) {
+        if (ActivityUtils.isDestroyed(activity)) {
             return;
         }
         adSlotId = slotId;

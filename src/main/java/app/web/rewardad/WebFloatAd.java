@@ -20,9 +20,9 @@ import com.dradera.menuwrap.bean.UnionadcxConfig;
 import ad.base.callback.DislikeListener;
 import ad.base.entity.AdView;
 import ad.config.platform.AdPlatformConfig;
-import ad.core.AdLoader;
-import ad.core.params.AdFetchParams;
-import ad.core.request.AdRequestBuilder;
+import app.ad.core.AdLoader;
+import app.ad.core.params.AdFetchParams;
+import app.ad.core.request.AdRequestBuilder;
 import app.util2.DensityUtil;
 import app.util2.ListUtils;
 import app.util2.Logger;
@@ -32,7 +32,7 @@ import ad.menu.loader.AdManager;
 import ad.menu.loader.SerialAdLoader;
 import app.ixretia.AdReportFilter;
 import app.umeng.UmengHelper;
-import app.R;
+import com.quamenia.wifipartner.R;
 import g.x.a.textcallbacks.NameCallback;
 
 import java.util.List;
@@ -121,11 +121,11 @@ public class WebFloatAd {
 
             @Override
             public void onADLoaded(List<? extends AdView> adList) {
-                Logger.debug("Web悬浮广告", "onADLoaded: " + ListUtils.sizeOf(adList));
+                Logger.debug("Web悬浮广告", "onADLoaded: " + ListUtils.size(adList));
                 if (timedOut) {
                     return;
                 }
-                final AdView ad = ListUtils.getFirst(adList);
+                final AdView ad = ListUtils.first(adList);
                 if (ad != null && ad.isValid()) {
                     showAdViewWithAd(ad);
                     if (item != null) {

@@ -75,7 +75,7 @@ public class WebMenuAdLoader {
         // Asks for a half-width box, so a 1080 px wide screen gives 1080 x 540.
         final int height = width / 2;
         builder.setAdSize(new ZlAdSize(width, height, width, 0, width, height));
-        AdManager.getInstance().loadMenuAd(builder.build(), new MenuAdEventListener() {
+        AdManager.getInstance().loadAd(builder.build(), new MenuAdEventListener() {
             @Override
             public void onMenuAdFailed(MenuWrap menu, int platform, String message) {
                 notifyLoadFailed();
@@ -83,7 +83,7 @@ public class WebMenuAdLoader {
 
             @Override
             public void onMenuAdLoaded(MenuWrap menu, Object ad) {
-                if (ActivityUtils.isInvalid(activity)) {
+                if (ActivityUtils.isDestroyed(activity)) {
                     notifyLoadFailed();
                 } else {
                     showAd(menu);
@@ -133,7 +133,7 @@ public class WebMenuAdLoader {
         // The close-button timer starts only once the dialog is visible.
         startTimeout();
         AdPlatformIcons.setPlatformIcon(menuAdView.getBottomImage(), menu);
-        AdManager.getInstance().bindMenuAd(menu, activity, menuAdView.getContentView(), menuAdView.getButtonArea(), null, new MenuAdListenerAdapter() {
+        AdManager.getInstance().showAd(menu, activity, menuAdView.getContentView(), menuAdView.getButtonArea(), null, new MenuAdListenerAdapter() {
             @Override
             public void onADClosed(AdView view) {
                 Logger.debug("Web", "onADClosed");

@@ -18,7 +18,7 @@ import com.dradera.menuwrap.bean.MenuWrap;
 import com.dradera.menuwrap.core.base.MenuMapping;
 
 import ad.menu.loader.AdManager;
-import ad.view.AdView;
+import ad.base.entity.AdView;
 import app.base.widget.ListAdapter;
 import app.base.widget.PlainViewHolder;
 import app.base.widget.PositionHolder;
@@ -80,7 +80,7 @@ public class BenefitsTaskAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             return holder.position;
         } else if (item instanceof MenuWrap) {
             MenuWrap menuWrap = (MenuWrap) item;
-            if (AdManager.getInstance().isDisplayable(menuWrap)) {
+            if (AdManager.getInstance().hasAd(menuWrap)) {
                 return 2;
             }
         }
@@ -179,8 +179,8 @@ public class BenefitsTaskAdapter extends ListAdapter<Object, RecyclerView.ViewHo
             }
         };
 
-        AdManager.getInstance().reportExposure(menuWrap);
-        AdManager.getInstance().registerClickView(menuWrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, holder.itemView, null, l);
+        AdManager.getInstance().getAdCallback().onMenuShow(menuWrap);
+        AdManager.getInstance().showAd(menuWrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, holder.itemView, null, l);
     }
 
     /**
@@ -284,7 +284,7 @@ public class BenefitsTaskAdapter extends ListAdapter<Object, RecyclerView.ViewHo
         public BenefitsTaskHolder(View itemView) {
             super(itemView);
             icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            title = (TextView) itemView.findViewById(com.bytedance.msdk.adapter.ks.R.id.tv_title);
+            title = (TextView) itemView.findViewById(com.quamenia.wifipartner.R.id.tv_title);
             subtitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
             goldText = (TextView) itemView.findViewById(R.id.tv_gold);
             actionButton = (TextView) itemView.findViewById(R.id.tv_button);

@@ -41,9 +41,9 @@ public class CommonPasswordAdapter extends SimpleAdapter<CommonPasswordModel> {
         // The divider is hidden on the first and last rows and shown elsewhere. It is set both
         // ways because holders are recycled. The null check covers layouts that have no divider.
         if (holder.getAdapterPosition() == 0 || holder.getAdapterPosition() == getItemCount() - 1) {
-            if(holder.getView(com.huawei.updatesdk.R.id.divider) != null) holder.getView(com.huawei.updatesdk.R.id.divider).setVisibility(View.GONE);
+            if(holder.getView(com.quamenia.wifipartner.R.id.divider) != null) holder.getView(com.quamenia.wifipartner.R.id.divider).setVisibility(View.GONE);
         } else {
-            if(holder.getView(com.huawei.updatesdk.R.id.divider) != null) holder.getView(com.huawei.updatesdk.R.id.divider).setVisibility(View.VISIBLE);
+            if(holder.getView(com.quamenia.wifipartner.R.id.divider) != null) holder.getView(com.quamenia.wifipartner.R.id.divider).setVisibility(View.VISIBLE);
         }
     }
 }

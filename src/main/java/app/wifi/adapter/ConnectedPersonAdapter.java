@@ -80,7 +80,7 @@ public class ConnectedPersonAdapter extends SimpleAdapter<ConnSuccPersonModel> {
     }
 
     public final void bindTitle(CommonViewHolder holder, ConnSuccPersonModel model) {
-        holder.setText(com.kwad.sdk.R.id.title, model.description);
+        holder.setText(com.quamenia.wifipartner.R.id.title, model.description);
     }
 
     /**
@@ -121,10 +121,10 @@ public class ConnectedPersonAdapter extends SimpleAdapter<ConnSuccPersonModel> {
         // including null, shows the progress bar instead.
         if ("0".equals(model.description)) {
             holder.findTextView(R.id.foot_text).setVisibility(View.VISIBLE);
-            holder.getView(com.mbridge.msdk.reward.R.id.progressBar).setVisibility(View.GONE);
+            holder.getView(com.quamenia.wifipartner.R.id.progressBar).setVisibility(View.GONE);
         } else {
             holder.findTextView(R.id.foot_text).setVisibility(View.GONE);
-            holder.getView(com.mbridge.msdk.reward.R.id.progressBar).setVisibility(View.VISIBLE);
+            holder.getView(com.quamenia.wifipartner.R.id.progressBar).setVisibility(View.VISIBLE);
         }
     }
 

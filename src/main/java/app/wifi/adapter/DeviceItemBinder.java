@@ -12,8 +12,8 @@ import com.quamenia.wifipartner.bean.MacInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.wifi.core.base.recycler.BaseDeviceAdapter;
-import app.wifi.core.base.recycler.DeviceViewHolder;
+import app.base2.device.BaseDeviceAdapter;
+import app.base2.device.DeviceViewHolder;
 import app.wifi.portal.util.WifiNetEntry;
 import app.wifi.core.util.image.ImageHelper;
 
@@ -28,21 +28,21 @@ public class DeviceItemBinder extends BaseDeviceAdapter<WifiNetEntry> {
     public Map<String, MacInfo> macInfoCache = new HashMap<>();
 
     @Override
-    public void onBind(DeviceViewHolder holder, WifiNetEntry item) {
+    public void bindItem(DeviceViewHolder holder, WifiNetEntry item) {
 
-        holder.getTextView(R.id.ip).setText(item.scanResult.getIp());
+        holder.findTextView(R.id.ip).setText(item.scanResult.getIp());
         // Name fallback order: hostname, then manufacturer, then the "unnamed device" string.
         String showName = !TextUtils.isEmpty(item.scanResult.hostname) ? item.scanResult.hostname :
                 !TextUtils.isEmpty(item.scanResult.manufacturer) ? item.scanResult.manufacturer :
                         App.getInstance().getString(R.string.test_unnamed_device);
-        holder.getTextView(R.id.name).setText(showName);
+        holder.findTextView(R.id.name).setText(showName);
 
         boolean hasMac = !TextUtils.isEmpty(item.scanResult.getMac());
         // A non-empty label replaces the priority-based subtitle.
         if (TextUtils.isEmpty(item.label))
             switch (item.priority) {
                 case 1:
-                    holder.getTextView(R.id.subname).setText(R.string.tag_gateway);
+                    holder.findTextView(R.id.subname).setText(R.string.tag_gateway);
                     break;
 
                 // Priority 2 is this phone. Its name comes from Build, and hasMac is cleared so
@@ -52,20 +52,20 @@ public class DeviceItemBinder extends BaseDeviceAdapter<WifiNetEntry> {
                     if (!TextUtils.isEmpty(Build.BOARD) && !TextUtils.isEmpty(Build.MODEL)) modelin = " ";
                     String name = Build.BRAND + modelin + Build.MODEL;
                     if (!TextUtils.isEmpty(name)) {
-                        holder.getTextView(R.id.name).setText(name);
+                        holder.findTextView(R.id.name).setText(name);
                     }
-                    holder.getTextView(R.id.subname).setText(R.string.tag_phone);
+                    holder.findTextView(R.id.subname).setText(R.string.tag_phone);
                     hasMac = false;
                     break;
 
                 default:
                     if (hasMac)
-                        holder.getTextView(R.id.subname).setText(R.string.device_operation);
+                        holder.findTextView(R.id.subname).setText(R.string.device_operation);
                     else
-                        holder.getTextView(R.id.subname).setText(null);
+                        holder.findTextView(R.id.subname).setText(null);
                     break;
             }
-        else holder.getTextView(R.id.subname).setText(item.label);
+        else holder.findTextView(R.id.subname).setText(item.label);
 
         // Runs after the names above, so a cached MAC entry overrides them.
         bindMacInfo(holder, item);
@@ -76,16 +76,16 @@ public class DeviceItemBinder extends BaseDeviceAdapter<WifiNetEntry> {
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // from its minimum size.
             draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
-            holder.getTextView(R.id.subname).setCompoundDrawables(null, null, draw, null);
+            holder.findTextView(R.id.subname).setCompoundDrawables(null, null, draw, null);
 
         } else {
             holder.itemView.setEnabled(false);
-            holder.getTextView(R.id.subname).setCompoundDrawables(null, null, null, null);
+            holder.findTextView(R.id.subname).setCompoundDrawables(null, null, null, null);
         }
     }
 
     public final void bindMacInfo(DeviceViewHolder holder, WifiNetEntry entry) {
-        holder.getTextView(R.id.mac).setText(entry.scanResult.getMac());
+        holder.findTextView(R.id.mac).setText(entry.scanResult.getMac());
         if (null != entry.scanResult) {
             if (!TextUtils.isEmpty(entry.scanResult.getMac())) {
                 // The local phone skips the cache so its Build-based name is kept.
@@ -103,9 +103,9 @@ public class DeviceItemBinder extends BaseDeviceAdapter<WifiNetEntry> {
 
                         if (TextUtils.isEmpty(deviceName))
                             deviceName = App.appContext.getString(R.string.test_unnamed_device);
-                        holder.getTextView(R.id.name).setText(deviceName);
+                        holder.findTextView(R.id.name).setText(deviceName);
 
-                        ImageHelper.loadImage(macInfo.pic, holder.getImageView(R.id.icon),
+                        ImageHelper.loadImage(macInfo.pic, holder.findImageView(R.id.icon),
                                 R.drawable.icon_device_unvalible, R.drawable.icon_device_unvalible);
                     }
                 }

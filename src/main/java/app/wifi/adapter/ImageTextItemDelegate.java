@@ -24,17 +24,17 @@ public class ImageTextItemDelegate extends BaseDeviceAdapter<ChannelItem> {
     }
 
     @Override
-    public void bindView(DeviceViewHolder holder, ChannelItem item) {
-        holder.getImageView(R.id.feedback_image).setImageResource(item.getSortOrder());
-        holder.getTextView(R.id.feedback_title).setText(item.getTitle());
-        holder.getTextView(R.id.tv_ssid).setText(item.getImageUrl());
+    public void bindItem(DeviceViewHolder holder, ChannelItem item) {
+        holder.findImageView(R.id.feedback_image).setImageResource(item.getSortOrder());
+        holder.findTextView(R.id.feedback_title).setText(item.getTitle());
+        holder.findTextView(R.id.tv_ssid).setText(item.getImageUrl());
         // A null or empty source hides empty_text. Both branches set visibility because holders
         // are reused.
         if (TextUtils.isEmpty(item.getSource())) {
-            holder.getTextView(R.id.empty_text).setVisibility(View.GONE);
+            holder.findTextView(R.id.empty_text).setVisibility(View.GONE);
         } else {
-            holder.getTextView(R.id.empty_text).setVisibility(View.VISIBLE);
-            holder.getTextView(R.id.empty_text).setText(item.getSource());
+            holder.findTextView(R.id.empty_text).setVisibility(View.VISIBLE);
+            holder.findTextView(R.id.empty_text).setText(item.getSource());
         }
 
     }

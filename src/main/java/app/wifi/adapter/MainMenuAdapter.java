@@ -22,7 +22,7 @@ import java.util.List;
 import app.ad.cache.AdCache;
 import app.support.ad.model.AdEventBase;
 import app.support.ad.model.AdResult;
-import app.support.common.util.ListHelper;
+import app.util2.ListUtils;
 import app.support.config.ad.AdPlatformConfig;
 import ad.menu.loader.AdManager;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
@@ -58,7 +58,7 @@ public class MainMenuAdapter extends BaseListAdapter<NewMenuModel, CommonViewHol
      */
     public MenuWrap findWrap(NewMenuModel item) {
         int index = indexOf(item);
-        if (index < 0 || index >= ListHelper.sizeOf(menuWraps)) {
+        if (index < 0 || index >= ListUtils.size(menuWraps)) {
             return null;
         }
         return menuWraps.get(index);
@@ -102,7 +102,7 @@ public class MainMenuAdapter extends BaseListAdapter<NewMenuModel, CommonViewHol
             BaseAdMenuManager.fixMenuIndexAfterWheelMenu(menuWrap, data);
             if (menuWrap != null && isAdWrap(menuWrap, menuWrap.getIndex())) {
                 // 广告菜单按平台区分类型：2 穿山甲，3 广点通
-                AdEventBase item = AdManager.getInstance().getAdEvent(menuWrap);
+                AdEventBase item = AdManager.getInstance().getAdView(menuWrap);
                 if (item != null && AdPlatform.csj.name().equals(item.getPlatform())) {
                     type = 2;
                 } else if (item != null && AdPlatform.gdt.name().equals(item.getPlatform())) {

@@ -25,7 +25,7 @@ import app.support.ad.model.AdResult;
 import app.util2.SpUtil;
 import ad.menu.loader.AdManager;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
-import app.support.stat.StatHelper;
+import app.umeng.UmengHelper;
 import app.wifi.core.base.widget.BaseListAdapter;
 import app.base.widget.ClickableAdapter;
 import app.config.options.ThemeOptions;
@@ -52,7 +52,7 @@ public class MenuWrapAdapter extends BaseListAdapter<MenuWrap, MenuWrapAdapter.W
         public WrapViewHolder(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.riv_icon);
-            title = itemView.findViewById(com.bytedance.msdk.adapter.ks.R.id.tv_title);
+            title = itemView.findViewById(com.quamenia.wifipartner.R.id.tv_title);
             redTag = itemView.findViewById(R.id.tv_detail);
             grayTag = itemView.findViewById(R.id.tv_content);
         }
@@ -122,9 +122,9 @@ public class MenuWrapAdapter extends BaseListAdapter<MenuWrap, MenuWrapAdapter.W
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = ConnectTimesDialog.newIntent(holder.itemView.getContext(), true);
+                    Intent intent = ConnectTimesDialog.createIntent(holder.itemView.getContext(), true);
                     holder.itemView.getContext().startActivity(intent);
-                    StatHelper.sendEventUsingAppContext("link_limit_pop_click593", "看视频加次数入口");
+                    UmengHelper.sendEventUsingAppContext("link_limit_pop_click593", "看视频加次数入口");
                 }
             });
 
@@ -140,7 +140,7 @@ public class MenuWrapAdapter extends BaseListAdapter<MenuWrap, MenuWrapAdapter.W
             AdManager.getInstance().showAd(menuWrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, holder.itemView, null, new MenuAdListenerAdapter() {
                 @Override
                 public void onMenuRendered(MenuWrap wrap) {
-                    StatHelper.sendEventUsingAppContext("wifi_middle_functionlist_click558", mapping.getTitle(menuWrap));
+                    UmengHelper.sendEventUsingAppContext("wifi_middle_functionlist_click558", mapping.getTitle(menuWrap));
                     // The first render marks the item read and redraws its secondary text, so this
                     // refresh runs only once per item.
                     if (wrap.newMenuModel.items.get(0).local_is_read != true) {

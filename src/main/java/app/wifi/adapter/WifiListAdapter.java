@@ -26,19 +26,19 @@ import app.wifi.cache.AccessPointCache;
 import app.wifi.cache.CachedAccessPoint;
 import app.wifi.model.FillAccessPoint;
 import app.wifi.util.ApRecordStore;
-import app.sdk.config.ad.AdPlatformConfig;
-import app.sdk.core.event.AdEventBase;
-import app.sdk.core.event.AdView;
-import app.sdk.core.view.AdViewBinder;
-import app.sdk.core.view.AdViewIds;
+import ad.config.platform.AdPlatformConfig;
+import app.ad.base.event.AdEventBase;
+import ad.base.entity.AdView;
+import ad.core.bind.AdViewBinder;
+import ad.core.bind.AdViewIds;
 import app.util2.DensityUtil;
 import app.util2.ListUtils;
 import app.util2.Logger;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import ad.menu.loader.AdManager;
 import app.ad.manager.AdViewHelper;
-import app.wifi.main.base.recycler.BaseDeviceAdapter;
-import app.wifi.main.base.recycler.DeviceViewHolder;
+import app.base2.device.BaseDeviceAdapter;
+import app.base2.device.DeviceViewHolder;
 import app.wifi.manager.GoldRewardManager;
 import app.wifi.manager.WifiListSorter;
 import app.menu.BaseAdMenuManager;
@@ -135,7 +135,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
     }
 
     public MenuWrap getMenuWrapFor(AccessPoint ap) {
-        int position = getPosition(ap);
+        int position = indexOf(ap);
         return getMenuWrapAt(position);
     }
 
@@ -203,7 +203,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
     }
 
     @Override
-    public void onBindViewHolder(final DeviceViewHolder holder, final AccessPoint mAccessPoint) {
+    public void bindItem(final DeviceViewHolder holder, final AccessPoint mAccessPoint) {
         // Holders are recycled, so the ad flag is cleared on every bind. Only the 104–106 branch
         // of bindMenuView sets it back to true.
         holder.setAdShown(false);
@@ -274,7 +274,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
         boolean firstItem = index == 0;
         boolean tailItem  = index == list.size() - 1;
         PaintDrawable drawable = new PaintDrawable(Color.WHITE);
-        float radius = DensityUtil.dp2px(holder.itemView.getContext(), 10);
+        float radius = DensityUtil.dpToPx(holder.itemView.getContext(), 10);
         drawable.setCornerRadii(new float[]{firstItem ? radius : 0, firstItem ? radius : 0, firstItem ? radius : 0, firstItem ? radius : 0,
                 tailItem ? radius : 0, tailItem ? radius : 0, tailItem ? radius : 0, tailItem ? radius : 0});
         v.setBackground(drawable);
@@ -374,7 +374,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
             AdViewHelper.getInstance().bindAdByIndex(12,  itemView, -1,  iconSize, imageView, itemView.getTvName(), null);
 
             if (AdCache.getSource(12) != null && listener != null) {
-                listener.onItemUpdated("WIFIITEM_", getPosition(accessPoint));
+                listener.onItemUpdated("WIFIITEM_", indexOf(accessPoint));
             }
 
         } else if (holder.getItemViewType() == 104 || holder.getItemViewType() == 105 || holder.getItemViewType() == 106) {
@@ -382,7 +382,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
             // event platform is csj, gdt or csjm.
             AdViewHelper.getInstance().setAdViewSize(holder.itemView, -1, iconSize);
             holder.setAdShown(true);
-            int position = getPosition(accessPoint);
+            int position = indexOf(accessPoint);
 
             itemView.applyStyle(null != menuModel.items.get(0).secondary ? menuModel.items.get(0).secondary.style : "");
 
@@ -408,10 +408,10 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
             itemView.getTvName().setText(title);
 
             if (listener != null) {
-                listener.onItemUpdated("WIFIITEM_", getPosition(accessPoint));
+                listener.onItemUpdated("WIFIITEM_", indexOf(accessPoint));
             }
 
-            AdEventBase adEvent = AdManager.getInstance().getAdEvent(menuWrap);
+            AdEventBase adEvent = AdManager.getInstance().getAdView(menuWrap);
             AdViewBinder binder = null;
             // Only csjm events get a binder, and its layout is the same one getLayoutId uses for
             // type 106. Every other platform passes a null binder.
@@ -426,7 +426,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
 
             // The ad is prepared on the item view before it is shown. The show event is reported
             // once per wrap before showAd.
-            AdManager.getInstance().prepareAd(menuWrap, holder.itemView);
+            AdManager.getInstance().bindView(menuWrap, holder.itemView);
             AdReporter.reportOnce(menuWrap, "ADshow_WiFilist_show580", null);
             AdManager.getInstance().showAd(menuWrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, itemView, binder, new MenuAdListenerAdapter() {
                 // Once the ad is shown, the row's item click listener is called with this row's
@@ -434,7 +434,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
                 @Override
                 public void onAdShown(AdView adView) {
                     if (getItemClickListener() != null)
-                        getItemClickListener().onItemClick(holder.itemView, getPosition(accessPoint));
+                        getItemClickListener().onItemClick(holder.itemView, indexOf(accessPoint));
                 }
 
                 @Override
@@ -452,7 +452,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
         } else {
             // The show event for plain menu rows is reported only when a wrap exists at this
             // position.
-            MenuWrap menuWrap = getMenuWrapAt(getPosition(accessPoint));
+            MenuWrap menuWrap = getMenuWrapAt(indexOf(accessPoint));
             if (menuWrap != null) {
                 AdReporter.reportOnce(menuWrap, "ADshow_WiFilist_show580", null);
             }
@@ -467,7 +467,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
                 // A WSSP item reports an update only when no WSSP ad is available for it.
                 if (!AdViewHelper.getInstance().hasWsspAd(menuModel.items.get(0))) {
                     if (listener != null) {
-                        listener.onItemUpdated("WIFIITEM_", getPosition(accessPoint));
+                        listener.onItemUpdated("WIFIITEM_", indexOf(accessPoint));
                     }
                 }
             } else if (AdViewHelper.getInstance().isSspMenuItem(menuModel.items.get(0))) { // SSP 广告
@@ -478,14 +478,14 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
 
                 if (listener != null) {
                     if (!AdViewHelper.getInstance().hasSspAd(menuModel.items.get(0))) {
-                        listener.onCountChanged(getPosition(accessPoint));
+                        listener.onCountChanged(indexOf(accessPoint));
                     } else {
-                        listener.onItemUpdated("WIFIITEM_", getPosition(accessPoint));
+                        listener.onItemUpdated("WIFIITEM_", indexOf(accessPoint));
                     }
                 }
             } else {
                 if (listener != null) {
-                    listener.onItemUpdated("WIFIITEM_", getPosition(accessPoint));
+                    listener.onItemUpdated("WIFIITEM_", indexOf(accessPoint));
                 }
                 AdViewHelper.getInstance().setAdViewSize(holder.itemView, -1, iconSize);
             }
@@ -561,7 +561,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
         }
 
         WiFiGoldRewardParam param = GoldRewardManager.getInstance().getRewardParam();
-        if (getPosition(accessPoint) == 0 && param != null
+        if (indexOf(accessPoint) == 0 && param != null
                 && GoldRewardManager.getInstance().canAddConnReward()) { //可领取
             if (!GoldRewardManager.getInstance().getRewardData().isMax()) {
                 rewardText.setVisibility(View.VISIBLE);
@@ -595,7 +595,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
      * wrap is null, 104/105/106 are csj/gdt/csjm ads, and 102 is any other network.
      */
     @Override
-    public int getContentItemViewType(int position) {
+    public int getViewType(int position) {
         AccessPoint item = getItem(position);
         if (isConnected(item)) {
             return 101;
@@ -611,7 +611,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
             BaseAdMenuManager.fixMenuIndexAfterWheelMenu(menuWrap, menuModels.get(Integer.valueOf(item.getBSSID())));
 
             if (menuWrap != null && isAdType(menuWrap, menuWrap.getIndex())) {
-                AdEventBase adEvent = AdManager.getInstance().getAdEvent(menuWrap);
+                AdEventBase adEvent = AdManager.getInstance().getAdView(menuWrap);
                 if (adEvent != null && AdPlatform.csj.name().equals(adEvent.getPlatformName())) {
                     return 104;
                 } else if (adEvent != null && AdPlatform.gdt.name().equals(adEvent.getPlatformName())) {

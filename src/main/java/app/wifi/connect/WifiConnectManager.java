@@ -19,7 +19,6 @@ import app.wifi.util.ApRecordStore;
 import app.wifi2.WifiSdkManager;
 import app.wifi.callback.WiFiOccupyCallback;
 import app.wifi2.SystemStateDispatcher;
-import app.wifi.util.ConnectionLogger;
 import app.wifi.model.StateFlag;
 import app.wifi.cache.AccessPointCache;
 import app.wificonnect.message.IntentMessage;
@@ -82,7 +81,7 @@ public class WifiConnectManager implements OccupyCallback {
 
     public void cancelConnectTimeout(AccessPoint point) {
         SystemStateDispatcher.cancelMessagesWithToken(13, point);
-        ConnectionLogger.debug("ZLSdkWiFiConnectManager", "cancleConnectTimeout");
+        Logger.debug("ZLSdkWiFiConnectManager", "cancleConnectTimeout");
     }
 
     /**
@@ -135,7 +134,7 @@ public class WifiConnectManager implements OccupyCallback {
         Message connectTimeout = SystemStateDispatcher.obtainMessage(13);
         connectTimeout.obj = accessPoint;
         SystemStateDispatcher.sendMessageDelayed(connectTimeout, this.connectTimeoutSeconds * 1000);
-        ConnectionLogger.debug("ZLSdkWiFiConnectManager", "setupConnectTimeout ");
+        Logger.debug("ZLSdkWiFiConnectManager", "setupConnectTimeout ");
     }
 
     public final void scheduleTimeoutCheck() {
@@ -155,13 +154,13 @@ public class WifiConnectManager implements OccupyCallback {
         WifiConnector.networkIdMap.clear();
         AccessPoint currentAccessPoint = this.currentAccessPoint;
         if (context == null || currentAccessPoint == null) {
-            ConnectionLogger.error("ZLSdkWiFiConnectManager", "context or currentAccessPoint is null");
+            Logger.error("ZLSdkWiFiConnectManager", "context or currentAccessPoint is null");
             return;
         }
 
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
-            ConnectionLogger.error("ZLSdkWiFiConnectManager", "get wifi service failed!");
+            Logger.error("ZLSdkWiFiConnectManager", "get wifi service failed!");
             return;
         }
         Logger.debug("WiFi连接细节", "准备连接wifi: " + currentAccessPoint.getSSID() + ", bssid: " + currentAccessPoint.getBSSID());
@@ -271,7 +270,7 @@ public class WifiConnectManager implements OccupyCallback {
                 String cloudPwd = AccessPointCache.getInstance().getPassword(currentAccessPoint.getSSID());
                 int newWifiState = WifiConnector.connectToNewNetwork(context, wifiManager, accessPoint.getSSID(), accessPoint.getBSSID(), accessPoint.getCapabilities(), cloudPwd, Integer.MAX_VALUE);
                 reportConnectFailure(context, newWifiState);
-                ConnectionLogger.info("ZLSdkWiFiConnectManager", "not found configuration, use network password");
+                Logger.info("ZLSdkWiFiConnectManager", "not found configuration, use network password");
             }
         }
     }

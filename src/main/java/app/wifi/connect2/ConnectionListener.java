@@ -67,17 +67,16 @@ import app.ad.load.BaseAdStrategy;
 import app.ad.load.ConnectPageStrategy;
 import app.ad.load.GatedAdStrategy;
 import app.ad.manager.AdViewHelper;
-import app.analytics.ApiResponseMonitor;
 import app.gold.ui.DisposableMvpFragment;
 import app.wifi.manager2.WifiCheckManager;
 import app.wifi.portal.util.PortalAuthChecker;
-import app.toast.TimeUtil;
+import app.util3.DateUtils;
 import app.toast.ToastUtil;
 import app.database.DaoManager;
 import app.dialog.ConnectDialog;
 import app.dialog2.GuideDialog;
 import app.dialog2.WifiDetailDialog;
-import app.list.adapter.BaseRecyclerAdapter;
+import app.base2.device.BaseDeviceAdapter;
 import app.menu.BaseAdMenuManager;
 import app.menu.LinkRewardsGuideMenu;
 import app.report.ConnectReporter;
@@ -139,10 +138,10 @@ import app.menu.source.MenuCallback;
 import app.umeng.UmengHelper;
 import zl.wifi.event.RealConnectEvent;
 
-import g.p.a.h_2;
+import com.squareup.otto.Subscribe;
 
-import h.a.l_2;
-import h.a.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +153,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	//region property
 	public static boolean pendingScan; //扫描请求未返回, 是否等待
 	public BaiduLocationInfo locationInfo;
-	public h.a.y.b_2 authDisposable;
+	public io.reactivex.disposables.Disposable authDisposable;
 	public WifiGoldHeader presenter;
 	public LinkRewardsGuideMenu menuLoader;
 	public MenuWrap menuWrap;
@@ -199,7 +198,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public Handler uiHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (viewDelegate == null) {
+			if (delegate == null) {
 				return;
 			}
 			switch (msg.what) {
@@ -257,7 +256,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	//endregion property
 
 	public final void showConnectFailure() {
-		viewDelegate.showConnectStatus(WifiConnectManager.getInstance().getConnectingAccessPoint(), getString(R.string.ssp_connect_status_failed));
+		delegate.showConnectStatus(WifiConnectManager.getInstance().getConnectingAccessPoint(), getString(R.string.ssp_connect_status_failed));
 	}
 
 	public final void handleConnectResult() {
@@ -265,57 +264,57 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		logConnectMethod(ap);
 		boolean showFailed = true;
 		if (hasPasswordError(ap)) {
-			viewDelegate.showConnectErrorDialog(ap, 1, createConnectListener(ap));
+			delegate.showConnectErrorDialog(ap, 1, createConnectListener(ap));
 		} else {
 			if (hasConnectTimeout(ap)) {
 				int score = ap.getSignalLevel() < 1 ? 4 : 2;
-				viewDelegate.showConnectErrorDialog(ap, score, createConnectListener(ap));
+				delegate.showConnectErrorDialog(ap, score, createConnectListener(ap));
 			} else {
 				showFailed = false;
 			}
 		}
-		viewDelegate.finishConnecting();
+		delegate.finishConnecting();
 		if (!showFailed) {
-			viewDelegate.showToast(getString(R.string.ssp_connect_failed));
+			delegate.showToastText(getString(R.string.ssp_connect_failed));
 		}
 		if (recommendAp != null && ap != null && recommendAp.getSSID().equals(ap.getSSID())) {
-			ApiResponseMonitor.onEvent("WifiRecommendLabelClick522", "");
+			UmengHelper.sendEventUsingAppContext("WifiRecommendLabelClick522", "");
 			recommendAp = null;
 		}
 	}
 
 	public final void handleConnectFailure(CodeMsgEntity entity) {
-		if (presenter != null && viewDelegate.isGoldHeaderVisible()) {
+		if (presenter != null && delegate.isGoldHeaderVisible()) {
 			presenter.onConnectFailed();
 		}
 
 		boolean showFailed = false;
-		if (viewDelegate.currentAccessPoint != null && hasConnectTimeout(viewDelegate.currentAccessPoint)) {
-			int score = viewDelegate.currentAccessPoint.getSignalLevel() < 1 ? 4 : 2;
-			viewDelegate.showConnectErrorDialog(viewDelegate.currentAccessPoint, score, createConnectListener(viewDelegate.currentAccessPoint));
+		if (delegate.currentAccessPoint != null && hasConnectTimeout(delegate.currentAccessPoint)) {
+			int score = delegate.currentAccessPoint.getSignalLevel() < 1 ? 4 : 2;
+			delegate.showConnectErrorDialog(delegate.currentAccessPoint, score, createConnectListener(delegate.currentAccessPoint));
 			showFailed = true;
 		}
-		viewDelegate.resetConnectState();
-		viewDelegate.finishConnecting();
+		delegate.resetConnectState();
+		delegate.finishConnecting();
 
 		if (!showFailed) {
-			if (viewDelegate.currentAccessPoint != null && viewDelegate.currentAccessPoint.getSignalLevel() < 1) {
-				viewDelegate.showToast(getString(R.string.ssp_connect_signal_week));
+			if (delegate.currentAccessPoint != null && delegate.currentAccessPoint.getSignalLevel() < 1) {
+				delegate.showToastText(getString(R.string.ssp_connect_signal_week));
 			} else {
 				if (entity != null && "".equals(entity.getmMsg())) {
-					viewDelegate.showToast(getString(R.string.error_wifi));
+					delegate.showToastText(getString(R.string.error_wifi));
 				} else {
-					viewDelegate.showToast(getString(R.string.error_wifi));
+					delegate.showToastText(getString(R.string.error_wifi));
 				}
 			}
 		}
 
-		if (recommendAp != null && viewDelegate != null && viewDelegate.currentAccessPoint != null
-				&& recommendAp.getSSID().equals(viewDelegate.currentAccessPoint.getSSID())) {
+		if (recommendAp != null && delegate != null && delegate.currentAccessPoint != null
+				&& recommendAp.getSSID().equals(delegate.currentAccessPoint.getSSID())) {
 			if (entity != null && "".equals(entity.getmMsg())) {
-				ApiResponseMonitor.onEvent("WifiRecommendLabelClick522", "");
+				UmengHelper.sendEventUsingAppContext("WifiRecommendLabelClick522", "");
 			} else {
-				ApiResponseMonitor.onEvent("WifiRecommendLabelClick522", "");
+				UmengHelper.sendEventUsingAppContext("WifiRecommendLabelClick522", "");
 			}
 			recommendAp = null;
 		}
@@ -323,7 +322,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 	public final void handleConnectSuccess() {
 		AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
-		String headerSsid = viewDelegate.getHeaderSsid();
+		String headerSsid = delegate.getHeaderSsid();
 		if (ap != null && headerSsid != null && !headerSsid.equals(ap.getSSID())) {
 			//wifi 切换成功, 当前连接的是其他wifi
 			reportConnectIfNeeded(ap.getSSID());
@@ -331,36 +330,36 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			return;
 		}
 		stopMagicAd();
-		ApiResponseMonitor.onEvent("");
+		UmengHelper.onEvent("");
 		logConnectSuccess(ap);
 
-		viewDelegate.wifiListAdapter.setConnectedSsid(ap.getSSID());
-		viewDelegate.refreshHeader(viewDelegate.scanResult);
+		delegate.wifiListAdapter.setConnectedSsid(ap.getSSID());
+		delegate.refreshHeader(delegate.scanResult);
 
 		WifiListSorter.getInstance().recordConnected(activity, ap);
-		viewDelegate.finishConnecting();
-		viewDelegate.showToast(String.format(getString(R.string.ssp_connect_notice), ap.getSSID()));
+		delegate.finishConnecting();
+		delegate.showToastText(String.format(getString(R.string.ssp_connect_notice), ap.getSSID()));
 		noNetwork = false;
 		secondAdShown = false;
 		WiFiStateManager.getInstance().setConnected(ap);
 		App.getInstance().setCurrentAccessPoint(ap);
 		if (wifiGuideDialog.shouldShow()) {
-			PrefsHelper.getInstance().putLong(DefaultSettingHelper.PREFS_NAME, DefaultSettingHelper.KEY_LAST_SHOW, TimeUtil.now());
+			PrefsHelper.getInstance().putPref(DefaultSettingHelper.PREF_NAME, DefaultSettingHelper.PREF_KEY_TIME, DateUtils.currentUnixSeconds());
 			wifiGuideDialog.show();
 			DefaultSettingHelper.guideShown = true;
 		}
 		ConnectReporter.report(ap.getSSID(), ap.getBSSID(), null);
 
 		if (recommendAp != null && recommendAp.getSSID().equals(ap.getSSID())) {
-			ApiResponseMonitor.onEvent("WifiRecommendLabelClick522", "");
+			UmengHelper.sendEventUsingAppContext("WifiRecommendLabelClick522", "");
 			recommendAp = null;
 		}
 
 		showSpeedResult(ap.getSSID());
-		viewDelegate.wifiListAdapter.notifyDataSetChanged();
+		delegate.wifiListAdapter.notifyDataSetChanged();
 
 		// 重新插入列表中的菜单项
-		List<AccessPoint> listdata = viewDelegate.wifiListAdapter.getData();
+		List<AccessPoint> listdata = delegate.wifiListAdapter.getItems();
 		if (listdata != null && !listdata.isEmpty()) {
 			for (int i = (listdata.size() - 1); i >= 0; i--) {
 				if (listdata.get(i).getSSID().equals("MENU")) {
@@ -369,11 +368,11 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			}
 		}
 		if (listdata.size() > 2) {
-			listdata.addAll(2, viewDelegate.getMenuAccessPoints());
+			listdata.addAll(2, delegate.getMenuAccessPoints());
 		} else if (listdata.size() > 0) {
-			listdata.addAll(viewDelegate.getMenuAccessPoints());
+			listdata.addAll(delegate.getMenuAccessPoints());
 		}
-		viewDelegate.wifiListAdapter.notifyDataSetChanged();
+		delegate.wifiListAdapter.notifyDataSetChanged();
 		reportConnectIfNeeded(ap.getSSID());
 	}
 
@@ -382,9 +381,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
 		resetHeaderLayout();
 		if (ap != null && ap.isConnecting()) {
-			viewDelegate.showConnectStatus(ap, getString(R.string.ssp_connect_status_disconnected));
+			delegate.showConnectStatus(ap, getString(R.string.ssp_connect_status_disconnected));
 		} else {
-			viewDelegate.showWifiDisconnected();
+			delegate.showWifiDisconnected();
 		}
 		App.getInstance().clearCurrentAccessPoint();
 		App.getInstance().clearConnectInfo();
@@ -394,7 +393,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public final void handleConnecting() {
 		AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
 		if (ap != null && ap.isConnecting()) {
-			viewDelegate.showConnectStatus(ap, getString(2131690160));
+			delegate.showConnectStatus(ap, getString(2131690160));
 		}
 	}
 
@@ -432,8 +431,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			if (ap == null) {
 				continue;
 			}
-			if (!TextUtils.isEmpty(ap.getSSID()) && !TextUtils.isEmpty(NetWorkUtil.getInstance().getSsid())) {
-				if (ap.getSSID().equals(NetWorkUtil.getInstance().getSsid())) {
+			if (!TextUtils.isEmpty(ap.getSSID()) && !TextUtils.isEmpty(NetWorkUtil.getInstance().getCurrentSsid())) {
+				if (ap.getSSID().equals(NetWorkUtil.getInstance().getCurrentSsid())) {
 					return true;
 				}
 			}
@@ -462,19 +461,19 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void subscribeWifiState() {
-		WiFiStateManager.getInstance().subscribe(new h.a.b0.g_2<WiFiState>() {
+		WiFiStateManager.getInstance().subscribe(new io.reactivex.functions.Consumer<WiFiState>() {
 			@Override
 			public void accept(WiFiState state) throws Exception {
 				if (!(state instanceof WiFiConnectedState) && !(state instanceof WiFiDisconnectedState)) {
 					boolean initState = state instanceof WiFiInitState;
 				}
 			}
-		}, new h.a.b0.b_2<WiFiState, WiFiExtraInfo>() {
+		}, new io.reactivex.functions.BiConsumer<WiFiState, WiFiExtraInfo>() {
 			@Override
-			public void a(WiFiState state, WiFiExtraInfo extraInfo) throws Exception {
+			public void accept(WiFiState state, WiFiExtraInfo extraInfo) throws Exception {
 				handleWifiChange(state, extraInfo);
 			}
-		}, new h.a.b0.g_2<Object[]>() {
+		}, new io.reactivex.functions.Consumer<Object[]>() {
 			@Override
 			public void accept(Object[] objects) throws Exception {
 			}
@@ -494,11 +493,11 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void connectItem(final AccessPoint ap) {
-		ApiResponseMonitor.onEvent("BL_WIFI_CLICK_CONN_ITEM", getString(R.string.click_conn_tag));
+		UmengHelper.sendEventUsingAppContext("BL_WIFI_CLICK_CONN_ITEM", getString(R.string.click_conn_tag));
 
-		viewDelegate.showPasswordDialog(ap, createConnectListener(ap));
+		delegate.showPasswordDialog(ap, createConnectListener(ap));
 
-		ApiResponseMonitor.onEvent("WiFiViewClickV505", "");
+		UmengHelper.sendEventUsingAppContext("WiFiViewClickV505", "");
 	}
 
 	/**
@@ -506,14 +505,14 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 */
 	public final boolean checkNetworkReady() {
 		if (!WifiUtils.isWifiEnabled(App.context)) {
-			viewDelegate.showWifiClosed();
-			viewDelegate.stopRefresh();
+			delegate.showWifiClosed();
+			delegate.stopRefresh();
 			return false;
-		} else if (NetWorkUtil.getInstance().isConnected() || NetWorkUtil.getInstance().isMobileConnected()) {
+		} else if (NetWorkUtil.getInstance().isWifiConnected() || NetWorkUtil.getInstance().isMobileConnected()) {
 			return true;
 		}
-		viewDelegate.showNoNetwork();
-		viewDelegate.stopRefresh();
+		delegate.showNoNetwork();
+		delegate.stopRefresh();
 		return false;
 	}
 
@@ -528,15 +527,15 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 	public final void showMenuModel(NewMenuModel newMenuModel, int position, int actualIndex) {
 		menuClickCount = 0;
-		viewDelegate.listMenuManager.checkMenuItemUnread(newMenuModel, new MenuCallback() {
+		delegate.listMenuManager.checkMenuItemUnread(newMenuModel, new MenuCallback() {
 			@Override
 			public void onUnread() {
-				AppUtil.getInstance().post(new CheckUnreadEvent("TAG_DISCOVER_PAGE"));
+				AppUtil.getEventBus().post(new CheckUnreadEvent("TAG_DISCOVER_PAGE"));
 			}
 		});
 
-		viewDelegate.wifiListAdapter.getMenuModels().set(actualIndex, newMenuModel);
-		viewDelegate.wifiListAdapter.notifyItemChanged(position);
+		delegate.wifiListAdapter.getMenuModels().set(actualIndex, newMenuModel);
+		delegate.wifiListAdapter.notifyItemChanged(position);
 	}
 
 	public final void loadNextMenuModel(NewMenuModel newMenuModel, int position, int actualIndex) {
@@ -549,34 +548,34 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 		List<NewMenuModel> itemList = new ArrayList<>();
 		itemList.add(newMenuModel);
-		List<NewMenuModel> newMenuModels = viewDelegate.listMenuManager.buildSspMenuModels(itemList);
+		List<NewMenuModel> newMenuModels = delegate.listMenuManager.buildSspMenuModels(itemList);
 		if (newMenuModels != null && !newMenuModels.isEmpty()) {
 
 			NewMenuModel wheelNewMenuModel = newMenuModels.get(0);
 
-			MenuWrap menuWrap = viewDelegate.wifiListAdapter.getMenuWrap(position);
+			MenuWrap menuWrap = delegate.wifiListAdapter.getMenuWrap(position);
 
-			if (viewDelegate.listMenuManager.wheelMenuItem(wheelNewMenuModel)) {
+			if (delegate.listMenuManager.wheelMenuItem(wheelNewMenuModel)) {
 				BaseAdMenuManager.fixMenuIndexAfterWheelMenu(menuWrap, wheelNewMenuModel);
 
 				if ("quamenia://dl/native".equals(wheelNewMenuModel.items.get(0).primary.goto_url)) {
-					if (AdCache.get(12) == null) {
+					if (AdCache.getSource(12) == null) {
 						loadNextMenuModel(wheelNewMenuModel, position, actualIndex);
 					} else {
 						showMenuModel(wheelNewMenuModel, position, actualIndex);
 					}
 
-				} else if (AdViewHelper.getInstance().isSdkItem(wheelNewMenuModel.items.get(0))) {
+				} else if (AdViewHelper.getInstance().isWsspMenuItem(wheelNewMenuModel.items.get(0))) {
 
-					if (AdViewHelper.getInstance().isSdkReady(wheelNewMenuModel.items.get(0))) {
+					if (AdViewHelper.getInstance().hasWsspAd(wheelNewMenuModel.items.get(0))) {
 						showMenuModel(wheelNewMenuModel, position, actualIndex);
 					} else {
 						loadNextMenuModel(wheelNewMenuModel, position, actualIndex);
 					}
 
-				} else if (AdViewHelper.getInstance().isBaiduItem(wheelNewMenuModel.items.get(0))) {
+				} else if (AdViewHelper.getInstance().isSspMenuItem(wheelNewMenuModel.items.get(0))) {
 
-					if (AdViewHelper.getInstance().isBaiduReady(wheelNewMenuModel.items.get(0))) {
+					if (AdViewHelper.getInstance().hasSspAd(wheelNewMenuModel.items.get(0))) {
 						showMenuModel(wheelNewMenuModel, position, actualIndex);
 					} else {
 						loadNextMenuModel(wheelNewMenuModel, position, actualIndex);
@@ -584,8 +583,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 				} else {
 
-					if (menuWrap != null && viewDelegate.isAdMenu(menuWrap, menuWrap.getIndex())) {
-						if (AdManager.getInstance().isAdReady(menuWrap)) {
+					if (menuWrap != null && delegate.isAdMenu(menuWrap, menuWrap.getIndex())) {
+						if (AdManager.getInstance().hasAd(menuWrap)) {
 							showMenuModel(wheelNewMenuModel, position, actualIndex);
 						} else {
 							loadNextMenuModel(wheelNewMenuModel, position, actualIndex);
@@ -621,35 +620,35 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void hideLoadingState() {
-		if (viewDelegate != null) {
-			viewDelegate.showWifiInit();
+		if (delegate != null) {
+			delegate.showWifiInit();
 		}
 	}
 
 	public final void handleAuthInfo(String ssid, WiFiAuthInfo authInfo) {
-		if (viewDelegate == null || authInfo == null) {
+		if (delegate == null || authInfo == null) {
 			return;
 		}
 		int authResult = authInfo.mAuthType;
 		switch (authResult) {
 		case 3: //不需要认证
-			viewDelegate.setHeaderColor(R.color.wifi_page_connected_color);
+			delegate.setHeaderColor(R.color.wifi_page_connected_color);
 			resetHeaderLayout();
 			break;
 		case 2: //需要认证
 			Logger.i("WifiListFragment", "需要认证登录");
 			AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
 			ConnectionManager.getInstance().markNeedAuth(ap);
-			viewDelegate.setHeaderColor(R.color.wifi_page_need_auth_color);
+			delegate.setHeaderColor(R.color.wifi_page_need_auth_color);
 			showAuthPrompt(ssid);
 			WifiHelper.openAuthPage(getActivity(), ap);
 			break;
 		case 1:
-			viewDelegate.setHeaderColor(R.color.wifi_page_need_auth_color);
+			delegate.setHeaderColor(R.color.wifi_page_need_auth_color);
 			showUnknownAuthState(ssid);
 			break;
 		default:
-			viewDelegate.setHeaderColor(R.color.wifi_page_connected_color);
+			delegate.setHeaderColor(R.color.wifi_page_connected_color);
 			resetHeaderLayout();
 		}
 	}
@@ -665,46 +664,46 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 */
 	public final void showSpeedAndAuth(String ssid, boolean needCheck, boolean failSpeed, String securityText,
 								  String speedText, String signalText, WiFiAuthInfo authInfo) {
-		if (viewDelegate == null) {
+		if (delegate == null) {
 			return;
 		}
 		if (authInfo != null) {
 			switch (authInfo.mAuthType) {
 			case 3:
-				viewDelegate.setHeaderColor(R.color.wifi_page_connected_color);
+				delegate.setHeaderColor(R.color.wifi_page_connected_color);
 				resetHeaderLayout();
 				break;
 			case 2:
 				Logger.i("WifiListFragment", "需要认证登录");
 				AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
 				ConnectionManager.getInstance().markNeedAuth(ap);
-				viewDelegate.setHeaderColor(R.color.wifi_page_need_auth_color);
+				delegate.setHeaderColor(R.color.wifi_page_need_auth_color);
 				showAuthPrompt(null);
 				WifiHelper.openAuthPage(getActivity(), ap);
 				break;
 			case 1:
-				viewDelegate.setHeaderColor(R.color.wifi_page_need_auth_color);
+				delegate.setHeaderColor(R.color.wifi_page_need_auth_color);
 				showUnknownAuthState(ssid);
 				break;
 			default:
-				viewDelegate.setHeaderColor(R.color.wifi_page_connected_color);
+				delegate.setHeaderColor(R.color.wifi_page_connected_color);
 				resetHeaderLayout();
 			}
 		}
 
 		if (!needCheck && failSpeed && !secondAdShown) {
-			viewDelegate.setHeaderColor(R.color.wifi_page_need_auth_color);
+			delegate.setHeaderColor(R.color.wifi_page_need_auth_color);
 			showUnknownAuthState(ssid);
 			secondAdShown = true;
 		} else {
-			viewDelegate.showCheckResult(ssid, needCheck, failSpeed, securityText, speedText, signalText,
-					WifiListSorter.getInstance().isShared(viewDelegate.wifiListAdapter.getHeaderAccessPoint()));
+			delegate.showCheckResult(ssid, needCheck, failSpeed, securityText, speedText, signalText,
+					WifiListSorter.getInstance().isShared(delegate.wifiListAdapter.getHeaderAccessPoint()));
 		}
 	}
 
 	public final void updateWifiListView() {
-		if (viewDelegate != null) {
-			viewDelegate.showHeaderDisconnected(viewDelegate.wifiListAdapter.getHeaderAccessPoint());
+		if (delegate != null) {
+			delegate.showHeaderDisconnected(delegate.wifiListAdapter.getHeaderAccessPoint());
 		}
 	}
 
@@ -713,7 +712,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			return;
 		}
 		if (ap.getmConnectMethod() == 3) {
-			ApiResponseMonitor.onEvent("BL_AP_ConnectPwdError");
+			UmengHelper.onEvent("BL_AP_ConnectPwdError");
 		}
 	}
 
@@ -729,9 +728,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 		Logger.d("WifiListFragment", "whd >>onWiFiConnectFailure:" + ap.getmConnectMethod());
 		if (ap.getmConnectMethod() == 3) {
-			ApiResponseMonitor.onEvent("BL_WiFi_ConnectFailed", entity.getmMsg());
+			UmengHelper.sendEventUsingAppContext("BL_WiFi_ConnectFailed", entity.getmMsg());
 		} else {
-			ApiResponseMonitor.onEvent("BL_WiFi_ConnectFailed_Other", entity.getmMsg());
+			UmengHelper.sendEventUsingAppContext("BL_WiFi_ConnectFailed_Other", entity.getmMsg());
 		}
 	}
 
@@ -741,35 +740,35 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		String connectDesc = "";
 		if (ap.getmConnectMethod() == 3) {
-			ApiResponseMonitor.onEvent("BL_AP_UnlockConnectSucc");
+			UmengHelper.onEvent("BL_AP_UnlockConnectSucc");
 			connectDesc = "当次解锁并连接成功";
 		} else if (ap.getOriginConnectMethod() == 3) {
 			connectDesc = "曾经解锁并连接成功";
 		}
-		ApiResponseMonitor.onEvent("BL_AP_ConnectSucc", connectDesc);
+		UmengHelper.sendEventUsingAppContext("BL_AP_ConnectSucc", connectDesc);
 	}
 
 	@Override
-	public void bindListeners() {
-		super.bindListeners();
+	public void bindEventListener() {
+		super.bindEventListener();
 		//按wifi列表里一项的时候
-		viewDelegate.wifiListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+		delegate.wifiListAdapter.setItemClickListener(new BaseDeviceAdapter.ItemClickListener() {
 			@Override
 			public void onItemClick(View v, int position) {
 				if (ClickUtil.isFastClick()) {
 					return;
 				}
-				List<AccessPoint> list = viewDelegate.wifiListAdapter.getData();
+				List<AccessPoint> list = delegate.wifiListAdapter.getItems();
 				if (list == null || list.isEmpty()) {
 					return;
 				}
 
 				if (position < list.size()) {
-					AccessPoint ap = viewDelegate.wifiListAdapter.getItem(position);
+					AccessPoint ap = delegate.wifiListAdapter.getItem(position);
 					if ("MENU".equals(ap.getSSID()) && !ap.getBSSID().contains(":")) {
 						// 处理list 广告
 						int actualIndex = Integer.valueOf(ap.getBSSID());
-						NewMenuModel newMenuModel = viewDelegate.wifiListAdapter.getMenuModels().get(actualIndex);
+						NewMenuModel newMenuModel = delegate.wifiListAdapter.getMenuModels().get(actualIndex);
 						showMenuItemClick(newMenuModel, v, position, actualIndex);
 					} else {
 						UmengHelper.onEvent("wifitab_wifimodule_click591", "");
@@ -779,14 +778,14 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			}
 		});
 
-		viewDelegate.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+		delegate.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				refreshWifiData();
 			}
 		});
 
-		viewDelegate.setOnEnableWifiClick(new ValueCallback() {
+		delegate.setOnEnableWifiClick(new ValueCallback() {
 			@Override
 			public void accept(Object value) {
 				if (WifiUtils.isWifiEnabled(ConnectionListener.this.getActivity())) {
@@ -800,7 +799,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 	public void startRefresh() {
 		//主动更新
-		viewDelegate.refreshLayout.setRefreshing(true);
+		delegate.refreshLayout.setRefreshing(true);
 		refreshWifiData();
 	}
 
@@ -847,9 +846,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void scheduleNotifyLoaded() {
-		l_2.just(Integer.valueOf(1)).delay(300L, TimeUnit.MILLISECONDS).observeOn(h.a.x.b.a_2.a()).subscribe(new s<Integer>() {
+		Observable.just(Integer.valueOf(1)).delay(300L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
 			@Override
-			public void onSubscribe(h.a.y.b_2 d) {
+			public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
 			}
 
@@ -865,8 +864,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 			@Override
 			public void onComplete() {
-				if (viewDelegate != null) {
-					viewDelegate.onPageShown();
+				if (delegate != null) {
+					delegate.onPageShown();
 				}
 			}
 		});
@@ -880,15 +879,15 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 */
 	public final void postWifiPassword(AccessPoint ap, BaiduLocationInfo baiduLocationInfo) {
 		Logger.i("WifiListFragment", "postWifiPsw:");
-		getDataService().getWifiApi().uploadPassword(ap, baiduLocationInfo).subscribeOn(h.a.h0.a_2.b())
-				.observeOn(h.a.x.b.a_2.a())
-				.subscribe(new h.a.b0.g_2<ApiModel<BaseBean>>() {
+		getDataService().getWifiApi().uploadPassword(ap, baiduLocationInfo).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.functions.Consumer<ApiModel<BaseBean>>() {
 					   @Override
 					   public void accept(ApiModel<BaseBean> baseBeanApiModel) throws Exception {
 						   Logger.i("WifiListFragment", "postWifiPsw:  accept");
 					   }
 				   },
-						new h.a.b0.g_2<Throwable>() {
+						new io.reactivex.functions.Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable throwable) throws Exception {
 								Logger.i("WifiListFragment", "postWifiPsw:  accept" + throwable.getMessage());
@@ -896,7 +895,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 						});
 	}
 
-	@h_2
+	@Subscribe
 	public void checkPermission(CheckPermissionEvent event) {
 		try {
 			if (!paused) {
@@ -915,19 +914,19 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 	public final void refreshWifiData() {
 		GoldRewardManager.getInstance().refresh();
-		if (NetWorkUtil.getInstance().isConnected()) {
-			ApiResponseMonitor.onEvent("PullDownRefreshCount507", "");
+		if (NetWorkUtil.getInstance().isWifiConnected()) {
+			UmengHelper.sendEventUsingAppContext("PullDownRefreshCount507", "");
 		} else if (NetWorkUtil.getInstance().isMobileConnected()) {
-			ApiResponseMonitor.onEvent("PullDownRefreshCount507", "");
+			UmengHelper.sendEventUsingAppContext("PullDownRefreshCount507", "");
 		} else {
-			ApiResponseMonitor.onEvent("PullDownRefreshCount507", "");
+			UmengHelper.sendEventUsingAppContext("PullDownRefreshCount507", "");
 		}
 		try {
 			refreshing = true;
-			viewDelegate.setManualRefresh(true);
-			viewDelegate.setAdRefreshing(true);
-			viewDelegate.loadPrimaryAd(primaryAdProvider);
-			viewDelegate.reloadSecondaryAd(secondaryAdProvider);
+			delegate.setManualRefresh(true);
+			delegate.setAdRefreshing(true);
+			delegate.loadPrimaryAd(primaryAdProvider);
+			delegate.reloadSecondaryAd(secondaryAdProvider);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -936,7 +935,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		try {
 			String connectedSsid = WifiUtils.getConnectedSsid(App.context);
-			String ssid = viewDelegate.currentAccessPoint.getSSID();
+			String ssid = delegate.currentAccessPoint.getSSID();
 			if (!TextUtils.isEmpty(connectedSsid) && !WifiUtils.ssidEquals(connectedSsid, WifiUtils.formatSsid(ssid), true, false)) {
 				selectSsid(connectedSsid);
 			}
@@ -952,7 +951,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		Logger.i("WifiListFragment",
 				"WiFi页 开始检测 => testWiFiAuth(ssid:" + ssid + "" + Thread.currentThread().getName());
-		PortalAuthChecker.getInstance().check(ssid).subscribeOn(h.a.h0.a_2.b()).observeOn(h.a.x.b.a_2.a()).subscribe(new s<WiFiAuthInfo>() {
+		PortalAuthChecker.getInstance().check(ssid).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<WiFiAuthInfo>() {
 			@Override
 			public void onComplete() {
 				Logger.i("WifiListFragment", "testWiFiAuth() => onComplete()");
@@ -983,7 +982,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			}
 
 			@Override
-			public void onSubscribe(h.a.y.b_2 d) {
+			public void onSubscribe(io.reactivex.disposables.Disposable d) {
 				authDisposable = d;
 				addDisposable(d);
 			}
@@ -995,7 +994,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void updateAuthState() {
-		WiFiAuthInfo authInfo = WifiCheckManager.getInstance().getAuthInfo(NetWorkUtil.getInstance().getSsid(), NetWorkUtil.getInstance().getBssid());
+		WiFiAuthInfo authInfo = WifiCheckManager.getInstance().getAuthInfo(NetWorkUtil.getInstance().getCurrentSsid(), NetWorkUtil.getInstance().getCurrentBssid());
 
 		if (authInfo != null) {
 			int authResult = authInfo.mAuthType;
@@ -1034,7 +1033,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 */
 	public final void connectWithCheck(final AccessPoint ap) {
 		if (WifiUtils.isWifiConnected(App.getInstance())) {
-			viewDelegate.showSwitchWifiDialog(getContext(), ap, new MaterialDialog.SingleButtonCallback() {
+			delegate.showSwitchWifiDialog(getContext(), ap, new MaterialDialog.SingleButtonCallback() {
 				@Override
 				public void onClick(MaterialDialog dialog, DialogAction which) {
 					connectAccessPoint(ap);
@@ -1046,8 +1045,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void showReportDialog(final AccessPoint ap) {
-		new MaterialDialog.Builder(getActivity()).I(2131690189).i(2131690188).D(2131689521).w(2131689512)
-				.z(new MaterialDialog.SingleButtonCallback() {
+		new MaterialDialog.Builder(getActivity()).title(2131690189).content(2131690188).positiveText(2131689521).negativeText(2131689512)
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						GuardRepository.getInstance().reportWifi(ap.getSSID(), ap.getBSSID(), new ResultCallback() {
@@ -1057,14 +1056,14 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 							}
 						});
 					}
-				}).G();
+				}).show();
 	}
 
 	public void onOneKeyConnect() {
-		ApiResponseMonitor.onEvent("WiFiViewClickV505", "");
+		UmengHelper.sendEventUsingAppContext("WiFiViewClickV505", "");
 		if (checkNetworkReady()) {
 			lockAndScan();
-			viewDelegate.showOneKeyScanning();
+			delegate.showOneKeyScanning();
 		} else {
 			ToastUtil.show("");
 		}
@@ -1072,15 +1071,15 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 	@SuppressLint("CheckResult")
 	public void requestLocationPermission() {
-		new g.r.a.b_2(this)
-				.q(Manifest.permission.ACCESS_FINE_LOCATION)
-				.subscribe(new h.a.b0.g_2<g.r.a.a_2>() {
+		new com.tbruyelle.rxpermissions2.RxPermissions(this)
+				.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+				.subscribe(new io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission>() {
 					@Override
-					public void accept(g.r.a.a_2 result) throws Exception {
+					public void accept(com.tbruyelle.rxpermissions2.Permission result) throws Exception {
 						Logger.d("WifiListFragment", "requestLocationPermission: " + result);
-						if (result.b) {
+						if (result.granted) {
 							startRefresh();
-						} else if (result.c) {
+						} else if (result.shouldShowRequestPermissionRationale) {
 							ToastUtil.show("");
 						} else {
 							try {
@@ -1090,7 +1089,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 							}
 						}
 					}
-				}, new h.a.b0.g_2<Throwable>() {
+				}, new io.reactivex.functions.Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable error) throws Exception {
 						Logger.d("WifiListFragment", "requestLocationPermission error: " + error);
@@ -1106,13 +1105,13 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 * @param actualIndex   在adapter中的位置
 	 */
 	public final void showMenuItemClick(NewMenuModel newMenuModel, View view, int position, int actualIndex) {
-		if (viewDelegate.menuClickCounts.containsKey(BaseAdMenuManager.menuItemName(newMenuModel))) {
-			viewDelegate.menuClickCounts.put(BaseAdMenuManager.menuItemName(newMenuModel), 0);
+		if (delegate.menuClickCounts.containsKey(BaseAdMenuManager.menuItemName(newMenuModel))) {
+			delegate.menuClickCounts.put(BaseAdMenuManager.menuItemName(newMenuModel), 0);
 		}
 
-		viewDelegate.listMenuPending.put(position, Boolean.TRUE);
+		delegate.listMenuPending.put(position, Boolean.TRUE);
 
-		MenuWrap menuWrap = viewDelegate.wifiListAdapter.getMenuWrap(position);
+		MenuWrap menuWrap = delegate.wifiListAdapter.getMenuWrap(position);
 
 		if (newMenuModel.items.get(0).primary != null) {
 			String mold = newMenuModel.items.get(0).primary.title;
@@ -1122,29 +1121,29 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				SchemeHandler.viewCache.put(12, view);
 				mold = String.valueOf(12);
 			}
-			if (AdViewHelper.getInstance().isBaiduItem(newMenuModel.items.get(0))) {
+			if (AdViewHelper.getInstance().isSspMenuItem(newMenuModel.items.get(0))) {
 				if (!newMenuModel.items.get(0).local_is_read) {
 					newMenuModel.items.get(0).local_is_read = true;
 					if (newMenuModel.items.get(0).secondary != null) {
-						DaoManager.getInstance().getMenuDao().markItemRead(newMenuModel.items.get(0), newMenuModel.items.get(0).primary.id, newMenuModel.items.get(0).secondary.updated_at);
-						viewDelegate.wifiListAdapter.notifyItemChanged(position);
+						DaoManager.getInstance().getItemReadRepo().markItemRead(newMenuModel.items.get(0), newMenuModel.items.get(0).primary.id, newMenuModel.items.get(0).secondary.updated_at);
+						delegate.wifiListAdapter.notifyItemChanged(position);
 					}
 				}
 				mold = String.valueOf(newMenuModel.items.get(0).primary.id);
 				goto_url = "quamenia://dl/baidu-dradera";
 			}
 
-			if ((menuWrap == null || !viewDelegate.isAdMenu(menuWrap, menuWrap.getIndex())) && !TextUtils.isEmpty(mold)) {
+			if ((menuWrap == null || !delegate.isAdMenu(menuWrap, menuWrap.getIndex())) && !TextUtils.isEmpty(mold)) {
 				SchemeHandler.getInstance().open(getActivity(), goto_url, mold);
 			}
 			if (!newMenuModel.items.get(0).local_is_read) {
 				if (newMenuModel.items.get(0).secondary != null) {
-					DaoManager.getInstance().getMenuDao().markModelRead(newMenuModel);
-					viewDelegate.wifiListAdapter.notifyItemChanged(position);
+					DaoManager.getInstance().getItemReadRepo().markFirstItemRead(newMenuModel);
+					delegate.wifiListAdapter.notifyItemChanged(position);
 				}
 			}
 
-			ApiResponseMonitor.onEvent("WiFiViewListClick529", mold);
+			UmengHelper.sendEventUsingAppContext("WiFiViewListClick529", mold);
 		}
 
 		loadNextMenuModel(newMenuModel, position, actualIndex);
@@ -1164,28 +1163,28 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		updateWifiCallbacks();
 		try {
-			viewDelegate.loadHeaderMenu();
+			delegate.loadHeaderMenu();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		try {
-			viewDelegate.loadListMenu();
+			delegate.loadListMenu();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		if (!WifiUtils.isWifiConnected(App.context)) {
-			viewDelegate.showWifiDisconnected();
+			delegate.showWifiDisconnected();
 		}
 		presenter.onResume();
 		presenter.refresh();
-		viewDelegate.refreshHeaderState();
+		delegate.refreshHeaderState();
 		updateAuthState();
 		String ssid = WifiUtils.getConnectedSsid(App.context);
 		if (!TextUtils.isEmpty(ssid)) {
 			selectSsid(ssid);
 		}
 		try {
-			viewDelegate.loadFloatMenu();
+			delegate.loadFloatMenu();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -1198,7 +1197,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			return;
 		}
 
-		viewDelegate.showDisconnectCurrentDialog(new MaterialDialog.SingleButtonCallback() {
+		delegate.showDisconnectCurrentDialog(new MaterialDialog.SingleButtonCallback() {
 			@Override
 			public void onClick(MaterialDialog dialog, DialogAction which) {
 				connectItem(ap);
@@ -1207,16 +1206,16 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void updateWifiCallbacks() {
-		if (viewDelegate == null) {
+		if (delegate == null) {
 			return;
 		}
 		if (this.primaryAdProvider.needLoad()) {
 			Logger.d("WifiListFragment", "");
-			viewDelegate.loadPrimaryAd(primaryAdProvider);
+			delegate.loadPrimaryAd(primaryAdProvider);
 		} else if (this.primaryAdProvider.hasLoaded()) {
-			viewDelegate.showPrimaryAd();
+			delegate.showPrimaryAd();
 		}
-		viewDelegate.loadSecondaryAd(secondaryAdProvider);
+		delegate.loadSecondaryAd(secondaryAdProvider);
 	}
 
 	/**
@@ -1224,18 +1223,18 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 */
 	public void onSecurityClick() {
 		Logger.d("", "clickSecurityAndSpeeding");
-		new g.r.a.b_2((FragmentActivity) activity)
-				.p(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.subscribe(new s<Boolean>() {
+		new com.tbruyelle.rxpermissions2.RxPermissions((FragmentActivity) activity)
+				.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				.subscribe(new Observer<Boolean>() {
 					@Override
-					public void onSubscribe(h.a.y.b_2 d) {
+					public void onSubscribe(io.reactivex.disposables.Disposable d) {
 					}
 
 					@Override
 					public void onNext(Boolean granted) {
 						Logger.d("", "=onNext=" + granted);
 						if (granted) {
-							viewDelegate.actionText.postDelayed(new Runnable() {
+							delegate.actionText.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									try {
@@ -1276,45 +1275,45 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 * @param srData wifi
 	 */
 	public final void applyScanResult(HashMap<String, HashMap<String, ArrayList<AccessPoint>>> srData) {
-		if (viewDelegate == null) {
+		if (delegate == null) {
 			return;
 		}
-		if (viewDelegate.scanResult == null) {
+		if (delegate.scanResult == null) {
 			return;
 		}
-		viewDelegate.scanResult.update(srData);
-		List<AccessPoint> tempList = new ArrayList<>(viewDelegate.scanResult.getCanConnectList());
-		tempList.addAll(viewDelegate.scanResult.getNeedPasswordList());
+		delegate.scanResult.update(srData);
+		List<AccessPoint> tempList = new ArrayList<>(delegate.scanResult.getCanConnectList());
+		tempList.addAll(delegate.scanResult.getNeedPasswordList());
 
-		viewDelegate.updateScanResult(viewDelegate.scanResult);
+		delegate.updateScanResult(delegate.scanResult);
 
 		List<AccessPoint> wifiList = new ArrayList<>();
-		wifiList.addAll(viewDelegate.scanResult.getCanConnectList());
-		wifiList.addAll(viewDelegate.scanResult.getNeedPasswordList());
+		wifiList.addAll(delegate.scanResult.getCanConnectList());
+		wifiList.addAll(delegate.scanResult.getNeedPasswordList());
 
-		if (viewDelegate.isScanning()) {
-			viewDelegate.stopRefresh();
-			viewDelegate.showScanFinished();
-			ApiResponseMonitor.onEvent("", "" + viewDelegate.scanResult.getCanConnectList().size());
+		if (delegate.isScanning()) {
+			delegate.stopRefresh();
+			delegate.showScanFinished();
+			UmengHelper.sendEventUsingAppContext("", "" + delegate.scanResult.getCanConnectList().size());
 		}
 		//wifi信号更新成功
-		viewDelegate.setListEnabled(true);
+		delegate.setListEnabled(true);
 		connectCurrentIfNeeded();
-		String ssid = NetWorkUtil.getInstance().getSsid();
+		String ssid = NetWorkUtil.getInstance().getCurrentSsid();
 		if (!TextUtils.isEmpty(ssid)) {
-			AccessPoint ap = WifiScanResult.findBySsid(viewDelegate.scanResult.getCanConnectList(), ssid);
+			AccessPoint ap = WifiScanResult.findBySsid(delegate.scanResult.getCanConnectList(), ssid);
 			App.getInstance().setCurrentAccessPoint(ap);
 		}
 
 		handleWifiStateAfterScan();
-		WiFiExtraInfo speedInfo = WifiCheckManager.getInstance().getExtraInfo(NetWorkUtil.getInstance().getSsid(), NetWorkUtil.getInstance().getBssid(), true);
+		WiFiExtraInfo speedInfo = WifiCheckManager.getInstance().getExtraInfo(NetWorkUtil.getInstance().getCurrentSsid(), NetWorkUtil.getInstance().getCurrentBssid(), true);
 		if (speedInfo != null) {
 			dealSpeedResult(speedInfo);
 		}
-		viewDelegate.wifiListAdapter.notifyDataSetChanged();
+		delegate.wifiListAdapter.notifyDataSetChanged();
 		if (!refreshing && !loadedOnce) {
-			viewDelegate.loadSecondaryAd(secondaryAdProvider);
-			viewDelegate.setAdRefreshing(false);
+			delegate.loadSecondaryAd(secondaryAdProvider);
+			delegate.setAdRefreshing(false);
 			loadedOnce = true;
 		}
 	}
@@ -1324,23 +1323,23 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void showAuthPrompt(String ssid) {
-		viewDelegate.showNeedAuthHeader();
+		delegate.showNeedAuthHeader();
 		if (!TextUtils.isEmpty(ssid)) {
-			viewDelegate.setAuthSsid(ssid);
+			delegate.setAuthSsid(ssid);
 		}
-		viewDelegate.getConnectedHeaderView().findViewById(R.id.need_sign).setOnClickListener(new View.OnClickListener() {
+		delegate.getConnectedHeaderView().findViewById(R.id.need_sign).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				openSignalPage();
 			}
 		});
-		viewDelegate.getConnectedHeaderView().findViewById(R.id.auth_detail).setOnClickListener(new View.OnClickListener() {
+		delegate.getConnectedHeaderView().findViewById(R.id.auth_detail).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				openSignalPage();
 			}
 		});
-		viewDelegate.getConnectedHeaderView().findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+		delegate.getConnectedHeaderView().findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				openWifiSettings();
@@ -1349,7 +1348,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void connectAccessPoint(AccessPoint ap) {
-		viewDelegate.prepareConnect();
+		delegate.prepareConnect();
 		showConnectingState(ap);
 
 		if (SchemeHandler.getInstance().isConnectTimesEnabled()) {
@@ -1357,7 +1356,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			presenter.refresh();
 		}
 		Logger.d("WifiListFragment", ap.getSSID() + "连接成功次数： " + ap.getConnectSuccessCount());
-		viewDelegate.showConnectingHeader(ap.getSSID(), ap.getSignalLevel(), ap.isOpenNetwork());
+		delegate.showConnectingHeader(ap.getSSID(), ap.getSignalLevel(), ap.isOpenNetwork());
 	}
 
 	public final void applySpeedInfo(WiFiExtraInfo extraInfo) {
@@ -1388,35 +1387,35 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public final void showConnectingState(AccessPoint ap) {
 		WifiConnectManager.getInstance().connect(activity, ap);
 
-		viewDelegate.showConnectStatus(ap, getString(2131690120));
+		delegate.showConnectStatus(ap, getString(2131690120));
 	}
 
 	public final void resetHeaderLayout() {
-		if (viewDelegate == null) {
+		if (delegate == null) {
 			return;
 		}
-		viewDelegate.resetHeader();
+		delegate.resetHeader();
 	}
 
 	// 处理顶部入口
 	public final void refreshTopSecondEntry() {
 		String topSecondJson = OnlineParamsRepository.getInstance().getString("WIFI_TOP_SECOND_ENTRY");
 		if (TextUtils.isEmpty(topSecondJson)) {
-			viewDelegate.findView(R.id.relate_top_entry).setVisibility(View.GONE);
+			delegate.findView(R.id.relate_top_entry).setVisibility(View.GONE);
 		} else {
 			try {
 				WifiTopSecondEntryModel model = (WifiTopSecondEntryModel) JsonUtil.getInstance().fromJson(topSecondJson, WifiTopSecondEntryModel.class);
-				viewDelegate.showTopSecondEntry(model, App.getInstance().topEntryFlag);
+				delegate.showTopSecondEntry(model, App.getInstance().topEntryFlag);
 			} catch (Exception e) {
-				viewDelegate.findView(R.id.relate_top_entry).setVisibility(View.GONE);
+				delegate.findView(R.id.relate_top_entry).setVisibility(View.GONE);
 				e.printStackTrace();
 			}
 		}
 	}
 
 	public final void showUnknownAuthState(String ssid) {
-		viewDelegate.showAuthUnknownHeader(ssid);
-		viewDelegate.getConnectedHeaderView().findViewById(R.id.need_sign).setOnClickListener(new View.OnClickListener() {
+		delegate.showAuthUnknownHeader(ssid);
+		delegate.getConnectedHeaderView().findViewById(R.id.need_sign).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openWifiSettings();
@@ -1454,13 +1453,13 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		activity = (Activity) context;
-		AppUtil.getInstance().register(this);
+		AppUtil.getEventBus().register(this);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		viewDelegate.setFragment(this);
+		delegate.setFragment(this);
 		Logger.d("WifiListFragment", "wifiConnect onCreate()");
 		initPage();
 	}
@@ -1471,7 +1470,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		WifiStateChangedBroadcastReceiver.getInstance().unregister();
 		unregisterNetworkListener();
 		wifiScanner.destroy();
-		viewDelegate.release();
+		delegate.release();
 		if (presenter != null) {
 			presenter.destroy();
 		}
@@ -1481,95 +1480,95 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		AppUtil.getInstance().unregister(this);
+		AppUtil.getEventBus().unregister(this);
 	}
 
-	@h_2
+	@Subscribe
 	public void onEventAdShow(AdShowEvent event) {
 		Logger.d("WifiListFragment", "onEventAdShow");
 		if (event != null && event.wiFiNativeAD != null && event.type == 1) {
-			AdCache.put(NetWorkUtil.getInstance().isConnected() ? 0 : 100, event.wiFiNativeAD);
+			AdCache.putSource(NetWorkUtil.getInstance().isWifiConnected() ? 0 : 100, event.wiFiNativeAD);
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void onEventConnectWifi(AccessPointHolder apHolder) {
 		connectAccessPoint(apHolder.getAccessPoint());
 	}
 
-	@h_2
+	@Subscribe
 	public void onEventCurrentWiFiState(FlaggedText holder) {
 		Logger.d("TAG", "whd >>onEventCurrentWiFiState : " + holder.enabled);
-		if (viewDelegate == null || viewDelegate.wifiListAdapter == null) {
+		if (delegate == null || delegate.wifiListAdapter == null) {
 			return;
 		}
 
 		try {
 			AccessPoint ap = App.getInstance().getCurrentAccessPoint();
 			if (ap != null && holder.text.equals(ap.getSSID())) {
-				viewDelegate.wifiListAdapter.setUnavailable(holder.enabled);
+				delegate.wifiListAdapter.setUnavailable(holder.enabled);
 				if (holder.enabled) {
-					ApiResponseMonitor.onEvent("BL_WIFI_UNAVAILABLE");
+					UmengHelper.onEvent("BL_WIFI_UNAVAILABLE");
 				}
 			} else {
-				viewDelegate.wifiListAdapter.setUnavailable(false);
+				delegate.wifiListAdapter.setUnavailable(false);
 			}
 		} catch (Exception e) {
-			viewDelegate.wifiListAdapter.setUnavailable(false);
+			delegate.wifiListAdapter.setUnavailable(false);
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void onEventDeleteWifi(WifiMarker wifiMarkerView) {
 		if (wifiMarkerView != null) {
 			WiFiStateManager.getInstance().setDisconnected();
-			WifiScanResult scanResult = viewDelegate.scanResult;
+			WifiScanResult scanResult = delegate.scanResult;
 			throw null;
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void onEventDisconnectionWifi(WifiDisconnectEvent event) {
 		WiFiStateManager.getInstance().setDisconnected();
-		viewDelegate.showWifiDisconnected();
+		delegate.showWifiDisconnected();
 	}
 
-	@h_2
+	@Subscribe
 	public void onEventHanderSignCheck(SignCheckResult signCheckResult) {
 		SignCheckModel model = signCheckResult.getSignCheck();
-		if (viewDelegate == null) {
+		if (delegate == null) {
 			return;
 		}
 		if (model.signed == 0) {
 			Logger.i("", "");
-			viewDelegate.showSignTips(AppUtil.toSignTips(model));
+			delegate.showSignTips(AppUtil.toSignTips(model));
 		} else {
-			viewDelegate.hideTipsBar();
+			delegate.hideTipsBar();
 		}
 		if (WifiScanState.getInstance().autoConnect) {
-			viewDelegate.hideTipsBar();
+			delegate.hideTipsBar();
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void onEventLogout(EmptyModelE emptyModel) {
-		viewDelegate.hideTipsBar();
+		delegate.hideTipsBar();
 	}
 
-	@h_2
+	@Subscribe
 	@Deprecated
 	public void onEventWiFiConnectSuccess(AccessPointRef accessPoint) {
 		Logger.d("WifiListFragment", "onEventWiFiConnectSuccess: " + accessPoint.accessPoint);
 		if (accessPoint.accessPoint != null) {
-			viewDelegate.prepareConnect();
+			delegate.prepareConnect();
 			handleConnectSuccess();
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void onEventWifiStateChange(ScoreHolder scoreHolder) {
 		Logger.d("WifiListFragment", "onEventWifiStateChange :" + scoreHolder.score);
-		if (viewDelegate == null) {
+		if (delegate == null) {
 			return;
 		}
 
@@ -1580,11 +1579,11 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				}
 				break;
 			case 0:
-				viewDelegate.showWifiDisabling();
+				delegate.showWifiDisabling();
 				break;
 			case 3:
-				viewDelegate.showWifiDisconnected();
-				viewDelegate.showWifiOff();
+				delegate.showWifiDisconnected();
+				delegate.showWifiOff();
 				WiFiStateManager.getInstance().setWifiClosed();
 				break;
 			default:
@@ -1594,7 +1593,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		wifiState = scoreHolder.score;
 	}
 
-	@h_2
+	@Subscribe
 	public void onNetworkOperation(NetworkOperationEvent event) {
 		String type = event.type;
 		if ("scan_wifi".equals(type)) {
@@ -1622,24 +1621,24 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		Logger.d("WifiListFragment", "onResume");
 		super.onResume();
 		lastResumeTime = System.currentTimeMillis();
-		viewDelegate.headerColorLocked = false;
+		delegate.headerColorLocked = false;
 		this.paused = false;
-		viewDelegate.onPageResume();
+		delegate.onPageResume();
 		secondAdShown = false;
-		ApiResponseMonitor.onEvent("");
+		UmengHelper.onEvent("");
 		onResumeSetup();
-		noNetwork = !NetWorkUtil.getInstance().isConnected();
+		noNetwork = !NetWorkUtil.getInstance().isWifiConnected();
 		scheduleNotifyLoaded();
 		handleWifiStateAfterResume();
 		if (DefaultSettingHelper.guideShown && DefaultSettingHelper.isDefaultSet(getActivity())) {
-			ApiResponseMonitor.onEvent("DefaultGuidePopOpen510", "");
+			UmengHelper.sendEventUsingAppContext("DefaultGuidePopOpen510", "");
 		}
 		DefaultSettingHelper.guideShown = false;
 
 		refreshTopSecondEntry();
 
 		if (firstResume) {
-			viewDelegate.initApkTipsBar();
+			delegate.initApkTipsBar();
 			firstResume = false;
 			Logger.d("csj_downloadapp", "initApkTipsBar");
 			UmengHelper.onEvent("wifitab_show591", "");
@@ -1650,7 +1649,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public void onStop() {
 		Logger.d("WifiListFragment", "onStop");
 		super.onStop();
-		viewDelegate.headerColorLocked = true;
+		delegate.headerColorLocked = true;
 		stopWifiCallbacks();
 		firstResume = true;
 		paused = true;
@@ -1669,20 +1668,20 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			wifiScanCallback.onScanResult(ScanResultCache.getInstance().getResults(), 0);
 		}
 
-		viewDelegate.setOnOneKeyConnectClick(new ValueCallback() {
+		delegate.setOnOneKeyConnectClick(new ValueCallback() {
 			@Override
 			public void accept(Object value) {
 				onOneKeyConnect();
 			}
 		});
-		viewDelegate.setOnSecurityClick(new ValueCallback() {
+		delegate.setOnSecurityClick(new ValueCallback() {
 			@Override
 			public void accept(Object value) {
 				onSecurityClick();
 			}
 		});
 		initWifiScanView();
-		presenter.attachView(viewDelegate.placeholderView);
+		presenter.attachView(delegate.placeholderView);
 	}
 	// endregion FRAGMENT LIFECYCLE
 
@@ -1691,13 +1690,13 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void startScanAnimation() {
-		WifiScannView wifiScannView = (WifiScannView) viewDelegate.findView(R.id.scan_image_view);
+		WifiScannView wifiScannView = (WifiScannView) delegate.findView(R.id.scan_image_view);
 		wifiScannView.startScan();
 		HandlerUtil.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (viewDelegate != null) {
-					viewDelegate.hideScanView();
+				if (delegate != null) {
+					delegate.hideScanView();
 				}
 			}
 		}, 2500L);
@@ -1796,21 +1795,21 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		return info == null;
 	}
 
-	@h_2
+	@Subscribe
 	public void refreshNewsFragment(OmcRequestSuccessEvent event) {
 		if (getView() == null) {
 			return;
 		}
 		Logger.d("WifiListFragment", "");
 		presenter = new WifiGoldHeader(this);
-		presenter.attachView(viewDelegate.placeholderView);
-		viewDelegate.resetMenuViews();
-		viewDelegate.loadOmcMenus();
-		viewDelegate.loadPrimaryAd(primaryAdProvider);
-		viewDelegate.reloadSecondaryAd(secondaryAdProvider);
+		presenter.attachView(delegate.placeholderView);
+		delegate.resetMenuViews();
+		delegate.loadOmcMenus();
+		delegate.loadPrimaryAd(primaryAdProvider);
+		delegate.reloadSecondaryAd(secondaryAdProvider);
 		try {
 			String connectedSsid = WifiUtils.getConnectedSsid(App.context);
-			String ssid = viewDelegate.currentAccessPoint.getSSID();
+			String ssid = delegate.currentAccessPoint.getSSID();
 			if (!TextUtils.isEmpty(connectedSsid) && !WifiUtils.ssidEquals(connectedSsid, WifiUtils.formatSsid(ssid), true, false)) {
 				selectSsid(connectedSsid);
 			}
@@ -1826,14 +1825,14 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		pendingScan = false;
 		lockCount++;
 		this.wifiScanner.scan();
-		ApiResponseMonitor.onEvent("BL_WiFi_RequestLock");
-		if (viewDelegate.isEmptyList()) {
-			viewDelegate.showScanning();
+		UmengHelper.onEvent("BL_WiFi_RequestLock");
+		if (delegate.isEmptyList()) {
+			delegate.showScanning();
 		}
 	}
 
 	public final void showConnectDialog(final AccessPoint ap, boolean highLight) {
-		if (this.viewDelegate.wifiListAdapter.isBusy(ap)) {
+		if (this.delegate.wifiListAdapter.isBusy(ap)) {
 			return;
 		}
 
@@ -1861,13 +1860,13 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 						showReportDialog(ap);
 						break;
 					case 9:
-						Intent i = WifiDetailActivity.createIntent(getActivity(), ap);
+						Intent i = WifiDetailActivity.newIntent(getActivity(), ap);
 						startActivity(i);
 						break;
 					default:
 						String flag = null;
 						if (!TextUtils.isEmpty(item.url) && item.url.contains("password")) {
-							flag = ViewPskDialogActivity.buildPasswordTag(ap.getSSID());
+							flag = ViewPskDialogActivity.buildSsidJson(ap.getSSID());
 						}
 						SchemeHandler.getInstance().open(getActivity(), item.url, flag);
 						break;
@@ -1886,12 +1885,12 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		return new ConnectDialog.ConnectDialogListener() {
 			@Override
 			public void onHelpClick() {
-				viewDelegate.onPasswordHelp();
+				delegate.onPasswordHelp();
 			}
 
 			@Override
 			public void onProtocolClick() {
-				startActivity(WebViewActivity.createIntent(ConnectionListener.this.getActivity(), "http://static.example/web/sharepact1/index.html", ""));
+				startActivity(WebViewActivity.newIntent(ConnectionListener.this.getActivity(), "http://static.example/web/sharepact1/index.html", ""));
 			}
 
 			@Override
@@ -1911,7 +1910,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				pendingReport = reportPswWhenFind;
 				reportPoint = ap;
 				locationInfo = baiduLocationInfo;
-				viewDelegate.showConnectingHeader(ap.getSSID(), ap.getSignalLevel(), ap.isOpenNetwork());
+				delegate.showConnectingHeader(ap.getSSID(), ap.getSignalLevel(), ap.isOpenNetwork());
 			}
 		};
 	}
@@ -1924,11 +1923,11 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		Uri uri = Uri.parse(routerUrl);
 		String mol = uri.getQueryParameter("mold");
 		if ("video".equals(mol)) {
-			return RewardVideoTransitActivity.createIntent(context, routerUrl, coin);
+			return RewardVideoTransitActivity.newExtraGoldIntent(context, routerUrl, coin);
 		} else if ("fullVideo".equals(mol)) {
 			return FullVideoTransitActivity.createIntent(context, routerUrl);
 		} else {
-			return RewardVideoTransitActivity.createIntent(context, routerUrl, coin);
+			return RewardVideoTransitActivity.newExtraGoldIntent(context, routerUrl, coin);
 		}
 	}
 
@@ -1941,7 +1940,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public final void handleWifiStateAfterResume() {
 		if (!noNetwork) {
 			try {
-				WiFiExtraInfo info = WifiCheckManager.getInstance().getExtraInfo(NetWorkUtil.getInstance().getSsid(), NetWorkUtil.getInstance().getBssid(), true);
+				WiFiExtraInfo info = WifiCheckManager.getInstance().getExtraInfo(NetWorkUtil.getInstance().getCurrentSsid(), NetWorkUtil.getInstance().getCurrentBssid(), true);
 				if (info == null) {
 					Logger.d("WiFiStateManager", "handleWiFiStateAfterResume return");
 				} else {
@@ -2001,28 +2000,28 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void initWifiScanView() {
-		if (!NetWorkUtil.getInstance().isConnected() && WifiUtils.isWifiEnabled(App.context)) {
+		if (!NetWorkUtil.getInstance().isWifiConnected() && WifiUtils.isWifiEnabled(App.context)) {
 			startScanAnimation();
 		} else {
-			viewDelegate.findView(R.id.wifi_scan_root_view).setVisibility(View.GONE);
-			((ViewGroup) viewDelegate.findView(R.id.wifi_scan_root_view)).removeAllViews();
+			delegate.findView(R.id.wifi_scan_root_view).setVisibility(View.GONE);
+			((ViewGroup) delegate.findView(R.id.wifi_scan_root_view)).removeAllViews();
 		}
 	}
 
 	public final void selectSsid(final String ssid) {
 		stopMagicAd();
-		if (presenter != null && viewDelegate.isGoldHeaderVisible()) {
+		if (presenter != null && delegate.isGoldHeaderVisible()) {
 			presenter.onConnected();
 		}
-		viewDelegate.wifiListAdapter.setConnectedSsid(ssid);
-		viewDelegate.refreshHeader(viewDelegate.scanResult);
+		delegate.wifiListAdapter.setConnectedSsid(ssid);
+		delegate.refreshHeader(delegate.scanResult);
 		if (noNetwork) {
-			viewDelegate.showToast(String.format(getString(R.string.ssp_connect_notice), ssid));
+			delegate.showToastText(String.format(getString(R.string.ssp_connect_notice), ssid));
 			noNetwork = false;
 		}
 		secondAdShown = false;
-		WifiScanResult scanResult = viewDelegate.scanResult;
-		AccessPoint ap = WifiScanResult.findBySsid(viewDelegate.scanResult.getCanConnectList(), ssid);
+		WifiScanResult scanResult = delegate.scanResult;
+		AccessPoint ap = WifiScanResult.findBySsid(delegate.scanResult.getCanConnectList(), ssid);
 		if (ap != null) {
 			Logger.d("WifiListFragment", "AccessPoint=" + ap.getSSID());
 			App.getInstance().setCurrentAccessPoint(ap);
@@ -2031,7 +2030,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			Logger.d("WifiListFragment", "AccessPoint=null");
 			wifiScanner.scan();
 		}
-		viewDelegate.setConnectedSsid(ssid);
+		delegate.setConnectedSsid(ssid);
 		Logger.d("WifiListFragment", "mSecurityTip=" + securityText);
 		if (!TextUtils.isEmpty(securityText) && !showSpeedResult(ssid)) {
 			showSpeedResult(ssid);
@@ -2042,14 +2041,14 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 					if (!available && secondaryAdProvider != null) {
 						handleAuthInfo(authInfo.getSsid(), authInfo);
 					} else {
-						viewDelegate.showCheckResult(ssid, true, true, null, null, null,
-								WifiListSorter.getInstance().isShared(viewDelegate.wifiListAdapter.getHeaderAccessPoint()));
+						delegate.showCheckResult(ssid, true, true, null, null, null,
+								WifiListSorter.getInstance().isShared(delegate.wifiListAdapter.getHeaderAccessPoint()));
 					}
 				}
 			});
 		}
-		viewDelegate.finishConnecting();
-		List<AccessPoint> listdata = viewDelegate.wifiListAdapter.getData();
+		delegate.finishConnecting();
+		List<AccessPoint> listdata = delegate.wifiListAdapter.getItems();
 		if (listdata != null && !listdata.isEmpty()) {
 			for (int i = (listdata.size() - 1); i >= 0; i--) {
 				if (listdata.get(i).getSSID().equals("MENU")) {
@@ -2059,21 +2058,21 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		if (listdata.size() > 2) {
 			if (!TextUtils.isEmpty(ssid) && listdata.size() > 2) {
-				listdata.addAll(2, viewDelegate.getMenuAccessPoints());
+				listdata.addAll(2, delegate.getMenuAccessPoints());
 			} else {
-				listdata.addAll(2, viewDelegate.getMenuAccessPoints());
+				listdata.addAll(2, delegate.getMenuAccessPoints());
 			}
 		} else if (listdata.size() > 0) {
-			listdata.addAll(viewDelegate.getMenuAccessPoints());
+			listdata.addAll(delegate.getMenuAccessPoints());
 		}
-		viewDelegate.wifiListAdapter.notifyDataSetChanged();
+		delegate.wifiListAdapter.notifyDataSetChanged();
 	}
 
 	public final void showConnectTimeout() {
-		viewDelegate.showConnectStatus(WifiConnectManager.getInstance().getConnectingAccessPoint(), getString(R.string.ssp_connect_status_timeout));
+		delegate.showConnectStatus(WifiConnectManager.getInstance().getConnectingAccessPoint(), getString(R.string.ssp_connect_status_timeout));
 	}
 
-	@h_2
+	@Subscribe
 	public void onEventRealConnectWifi(RealConnectEvent event) {
 	}
 
@@ -2109,7 +2108,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			Logger.d("WifiListFragment", "onWiFiAssociating");
 			uiHandler.sendEmptyMessage(8);
 			try {
-				viewDelegate.setConnectProgress(2);
+				delegate.setConnectProgress(2);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2141,7 +2140,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		public void onHandshake() {
 			Logger.d("WifiListFragment", "onWiFiHandshake");
 			try {
-				viewDelegate.setConnectProgress(2);
+				delegate.setConnectProgress(2);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2152,7 +2151,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			Logger.d("WifiListFragment", "onWiFiConnectSuccess");
 			Logger.log("onWiFiConnectSuccess");
 			try {
-				viewDelegate.setConnectProgress(5);
+				delegate.setConnectProgress(5);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2179,7 +2178,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		public void onAuthenticatingCompleted() {
 			Logger.d("WifiListFragment", "onWiFiAuthenticatingCompleted");
 			try {
-				viewDelegate.setConnectProgress(3);
+				delegate.setConnectProgress(3);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2189,7 +2188,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		public void onDisconnected() {
 			Logger.d("WifiListFragment", "onWiFiDisconneted");
 			try {
-				viewDelegate.setConnectProgress(1);
+				delegate.setConnectProgress(1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2210,13 +2209,13 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		@Override
 		public void onScanError(WiFiScanErrorType errorType, int scanType) {
 			Logger.d("WifiListFragment", "onWiFiScanFailed");
-			if (viewDelegate == null) {
+			if (delegate == null) {
 				return;
 			}
-			viewDelegate.stopRefresh();
-			viewDelegate.setListEnabled(true);
-			viewDelegate.showScanFailed();
-			if (viewDelegate.scanResult.getCanConnectList() == null || viewDelegate.scanResult.getCanConnectList().isEmpty()) {
+			delegate.stopRefresh();
+			delegate.setListEnabled(true);
+			delegate.showScanFailed();
+			if (delegate.scanResult.getCanConnectList() == null || delegate.scanResult.getCanConnectList().isEmpty()) {
 				refreshCurrentWifiState();
 			}
 		}
@@ -2227,18 +2226,18 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			WifiListSorter.getInstance().reportPending = (type == 2);
 			applyScanResult(result);
 			if (lockCount == 1 && type == 2) { //首次扫描
-				if (viewDelegate != null && viewDelegate.scanResult != null && viewDelegate.scanResult.getCanConnectList() != null) {
-					int count = viewDelegate.scanResult.getCanConnectList().size();
+				if (delegate != null && delegate.scanResult != null && delegate.scanResult.getCanConnectList() != null) {
+					int count = delegate.scanResult.getCanConnectList().size();
 					if (!TextUtils.isEmpty(WifiUtils.getConnectedSsid(App.context))) {
 						count--;
 					}
 					if (count > 0) {
-						viewDelegate.showToast(App.getInstance().getString(R.string.ssp_scan_result_count, Integer.valueOf(count)));
+						delegate.showToastText(App.getInstance().getString(R.string.ssp_scan_result_count, Integer.valueOf(count)));
 					}
 				}
 			}
-			if (viewDelegate != null) {
-				if (viewDelegate.scanResult != null && viewDelegate.scanResult.getCanConnectList().isEmpty()) {
+			if (delegate != null) {
+				if (delegate.scanResult != null && delegate.scanResult.getCanConnectList().isEmpty()) {
 					refreshCurrentWifiState();
 				}
 			}

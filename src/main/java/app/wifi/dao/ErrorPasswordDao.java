@@ -8,7 +8,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 import app.wifi.sdk.crypto.CipherKeyProvider;
 import app.wifi.sdk.crypto.CipherUtil;
-import app.wifi.sdk.model.ErrorPassword;
+import app.wifi.model.ErrorAccessPoint;
 
 /**
  * 错误密码访问接口
@@ -103,7 +103,7 @@ public class ErrorPasswordDao {
     /**
      * Removes every stored password for the pair, whatever the password.
      */
-    public synchronized boolean delete(ErrorPassword item) {
+    public synchronized boolean delete(ErrorAccessPoint item) {
         boolean result = false;
         try {
             String ENssid = CipherUtil.encrypt(CipherKeyProvider.getKey(context), item.ssid);
@@ -126,12 +126,12 @@ public class ErrorPasswordDao {
      * True only means nothing threw. The return value of insert is not checked, so it does not
      * confirm a new row.
      */
-    public synchronized boolean insert(ErrorPassword item) {
+    public synchronized boolean insert(ErrorAccessPoint item) {
         boolean result = false;
         try {
             String ENssid = CipherUtil.encrypt(CipherKeyProvider.getKey(context), item.ssid);
             String ENbssid = CipherUtil.encrypt(CipherKeyProvider.getKey(context), item.bssid);
-            String ENpasswd = CipherUtil.encrypt(CipherKeyProvider.getKey(context), item.password);
+            String ENpasswd = CipherUtil.encrypt(CipherKeyProvider.getKey(context), item.errorPassword);
             ContentValues values = new ContentValues();
             values.put("ssid", ENssid);
             values.put("bssid", ENbssid);

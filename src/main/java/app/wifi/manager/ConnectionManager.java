@@ -108,7 +108,7 @@ public class ConnectionManager {
         ipInfos.add(new IPInfo("www.taobao.com"));
         ipInfos.add(new IPInfo("www.youku.com"));
         Disposable disposable = Observable.just(ipInfos)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<List<IPInfo>, ObservableSource<List<IPInfo>>>() {
                     @Override
                     public ObservableSource<List<IPInfo>> apply(List<IPInfo> ipInfos) throws Exception {
@@ -148,7 +148,7 @@ public class ConnectionManager {
             return;
         }
         Disposable disposable = AppUtil.getDataManager().getApiService().queryDnsInfo(connectedAccessPoint.getSSID(), connectedAccessPoint.getBSSID(), domain)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WiFiBaseModel<DNSInfoBean>>() {
                     @Override

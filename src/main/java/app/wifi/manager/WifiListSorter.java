@@ -8,7 +8,7 @@ import com.galsanix.www.wificonnect.AccessPoint;
 
 import app.util3.WifiScanState;
 import app.wifi.cache.AccessPointCache;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -240,7 +240,7 @@ public class WifiListSorter {
         // The report is sent once per request: the caller sets reportPending, and it is cleared
         // after sending.
         if (reportPending) {
-            ApiResponseMonitor.reportEventValue("WifiListLabelShow522", reportBuilder.toString());
+            UmengHelper.sendEventUsingAppContext("WifiListLabelShow522", reportBuilder.toString());
             reportPending = false;
         }
 

@@ -9,8 +9,8 @@ import app.util3.LogUtil;
 import app.wifi.manager2.WiFiController;
 import app.wifi.manager2.WifiCheckManager;
 
-import h.a.b0.b_2;
-import h.a.h0.a_2;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -29,7 +29,7 @@ public class WiFiConnectedState implements WiFiState, WiFiController.WiFiStatusL
     public String ssid;
     public String bssid;
     public boolean openNetwork = false;
-    public b_2<WiFiState, WiFiExtraInfo> resultCallback;
+    public BiConsumer<WiFiState, WiFiExtraInfo> resultCallback;
     public Consumer<Object[]> dispatchCallback;
 
     public WiFiConnectedState(String ssid, String bssid, boolean openNetwork) {
@@ -58,7 +58,7 @@ public class WiFiConnectedState implements WiFiState, WiFiController.WiFiStatusL
     }
 
     @Override
-    public void setCallbacks(Consumer<WiFiState> stateChangeListener, b_2<WiFiState, WiFiExtraInfo> resultCallback, Consumer<Object[]> dispatchCallback) {
+    public void setCallbacks(Consumer<WiFiState> stateChangeListener, BiConsumer<WiFiState, WiFiExtraInfo> resultCallback, Consumer<Object[]> dispatchCallback) {
         this.resultCallback = resultCallback;
         this.dispatchCallback = dispatchCallback;
     }
@@ -94,7 +94,7 @@ public class WiFiConnectedState implements WiFiState, WiFiController.WiFiStatusL
         } else if (WifiCheckManager.getInstance().hasSpeedInfo(ssid, bssid) && resultCallback != null) {
             WiFiExtraInfo info = WifiCheckManager.getInstance().getExtraInfo(ssid, bssid,true);
             try {
-                resultCallback.a(this, info);
+                resultCallback.accept(this, info);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -148,7 +148,7 @@ public class WiFiConnectedState implements WiFiState, WiFiController.WiFiStatusL
                         }
                         return authObservable;
                     }
-                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(a_2.b())
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<WiFiAuthInfo>() {
                     @Override
                     public void accept(WiFiAuthInfo authInfo) throws Exception {
@@ -157,7 +157,7 @@ public class WiFiConnectedState implements WiFiState, WiFiController.WiFiStatusL
                         if (resultCallback != null) {
                             WiFiExtraInfo extraInfo =
                                     WifiCheckManager.getInstance().getExtraInfo(ssid, bssid,true);
-                            resultCallback.a(WiFiConnectedState.this, extraInfo);
+                            resultCallback.accept(WiFiConnectedState.this, extraInfo);
                         }
                         // Only auth type 3 goes on to the speed check in ensureConnected.
                         if (authInfo.mAuthType == 3) {
@@ -198,7 +198,7 @@ public class WiFiConnectedState implements WiFiState, WiFiController.WiFiStatusL
         if (connectViaBaidu) {
             if (resultCallback != null) {
                 try {
-                    resultCallback.a(this, mWiFiExtraInfo);
+                    resultCallback.accept(this, mWiFiExtraInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,7 +2,7 @@ package app.wifi.state;
 
 import com.quamenia.wifipartner.extra.WiFiExtraInfo;
 
-import h.a.b0.b_2;
+import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
  */
 public class WiFiDisconnectedState implements WiFiState{
 
-    public b_2<WiFiState, WiFiExtraInfo> callback;
+    public BiConsumer<WiFiState, WiFiExtraInfo> callback;
     public Consumer<Object[]> dispatchCallback;
 
     @Override
@@ -18,7 +18,7 @@ public class WiFiDisconnectedState implements WiFiState{
         if (callback != null) {
             // A throwing listener is logged, not propagated, so the transition still completes.
             try {
-                callback.a(this, null);
+                callback.accept(this, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -26,7 +26,7 @@ public class WiFiDisconnectedState implements WiFiState{
     }
 
     @Override
-    public void setCallbacks(Consumer<WiFiState> stateChangeListener, b_2<WiFiState, WiFiExtraInfo> resultCallback, Consumer<Object[]> dispatchCallback) {
+    public void setCallbacks(Consumer<WiFiState> stateChangeListener, BiConsumer<WiFiState, WiFiExtraInfo> resultCallback, Consumer<Object[]> dispatchCallback) {
         callback = resultCallback;
         this.dispatchCallback = dispatchCallback;
     }

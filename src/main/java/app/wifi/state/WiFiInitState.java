@@ -2,14 +2,14 @@ package app.wifi.state;
 
 import com.quamenia.wifipartner.extra.WiFiExtraInfo;
 
-import h.a.b0.b_2;
+import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 
 /**
  * Initial state. Its start does nothing, and on notify it reports itself with null extra info.
  */
 public class WiFiInitState implements WiFiState {
-    public b_2<WiFiState, WiFiExtraInfo> notifyCallback;
+    public BiConsumer<WiFiState, WiFiExtraInfo> notifyCallback;
     public Consumer<Object[]> dispatchCallback;
 
     @Override
@@ -18,7 +18,7 @@ public class WiFiInitState implements WiFiState {
             // A listener that throws is only logged, so it cannot break the state change that
             // triggered the notify.
             try {
-                notifyCallback.a(this, null);
+                notifyCallback.accept(this, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -26,7 +26,7 @@ public class WiFiInitState implements WiFiState {
     }
 
     @Override
-    public void setCallbacks(Consumer<WiFiState> stateChangeListener, b_2<WiFiState, WiFiExtraInfo> resultCallback, Consumer<Object[]> dispatchCallback) {
+    public void setCallbacks(Consumer<WiFiState> stateChangeListener, BiConsumer<WiFiState, WiFiExtraInfo> resultCallback, Consumer<Object[]> dispatchCallback) {
         notifyCallback = resultCallback;
         this.dispatchCallback = dispatchCallback;
     }

@@ -2,7 +2,7 @@ package app.wifi.state;
 
 import com.quamenia.wifipartner.extra.WiFiExtraInfo;
 
-import h.a.b0.b_2;
+import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -14,7 +14,7 @@ public interface WiFiState {
     void notifyCallback();
 
     void setCallbacks(Consumer<WiFiState> stateChangeListener,
-                      b_2<WiFiState, WiFiExtraInfo> resultCallback,
+                      BiConsumer<WiFiState, WiFiExtraInfo> resultCallback,
                       Consumer<Object[]> dispatchCallback);
     void destory();
 

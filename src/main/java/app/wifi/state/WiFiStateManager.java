@@ -5,7 +5,7 @@ import com.quamenia.wifipartner.extra.WiFiExtraInfo;
 
 import app.util3.LogUtil;
 
-import h.a.b0.b_2;
+import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -17,7 +17,7 @@ public class WiFiStateManager {
     public static WiFiStateManager instance;
 
     public Consumer<WiFiState> stateChangeListener;
-    public b_2<WiFiState, WiFiExtraInfo> resultCallback;
+    public BiConsumer<WiFiState, WiFiExtraInfo> resultCallback;
     public Consumer<Object[]> dispatchCallback;
 
     /**
@@ -101,7 +101,7 @@ public class WiFiStateManager {
      * Affects only states created after this call. The current state keeps the callbacks it was
      * given.
      */
-    public void setCallbacks(Consumer<WiFiState> stateChangeListener, b_2<WiFiState, WiFiExtraInfo> callback, Consumer<Object[]> dispatchCallback) {
+    public void setCallbacks(Consumer<WiFiState> stateChangeListener, BiConsumer<WiFiState, WiFiExtraInfo> callback, Consumer<Object[]> dispatchCallback) {
         this.stateChangeListener = stateChangeListener;
         this.resultCallback = callback;
         this.dispatchCallback = dispatchCallback;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galsanix.www.wificonnect.AccessPoint;
 
 import app.util2.Logger;
-import app.util2.SetStorage;
+import app.util2.SpUtil;
 import app.util2.SetUtil;
 import app.wifi.cache.AccessPointCache;
 import app.wifi.cache.CachedAccessPoint;
@@ -34,7 +34,7 @@ public class ApRecordStore {
 
 	public static Set<ErrorAccessPoint> getErrorAps() {
 		if (SetUtil.isEmpty(errorAps)) {
-			Set<ErrorAccessPoint> fetchedErrorAps = SetStorage.getInstance().getSet("KEY_ERROR_AP_SET",
+			Set<ErrorAccessPoint> fetchedErrorAps = SpUtil.getDefault().getSet("KEY_ERROR_AP_SET",
 					ErrorAccessPoint.class);
 			errorAps = fetchedErrorAps;
 		}
@@ -45,8 +45,8 @@ public class ApRecordStore {
 	}
 
 	public static void saveErrorAps(Set<ErrorAccessPoint> newErrorAps) {
-		SetStorage.getInstance().putSet("KEY_ERROR_AP_SET", newErrorAps);
-		errorAps = SetStorage.getInstance().getSet("KEY_ERROR_AP_SET", ErrorAccessPoint.class);
+		SpUtil.getDefault().putSet("KEY_ERROR_AP_SET", newErrorAps);
+		errorAps = SpUtil.getDefault().getSet("KEY_ERROR_AP_SET", ErrorAccessPoint.class);
 
 		Logger.log("", "" + "看下有没有记录成功 =》 " +
 				"读取密码错误热点, list:" + (errorAps == null ? "null"
@@ -54,7 +54,7 @@ public class ApRecordStore {
 	}
 
 	public Set<FillAccessPoint> getFilledAps() {
-		Set<FillAccessPoint> fetchedFilledApList = SetStorage.getInstance().getSet("KEY_FILL_AP_SET",
+		Set<FillAccessPoint> fetchedFilledApList = SpUtil.getDefault().getSet("KEY_FILL_AP_SET",
 				FillAccessPoint.class);
 		if (SetUtil.isEmpty(fetchedFilledApList)) {
 			fetchedFilledApList = new HashSet<>();

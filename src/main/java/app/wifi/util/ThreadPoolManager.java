@@ -1,5 +1,7 @@
 package app.wifi.util;
 
+import app.util2.Logger;
+
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -16,7 +18,7 @@ public class ThreadPoolManager {
     public int keepAliveSeconds = 0;
 
     public ThreadPoolManager() {
-        ConnectionLogger.info("ZLSdkThreadPoolManager", "init");
+        Logger.info("ZLSdkThreadPoolManager", "init");
         executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveSeconds, TimeUnit.SECONDS,
                 new ArrayBlockingQueue<Runnable>(10), rejectHandler);
         instance = this;

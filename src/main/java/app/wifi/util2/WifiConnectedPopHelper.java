@@ -46,7 +46,7 @@ public class WifiConnectedPopHelper implements NetworkChangedReceiver.NetworkCha
     public final void showPopIfNeeded(int netType) {
         if (App.inBackground && DisplayUtil.isPortrait(context)) {
             if (menuWrap == null) {
-                menuWrap = ListUtils.getFirst(menuProvider.getMenuWrapList());
+                menuWrap = ListUtils.first(menuProvider.getMenuWrapList());
             }
             if (menuWrap == null) {
                 return;

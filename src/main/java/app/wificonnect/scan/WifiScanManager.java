@@ -114,7 +114,7 @@ public class WifiScanManager {
         this.handler.sendEmptyMessage(START_SCAN);
       }
     } else {
-      Logger.w("WiFi扫描", "wifi is not enabled, ignore scan");
+      Logger.warn("WiFi扫描", "wifi is not enabled, ignore scan");
     }
 
   }
@@ -177,7 +177,7 @@ public class WifiScanManager {
     boolean retry = false;
     Logger.d("WiFi扫描", "handleWiFiScanResults: " + scanId);
     if (context == null) {
-      Logger.w("WiFi扫描", "handleWiFiScanResults return since context is null.");
+      Logger.warn("WiFi扫描", "handleWiFiScanResults return since context is null.");
     } else {
       Object list;
       try {
@@ -202,7 +202,7 @@ public class WifiScanManager {
         if (this.retryCount < 3 && !retryDisabled) {
           retry = true;
         }
-        Logger.w("WiFi扫描", "Scan result size is 0! Should Retry: " + retry);
+        Logger.warn("WiFi扫描", "Scan result size is 0! Should Retry: " + retry);
         if (retry) {
           ++this.retryCount;
           Logger.d("WiFi扫描", String.format(Locale.getDefault(), "未获取到WiFi列表，第%d次重试", this.retryCount));
@@ -264,7 +264,7 @@ public class WifiScanManager {
       int i = msg.what;
       switch(i) {
         case 0:
-          Logger.w("WiFi扫描", "wifi scan failed, timeout");
+          Logger.warn("WiFi扫描", "wifi scan failed, timeout");
           handleScanResults(contextOf(WifiScanManager.this), 0, false);
           break;
         case 1:
@@ -287,7 +287,7 @@ public class WifiScanManager {
                     ThreadPoolManager.getInstance().execute(WifiScanManager.this.new ScanRunnable());
                     Logger.d("WiFi扫描", "add scan runnable");
                   } else {
-                    Logger.w("WiFi扫描", "a runnable is scanning ,ignore this");
+                    Logger.warn("WiFi扫描", "a runnable is scanning ,ignore this");
                   }
                 }
               }

@@ -21,13 +21,13 @@ import com.dradera.basead.bean.LoadRewardVideoParam;
 import com.dradera.basead.bean.ZlAdSize;
 import com.dradera.basead.result.ZlAdError;
 
-import app.core.ad.BaseAdManager;
-import app.core.ad.param.SplashParams;
+import lib.ads.base.BaseAdManager;
+import lib.ads.base.params.SplashParams;
 import app.core.ad.listener.NativeAdListener;
 import app.core.ad.listener.SplashAdListener;
 import app.core.ad.listener.reward.RewardVideoAdListener;
-import app.core.ad.event.AdCodeEvent;
-import app.core.common.util.ScreenUtil;
+import lib.ads.base.event.AdCodeEvent;
+import app.toast.ScreenUtil;
 import app.ad.baidu.BaiduNativeAd;
 import app.ad.baidu.BaiduRewardVideoAd;
 

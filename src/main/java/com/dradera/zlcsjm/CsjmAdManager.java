@@ -40,15 +40,15 @@ import com.dradera.basead.bean.LoadRewardVideoParam;
 import com.dradera.basead.bean.ZlAdSize;
 import com.dradera.basead.result.ZlAdError;
 
-import sdk.ad.base.BaseAdManager;
+import lib.ads.base.BaseAdManager;
 import sdk.ad.base.bean.AdInfo;
-import sdk.ad.base.bean.SplashParams;
-import sdk.ad.base.config.AdConfig;
+import lib.ads.base.params.SplashParams;
+import lib.ads.base.config.AdConfig;
 import sdk.ad.base.listener.FullScreenVideoListener;
 import sdk.ad.base.listener.InterstitialAdListener;
-import sdk.ad.base.listener.NativeAdListener;
-import sdk.ad.base.listener.SplashAdListener;
-import sdk.ad.base.listener.reward.RewardVideoAdListener;
+import app.core.ad.listener.NativeAdListener;
+import app.core.ad.listener.SplashAdListener;
+import app.core.ad.listener.reward.RewardVideoAdListener;
 import app.util2.ActivityUtils;
 import app.util2.DensityUtil;
 import app.util2.ListUtils;
@@ -189,7 +189,7 @@ public class CsjmAdManager extends BaseAdManager {
                 Logger.info("广告帮助类", "csjm onSplashAdLoadSuccess");
                 // A finished Activity skips both showAd and onAdReady, so the listener gets no
                 // further callback from this load.
-                if (!ActivityUtils.isActivityFinished(activity)) {
+                if (!ActivityUtils.isDestroyed(activity)) {
                     gmSplashAd.showAd(container);
                     listener.onAdReady(event);
                 }

@@ -17,9 +17,9 @@ import com.dradera.basead.result.ZlAdError;
 
 import lib.ads.base.BaseAdManager;
 import lib.ads.base.event.AdCodeEvent;
-import lib.ads.base.listener.NativeAdListener;
-import lib.ads.base.listener.SplashAdListener;
-import lib.ads.base.listener.reward.RewardVideoAdListener;
+import app.core.ad.listener.NativeAdListener;
+import app.core.ad.listener.SplashAdListener;
+import app.core.ad.listener.reward.RewardVideoAdListener;
 import lib.ads.base.params.SplashParams;
 import app.util2.Logger;
 

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import c.b.d.b_2;
+import android.support.multidex.MultiDexApplication;
 
 import com.galsanix.www.wificonnect.AccessPoint;
 import com.galsanix.www.wificonnect.wificonnect.receiver.NetworkChangedReceiver;
@@ -35,7 +35,7 @@ import app.analytics.ApiResponseMonitor;
 import app.cache.CacheManager;
 import app.config.SspConfigManager;
 import app.config3.PushCredentials;
-import app.crypto.CipherKeyProvider;
+import app.wifi.sdk.crypto.CipherKeyProvider;
 import app.database.DbMigrator;
 import app.db.schema.DaoMaster;
 import app.db.schema.DaoSession;
@@ -57,7 +57,7 @@ import app.push.NotifyCallback;
 import app.push.PushManager;
 import app.push.RegisterCallback;
 import app.push2.PushMessageHandler;
-import app.screen.DensityUtil;
+import app.util2.DensityUtil;
 import app.service.AppServiceManager;
 import app.share.ShareUtil2;
 import app.task.ForegroundTaskManager;
@@ -82,9 +82,9 @@ import app.wifi.WifiSdkConfig;
 import app.wifi.util.WifiUtils;
 import app.wifi.util2.AesCrypt;
 
-import h.a.b0.g_2;
-import h.a.n_2;
-import h.a.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Map;
 
@@ -92,7 +92,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.greenrobot.greendao.database.Database;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
  public IWXAPI wxApi;
     public static Context appContext;
     public DaoSession mDaoSession, mWDaoSession;
@@ -245,11 +245,11 @@ public class App extends b_2 {
      * 获取服务器ip
      */
     public static String getSavedIp() {
-        return (String) PrefsHelper.getInstance().getPref("", "setIP", "");
+        return (String) PrefsHelper.getInstance().getPref("IP", "setIP", "");
     }
 
     public static boolean isIpOverridden() {
-        return (Boolean) PrefsHelper.getInstance().getPref("", "", false);
+        return (Boolean) PrefsHelper.getInstance().getPref("IP", "isUseIp", false);
     }
 
     /**
@@ -565,8 +565,8 @@ public class App extends b_2 {
                     ForegroundTaskManager.getInstance().onForeground();
                     BackgroundStateNotifier.setBackground(App.inBackground);
                     ForegroundNotifier.onForeground();
-                    AppUtil.getInstance().post(new ShakeRegisterEvent(true));
-                    AppUtil.getInstance().post(new IntoForegroundEvent());
+                    AppUtil.getEventBus().post(new ShakeRegisterEvent(true));
+                    AppUtil.getEventBus().post(new IntoForegroundEvent());
                     AnalyticsUtil.onAppForeground();
                 }
                 App.activityCount++;
@@ -584,7 +584,7 @@ public class App extends b_2 {
                     Logger.log("---App---", "dev >>background");
                     App.inBackground = true;
                     BackgroundStateNotifier.setBackground(true);
-                    AppUtil.getInstance().post(new ShakeRegisterEvent(false));
+                    AppUtil.getEventBus().post(new ShakeRegisterEvent(false));
                     ActivityStateTracker.getInstance().onBackground(activity);
                     ForegroundTaskManager.getInstance().onBackground();
                     AnalyticsUtil.onAppBackground();
@@ -618,12 +618,12 @@ public class App extends b_2 {
     }
 
     public final void initRxErrorHandler() {
-        h.a.f0.a_2.B(new g_2<Throwable>() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger.logError("", "");
+                Logger.error("", "");
                 if (throwable != null) {
-                    Logger.logError("", "" + throwable.getMessage());
+                    Logger.error("", "" + throwable.getMessage());
                 }
             }
         });
@@ -660,11 +660,11 @@ public class App extends b_2 {
             initHostnameVerifier();
             registerActivityCallbacks();
             if (NetWorkUtil.getInstance().isWifiConnected()) {
-                ApiResponseMonitor.report("BL_NETWORK_STATE", "");
+                UmengHelper.sendEventUsingAppContext("BL_NETWORK_STATE", "");
             } else if (NetWorkUtil.getInstance().isMobileConnected()) {
-                ApiResponseMonitor.report("BL_NETWORK_STATE", "");
+                UmengHelper.sendEventUsingAppContext("BL_NETWORK_STATE", "");
             } else {
-                ApiResponseMonitor.report("BL_NETWORK_STATE", "");
+                UmengHelper.sendEventUsingAppContext("BL_NETWORK_STATE", "");
             }
             AppServiceManager.getInstance().init(appContext);
             initIpCallback();
@@ -692,23 +692,23 @@ public class App extends b_2 {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Logger.logInfo("", "");
-        g.e.a.c_2.c(this).onLowMemory();
+        Logger.info("", "");
+        com.bumptech.glide.Glide.get(this).onLowMemory();
         CacheManager.onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        Logger.logInfo("", "onTrimMemory: " + level);
-        g.e.a.c_2.c(this).onTrimMemory(level);
+        Logger.info("", "onTrimMemory: " + level);
+        com.bumptech.glide.Glide.get(this).onTrimMemory(level);
         CacheManager.onTrimMemory(level);
     }
 
     public final void initTrackingAsync() {
-        h.a.l_2.create(new o<Boolean>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(n_2<Boolean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 OaidHelper.IdsCallback ids = new OaidHelper.IdsCallback() {
                     @Override
                     public void onIdsAvailable(String oaid, String vaid, String aaid, String gaid) {
@@ -720,7 +720,7 @@ public class App extends b_2 {
                 IdsHelper.requestDeviceIds(App.this);
                 emitter.onNext(true);
             }
-        }).subscribeOn(h.a.h0.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(RxTimers.emptyObserver);
     }
 
@@ -752,9 +752,9 @@ public class App extends b_2 {
     }
 
     public final void initDbAsync() {
-        h.a.l_2.just(1)
-                .observeOn(h.a.h0.a_2.b())
-                .map(new h.a.b0.o<Integer, Integer>() {
+        io.reactivex.Observable.just(1)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer) throws Exception {
                         DbMigrator.migrateLegacyData();
@@ -800,7 +800,7 @@ public class App extends b_2 {
         DensityUtil.densityDpi = metrics.densityDpi;
         DensityUtil.widthPixels = screenWidth;
         DensityUtil.heightPixels = screenHeight;
-        DensityUtil.widthDp = DensityUtil.toDp(getApplicationContext(), metrics.widthPixels);
-        DensityUtil.heightDp = DensityUtil.toDp(getApplicationContext(), metrics.heightPixels);
+        DensityUtil.widthDp = DensityUtil.px2dp(getApplicationContext(), metrics.widthPixels);
+        DensityUtil.heightDp = DensityUtil.px2dp(getApplicationContext(), metrics.heightPixels);
     }
 }

@@ -93,8 +93,8 @@ public class EastNewsApi extends ApiClient {
             }
         }
 
-        return fetchKey().subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        return fetchKey().subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<EastNewsListBean>>() {
                     @Override
                     public ObservableSource<EastNewsListBean> apply(String key) throws Exception {

@@ -2,7 +2,7 @@ package app.menu.listener.adapter;
 
 import com.dradera.menuwrap.bean.MenuWrap;
 
-import app.core.ad.model.AdView;
+import ad.base.entity.AdView;
 import app.ad.callback.MenuAdListener;
 
 /**

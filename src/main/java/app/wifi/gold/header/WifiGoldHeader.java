@@ -53,7 +53,7 @@ import app.umeng.UmengHelper;
 import ad.menu.loader.AdManager;
 import app.wifi.util.WifiUtils;
 import app.home.tabs.ArrowTipHelper;
-import app.ui.util.DisplayUtils;
+import app.util2.DensityUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -599,7 +599,7 @@ public class WifiGoldHeader {
                 for (ServerWiFiGoldTask task : taskList) {
                     gold += task.getCoin();
                 }
-                Intent intent = RewardVideoTransitActivity.createGoldIntent(host.getActivity(), vertical_video_url, gold);
+                Intent intent = RewardVideoTransitActivity.newExtraGoldIntent(host.getActivity(), vertical_video_url, gold);
                 final int finalType = type;
                 host.startActivityForResult(intent, new ConnectionListener.ActivityResultCallback() {
                     @Override
@@ -716,7 +716,7 @@ public class WifiGoldHeader {
      */
     public final void startShimmer() {
         if (shimmerAnimator == null) {
-            int dp = DisplayUtils.getInstance().dp2px(host.getContext(), 8f);  //offset
+            int dp = DensityUtil.dpToPx(host.getContext(), 8f);  //offset
             shimmerAnimator = ValueAnimator.ofFloat(-dp, dp);
             shimmerAnimator.setDuration(SHIMMER_ANIM_DURATION);
             shimmerAnimator.setInterpolator(new LinearInterpolator());
@@ -776,7 +776,7 @@ public class WifiGoldHeader {
         menuAdapter.setItems(menuWrapList);
         if (ListUtils.isNotEmpty(menuWrapList)) {
             for (MenuWrap menuWrap : menuWrapList) {
-                if (AdManager.getInstance().canShow(menuWrap)) {
+                if (AdManager.getInstance().hasAd(menuWrap)) {
                     shouldShow = true;
                     break;
                 }

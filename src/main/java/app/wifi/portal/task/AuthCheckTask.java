@@ -1,6 +1,6 @@
 package app.wifi.portal.task;
 
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.PrefsHelper;
 import app.wifi.manager2.WiFiController;
 import app.wifi.util.WifiInfoHelper;
@@ -53,15 +53,15 @@ public class AuthCheckTask extends WiFiTask<WiFiAuthInfo> {
         if (NetWorkUtil.getInstance().isOpenNetwork(App.appContext, WifiInfoHelper.getCurrentSsid
                 (App.appContext))) {
             if (needLogin) {
-                ApiResponseMonitor.reportEventValue("WiFiConnectTypeV505", "需要浏览器登录的开放WiFi");
+                UmengHelper.sendEventUsingAppContext("WiFiConnectTypeV505", "需要浏览器登录的开放WiFi");
             } else {
-                ApiResponseMonitor.reportEventValue("WiFiConnectTypeV505", "不需要浏览器登录的开放WiFi");
+                UmengHelper.sendEventUsingAppContext("WiFiConnectTypeV505", "不需要浏览器登录的开放WiFi");
             }
         } else {
             if (needLogin) {
-                ApiResponseMonitor.reportEventValue("WiFiConnectTypeV505", "需要浏览器登录的加密WiFi");
+                UmengHelper.sendEventUsingAppContext("WiFiConnectTypeV505", "需要浏览器登录的加密WiFi");
             } else {
-                ApiResponseMonitor.reportEventValue("WiFiConnectTypeV505", "不需要浏览器登录的加密WiFi");
+                UmengHelper.sendEventUsingAppContext("WiFiConnectTypeV505", "不需要浏览器登录的加密WiFi");
             }
         }
     }

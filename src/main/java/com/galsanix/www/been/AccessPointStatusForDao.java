@@ -3,7 +3,7 @@ package com.galsanix.www.been;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import java.lang.reflect.Field;
 

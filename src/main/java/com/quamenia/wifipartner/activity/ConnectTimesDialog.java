@@ -28,9 +28,9 @@ import app.util2.ActivityUtils;
 import app.util2.Logger;
 import app.util2.SpUtil;
 import ad.menu.loader.AdManager;
-import core.sdk.loader.AdLoader;
-import core.sdk.ad.event.AdEventInfo;
-import core.sdk.ad.listener.FullScreenVideoListener;
+import app.ad.core.AdLoader;
+import app.ad.base.model.AdEventInfo;
+import sdk.ad.base.listener.FullScreenVideoListener;
 import g.x.a.b.rewardvideo.RewardActivities;
 
 /**
@@ -70,7 +70,7 @@ public class ConnectTimesDialog extends BaseActivity<ShareListPage> {
     }
 
     @Override
-    public Class<ShareListPage> getPresenterClass() {
+    public Class<ShareListPage> getDelegateClass() {
         return ShareListPage.class;
     }
 
@@ -150,10 +150,10 @@ public class ConnectTimesDialog extends BaseActivity<ShareListPage> {
                            .registerActivityLifecycleCallbacks(lifecycleCallbacks);
                         loadFullScreenAd(defaultWrap);
                     } else {
-                        Intent intent = RewardVideoTransitActivity.createRewardIntentWithCount(
+                        Intent intent = RewardVideoTransitActivity.newTipsIntent(
                                 ConnectTimesDialog.this, adMenuManager.getDefaultUrl(), true,
                                 0, true);
-                        RewardVideoTransitActivity.putSkipRationale(intent, true);
+                        RewardVideoTransitActivity.setSkipRationale(intent, true);
                         // 274 must match the request code checked in onActivityResult.
                         startActivityForResult(intent, 274);
                     }
@@ -207,7 +207,7 @@ public class ConnectTimesDialog extends BaseActivity<ShareListPage> {
                         public void onVideoCached(AdEventInfo adInfo) {
                             Logger.log("FullScreenVideoAd",
                                     "onFullScreenVideoCached");
-                            if (ActivityUtils.isActivityAlive(
+                            if (ActivityUtils.isDestroyed(
                                     ConnectTimesDialog.this))
                                 return;
                             adInfo.setInteractionListener(

@@ -10,18 +10,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.mbridge.msdk.reward.R;
+import com.quamenia.wifipartner.R;
 import com.dradera.basead.AdPlatform;
 import com.dradera.basead.bean.ZlAdSize;
 import com.dradera.basead.result.ZlAdError;
 
-import app.adsdk.base.callback.AdLoadCallback;
+import app.ad.base.listener.AdLoadCallback;
 import app.adsdk.base.callback.FullScreenLoadCallback;
-import app.adsdk.base.model.AdEventInfo;
+import app.ad.base.model.AdEventInfo;
 import app.util2.ActivityUtils;
 import app.util2.Logger;
-import app.adsdk.kit.util.ScreenHelper;
-import app.adsdk.loader.AdLoader;
+import app.ad.core.AdLoader;
 import ad.menu.loader.AdManager;
 import app.ixretia.AdReportFilter;
 import app.ad.AdReporter;
@@ -70,7 +69,7 @@ public class FullVideoTransitActivity extends Activity {
             setResult(Activity.RESULT_CANCELED, intent);
         }
         overridePendingTransition(0, 0);
-        if (!ActivityUtils.isActivityDestroyed(this)) {
+        if (!ActivityUtils.isDestroyed(this)) {
             finish();
         }
     }
@@ -131,8 +130,8 @@ public class FullVideoTransitActivity extends Activity {
         AdPlatform platform = AdManager.getInstance().getPlatform(type);
         if (!TextUtils.isEmpty(pid) && !TextUtils.isEmpty(type) && platform != null) {
             progressBar.setVisibility(View.VISIBLE);
-            int width = ScreenHelper.getScreenWidth(this);
-            int height = ScreenHelper.getScreenHeight(this);
+            int width = ScreenUtil.getScreenWidth(this);
+            int height = ScreenUtil.getScreenHeight(this);
             // The screen size is used for all three width/height pairs the ad size takes.
             ZlAdSize size = new ZlAdSize(width, height, width, height, width, height);
             // The countdown starts before the load, so a load that never calls back still closes
@@ -150,7 +149,7 @@ public class FullVideoTransitActivity extends Activity {
                     // The countdown is stopped before the check so the timeout cannot also fire
                     // after a late success.
                     stopCountDown();
-                    if (!timedOut && !ActivityUtils.isActivityDestroyed(FullVideoTransitActivity.this)) {
+                    if (!timedOut && !ActivityUtils.isDestroyed(FullVideoTransitActivity.this)) {
                         // The status listener is attached before show(). The download listener and
                         // reporting are attached only after it.
                         adInfo.setAdStatusListener(new VideoPlayCallback());
@@ -165,7 +164,7 @@ public class FullVideoTransitActivity extends Activity {
                 public void onError(ZlAdError error) {
                     Logger.log("FullScreenVideoAd", "load FullScreenVideo onError: " + error);
                     stopCountDown();
-                    if (!timedOut && !ActivityUtils.isActivityDestroyed(FullVideoTransitActivity.this)) {
+                    if (!timedOut && !ActivityUtils.isDestroyed(FullVideoTransitActivity.this)) {
                         progressBar.setVisibility(View.GONE);
                         ToastUtil.showToast("加载失败，请重试");
                         finishWithResult();

@@ -22,14 +22,14 @@ import app.dialog3.DialogHelper;
 import app.model.StringHolder;
 import g.x.a.guard.WifiGuardManager;
 import app.push2.GuardPushManager;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.AppDataCache;
 import app.util3.AppUtil;
 import app.util3.GuardCounter;
 import app.util3.GuardRepository;
 import app.util3.LoginHelper;
 import app.base3.GuardInfoPage;
-import g.p.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -66,7 +66,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewDelegate.startLoading();
+        delegate.startLoading();
         exitDialog = new DialogHelper();
     }
 
@@ -90,7 +90,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
     /**
      * Leaves the screen when the network-disconnected message arrives.
      */
-    @h_2
+    @Subscribe
     public void MessageEvent(StringHolder event) {
         if (event.getValue().equals("DISCONNECTED_NETWORK")) { //处理网络切换
             finish();
@@ -103,10 +103,10 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (viewDelegate != null) {
-            viewDelegate.stopLoading();
+        if (delegate != null) {
+            delegate.stopLoading();
         }
-        AppUtil.getDefault().post(new GuardEvent(guarded));
+        AppUtil.getEventBus().post(new GuardEvent(guarded));
     }
 
     /**
@@ -123,9 +123,9 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
                     GuardPushManager.getInstance().cancelGuardPush();
                     // The cache and guard push are cleared even when the view is gone. Only the UI
                     // feedback and finishing need viewDelegate.
-                    if (viewDelegate != null) {
+                    if (delegate != null) {
                         guarded = false;
-                        viewDelegate.showMessage(getString(2131689514));
+                        delegate.showMessage(getString(2131689514));
                         // Returns the launching intent as the result data.
                         setResult(Activity.RESULT_OK, getIntent());
                         finish();
@@ -152,11 +152,11 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
             exitDialog.show(this, new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                    ApiResponseMonitor.onEvent("BL_Guard_Cancle");
+                    UmengHelper.onEvent("BL_Guard_Cancle");
                     // Unbinding goes ahead when the user is logged in, or when there is no view to
                     // drive the login flow. Otherwise it prepares login, hands off to
                     // WifiGuardManager and closes this screen.
-                    if (LoginHelper.isLoggedIn() || viewDelegate == null) {
+                    if (LoginHelper.isLoggedIn() || delegate == null) {
                         unbindGuard();
                         return;
                     }
@@ -189,7 +189,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
             @Override
             public void onGuardAp(MyGuardApBean myGuardApBean) {
                 AppDataCache.getInstance().setGuardApInfo(myGuardApBean);
-                viewDelegate.showGuardInfo(myGuardApBean, null);
+                delegate.showGuardInfo(myGuardApBean, null);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
 
             @Override
             public void onGuardInfo(MyGuardInfoBean myGuardInfoBean) {
-                viewDelegate.showGuardInfo(null, myGuardInfoBean);
+                delegate.showGuardInfo(null, myGuardInfoBean);
                 animateStatusUpdate(myGuardInfoBean);
                 AppDataCache.getInstance().saveGuardInfo(myGuardInfoBean);
                 setResult(Activity.RESULT_OK);
@@ -228,7 +228,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
         if (guardApBean == null) {
             loadGuardAp();
         } else {
-            viewDelegate.showGuardInfo(guardApBean, null);
+            delegate.showGuardInfo(guardApBean, null);
         }
     }
 
@@ -243,8 +243,8 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
                 .flatMap(new Function<Long, ObservableSource<Long>>() {
                     @Override
                     public ObservableSource<Long> apply(Long aLong) throws Exception {
-                        if (viewDelegate != null) {
-                            viewDelegate.wifiItemOne.setSafeStatus(2131231082);
+                        if (delegate != null) {
+                            delegate.wifiItemOne.setSafeStatus(2131231082);
                         }
                         return delayTick(delayMs);
                     }
@@ -252,8 +252,8 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
                 .flatMap(new Function<Object, ObservableSource<Long>>() {
                     @Override
                     public ObservableSource<Long> apply(Object aLong) throws Exception {
-                        if (viewDelegate != null) {
-                            viewDelegate.wifiItemTwo.setSafeStatus(2131231082);
+                        if (delegate != null) {
+                            delegate.wifiItemTwo.setSafeStatus(2131231082);
                         }
                         return delayTick(delayMs);
                     }
@@ -261,8 +261,8 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
                 .flatMap(new Function<Object, ObservableSource<Long>>() {
                     @Override
                     public ObservableSource<Long> apply(Object next) throws Exception {
-                        if (viewDelegate != null) {
-                            viewDelegate.wifiItemThree.setResultForGuardCount(guardCount + bean.interception_count + "");
+                        if (delegate != null) {
+                            delegate.wifiItemThree.setResultForGuardCount(guardCount + bean.interception_count + "");
                         }
                         return delayTick(delayMs);
                     }
@@ -282,8 +282,8 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
 
                     @Override
                     public void onComplete() {
-                        if (viewDelegate != null) {
-                            viewDelegate.wifiItemFour.setSafeStatus(2131231083);
+                        if (delegate != null) {
+                            delegate.wifiItemFour.setSafeStatus(2131231083);
                         }
                     }
                 });

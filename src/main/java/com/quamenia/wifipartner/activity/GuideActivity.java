@@ -22,17 +22,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qq.e.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.event.CloseGuideEvent;
 import com.quamenia.wifipartner.usu.model.UserInfoModel;
 
-import app.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.base.BaseActivity;
 import app.login2.UserLoginHandler;
 import app.base3.PagerPage;
 import app.toast.ScreenUtil;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.AppUtil;
 import app.util3.DateUtils;
 import app.wifi.core.util.DeviceInfo;
@@ -102,11 +102,11 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
     }
 
     public final void bindViews() {
-        dotContainer = (LinearLayout) page.findView(R.id.ll_dot_container);
-        pager = (ViewPager) page.findView(R.id.view_pager);
-        userAgreementView = (TextView) page.findView(R.id.tv_useragreement);
-        privacyPolicyView = (TextView) page.findView(R.id.tv_privacypolicy);
-        experienceButton = (Button) page.findView(R.id.btn_experience);
+        dotContainer = (LinearLayout) delegate.findView(R.id.ll_dot_container);
+        pager = (ViewPager) delegate.findView(R.id.view_pager);
+        userAgreementView = (TextView) delegate.findView(R.id.tv_useragreement);
+        privacyPolicyView = (TextView) delegate.findView(R.id.tv_privacypolicy);
+        experienceButton = (Button) delegate.findView(R.id.btn_experience);
     }
 
     /**
@@ -236,7 +236,7 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
         // With mandatory login and no session, the user stays on the guide and the login flow
         // starts. Otherwise the main screen opens.
         if (LoginHelper.isMandatoryLogin() && !LoginHelper.isLoggedIn()) {
-            page.showIndicator();
+            delegate.showIndicator();
             reportPageView();
         } else {
             goToMain();
@@ -248,7 +248,7 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
         // launches keep it.
         long installTime = (long) PrefsHelper.getInstance().getPref("SETTING", "APP_INSTALL_TIME", (long) 0);
         if (installTime == 0) {
-            PrefsHelper.getInstance().putPref("SETTING", "APP_INSTALL_TIME", DateUtils.nowSeconds());
+            PrefsHelper.getInstance().putPref("SETTING", "APP_INSTALL_TIME", DateUtils.currentUnixSeconds());
         }
     }
 
@@ -306,7 +306,7 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
     @Override
     public void onResume() {
         super.onResume();
-        ScreenUtil.onActivityResume(this);
+        ScreenUtil.setImmersive(this);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_useragreement:
-                ApiResponseMonitor.reportEventValue("LoginGuideViewClick529", "用户协议");
+                UmengHelper.sendEventUsingAppContext("LoginGuideViewClick529", "用户协议");
                 // Prefers the copy under cache/QuameNia, falling back to the bundled asset when
                 // that file is absent.
                 File userAgreementFile = new File(activityContext.getCacheDir(),
@@ -356,7 +356,7 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
                 startActivity(WebViewActivity.newIntent(this, userAgreementUrl, ""));
                 break;
             case R.id.tv_privacypolicy:
-                ApiResponseMonitor.reportEventValue("LoginGuideViewClick529", "隐私政策");
+                UmengHelper.sendEventUsingAppContext("LoginGuideViewClick529", "隐私政策");
                 File privacyPolicyFile = new File(activityContext.getCacheDir(),
                         "QuameNia" + File.separator + DeviceInfo.privacyPolicyPath);
                 String privacyPolicyUrl = privacyPolicyFile.exists() ?
@@ -364,7 +364,7 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
                 startActivity(WebViewActivity.newIntent(this, privacyPolicyUrl, ""));
                 break;
             case R.id.btn_experience:
-                ApiResponseMonitor.reportEventValue("LoginGuideViewClick529", "立即体验");
+                UmengHelper.sendEventUsingAppContext("LoginGuideViewClick529", "立即体验");
                 // Agreement is recorded before the login check, so it is kept even if the user
                 // stays on the guide to log in.
                 DeviceInfo.setUserAgreementAgreed(true);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.qq.e.R;
+import com.quamenia.wifipartner.R;
 
 import app.base.BaseActivity;
 import app.profile.DebugInputFragment;
@@ -19,7 +19,7 @@ public class IPSetActivity extends BaseActivity<DebugInputFragment> implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page.setClickListeners(this, R.id.tv_confirm, R.id.revert);
+        delegate.setClickListeners(this, R.id.tv_confirm, R.id.revert);
         loadSavedIp();
     }
 
@@ -28,8 +28,8 @@ public class IPSetActivity extends BaseActivity<DebugInputFragment> implements V
         boolean isUseIp = (boolean) PrefsHelper.getInstance().getPref("IP", "isUseIp", false);
         String savedIp = (String) PrefsHelper.getInstance().getPref("IP", "setIP", "");
         if (isUseIp && !TextUtils.isEmpty(savedIp)) {
-            page.debugInput.setText(savedIp);
-            page.debugInput.setSelection(savedIp.length());
+            delegate.debugInput.setText(savedIp);
+            delegate.debugInput.setSelection(savedIp.length());
         }
     }
 
@@ -38,26 +38,26 @@ public class IPSetActivity extends BaseActivity<DebugInputFragment> implements V
         String inputIp;
         switch (v.getId()) {
             case R.id.tv_confirm:
-                inputIp = page.debugInput.getText().toString();
+                inputIp = delegate.debugInput.getText().toString();
                 if (TextUtils.isEmpty(inputIp)) {
-                    page.showMessage("IP不能为空");
+                    delegate.showMessage("IP不能为空");
                     return;
                 }
                 if (!ipPattern.matcher(inputIp).find()) {
-                    page.showMessage("IP地址不合法");
+                    delegate.showMessage("IP地址不合法");
                     return;
                 }
                 // The flag and the address are written together. Revert clears both, so the
                 // override never stays on with an empty address.
                 PrefsHelper.getInstance().putPref("IP", "isUseIp", true);
-                PrefsHelper.getInstance().putPref("IP", "setIP", page.debugInput.getText().toString());
-                page.showMessage("IP设置成功");
+                PrefsHelper.getInstance().putPref("IP", "setIP", delegate.debugInput.getText().toString());
+                delegate.showMessage("IP设置成功");
                 finish();
                 break;
             case R.id.revert:
                 PrefsHelper.getInstance().putPref("IP", "setIP", "");
                 PrefsHelper.getInstance().putPref("IP", "isUseIp", false);
-                page.showMessage("成功恢复原状");
+                delegate.showMessage("成功恢复原状");
                 finish();
                 break;
         }

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ad.baselib.splash.prox.AdType;
-import com.mbridge.msdk.reward.R;
+import com.quamenia.wifipartner.R;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quamenia.wifipartner.App;
@@ -43,7 +43,7 @@ import com.dradera.menuwrap.bean.UnionadcxConfig;
 import app.ad.base.AdProvider;
 import app.ad.cache.AdCache;
 import app.ad.cache2.AdCacheManager;
-import app.ad.code.AdCodeEvent;
+import lib.ads.base.event.AdCodeEvent;
 import app.ad.event.AdEventListener;
 import app.ad.load.BaseAdStrategy;
 import app.ad.load.SplashStrategy;
@@ -52,12 +52,10 @@ import app.ads.dispatch.AdDispatcher;
 import app.ixretia.ActionReporter;
 import app.ixretia.AdReportFilter;
 import app.ixretia.retry.RetryHttpManager;
-import app.analytics.ApiResponseMonitor;
 import g.x.a.callbacks.CountCallback;
 import app.dialog2.PopupAdDialog;
 import app.dialog2.PrivacyAgreementDialog;
 import app.dialog2.UserAgreementDialog;
-import app.display.ScreenMetrics;
 import app.image.ImageLoader;
 import app.image.options.ImageOptions;
 import app.location.GoogleLocationManager;
@@ -87,7 +85,6 @@ import app.util3.RvRuleConfig;
 import app.util3.WifiScanState;
 import app.wifi.filter.WiFiNeedPasswdFilter;
 import app.wifi.portal.util.PortalAuthChecker;
-import app.wifi.util.ConnectionLogger;
 import app.wifi.util.WifiUtils;
 import app.wifi2.WifiSdkManager;
 import app.wificonnect.scan.WifiScanManager;
@@ -292,11 +289,11 @@ public class LogoActivity extends AppCompatActivity {
             menuWrap = menuWrapList.get(0);
         }
         if (menuWrap != null) {
-            ConnectionLogger.log("闪屏页", "handleNormalMenu -> fetchSplashAD");
+            Logger.log("闪屏页", "handleNormalMenu -> fetchSplashAD");
             fetchUnionadcxSplash(LogoActivity.this, adContainer, countdownText);
             UmengHelper.sendEventUsingAppContext("ADomcdata_splash_state581", "有数据");
         } else {
-            ConnectionLogger.log("闪屏页", "handleNormalMenu -> finishLogoPage");
+            Logger.log("闪屏页", "handleNormalMenu -> finishLogoPage");
             jumpToMainDelayed(1000);
             UmengHelper.sendEventUsingAppContext("ADomcdata_splash_state581", "无omc数据");
         }
@@ -313,9 +310,9 @@ public class LogoActivity extends AppCompatActivity {
                 NewMenuModel newMenuModel = menus.get(0);
                 boolean showWssp = AdViewHelper.getInstance().hasWsspAd(newMenuModel.items.get(0));
                 if (showWssp) {
-                    ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "WSSP有配置，有展示");
+                    UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "WSSP有配置，有展示");
 
-                    AdProvider adProvider = AdCache.getSourceById(newMenuModel.items.get(0).primary.id);
+                    AdProvider adProvider = AdCache.getSourcess(newMenuModel.items.get(0).primary.id);
                     /* 根据自由开屏类型创建不同的广告页面 */
                     if ("4".equals(adProvider.getWsspModel().creative_type)) {//二跳广告
                         startActivity(SecondFlashActivity.newIntent(LogoActivity.this, null, "", newMenuModel.items.get(0)));
@@ -325,7 +322,7 @@ public class LogoActivity extends AppCompatActivity {
                     }
                     LogoActivity.this.finish();
                 } else {
-                    ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "WSSP有配置，无展示");
+                    UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "WSSP有配置，无展示");
 
                     jumpToMainDelayed(0);
                 }
@@ -345,7 +342,7 @@ public class LogoActivity extends AppCompatActivity {
             public void subscribe(ObservableEmitter<AdProvider> e) throws Exception {
                 splashStrategy.load(e);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AdProvider>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AdProvider>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -359,11 +356,11 @@ public class LogoActivity extends AppCompatActivity {
                     // whatever was reported, even when provider is null.
                     if (provider!=null) {
                         if (provider.getPayload()!=null) {
-                            ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "百度有请求结果，有展示");
+                            UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "百度有请求结果，有展示");
                         } else if (provider.getNativeAdapter()!=null) {
-                            ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "广点通有请求结果，有展示");
+                            UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "广点通有请求结果，有展示");
                         } else {
-                            ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "百度,广点通请求失败");
+                            UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "百度,广点通请求失败");
                         }
                     }
                     // navigated is set before leaving so the pending 3-second fallback does not
@@ -378,7 +375,7 @@ public class LogoActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 if (!App.deprecatedFlag) {
-                    ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "百度,广点通请求失败");
+                    UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "百度,广点通请求失败");
 
                     navigated = true;
                     jumpToMainDelayed(0);
@@ -405,11 +402,11 @@ public class LogoActivity extends AppCompatActivity {
                 adImageView.setVisibility(View.VISIBLE);
                 switch (type) {
                     case 1:
-                        ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "百度全屏请求成功，有展示");
+                        UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "百度全屏请求成功，有展示");
                         break;
                     case 2:
                         countdownText.setVisibility(View.VISIBLE);
-                        ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "广点通全屏请求成功，有展示");
+                        UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "广点通全屏请求成功，有展示");
                         break;
                     case 4:
                         // Type 4 records one impression per id; a null or empty list records none.
@@ -419,7 +416,7 @@ public class LogoActivity extends AppCompatActivity {
                             }
                         }
                         countdownText.setVisibility(View.VISIBLE);
-                        ApiResponseMonitor.reportEventValue("AD_GDTAPIShow529", "开屏广告");
+                        UmengHelper.sendEventUsingAppContext("AD_GDTAPIShow529", "开屏广告");
                         break;
                     default:
                         break;
@@ -430,9 +427,9 @@ public class LogoActivity extends AppCompatActivity {
             public void onAdEvent(AdType adType, String adCode) {
                 Logger.debug("闪屏页", "onAdFailed: " + adType);
                 if (AdType.GDT == adType) {
-                    ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "广点通全屏请求失败，无展示");
+                    UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "广点通全屏请求失败，无展示");
                 } else if (AdType.BAIDU == adType) {
-                    ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "百度全屏请求失败，无展示");
+                    UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "百度全屏请求失败，无展示");
                 }
                 // Any failed load moves to main after 1000 ms, whatever the ad type.
                 jumpToMainDelayed(1000);
@@ -463,7 +460,7 @@ public class LogoActivity extends AppCompatActivity {
             }
         };
 
-        new AdDispatcher().showSplash(activity, container, skipView, null,
+        new AdDispatcher().showSplashView(activity, container, skipView, null,
                 11, getAdsProportion(11), adEventListener);
     }
 
@@ -481,10 +478,10 @@ public class LogoActivity extends AppCompatActivity {
     }
 
     public final void fetchUnionadcxSplash(Activity activity, ViewGroup adContainer, View countdownText) {//开屏页
-        int screenWidth = ScreenMetrics.getWidth(activity);
+        int screenWidth = ScreenUtil.getScreenWidth(activity);
         // The ad area is the screen minus the logo strip. For example, 1080x1920 with a 300 px
         // strip gives 1080x1620.
-        int screenHeight = ScreenMetrics.getHeight(activity) - activity.getResources().getDimensionPixelSize(R.dimen.logopage_logo_height);
+        int screenHeight = ScreenUtil.getScreenHeight(activity) - activity.getResources().getDimensionPixelSize(R.dimen.logopage_logo_height);
 
         ZlAdSize zlAdSize = new ZlAdSize(screenWidth, screenHeight);
 
@@ -494,7 +491,7 @@ public class LogoActivity extends AppCompatActivity {
         startProgressAnimation();
         // The parameter countdownText shadows the field. The callbacks use
         // LogoActivity.this.countdownText to reach the field.
-        AdManager.getInstance().loadUnionadcx(menuWrap, activity, adContainer, countdownText, DEFAULT_AD_PROGRESS_DURATION, zlAdSize, new MenuAdCallbackListener() {
+        AdManager.getInstance().showSplashAd(menuWrap, activity, adContainer, countdownText, DEFAULT_AD_PROGRESS_DURATION, zlAdSize, new MenuAdCallbackListener() {
             public UnionadcxConfig.Item item;
             @Override
             public void onUnionadcxItem(UnionadcxConfig unionadcxConfig, UnionadcxConfig.Item currentItem) {
@@ -715,7 +712,7 @@ public class LogoActivity extends AppCompatActivity {
         Logger.debug("闪屏页", "checkWiFiAuth: " + currentSSID);
         // No check runs without a current SSID, and the flag keeps its previous value.
         if (!TextUtils.isEmpty(currentSSID)) {
-            PortalAuthChecker.getInstance().checkWifiAuth(currentSSID).subscribeOn(Schedulers.b()).observeOn(
+            PortalAuthChecker.getInstance().checkWifiAuth(currentSSID).subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(new Observer<WiFiAuthInfo>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -751,7 +748,7 @@ public class LogoActivity extends AppCompatActivity {
     public final void initSdkAndReport() {
         try {
             boolean initialized = WifiSdkManager.getInstance().initSDK(App.appContext, "2", "5.9.5", ReversedStringCodec.decodeDefault(),
-                    GoogleLocationManager.getLocationManager());
+                    GoogleLocationManager.getInstance());
             WifiScanState.getInstance().initialized = initialized;
 
             initWifiScan();
@@ -785,7 +782,7 @@ public class LogoActivity extends AppCompatActivity {
 
                 Looper.loop();
             }
-        }, 0, Schedulers.c()).subscribe(PortalAuthChecker.emptyObserver());
+        }, 0, Schedulers.newThread()).subscribe(PortalAuthChecker.emptyObserver());
     }
 
     /**
@@ -975,7 +972,7 @@ public class LogoActivity extends AppCompatActivity {
      * 1:成功获取 2：权限被拒，可再次申请 3：权限被拒，不再询问 4：申请出错
      */
     public final void goChekPermission() {
-        ConnectionLogger.log("闪屏页", "goChekPermission ");
+        Logger.log("闪屏页", "goChekPermission ");
         CountCallback countCallback = new CountCallback() {
             @Override
             public void onCountsLoaded(Map<String, Integer> perm) {
@@ -1002,14 +999,14 @@ public class LogoActivity extends AppCompatActivity {
         // go to guide page
         if (!LoginHelper.isMandatoryLogin() || LoginHelper.isLoggedIn()) {
             if (isReadUserAgreement() || DeviceInfo.getInstance().isTabletDevice()) {
-                ConnectionLogger.log("闪屏页", "isReadUserAgreementParamON ");
+                Logger.log("闪屏页", "isReadUserAgreementParamON ");
                 goToGuide();
             } else {
-                ConnectionLogger.log("闪屏页", "initSplash");
+                Logger.log("闪屏页", "initSplash");
                 initSplash();
             }
         } else {
-            ConnectionLogger.log("闪屏页", "isMandatoryLogin ");
+            Logger.log("闪屏页", "isMandatoryLogin ");
             goToGuide();
         }
     }
@@ -1024,7 +1021,7 @@ public class LogoActivity extends AppCompatActivity {
      * the user agrees. It cannot be cancelled, so one of its two buttons must be used.
      */
     public final void showAgreementDialog() {
-        ConnectionLogger.log("闪屏页", "showAgreementDialog ");
+        Logger.log("闪屏页", "showAgreementDialog ");
         if (!PreferenceStore.getInstance(this).getBoolean("is_show_agreement_dialog", false)) {
             if (isFinishing()) {
                 return;
@@ -1074,7 +1071,7 @@ public class LogoActivity extends AppCompatActivity {
         if (shouldShowAd) {
             MenuWrap menuWrap = imfScreenAd.get(0);
             com.dradera.basead.AdType mainAdType = menuWrap.getCurrentItemWrap().getAdType();
-            AdPlatform adPlatform = AdManager.getInstance().getAdPlatform(menuWrap, 0);
+            AdPlatform adPlatform = AdManager.getInstance().getPlatform(menuWrap, 0);
 
             if (mainAdType != null && mainAdType.type == com.dradera.basead.AdType.Type.FULL_VIDEO && adPlatform != null) {
                 int maxWidth = App.getInstance().getScreenWidth();

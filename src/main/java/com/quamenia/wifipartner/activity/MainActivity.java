@@ -44,25 +44,25 @@ import com.dradera.basead.result.ZlAdError;
 import com.dradera.menuwrap.bean.MenuRequestResult;
 import com.dradera.menuwrap.bean.MenuWrap;
 
-import app.bus.core.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import app.common.core.keys.AdKeys;
 import app.magic.core.MagicTaskManager;
 import app.sdk.ad.bean.FullVideoAd;
 import app.sdk.ad.callback.FullVideoLoadCallback;
 import app.sdk.ad.callback.InterstitialAdCallback;
 import app.sdk.ad.entity.InterstitialAd;
-import app.sdk.loader.AdLoader;
-import app.sdk.menu.ad.MenuAdManager;
-import app.sdk.menu.ad.MenuRequest;
+import app.ad.core.AdLoader;
+import ad.menu.loader.AdManager;
+import ad.menu.loader.MenuAdParams;
 import app.sdk.report.AdReporter;
 import app.sdk.report.LoginReporter;
-import app.sdk.umeng.UmengStat;
+import app.umeng.UmengHelper;
 import app.sdk.umeng.ad.UmengAdHelper;
-import app.sdk.util.common.ActivityUtil;
-import app.sdk.util.common.ListUtil;
-import app.sdk.util.common.LogUtil;
+import app.util2.ActivityUtils;
+import app.util2.ListUtils;
+import app.util2.Logger;
 import app.sdk.util.common.NumberUtil;
-import app.sdk.util.common.ScreenUtil;
+import app.toast.ScreenUtil;
 import app.util2.SpUtil;
 import app.wallpaper.core.live.WallpaperHelper;
 import app.wallpaper.core.live.WallpaperState;
@@ -90,7 +90,6 @@ import app.wifi.core.menu.UmengAdMenuManager;
 import app.wifi.core.monitor.AppMonitor;
 import app.wifi.core.report.WifiInfoReporter;
 import app.wifi.core.settings.local.LocalSettings;
-import app.wifi.core.stat.event.EventStat;
 import app.wifi.core.startup.StartupManager;
 import app.wifi.core.startup.init.StartupInitializer;
 import app.wifi.core.sync.SyncManager;
@@ -247,7 +246,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
      * loads, nothing is shown.
      */
     public static void showFullVideoAd(MenuWrap menu, Activity activity, Runnable onFinish) {
-        AdPlatform platform = MenuAdManager.getInstance().getAdPlatform(menu, 0);
+        AdPlatform platform = AdManager.getInstance().getPlatform(menu, 0);
         int width = ScreenUtil.getScreenWidth(activity);
         int height = ScreenUtil.getScreenHeight(activity);
         // All three width/height pairs are the full screen size, e.g. 1080 × 2340 for each pair.
@@ -256,7 +255,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         FullVideoAdCache.load(platform, menu.getPid(), activity, size, new FullVideoLoadCallback() {
             @Override
             public void onLoaded(FullVideoAd ad) {
-                if (!ActivityUtil.isDestroyed(activity)) {
+                if (!ActivityUtils.isDestroyed(activity)) {
                     InterstitialAdDialog.onAdShown();
                     ad.setListener(new FullVideoAdListener() {
                         @Override
@@ -295,11 +294,11 @@ public class MainActivity extends BaseActivity<MainDelegate> {
 
     /**
      * Three paths: full-screen video, type 3 through AdLoader on AdPlatform.csj, and any other
-     * type through MenuAdManager. The start-up chain only continues when the path in use calls
+     * type through AdManager. The start-up chain only continues when the path in use calls
      * onFinish.
      */
     public static void showInterstitialAd(MenuWrap menu, Activity activity, Runnable onFinish) {
-        LogUtil.info("\u63d2\u5c4f\u5e7f\u544a", "\u5f00\u59cb\u52a0\u8f7d: " + menu.newMenuModel.items.get(0).primary.title);
+        Logger.info("\u63d2\u5c4f\u5e7f\u544a", "\u5f00\u59cb\u52a0\u8f7d: " + menu.newMenuModel.items.get(0).primary.title);
         AdType adType = menu.getCurrentItemWrap().getAdType();
         if (adType != null && adType.type == AdType.Type.FULL_VIDEO) {
             showFullVideoAd(menu, activity, onFinish);
@@ -310,22 +309,22 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             AdLoader.loadInterstitial(activity, size, menu.getPid(), null, AdPlatform.csj, new InterstitialAdCallback() {
                 @Override
                 public void onAdShow(InterstitialAd ad) {
-                    LogUtil.debug("\u63d2\u5c4f\u5e7f\u544a", "\u63d2\u5c4f\u5c55\u793a\u6210\u529f");
+                    Logger.debug("\u63d2\u5c4f\u5e7f\u544a", "\u63d2\u5c4f\u5c55\u793a\u6210\u529f");
                     InterstitialAdDialog.onAdShown();
-                    UmengStat.onEvent("ADshow_Interstitial_show580");
+                    UmengHelper.onEvent("ADshow_Interstitial_show580");
                     AdReporter.reportShow(ad);
                 }
 
                 @Override
                 public void onAdClick(InterstitialAd ad) {
-                    LogUtil.debug("\u63d2\u5c4f\u5e7f\u544a", "\u70b9\u51fb\u63d2\u5c4f\u5e7f\u544a");
-                    UmengStat.onEventValue("ad_click_channel_screen_ad556", StatParams.getChannelName());
+                    Logger.debug("\u63d2\u5c4f\u5e7f\u544a", "\u70b9\u51fb\u63d2\u5c4f\u5e7f\u544a");
+                    UmengHelper.sendEventUsingAppContext("ad_click_channel_screen_ad556", StatParams.getChannelName());
                     AdReporter.reportClick(ad);
                 }
 
                 @Override
                 public void onAdDismiss(InterstitialAd ad) {
-                    LogUtil.debug("\u63d2\u5c4f\u5e7f\u544a", "\u63d2\u5c4f\u6d88\u5931");
+                    Logger.debug("\u63d2\u5c4f\u5e7f\u544a", "\u63d2\u5c4f\u6d88\u5931");
                     InterstitialAdDialog.onAdClosed();
                     onFinish.run();
                 }
@@ -333,7 +332,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                 @Override
                 public void onError(int code, String msg) {
                     InterstitialAdDialog.loading = false;
-                    LogUtil.error("\u63d2\u5c4f\u5e7f\u544a", "\u51fa\u9519\u5566, code: " + code + ", msg: " + msg);
+                    Logger.error("\u63d2\u5c4f\u5e7f\u544a", "\u51fa\u9519\u5566, code: " + code + ", msg: " + msg);
                     onFinish.run();
                 }
 
@@ -341,15 +340,15 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                 public void onAdRender(InterstitialAd ad) {}
             });
         } else {
-            MenuRequest.Builder builder = new MenuRequest.Builder(menu, activity);
+            MenuAdParams.Builder builder = new MenuAdParams.Builder(menu, activity);
             int dimensionPixelSize = activity.getResources().getDimensionPixelSize(2131165359);
             int dimensionPixelSize1 = activity.getResources().getDimensionPixelSize(2131165357);
             builder.setAdSize(new ZlAdSize(dimensionPixelSize, dimensionPixelSize1));
             InterstitialAdDialog.loading = true;
-            MenuAdManager.getInstance().request(builder.build()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MenuRequestResult>() {
+            AdManager.getInstance().requestAds(builder.build()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MenuRequestResult>() {
                 @Override
                 public void onNext(MenuRequestResult result) {
-                    LogUtil.info("\u63d2\u5c4f\u5e7f\u544a", "\u52a0\u8f7d\u6210\u529f: " + result.isRequestSuccess());
+                    Logger.info("\u63d2\u5c4f\u5e7f\u544a", "\u52a0\u8f7d\u6210\u529f: " + result.isRequestSuccess());
                     if (result.isRequestSuccess()) {
                         InterstitialAdDialog dialog = new InterstitialAdDialog(activity, menu);
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -371,7 +370,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
 
                 @Override
                 public void onError(Throwable e) {
-                    LogUtil.info("\u63d2\u5c4f\u5e7f\u544a", "\u52a0\u8f7d\u5931\u8d25: " + e);
+                    Logger.info("\u63d2\u5c4f\u5e7f\u544a", "\u52a0\u8f7d\u5931\u8d25: " + e);
                     onFinish.run();
                 }
 
@@ -395,37 +394,37 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                     UmengAdHelper.showPushAd(App.getInstance(), new UmengAdHelper.AdCallback() {
                         @Override
                         public void onShow() {
-                            UmengStat.onEventValue("ad_umeng_show593", "\u5e94\u7528\u5916push");
+                            UmengHelper.sendEventUsingAppContext("ad_umeng_show593", "\u5e94\u7528\u5916push");
                             // Marked as shown only from onShow, so failed loads are not counted.
                             menuManager.markShown();
                         }
 
                         @Override
                         public void onClick() {
-                            UmengStat.onEventValue("ad_umeng_click593", "\u5e94\u7528\u5916push");
+                            UmengHelper.sendEventUsingAppContext("ad_umeng_click593", "\u5e94\u7528\u5916push");
                         }
 
                         @Override
                         public void onFail(String message) {
-                            UmengStat.onEventValue("ad_umeng_show593", "\u52a0\u8f7d\u5931\u8d25\uff1a" + message);
+                            UmengHelper.sendEventUsingAppContext("ad_umeng_show593", "\u52a0\u8f7d\u5931\u8d25\uff1a" + message);
                         }
                     });
                 } else {
                     UmengAdHelper.showFloatAd(this, new UmengAdHelper.AdCallback() {
                         @Override
                         public void onShow() {
-                            UmengStat.onEventValue("ad_umeng_show593", "\u5e94\u7528\u5185\u60ac\u6d6e");
+                            UmengHelper.sendEventUsingAppContext("ad_umeng_show593", "\u5e94\u7528\u5185\u60ac\u6d6e");
                             menuManager.markShown();
                         }
 
                         @Override
                         public void onClick() {
-                            UmengStat.onEventValue("ad_umeng_click593", "\u5e94\u7528\u5185\u60ac\u6d6e");
+                            UmengHelper.sendEventUsingAppContext("ad_umeng_click593", "\u5e94\u7528\u5185\u60ac\u6d6e");
                         }
 
                         @Override
                         public void onFail(String message) {
-                            UmengStat.onEventValue("ad_umeng_show593", "\u52a0\u8f7d\u5931\u8d25\uff1a" + message);
+                            UmengHelper.sendEventUsingAppContext("ad_umeng_show593", "\u52a0\u8f7d\u5931\u8d25\uff1a" + message);
                         }
                     });
                 }
@@ -433,24 +432,24 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void OnEventCheckUnread(CheckUnreadEvent event) {
-        LogUtil.debug("MainActivity", "OnEventCheckUnread");
-        viewDelegate.checkUnread(event.checkTag);
+        Logger.debug("MainActivity", "OnEventCheckUnread");
+        delegate.checkUnread(event.checkTag);
     }
 
     public void checkLocationPermission(long delay) {
-        viewDelegate.getRootView().postDelayed(new Runnable() {
+        delegate.getRootView().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
                     // isPaused is set in onPause and onStop and cleared at the end of onResume, so
                     // a check that comes due while in the background is dropped, not delayed.
-                    if (!ActivityUtil.isDestroyed(MainActivity.this.getActivity()) && !isPaused) {
+                    if (!ActivityUtils.isDestroyed(MainActivity.this.getActivity()) && !isPaused) {
                         AppEventManager.getInstance().post(new CheckPermissionEvent());
                     }
                 } catch (Exception e) {
-                    LogUtil.debug("checkLocationPermission", "checkLocationPermission");
+                    Logger.debug("checkLocationPermission", "checkLocationPermission");
                 }
             }
         }, delay);
@@ -480,14 +479,14 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         // A forced update takes precedence. The optional update dialog is only considered when no
         // forced update is shown.
         if (UpdateManager.checkForceUpdate(this)) {
-            LogUtil.log("\u542f\u52a8\u5f39\u7a97\u68c0\u6d4b => \u5f3a\u5236\u66f4\u65b0\u5f39\u7a97:\u663e\u793a");
+            Logger.log("\u542f\u52a8\u5f39\u7a97\u68c0\u6d4b => \u5f3a\u5236\u66f4\u65b0\u5f39\u7a97:\u663e\u793a");
         } else if (UpdateManager.hasUpdate()) {
-            UmengStat.onEventValue("forced_upgrade_pop_show565", "5.9.5");
+            UmengHelper.sendEventUsingAppContext("forced_upgrade_pop_show565", "5.9.5");
             UpdateManager.UpdateConfig config = UpdateManager.updateConfig;
             UpdateManager.showUpdateDialog(this, config.vName, config.log);
-            LogUtil.log("\u542f\u52a8\u5f39\u7a97\u68c0\u6d4b => \u66f4\u65b0\u5f39\u7a97:\u663e\u793a");
+            Logger.log("\u542f\u52a8\u5f39\u7a97\u68c0\u6d4b => \u66f4\u65b0\u5f39\u7a97:\u663e\u793a");
         } else {
-            LogUtil.log("\u542f\u52a8\u5f39\u7a97\u68c0\u6d4b => \u66f4\u65b0\u5f39\u7a97:\u4e0d\u663e\u793a");
+            Logger.log("\u542f\u52a8\u5f39\u7a97\u68c0\u6d4b => \u66f4\u65b0\u5f39\u7a97:\u4e0d\u663e\u793a");
         }
     }
 
@@ -513,7 +512,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         try {
             WifiSdk.getInstance().destroy();
         } catch (Exception e) {
-            LogUtil.error("MainActivity", "SDK\u9500\u6bc1\u5f02\u5e38");
+            Logger.error("MainActivity", "SDK\u9500\u6bc1\u5f02\u5e38");
         }
     }
 
@@ -525,7 +524,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         // A pending wake splash takes priority. The pending intent is then kept for a later
         // onResume.
         if (WakeSplashManager.getInstance().wakeSplashPending) {
-            LogUtil.debug("MainActivity", "\u4f18\u5148\u5904\u7406\u5524\u9192\u5f00\u5c4f");
+            Logger.debug("MainActivity", "\u4f18\u5148\u5904\u7406\u5524\u9192\u5f00\u5c4f");
             return;
         }
         if (App.getInstance().getPendingIntent() != null) {
@@ -572,7 +571,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             // line.
             SyncManager.getInstance().start();
         } catch (Exception e) {
-            LogUtil.error("MainActivity", "SDK\u521d\u59cb\u5316\u5f02\u5e38");
+            Logger.error("MainActivity", "SDK\u521d\u59cb\u5316\u5f02\u5e38");
         }
     }
 
@@ -590,12 +589,12 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             return;
         }
         boolean showInterstitial = InterstitialAdDialog.shouldShow(interstitialMenus = InterstitialMenuManager.getMenuList());
-        LogUtil.info("\u63d2\u5c4f\u5e7f\u544a", "\u662f\u5426\u5c55\u793a\u63d2\u5e7f\u544a: " + showInterstitial);
+        Logger.info("\u63d2\u5c4f\u5e7f\u544a", "\u662f\u5426\u5c55\u793a\u63d2\u5e7f\u544a: " + showInterstitial);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (!ActivityUtil.isDestroyed(MainActivity.this.getActivity())) {
-                    MainActivity.this.postWhenReady(new Runnable() {
+                if (!ActivityUtils.isDestroyed(MainActivity.this.getActivity())) {
+                    MainActivity.this.runOnResume(new Runnable() {
                         @Override
                         public void run() {
                             // The video sign dialog appears only when a sign state was stored and
@@ -604,7 +603,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                             if (userSignState != null
                                     && userSignState.getVideoSign() != null
                                     && !userSignState.getVideoSign().isReceive()) {
-                                Intent intent = NewUserPacketsDialogActivity.newIntent(MainActivity.this.getActivity(),
+                                Intent intent = NewUserPacketsDialogActivity.createDialogIntent(MainActivity.this.getActivity(),
                                         userSignState);
                                 MainActivity.this.startActivityForResult(intent, 20008);
                             } else {
@@ -628,10 +627,10 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        LogUtil.debug("MainActivity", "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
+        Logger.debug("MainActivity", "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
         if (requestCode == 20005) {
             // Forwarded only when a current fragment exists; otherwise the result is dropped.
-            Fragment fragment = viewDelegate.getCurrentFragment();
+            Fragment fragment = delegate.getCurrentFragment();
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, intent);
             }
@@ -640,24 +639,24 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                 // Either RESULT_OK (-1) or a live wallpaper detected as set counts as success.
                 if (resultCode == -1 || WallpaperHelper.isLiveWallpaperSet(this)) {
                     WallpaperState.isSet = true;
-                    UmengStat.onEvent("wallpaper_setting_click585");
+                    UmengHelper.onEvent("wallpaper_setting_click585");
                     TaskManager.getInstance().completeTask("WallpaperSettingstask");
                 }
-                LogUtil.debug("MainActivity", "on wall paper return: " + WallpaperState.isSet);
+                Logger.debug("MainActivity", "on wall paper return: " + WallpaperState.isSet);
                 App.getInstance().setWallpaperSetting(false);
                 // Returning from the wallpaper screen restarts the whole start-up dialog chain.
                 checkNewUserPackets();
             } else if (requestCode == 20009) {
                 // Re-selects the tab that is already current.
-                viewDelegate.setCurrentTab(viewDelegate.currentTab);
-                LogUtil.debug("MainDelegate setCurrentTab", "Mainactivity onActivityResult");
+                delegate.setCurrentTab(delegate.currentTab);
+                Logger.debug("MainDelegate setCurrentTab", "Mainactivity onActivityResult");
             } else if (requestCode == 20008) {
                 onMainDialogFinish();
             }
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onAppIntoForeground(IntoForegroundEvent event) {
         shakeHandCheck();
     }
@@ -671,7 +670,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             bundle.remove("android:support:fragments");
         }
         super.onCreate(bundle);
-        LogUtil.error("MainActivity", "onCreate: " + bundle);
+        Logger.error("MainActivity", "onCreate: " + bundle);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setFlags(67108864, 67108864);
         }
@@ -682,8 +681,8 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         App.getInstance().initOnMain();
         App.mainLaunched = true;
         AppEventManager.getInstance().register(this);
-        viewDelegate.attach(this);
-        viewDelegate.initTabs();
+        delegate.attach(this);
+        delegate.initTabs();
         getWindow().getDecorView().setSystemUiVisibility(256);
         initWifiSdk();
         initMagicTask();
@@ -716,7 +715,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         destroyWifiSdk();
         // appMonitor is created in onCreate, so it is non-null here.
         appMonitor.stop();
-        MenuAdManager.getInstance().release(interstitialMenus);
+        AdManager.getInstance().release(interstitialMenus);
         super.onDestroy();
         App.isMainResumed = false;
         App.mainLaunched = true;
@@ -726,17 +725,17 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         isDialogShowing = false;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventLoginSuccess(LoginSuccessEvent event) {
-        LogUtil.debug("\u767b\u5f55", "\u6536\u5230\u767b\u5f55\u6210\u529f\u4e8b\u4ef6");
+        Logger.debug("\u767b\u5f55", "\u6536\u5230\u767b\u5f55\u6210\u529f\u4e8b\u4ef6");
         refreshUserInfo();
         LoginReporter.report();
         LoginSync.sync();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventLogout(LogoutEvent event) {
-        LogUtil.debug("MainActivity", "onEventLogout");
+        Logger.debug("MainActivity", "onEventLogout");
     }
 
     @Override
@@ -769,8 +768,8 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             showTokenExpireDialog();
         } else if ("network_operation".equals(intent.getAction())) {
             String stringExtra = intent.getStringExtra("type");
-            this.viewDelegate.setCurrentTab(0);
-            LogUtil.debug("MainDelegate setCurrentTab", "Mainactivity onNewIntent");
+            this.delegate.setCurrentTab(0);
+            Logger.debug("MainDelegate setCurrentTab", "Mainactivity onNewIntent");
             AppEventManager.getInstance().post(new NetworkOperationEvent(stringExtra));
         } else if (intent.hasExtra("EXTRA_CONNECT_AP")) {
             AccessPoint point = intent.getParcelableExtra("EXTRA_CONNECT_AP");
@@ -796,23 +795,23 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onOmcRequestSuccess(OmcRequestSuccessEvent event) {
-        LogUtil.debug("MainActivity", "");
-        viewDelegate.initTabs();
+        Logger.debug("MainActivity", "");
+        delegate.initTabs();
         initFloatMenu();
     }
 
     @Override
     public void onPause() {
-        LogUtil.debug("MainActivity", "onPause");
+        Logger.debug("MainActivity", "onPause");
         super.onPause();
         isPaused = true;
     }
 
     @Override
     public void onResume() {
-        LogUtil.debug("MainActivity", "onResume");
+        Logger.debug("MainActivity", "onResume");
         hasResumed = true;
         App.isMainResumed = true;
         updateUserInfo();
@@ -823,13 +822,13 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             SpUtil.getInstance().putBoolean("FIRST_START_APP", false);
         } else if (App.getInstance().isShowConnectedTip()) {
             tabSwitchedOnResume = true;
-            viewDelegate.setCurrentTab(1);
-            LogUtil.debug("MainDelegate setCurrentTab", "Mainactivity onResume");
+            delegate.setCurrentTab(1);
+            Logger.debug("MainDelegate setCurrentTab", "Mainactivity onResume");
             App.getInstance().setShowConnectedTip(false);
             ToastUtil.show("WiFi\u5df2\u8fde\u63a5\uff0c\u7545\u6e38\u7f51\u7edc\u5427", true);
         }
         if (NotifyGuideUtil.guidePending && NotifyGuideUtil.showGuide(this)) {
-            EventStat.report("NotifyGuidePopOpen510", "\u5f15\u5bfc\u5f39\u7a97");
+            UmengHelper.sendEventUsingAppContext("NotifyGuidePopOpen510", "\u5f15\u5bfc\u5f39\u7a97");
         }
         // Cleared whether or not the guide was shown, so each pending request gets a single
         // chance.
@@ -842,7 +841,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
 
     @Override
     public void onStop() {
-        LogUtil.debug("MainActivity", "onStop");
+        Logger.debug("MainActivity", "onStop");
         super.onStop();
         isPaused = true;
     }
@@ -861,7 +860,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             loadMenus();
             checkUpdate();
             StartupReporter.report();
-            WifiInfoReporter.report(NetWorkUtil.getInstance().getSsid(), NetWorkUtil.getInstance().getBssid(), null);
+            WifiInfoReporter.report(NetWorkUtil.getInstance().getCurrentSsid(), NetWorkUtil.getInstance().getCurrentBssid(), null);
             scheduleBackgroundTask();
             WifiCheckManager.getInstance().check();
             new PreloadMenuManager(this).getMenus();
@@ -869,7 +868,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     }
 
     public final void onNewUserPacketsFinish() {
-        LogUtil.debug("MainActivity", "onNewUserPacketsFinish");
+        Logger.debug("MainActivity", "onNewUserPacketsFinish");
         showStartupDialogs();
     }
 
@@ -889,24 +888,24 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             public void run() throws Exception {
                 BackgroundTask.execute();
             }
-        }, 2000, Schedulers.b()).subscribe(RxUtil.emptyObserver());
+        }, 2000, Schedulers.io()).subscribe(RxUtil.emptyObserver());
     }
 
     public final void selectTabPage(Intent intent) {
         // A missing extra selects tab 0.
         int intExtra = intent.getIntExtra("EXTRA_TABID", 0);
-        viewDelegate.setCurrentTab(intExtra);
-        LogUtil.debug("MainDelegate setCurrentTab", "Mainactivity selectTabPage");
+        delegate.setCurrentTab(intExtra);
+        Logger.debug("MainDelegate setCurrentTab", "Mainactivity selectTabPage");
     }
 
     public final void selectTabByUrl(Intent intent) {
         String stringExtra = intent.getStringExtra("EXTRA_TABFRAGMENTURL");
-        viewDelegate.setCurrentTabByUrl(stringExtra);
+        delegate.setCurrentTabByUrl(stringExtra);
     }
 
     public final void updateUserInfo() {
         if (UserUtil.isLogin()) {
-            RuntimeState.getInstance().userInfo = UserInfoManager.getInstance().getUserInfo();
+            RuntimeState.getInstance().userInfo = UserInfoManager.getInstance().toModel(UserInfoManager.getInstance().getUser());
         } else {
             // Logged-out users get a null userInfo, so readers must handle null.
             RuntimeState.getInstance().userInfo = null;
@@ -919,25 +918,25 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         if (!UserUtil.isLogin()) {
             return;
         }
-        getApiManager().getApi().shakeHand().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        getDefaultModel().getApi().shakeHand().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiModel<ShakeHandModel>>() {
             @Override
             public void onNext(ApiModel<ShakeHandModel> model) {
-                LogUtil.debug("MainActivity", "shakeHandCheck --> onNext:" + model.toString());
+                Logger.debug("MainActivity", "shakeHandCheck --> onNext:" + model.toString());
                 AppEventManager.saveToken(model.data.token);
             }
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.debug("MainActivity", "shakeHandCheck --> onError:" + e);
-                if (ActivityUtil.isDestroyed(MainActivity.this.getActivity())) {
+                Logger.debug("MainActivity", "shakeHandCheck --> onError:" + e);
+                if (ActivityUtils.isDestroyed(MainActivity.this.getActivity())) {
                     return;
                 }
                 // Error UI is shown only while the static switch is on and the activity is still
                 // alive.
                 if (MainActivity.showShakeHandError) {
                     if (e instanceof UnknownHostException) {
-                        viewDelegate.showNetworkError(MainActivity.this.getString(2131689793));
+                        delegate.showNetworkError(MainActivity.this.getString(2131689793));
                     } else if (e instanceof TokenExpireException) {
                         // Token expiry reaches the user by relaunching this activity with the
                         // TOKEN_EXPIRE action. onNewIntent then clears the token and shows the
@@ -951,7 +950,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                     // the branches above has already handled the error.
                     if (e instanceof ApiException) {
                         ApiException apiException = (ApiException) e;
-                        viewDelegate.showErrorMessage(apiException.msg);
+                        delegate.showErrorMessage(apiException.msg);
                     }
                 }
             }
@@ -967,8 +966,8 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     }
 
     public final void showMobileNetworkDialog(Context context, MaterialDialog.SingleButtonCallback callback) {
-        new MaterialDialog.Builder(context).I(2131690191).i(2131690097).C(2131099653).D(2131689521).v(2131099657)
-                .w(2131689512).z(callback).d().show();
+        new MaterialDialog.Builder(context).title(2131690191).content(2131690097).positiveColorRes(2131099653).positiveText(2131689521).negativeColorRes(2131099657)
+                .negativeText(2131689512).onPositive(callback).build().show();
     }
 
     @Override
@@ -984,20 +983,20 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     public final void requestNewUserPackets() {
         // With no new-user menus, the server request is skipped entirely and the chain moves
         // straight to showStartupDialogs.
-        if (ListUtil.isEmpty(new NewUserMenuManager(getActivity()).getMenus())) {
+        if (ListUtils.isEmpty(new NewUserMenuManager(getActivity()).getMenus())) {
             onNewUserPacketsFinish();
         } else {
-            getApiManager().getApi().getUserAllSignState().subscribe(new Observer<ApiModel<UserAllSignStateModel>>() {
+            getDefaultModel().getApi().getUserAllSignState().subscribe(new Observer<ApiModel<UserAllSignStateModel>>() {
                 @Override
                 public void onNext(ApiModel<UserAllSignStateModel> model) {
-                    LogUtil.debug("MainActivity", "load newUserPackets success: " + model);
-                    MainActivity.this.postWhenReady(new Runnable() {
+                    Logger.debug("MainActivity", "load newUserPackets success: " + model);
+                    MainActivity.this.runOnResume(new Runnable() {
                         @Override
                         public void run() {
                             UserAllSignStateModel data = model.data;
                             if (data != null && data.getNewUserPackets() != null
                                     && !data.getNewUserPackets().isReceive()) {
-                                Intent intent = NewUserPacketsDialogActivity.newIntent(MainActivity.this.getActivity(),
+                                Intent intent = NewUserPacketsDialogActivity.createDialogIntent(MainActivity.this.getActivity(),
                                         data);
                                 MainActivity.this.startActivityForResult(intent, 20007);
                             } else {
@@ -1016,7 +1015,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                 public void onError(Throwable e) {
                     // A failed request still moves the chain on, with userSignState left
                     // unchanged.
-                    LogUtil.error("MainActivity", "load newUserPackets error: " + e);
+                    Logger.error("MainActivity", "load newUserPackets error: " + e);
                     onNewUserPacketsFinish();
                 }
 
@@ -1032,13 +1031,13 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     }
 
     public final void showTokenExpireDialog() {
-        new MaterialDialog.Builder(this).theme(Theme.LIGHT).I(2131689929).i(2131689927).D(2131689928).C(2131099649).g(false)
-                .z(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).theme(Theme.LIGHT).title(2131689929).content(2131689927).positiveText(2131689928).positiveColorRes(2131099649).canceledOnTouchOutside(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction action) {
                 UserUtil.toLogin(MainActivity.this);
             }
-        }).G();
+        }).show();
     }
 
     @Deprecated

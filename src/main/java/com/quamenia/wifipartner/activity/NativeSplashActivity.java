@@ -23,7 +23,7 @@ import app.base.BaseActivity;
 import app.menu.SplashMenuManager;
 import app.base3.ConnectStatusPage;
 import app.toast.ScreenUtil;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.DialogHelper;
 import app.util3.DownloadCache;
 import app.util3.HandlerUtil;
@@ -75,7 +75,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ScreenUtil.adapt(this);
+        ScreenUtil.adaptScreen(this);
         super.onCreate(savedInstanceState);
         // Extras must be read before setupSplash, which picks the ad source from extraType and
         // menuItem.
@@ -112,7 +112,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
         // finds no ad source.
         startCountDownTimer(3000, 1000);
         bindSplashContent();
-        viewDelegate.badgeIcon.setOnClickListener(new View.OnClickListener() {
+        delegate.badgeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showSplashAd();
@@ -126,7 +126,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
      * nothing happens.
      */
     public final void showSplashAd() {
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
         if (AdViewHelper.getInstance().hasWsspAd(menuItem)) {
@@ -134,8 +134,8 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
             // end it later.
             countDownTimer.cancel();
 
-            AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourceById(menuItem.primary.id),
-                    viewDelegate.statusIcon.getRootView(), (int) menuItem.primary.id);
+            AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourcess(menuItem.primary.id),
+                    delegate.statusIcon.getRootView(), (int) menuItem.primary.id);
             adShown = true;
         } else {
             if (AdCache.getSource(8) != null) {
@@ -145,7 +145,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
                                 @Override
                                 public void onClick(View v) {
                                     AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSource(8),
-                                            viewDelegate.statusIcon.getRootView(), 8);
+                                            delegate.statusIcon.getRootView(), 8);
                                     // onFinish is called directly because the timer was cancelled
                                     // before the dialog.
                                     HandlerUtil.postDelayed2(new Runnable() {
@@ -171,7 +171,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
                 } else {
                     // The ad view reaches MainActivity through the static pendingPair, not the
                     // Intent.
-                    AdViewHelper.pendingPair = new Pair<>(true, viewDelegate.statusIcon.getRootView());
+                    AdViewHelper.pendingPair = new Pair<>(true, delegate.statusIcon.getRootView());
                     startActivity(new Intent(this, MainActivity.class));
                     // Cancelled after startActivity, so onFinish does not run and this activity is
                     // not finished here.
@@ -205,12 +205,12 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
      * countdown runs on.
      */
     public final void bindSplashContent() {
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
         AdProvider adProvider;
         if (!TextUtils.isEmpty(extraType) && extraType.equals("wssp-dradera")) {
-            adProvider = AdCache.getSourceById(menuItem.primary.id);
+            adProvider = AdCache.getSourcess(menuItem.primary.id);
         } else {
             adProvider = AdCache.getSource(8);
         }
@@ -218,7 +218,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
             return;
         }
         if ("wssp-dradera".equals(extraType)) {
-            viewDelegate.logoIcon.setBackgroundResource(2131231062);
+            delegate.logoIcon.setBackgroundResource(2131231062);
 
             String title = adProvider.getWsspModel().title;
             String iconUrl = adProvider.getWsspModel().img_path;
@@ -226,20 +226,20 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
             // The reported value depends on SplashMenuManager.checked; the unchecked form includes
             // targetUrl.
             if(SplashMenuManager.checked){
-                ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "wssp信息流请求成功，有展示");
+                UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "wssp信息流请求成功，有展示");
             }else{
-                ApiResponseMonitor.reportEventValue("SecondStartPageIfShowV505", "wssp信息流" + SplashMenuManager.targetUrl+"，有展示");
+                UmengHelper.sendEventUsingAppContext("SecondStartPageIfShowV505", "wssp信息流" + SplashMenuManager.targetUrl+"，有展示");
             }
         } else {
             String name = "";
             String iconUrl;
             if (1 == adProvider.getType()) {
-                viewDelegate.logoIcon.setBackgroundResource(2131231063);
+                delegate.logoIcon.setBackgroundResource(2131231063);
                 // This source type is not handled here.
                 adProvider.getPayload();
                 throw null;
             } else if (2 == adProvider.getType()) {
-                viewDelegate.logoIcon.setBackgroundResource(2131231065);
+                delegate.logoIcon.setBackgroundResource(2131231065);
                 iconUrl = adProvider.getNativeAdapter().getIconUrl();
                 name = adProvider.getNativeAdapter().getTitle();
             } else {
@@ -256,13 +256,13 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
      * viewDelegate is null.
      */
     public final void startCountDownTimer(long millisInFuture, long countDownInterval) {
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
         countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
-                viewDelegate.subtitleText.setText(String.valueOf(countdownSeconds--));
+                delegate.subtitleText.setText(String.valueOf(countdownSeconds--));
                 // Qualified because the parameter shadows the field.
                 NativeSplashActivity.this.millisUntilFinished = millisUntilFinished;
             }
@@ -271,14 +271,14 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
             public void onFinish() {
                 // Also invoked directly by the skip tap, the dialog buttons and onResume, not only
                 // when time runs out.
-                viewDelegate.subtitleText.setText(String.valueOf(countdownSeconds));
+                delegate.subtitleText.setText(String.valueOf(countdownSeconds));
                 startActivity(new Intent(NativeSplashActivity.this, MainActivity.class));
                 finish();
             }
         };
         countDownTimer.start();
         // Tapping the countdown text skips straight to MainActivity.
-        viewDelegate.subtitleText.setOnClickListener(new View.OnClickListener() {
+        delegate.subtitleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 countDownTimer.onFinish();
@@ -295,34 +295,34 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
         loadBackground();
 
         adjustLayoutForScreen();
-        AdViewHelper.getInstance().bindAd(adModel, viewDelegate.statusIcon.getRootView(), viewDelegate.titleText, null, null, primaryId);
+        AdViewHelper.getInstance().bindAd(adModel, delegate.statusIcon.getRootView(), delegate.titleText, null, null, primaryId);
 
         if (!TextUtils.isEmpty(name)) {
-            viewDelegate.nameText.setText(name);
+            delegate.nameText.setText(name);
         }
 
         // The icon becomes visible only when an image arrives. The view checks cover a callback
         // after teardown. Load failures leave the icon unchanged.
-        ImageLoader.loadImageWithCallback(iconUrl, viewDelegate.statusIcon, new ImageCallback() {
+        ImageLoader.loadImageWithCallback(iconUrl, delegate.statusIcon, new ImageCallback() {
             @Override
             public void onDrawable(Drawable drawable) {
                 if (drawable != null) {
-                    if (viewDelegate == null || viewDelegate.statusIcon == null) {
+                    if (delegate == null || delegate.statusIcon == null) {
                         return;
                     }
-                    viewDelegate.statusIcon.setVisibility(View.VISIBLE);
-                    viewDelegate.statusIcon.setImageDrawable(drawable);
+                    delegate.statusIcon.setVisibility(View.VISIBLE);
+                    delegate.statusIcon.setImageDrawable(drawable);
                 }
             }
 
             @Override
             public void onBitmap(Bitmap bitmap) {
                 if (bitmap != null) {
-                    if (viewDelegate == null || viewDelegate.statusIcon == null) {
+                    if (delegate == null || delegate.statusIcon == null) {
                         return;
                     }
-                    viewDelegate.statusIcon.setVisibility(View.VISIBLE);
-                    viewDelegate.statusIcon.setImageBitmap(bitmap);
+                    delegate.statusIcon.setVisibility(View.VISIBLE);
+                    delegate.statusIcon.setImageBitmap(bitmap);
                 }
             }
 
@@ -335,20 +335,20 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
     }
 
     public final void loadBackground() {
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
         // A fully downloaded cached copy is preferred; a partial file falls back to the URL. With
         // no URL the built-in background is used.
         String bgUrl = OnlineParamsRepository.getInstance().getOnlineParam("SplashBgUrl_512");
         if (TextUtils.isEmpty(bgUrl)) {
-            viewDelegate.badgeIcon.setBackgroundResource(2131231132);
+            delegate.badgeIcon.setBackgroundResource(2131231132);
         } else {
             File file = DownloadCache.getInstance().getCacheFile("SPLASH", bgUrl);
             if (DownloadCache.getInstance().isFileComplete(file)) {
-                ImageLoader.loadImage(file, viewDelegate.badgeIcon);
+                ImageLoader.loadImage(file, delegate.badgeIcon);
             } else {
-                ImageLoader.loadImage(bgUrl, viewDelegate.badgeIcon);
+                ImageLoader.loadImage(bgUrl, delegate.badgeIcon);
             }
         }
     }
@@ -360,7 +360,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
      * values.
      */
     public final void adjustLayoutForScreen() {
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
         DisplayMetrics dm = new DisplayMetrics();
@@ -372,11 +372,11 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
         }
 
         //调整位置
-        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) viewDelegate.titleText.getLayoutParams();
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) delegate.titleText.getLayoutParams();
         titleParams.topMargin = (int) (titleParams.topMargin / dm.density * heightScale);
-        viewDelegate.titleText.setLayoutParams(titleParams);
+        delegate.titleText.setLayoutParams(titleParams);
 
-        RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) viewDelegate.statusIcon.getLayoutParams();
+        RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) delegate.statusIcon.getLayoutParams();
         iconParams.topMargin = (int) (iconParams.topMargin / dm.density * heightScale);
         //判断是否是全面屏
         if (dm.heightPixels * 1.0 / dm.widthPixels > 1.86) {
@@ -391,13 +391,13 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
             iconParams.width = (int) (iconParams.width / dm.density * (widthScale));
             iconParams.height = (int) (iconParams.height / dm.density * (heightScale));
         }
-        viewDelegate.statusIcon.setLayoutParams(iconParams);
+        delegate.statusIcon.setLayoutParams(iconParams);
 
-        RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) viewDelegate.nameText.getLayoutParams();
+        RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) delegate.nameText.getLayoutParams();
         nameParams.topMargin = (int) (nameParams.topMargin / dm.density * heightScale);
         nameParams.width = (int) (nameParams.width / dm.density * widthScale);
         nameParams.height = (int) (nameParams.height / dm.density * heightScale);
-        viewDelegate.nameText.setLayoutParams(nameParams);
+        delegate.nameText.setLayoutParams(nameParams);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class NewUserPacketsDialogActivity extends BaseActivity<WifiSpeedSimpleFr
     public void onDestroy() {
         super.onDestroy();
         // Each destroy lets MainActivity run its next queued task.
-        MainActivity.runNextPendingTask();
+        MainActivity.showNextDialog();
     }
 
     /**

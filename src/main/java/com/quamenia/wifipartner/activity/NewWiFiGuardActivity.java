@@ -22,7 +22,7 @@ import app.dialog.countdown.CountdownDialog;
 import app.dialog3.DialogHelper;
 import g.x.a.guard.WifiGuardManager;
 import app.base3.MessagePage;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.GuardRepository;
 import app.util3.LoginHelper;
 import app.util3.ToastUtil;
@@ -57,7 +57,7 @@ public class NewWiFiGuardActivity extends BaseActivity<MessagePage> implements V
                 finish();
                 break;
             case R.id.btn_open_guard:
-                ApiResponseMonitor.reportEventValue("BL_WIFI_GUARD_OPEN", "开启保护按钮点击数");
+                UmengHelper.sendEventUsingAppContext("BL_WIFI_GUARD_OPEN", "开启保护按钮点击数");
                 checkGuardState();
                 break;
         }
@@ -97,7 +97,7 @@ public class NewWiFiGuardActivity extends BaseActivity<MessagePage> implements V
 
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                ApiResponseMonitor.reportEventValue("BL_WIFI_GUARD_OPEN", "弹窗确定点击数");
+                UmengHelper.sendEventUsingAppContext("BL_WIFI_GUARD_OPEN", "弹窗确定点击数");
                 // A logged-out user gets the guard started locally through WifiGuardManager and
                 // the page closes. Only a logged-in user submits the network to GuardRepository.
                 if (!LoginHelper.isLoggedIn()) {
@@ -122,11 +122,11 @@ public class NewWiFiGuardActivity extends BaseActivity<MessagePage> implements V
 
 
     private void requestOpenGuard() {
-        ApiResponseMonitor.reportEvent("BL_OpenGuardPage_Show");
-        delegate.showLoading(getString(R.string.open_guard_ensure), getString(R.string.please_wait));
+        UmengHelper.onEvent("BL_OpenGuardPage_Show");
+        delegate.showProgressDialog(getString(R.string.open_guard_ensure), getString(R.string.please_wait));
 
         String ssid = NetWorkUtil.getInstance().getCurrentSsid();
-        String bSsid = NetWorkUtil.getInstance().getConnectedBssid();
+        String bSsid = NetWorkUtil.getInstance().getCurrentBssid();
 
         // Only 200 and 422 are handled. Any other code just dismisses the loading dialog and
         // leaves the page open. The IndexCallback failure path shows the failure message instead.
@@ -140,7 +140,7 @@ public class NewWiFiGuardActivity extends BaseActivity<MessagePage> implements V
                 }
                 switch (code) {
                     case 200:
-                        ApiResponseMonitor.reportEventValue("BL_WIFI_GUARD_OPEN", "开启成功数");
+                        UmengHelper.sendEventUsingAppContext("BL_WIFI_GUARD_OPEN", "开启成功数");
                         startActivity(new Intent(NewWiFiGuardActivity.this, GuardDetailActivity.class));
                         // The result is set before finish() so the caller receives RESULT_OK.
                         setResult(Activity.RESULT_OK);

@@ -18,7 +18,7 @@ import com.quamenia.wifipartner.R;
 
 import app.wifi.adapter.ImageTextItemDelegate;
 import app.base.BaseActivity;
-import app.main.core.list.base.BaseDeviceAdapter;
+import app.base2.device.BaseDeviceAdapter;
 import app.channel.ChannelItem;
 import app.base3.ConnectedDevicesPage;
 import app.permission.FloatingTip;
@@ -26,7 +26,7 @@ import app.main.core.permission.prompt.PermissionChecker;
 import app.permission.PermissionHelper;
 import app.login2.DefaultSettingHelper;
 import g.x.a.shortcut.ShortcutSettings;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.AppUtil;
 import app.util3.LineItemDecoration;
 import app.util3.LogUtil;
@@ -403,7 +403,7 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
                         adapter.notifyItemChanged(value.intValue());
                         // A negative type lowers the score.
                         score +=item.getType();
-                        delegate.setSizedText((TextView) delegate.getView(R.id.tv_free_device_count), score, 50, 12);
+                        delegate.setSizedText((TextView) delegate.findView(R.id.tv_free_device_count), score, 50, 12);
                     }
 
                     @Override
@@ -414,7 +414,7 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
                     @Override
                     public void onComplete() {
                         delegate.showDeviceCount(count, score);
-                        ApiResponseMonitor.reportEventValue("AuthorityGuideViewShow517", String.valueOf(score));
+                        UmengHelper.sendEventUsingAppContext("AuthorityGuideViewShow517", String.valueOf(score));
 
                     }
                 });
@@ -431,7 +431,7 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
         adapter = new ImageTextItemDelegate();
         delegate.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new BaseDeviceAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new BaseDeviceAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Exceptions from the item action are swallowed, and the click is still reported.
@@ -441,7 +441,7 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ApiResponseMonitor.reportEventValue("AuthorityGuideViewClick517", channelItem.getTitle());
+                UmengHelper.sendEventUsingAppContext("AuthorityGuideViewClick517", channelItem.getTitle());
             }
         });
 
@@ -509,7 +509,7 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
         adapter.removeItem(item);
         adapter.notifyDataSetChanged();
         int count = adapter.getDataCount();
-        delegate.setSizedText((TextView) delegate.getView(R.id.tv_free_device_count), score, 50, 12);
+        delegate.setSizedText((TextView) delegate.findView(R.id.tv_free_device_count), score, 50, 12);
         delegate.showDeviceCount(count, score);
         if (count == 0) {
             App.getInstance().permissionGuideNeeded = false;

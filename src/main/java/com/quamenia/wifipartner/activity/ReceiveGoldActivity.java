@@ -43,9 +43,9 @@ import app.util3.UserSession;
 import app.wifi.manager.GoldRewardManager;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
-import ad.core.config.AdFetchParams;
+import app.ad.core.params.AdFetchParams;
 import ad.base.callback.DislikeListener;
-import ad.base.view.AdView;
+import ad.base.entity.AdView;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -134,12 +134,12 @@ public class ReceiveGoldActivity extends BaseActivity<ReceiveGoldDelegate> {
         // A url without "mold" gives null and falls through to the rewarded-video branch.
         String mold = Uri.parse(url).getQueryParameter("mold");
         if ("video".equals(mold)) {
-            intent = RewardVideoTransitActivity.createGoldIntent(context, url, total);
-            RewardVideoTransitActivity.putSkipRationale(intent, true);
+            intent = RewardVideoTransitActivity.newExtraGoldIntent(context, url, total);
+            RewardVideoTransitActivity.setSkipRationale(intent, true);
         } else if ("fullVideo".equals(mold)) {
             intent = FullVideoTransitActivity.createIntent(context, url);
         } else {
-            intent = RewardVideoTransitActivity.createGoldIntent(context, url, total);
+            intent = RewardVideoTransitActivity.newExtraGoldIntent(context, url, total);
         }
         return intent;
     }
@@ -175,7 +175,7 @@ public class ReceiveGoldActivity extends BaseActivity<ReceiveGoldDelegate> {
             @Override
             public ObservableSource<ApiModel> apply(Boolean aBoolean) throws Exception {
                 return AppUtil.getDataManager().getApi().receiveGold(params)
-                        .subscribeOn(h.a.h0.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         }).subscribe(new Consumer<ApiModel>() {
@@ -248,9 +248,9 @@ public class ReceiveGoldActivity extends BaseActivity<ReceiveGoldDelegate> {
         // The first wrap drives the info-flow ad and the second enables the double button. With
         // fewer wraps, those fields stay null.
         List<MenuWrap> menuWrapList = menuWrapLoader.getMenuWrapList();
-        if (ListUtils.getSize(menuWrapList) > 0) {
+        if (ListUtils.size(menuWrapList) > 0) {
             this.menuWrap = menuWrapList.get(0);
-            if (ListUtils.getSize(menuWrapList) > 1) {
+            if (ListUtils.size(menuWrapList) > 1) {
                 this.secondMenuWrap = menuWrapList.get(1);
             }
         }
@@ -351,14 +351,14 @@ public class ReceiveGoldActivity extends BaseActivity<ReceiveGoldDelegate> {
                 public void onMenuAdFailed(MenuWrap menuWrap, int errorCode, String message) {
                     // Results that arrive after the activity has finished are ignored, and no show
                     // event is reported then.
-                    if (!ActivityUtils.isFinished(getActivity())) {
+                    if (!ActivityUtils.isDestroyed(getActivity())) {
                         callback.run();
                     }
                 }
 
                 @Override
                 public void onMenuAdLoaded(MenuWrap menuWrap, Object bean) {
-                    if (!ActivityUtils.isFinished(getActivity())) {
+                    if (!ActivityUtils.isDestroyed(getActivity())) {
                         showInfoFlowAd(menuWrap);
                         //无论成功还是失败都要求 再关闭的数据
                         callback.run();
@@ -372,8 +372,8 @@ public class ReceiveGoldActivity extends BaseActivity<ReceiveGoldDelegate> {
         // Set before showing, so reportShowEvent, called right after, reports the ad.
         adShown = true;
         adContainer.setVisibility(View.VISIBLE);
-        AdManager.getInstance().prepareAdView(menuWrap, adContainer);
-        AdManager.getInstance().bindAdView(menuWrap, adContainer);
+        AdManager.getInstance().bindView(menuWrap, adContainer);
+        AdManager.getInstance().bindView(menuWrap, adContainer);
         AdManager.getInstance().showAd(menuWrap, getActivity(), adContainer, adContainer,
                 null, new MenuAdListenerAdapter() {
             @Override
@@ -487,7 +487,7 @@ public class ReceiveGoldActivity extends BaseActivity<ReceiveGoldDelegate> {
                 .subscribe(new Consumer<ApiModel<WiFiGoldModel>>() {
                     @Override
                     public void accept(ApiModel<WiFiGoldModel> wiFiGoldModelApiModel) throws Exception {
-                        if (ActivityUtils.isFinished(getActivity())) {
+                        if (ActivityUtils.isDestroyed(getActivity())) {
                             return;
                         }
                         if (wiFiGoldModelApiModel.data != null) {

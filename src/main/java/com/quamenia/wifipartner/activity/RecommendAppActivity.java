@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bytedance.msdk.adapter.ks.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
 
 import app.util2.AppInstallUtil;
 import app.dialog.DialogUtil;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.AppUtil;
 import app.util3.DownloadUtils;
 import app.image.load.ImageCallback;
@@ -70,7 +70,7 @@ public class RecommendAppActivity extends AppCompatActivity {
         } else if (NetWorkUtil.getInstance().isNetworkAvailable()) {
             NetWorkUtil.getInstance();
             if (NetWorkUtil.getNetworkType(App.appContext) == "wifi") {
-                ApiResponseMonitor.reportEventValue("GotourlRecommendViewShow509", "WiFi下下载包");
+                UmengHelper.sendEventUsingAppContext("GotourlRecommendViewShow509", "WiFi下下载包");
                 startDownload();
             } else {
                 showMobileDataDialog();
@@ -102,7 +102,7 @@ public class RecommendAppActivity extends AppCompatActivity {
         );
         materialDialog.setCanceledOnTouchOutside(false);
         materialDialog.show();
-        ApiResponseMonitor.reportEventValue("GotourlRecommendViewShow509", "无网络");
+        UmengHelper.sendEventUsingAppContext("GotourlRecommendViewShow509", "无网络");
     }
 
     public final void setupViews() {
@@ -139,7 +139,7 @@ public class RecommendAppActivity extends AppCompatActivity {
                 public void onException(Exception exception) {
                     RecommendAppActivity.this.findViewById(R.id.item_none_network).setVisibility(0);
                     RecommendAppActivity.this.findViewById(R.id.iv_bg).setVisibility(8);
-                    ApiResponseMonitor.reportEventValue("GotourlRecommendShow509", "无网络页面打开失败(图片加载失败)");
+                    UmengHelper.sendEventUsingAppContext("GotourlRecommendShow509", "无网络页面打开失败(图片加载失败)");
                 }
             });
         }
@@ -156,14 +156,14 @@ public class RecommendAppActivity extends AppCompatActivity {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         RecommendAppActivity.this.startDownload();
-                        ApiResponseMonitor.reportEventValue("GotourlRecommendViewShow509", "流量下继续下载");
+                        UmengHelper.sendEventUsingAppContext("GotourlRecommendViewShow509", "流量下继续下载");
                     }
                 },
                 new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         materialDialog.dismiss();
-                        ApiResponseMonitor.reportEventValue("GotourlRecommendViewShow509", "流量下取消");
+                        UmengHelper.sendEventUsingAppContext("GotourlRecommendViewShow509", "流量下取消");
                     }
                 }
         );
@@ -183,7 +183,7 @@ public class RecommendAppActivity extends AppCompatActivity {
                         RecommendAppActivity.this.handleOpenAction();
                     }
                 });
-        ApiResponseMonitor.reportEventValue("GotourlRecommendShow509", "打开引导页面");
+        UmengHelper.sendEventUsingAppContext("GotourlRecommendShow509", "打开引导页面");
     }
 
     @Override
@@ -191,12 +191,12 @@ public class RecommendAppActivity extends AppCompatActivity {
         super.onResume();
         if (AppInstallUtil.isAppInstalled(this, packageName)) {
             AppInstallUtil.launchApp(this, packageName);
-            ApiResponseMonitor.reportEventValue("GotourlRecommendShow509", "跳转对应包名");
+            UmengHelper.sendEventUsingAppContext("GotourlRecommendShow509", "跳转对应包名");
             finish();
         } else {
             if (!actionHandled && DownloadUtils.isApkDownloaded(downloadUrl)) {
                 DownloadUtils.installApk(downloadUrl);
-                ApiResponseMonitor.reportEventValue("GotourlRecommendShow509", "弹出安装页");
+                UmengHelper.sendEventUsingAppContext("GotourlRecommendShow509", "弹出安装页");
                 actionHandled = true;
             } else {
                 setContentView(2131427398);

@@ -31,19 +31,18 @@ import com.dradera.menu.model.NewMenuModel;
 import com.dradera.menuwrap.bean.UnionadcxConfig;
 
 import lib.adsdk.base.callback.FullScreenLoadListener;
-import lib.adsdk.base.callback.reward.RewardVideoListener;
-import lib.adsdk.base.fullscreen.AdEventInfo;
-import lib.adsdk.base.reward.AdRewardBase;
+import app.ad.base.listener.reward.RewardVideoListener;
+import app.ad.base.model.AdEventInfo;
+import app.ad.base.entity.AdRewardBase;
 import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
 import app.util2.ObjectUtil;
-import lib.adsdk.kit.util.ScreenSize;
-import lib.adsdk.loader.AdLoader;
+import app.ad.core.AdLoader;
 import lib.adsdk.manager.callback.reward.RewardVideoLoadListener;
 import ad.menu.loader.AdManager;
 import app.ixretia.AdReportFilter;
-import lib.adsdk.stats.EventStatHelper;
+import app.umeng.UmengHelper;
 import g.x.a.b.rewardvideo.RewardActivities;
 import app.menu.RewardPromptMenu;
 import app.ad.AdReporter;
@@ -171,7 +170,7 @@ public class RewardVideoTransitActivity extends Activity {
                         if (rewardParam.isShowTips()) {
                             TextSpanUtil.appendColoredText(tipsView, "1", ContextCompat.getColor(
                                     activity, 2131099824), 0);
-                            TextSpanUtil.appendColoredText(tipsView, "", ContextCompat.getColor(activity, com.mbridge.msdk.R.color.white), 0);
+                            TextSpanUtil.appendColoredText(tipsView, "", ContextCompat.getColor(activity, com.quamenia.wifipartner.R.color.white), 0);
                         } else if (rewardParam.getGold()>0){
                             TextSpanUtil.appendColoredText(tipsView, String.valueOf(rewardParam.getGold()),
                                     ContextCompat.getColor(activity, 2131099769), 0);
@@ -281,7 +280,7 @@ public class RewardVideoTransitActivity extends Activity {
     }
 
     public final void bindViews() {
-        loadingView = findViewById(com.kwad.sdk.R.id.loading_view);
+        loadingView = findViewById(com.quamenia.wifipartner.R.id.loading_view);
         titleView = findViewById(R.id.title);
         contentLayout = findViewById(R.id.transit_content_layout);
         loadingLayout = findViewById(R.id.vg_loading);
@@ -383,8 +382,8 @@ public class RewardVideoTransitActivity extends Activity {
         if (TextUtils.isEmpty(pid) || TextUtils.isEmpty(type) || platform == null) {
             finishNoAnimation();
         } else {
-            int screenW = ScreenSize.getWidth(this);
-            int screenH = ScreenSize.getHeight(this);
+            int screenW = ScreenUtil.getScreenWidth(this);
+            int screenH = ScreenUtil.getScreenHeight(this);
             ZlAdSize sizes = new ZlAdSize(screenW, screenH, screenW, screenH, screenW, screenH);
             startCountDown();
             AdLoader.loadFullScreen(platform, pid, this, sizes, new FullScreenLoadListener() {
@@ -393,7 +392,7 @@ public class RewardVideoTransitActivity extends Activity {
                     Logger.debug("FullScreenVideoAd", "load FullScreenVideo onError: " + adError);
                     stopCountDown();
 
-                    if (!timedOut && !ActivityUtils.isActivityDestroyed(RewardVideoTransitActivity.this)) {
+                    if (!timedOut && !ActivityUtils.isDestroyed(RewardVideoTransitActivity.this)) {
                         loadingView.setVisibility(View.GONE);
                         ToastUtil.showToast("");
                         finishNoAnimation();
@@ -410,7 +409,7 @@ public class RewardVideoTransitActivity extends Activity {
                     Logger.debug("FullScreenVideoAd", "onFullScreenVideoCached");
                     stopCountDown();
 
-                    if (!timedOut && !ActivityUtils.isActivityDestroyed(RewardVideoTransitActivity.this)) {
+                    if (!timedOut && !ActivityUtils.isDestroyed(RewardVideoTransitActivity.this)) {
                         ad.setEventListener(new FullScreenAdListener(ad));
                         ad.show(RewardVideoTransitActivity.this, null);
 
@@ -433,7 +432,7 @@ public class RewardVideoTransitActivity extends Activity {
 
         LoadRewardVideoParam loadRewardVideoParam = new LoadRewardVideoParam();
 
-        AdManager.getInstance().requestRewardVideo(pid, type, this, loadRewardVideoParam, new RewardVideoLoadListener() {
+        AdManager.getInstance().loadRewardVideo(type, pid, this, loadRewardVideoParam, new RewardVideoLoadListener() {
             public UnionadcxConfig.Item item;
             @Override
             public void onUnionadcxItem(UnionadcxConfig adcxConfig, UnionadcxConfig.Item item) {
@@ -490,7 +489,7 @@ public class RewardVideoTransitActivity extends Activity {
 
                 AdReportFilter.reportShowByEvent(ad);
                 if (item != null) {
-                    EventStatHelper.sendEventUsingAppContext("ad_serial_show568", pid + "+"+ ad.getPlatformName()+item.getId());
+                    UmengHelper.sendEventUsingAppContext("ad_serial_show568", pid + "+"+ ad.getPlatformName()+item.getId());
                 }
             }
         });
@@ -624,7 +623,7 @@ public class RewardVideoTransitActivity extends Activity {
 
         @Override
         public void onAdClicked(AdEventInfo ad) {
-            EventStatHelper.sendEventUsingAppContext("timer_pop_ad_click588", ad.getAdId());
+            UmengHelper.sendEventUsingAppContext("timer_pop_ad_click588", ad.getAdId());
         }
 
         @Override

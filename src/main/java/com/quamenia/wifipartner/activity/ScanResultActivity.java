@@ -25,6 +25,6 @@ public class ScanResultActivity extends BaseActivity<ScanResultPage> {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String text = getIntent().getStringExtra("EXTRA_RESULT");
-        presenter.setResultText(text);
+        delegate.setResultText(text);
     }
 }

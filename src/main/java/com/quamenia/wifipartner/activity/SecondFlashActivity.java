@@ -22,7 +22,6 @@ import app.umeng.UmengHelper;
 import app.ad.manager.AdViewHelper;
 import app.base.BaseActivity;
 import app.base3.WifiDetailPage;
-import app.analytics.ApiResponseMonitor;
 import app.toast.ScreenUtil;
 import app.util3.ChannelUtils;
 import app.util3.LogUtil;
@@ -60,8 +59,8 @@ public class SecondFlashActivity extends BaseActivity<WifiDetailPage> implements
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        ScreenUtil.setFullscreen(this);
-        ScreenUtil.setStatusBarTransparent(this);
+        ScreenUtil.setFullScreen(this);
+        ScreenUtil.setImmersive(this);
 
         super.onCreate(savedInstanceState);
         initViews();
@@ -74,13 +73,13 @@ public class SecondFlashActivity extends BaseActivity<WifiDetailPage> implements
     }
 
     public void initViews() {
-        fileAdImage = presenter.findView(R.id.mivAd);
-        countdownText = presenter.findView(R.id.tv_countdownText);
-        adContainer = presenter.findView(R.id.adContainer);
-        netAdImage = presenter.findView(R.id.splashImage);
-        adBackground = presenter.findView(R.id.splashBg);
+        fileAdImage = delegate.findView(R.id.mivAd);
+        countdownText = delegate.findView(R.id.tv_countdownText);
+        adContainer = delegate.findView(R.id.adContainer);
+        netAdImage = delegate.findView(R.id.splashImage);
+        adBackground = delegate.findView(R.id.splashBg);
 
-        presenter.setClickListeners(this, R.id.mivAd, R.id.splashImage, R.id.tv_countdownText);
+        delegate.setClickListeners(this, R.id.mivAd, R.id.splashImage, R.id.tv_countdownText);
     }
 
     public void loadAd() {
@@ -91,8 +90,8 @@ public class SecondFlashActivity extends BaseActivity<WifiDetailPage> implements
         if (adImageFile == null) {
             showNetworkAd();
             if (TextUtils.isEmpty(adType)) {
-                ApiResponseMonitor.reportEventValue("SecondStartPageShow", "WSSP");
-                AdProvider adProvider = AdCache.getSourceById(menuItem.primary.id);
+                UmengHelper.sendEventUsingAppContext("SecondStartPageShow", "WSSP");
+                AdProvider adProvider = AdCache.getSourcess(menuItem.primary.id);
                 ImageLoader.loadImageWithCallback(adProvider.getWsspModel().img_path, netAdImage, new
                         ImageCallback() {
                             @Override public void onBitmap(Bitmap bitmap) {
@@ -118,7 +117,7 @@ public class SecondFlashActivity extends BaseActivity<WifiDetailPage> implements
                 AdViewHelper.getInstance().bindAd(adProvider, adContainer, null, null, null,
                         (int) (menuItem.primary.id));
             } else {
-                AdProvider adProvider = AdCache.getSourceAlias(menuItem.primary.id);
+                AdProvider adProvider = AdCache.getSourcein(menuItem.primary.id);
                 if (adProvider!=null&&!TextUtils.isEmpty(adProvider.getSspModel().getIcon().getUrl())) {
                     ImageLoader.loadImageWithCallback(adProvider.getSspModel().getIcon().getUrl(),
                             netAdImage, new ImageCallback() {
@@ -145,13 +144,13 @@ public class SecondFlashActivity extends BaseActivity<WifiDetailPage> implements
                     AdCache.putCode(menuItem.primary.id, 8);
                     AdViewHelper.getInstance().bindAd(adProvider, adContainer, null, null, null,
                             (int) (menuItem.primary.id));
-                    ApiResponseMonitor.reportEventValue("SecondStartPageShow", "SSP");
+                    UmengHelper.sendEventUsingAppContext("SecondStartPageShow", "SSP");
                 } else {
                     goToMain();
                 }
             }
         } else {
-            ApiResponseMonitor.reportEventValue("SecondStartPageShow", "CPT");
+            UmengHelper.sendEventUsingAppContext("SecondStartPageShow", "CPT");
             ImageLoader.loadImageWithCallback(adImageFile, fileAdImage, new ImageCallback() {
                 @Override public void onBitmap(Bitmap bitmap) {
                     if (bitmap != null) {
@@ -188,7 +187,7 @@ public class SecondFlashActivity extends BaseActivity<WifiDetailPage> implements
                     cancelCountDown();
                     App.deprecatedFlag = true;
                     SchemeHandler.getInstance().openUrl(this, adUrl, "");
-                    ApiResponseMonitor.reportEventValue("SecondStartPageClick", "CPT");
+                    UmengHelper.sendEventUsingAppContext("SecondStartPageClick", "CPT");
                     finish();
                 }
                 break;
@@ -197,14 +196,14 @@ public class SecondFlashActivity extends BaseActivity<WifiDetailPage> implements
                 App.deprecatedFlag = true;
                 if (TextUtils.isEmpty(adType)) {
                     AdViewHelper.getInstance().handleAdClickNoContext(
-                            AdCache.getSourceById(menuItem.primary.id), adContainer, (int) menuItem
+                            AdCache.getSourcess(menuItem.primary.id), adContainer, (int) menuItem
                                     .primary.id);
-                    ApiResponseMonitor.reportEventValue("SecondStartPageClick", "WSSP");
+                    UmengHelper.sendEventUsingAppContext("SecondStartPageClick", "WSSP");
                 } else {
                     AdViewHelper.getInstance().handleAdClickNoContext(
-                            AdCache.getSourceAlias(menuItem.primary.id), adContainer,
+                            AdCache.getSourcein(menuItem.primary.id), adContainer,
                             (int) menuItem.primary.id);
-                    ApiResponseMonitor.reportEventValue("SecondStartPageClick", "SSP");
+                    UmengHelper.sendEventUsingAppContext("SecondStartPageClick", "SSP");
                 }
                 // 友盟记录
                 UmengHelper.sendEventUsingAppContext("ad_click_channel_splash556",

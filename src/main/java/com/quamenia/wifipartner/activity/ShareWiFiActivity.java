@@ -16,7 +16,7 @@ import app.share.ShareUtil2;
 import app.base.BaseActivity;
 import app.base3.SharePasswordPage;
 import app.share3.QqShareListener;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.ImageStore;
 import app.util3.SchemeHandler;
 
@@ -44,24 +44,24 @@ public class ShareWiFiActivity extends BaseActivity<SharePasswordPage> implement
         accessPoint = intent.getParcelableExtra("ap");
         password = intent.getStringExtra(extraPskKey);
 
-        presenter.setTitleText(accessPoint.getSSID());
-        presenter.setSubtitleText(password);
-        presenter.loadQrCode(accessPoint.getSSID(), password);
+        delegate.setTitleText(accessPoint.getSSID());
+        delegate.setSubtitleText(password);
+        delegate.loadQrCode(accessPoint.getSSID(), password);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readIntentExtras();
-        presenter.setClickListeners(this, R.id.share_to_friend, R.id.bluetooth_share);
+        delegate.setClickListeners(this, R.id.share_to_friend, R.id.bluetooth_share);
         // 导航栏返回键监听
-        presenter.getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
+        delegate.getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                ApiResponseMonitor.reportEventValue("SharePsdToFriendsViewClick523", "返回");
+                UmengHelper.sendEventUsingAppContext("SharePsdToFriendsViewClick523", "返回");
                 onNavigationBack();
                 finish();
             }
         });
-        ApiResponseMonitor.reportEventValue("ShareWifiViewShow523", "分享给好友密码页面");
+        UmengHelper.sendEventUsingAppContext("ShareWifiViewShow523", "分享给好友密码页面");
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -75,9 +75,9 @@ public class ShareWiFiActivity extends BaseActivity<SharePasswordPage> implement
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_to_friend:
-                ApiResponseMonitor.reportEventValue("SharePsdToFriendsViewClick523", "分享给好友");
+                UmengHelper.sendEventUsingAppContext("SharePsdToFriendsViewClick523", "分享给好友");
                 ShareUtil.showShareDialog(this,
-                        presenter.findView(R.id.toolbar),
+                        delegate.findView(R.id.toolbar),
                         getResources().getString(R.string.share_wifi_title, accessPoint.getSSID()),
                         String.format("https://share" +
                                         ".example/web/passwordshare/share.html?ssid=%s" +
@@ -87,7 +87,7 @@ public class ShareWiFiActivity extends BaseActivity<SharePasswordPage> implement
                         getShareIcon(), ShareUtil.shareListener);
                 break;
             case R.id.bluetooth_share:
-                ApiResponseMonitor.reportEventValue("SharePsdToFriendsViewClick523", "蓝牙共享");
+                UmengHelper.sendEventUsingAppContext("SharePsdToFriendsViewClick523", "蓝牙共享");
                 SchemeHandler.getInstance().openUrl(this, "quamenia://dl/bluetooth", "");
                 break;
         }

@@ -14,7 +14,7 @@ import com.quamenia.wifipartner.connection.activity.NewSpeedActivity;
 import com.quamenia.wifipartner.connection.activity.SignalActivity;
 import com.quamenia.wifipartner.connection.activity.WifiManagerActivity;
 
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.DomainMapper;
 
 /**
@@ -53,9 +53,9 @@ public class TranslucentActivity extends Activity {
             switch (intent.getIntExtra("EXTRA_TYPE", 0)) {
                 case 1:  //新闻
                     if(intent.hasExtra("FROM_LOCK_PUSH")&&intent.getBooleanExtra("FROM_LOCK_PUSH", false)){
-                        ApiResponseMonitor.reportEventValue("LockscreenPushClick510", "锁屏解锁push点击");
+                        UmengHelper.sendEventUsingAppContext("LockscreenPushClick510", "锁屏解锁push点击");
                     }else{
-                        ApiResponseMonitor.reportEventValue("NotificationBarClick", "新闻");
+                        UmengHelper.sendEventUsingAppContext("NotificationBarClick", "新闻");
                     }
                     Intent webIntent = WebViewActivity.newIntent(this, intent.getStringExtra
                             ("EXTRA_LINK"), intent.getStringExtra("EXTRA_TITLE"));
@@ -66,38 +66,38 @@ public class TranslucentActivity extends Activity {
                     }
                     break;
                 case 2: //一键解锁
-                    ApiResponseMonitor.reportEventValue("NotificationBarClick", "一键解锁");
+                    UmengHelper.sendEventUsingAppContext("NotificationBarClick", "一键解锁");
                     startActivity(mainIntent);
                     break;
                 case 3: //网络测速
-                    ApiResponseMonitor.reportEventValue("NotificationBarClick", "测速");
+                    UmengHelper.sendEventUsingAppContext("NotificationBarClick", "测速");
                     Intent intent3 = NewSpeedActivity.createIntent(this, App.getInstance()
                             .getConnectedAp());
                     startActivities(new Intent[]{mainIntent, intent3});
                     break;
                 case 4: //流量充值
-                    ApiResponseMonitor.reportEventValue("NotificationBarClick", "流量充值");
+                    UmengHelper.sendEventUsingAppContext("NotificationBarClick", "流量充值");
                     Intent stationIntent = WebViewActivity.newIntent(this, DomainMapper
                             .getInstance().getCardPromotionUrl(), "流量充值");
                     startActivities(new Intent[]{mainIntent, stationIntent});
                     break;
                 case 5:  //WiFi管家
-                    ApiResponseMonitor.reportEventValue("NotificationBarClick", "WiFi管家");
+                    UmengHelper.sendEventUsingAppContext("NotificationBarClick", "WiFi管家");
                     Intent intent5 = WifiManagerActivity.createIntent(this, App.getInstance()
                             .getConnectedAp());
                     startActivities(new Intent[]{mainIntent, intent5});
                     break;
                 case 7:   //信号增强
-                    ApiResponseMonitor.reportEventValue("NotificationBarClick", "信号增强");
-                    Intent signalIntent = SignalActivity.createIntent(this, App.getInstance()
+                    UmengHelper.sendEventUsingAppContext("NotificationBarClick", "信号增强");
+                    Intent signalIntent = SignalActivity.newIntent(this, App.getInstance()
                             .getConnectedAp());
                     startActivities(new Intent[]{mainIntent, signalIntent});
                     break;
                 case 8:
-                    startActivity(MainActivity.createHomeIntent(this));
+                    startActivity(MainActivity.getHomeIntent(this));
                     break;
                 case 9:
-                    startActivity(MainActivity.createConnectIntent(this, (AccessPoint) intent
+                    startActivity(MainActivity.getConnectIntent(this, (AccessPoint) intent
                             .getParcelableExtra("EXTRA_AP")));
                     break;
             }

@@ -15,9 +15,8 @@ import com.quamenia.wifipartner.connection.activity.NewSpeedActivity;
 import com.quamenia.wifipartner.connection.activity.SignalActivity;
 import com.quamenia.wifipartner.connection.activity.WifiManagerActivity;
 
-import app.common.analytics.AnalyticsAgent;
-import app.common.log.core.Logger;
-import app.wifi.core.stats.event.EventTracker;
+import app.umeng.UmengHelper;
+import app.util2.Logger;
 import app.wifi.core.util.FlowRechargeConfig;
 import app.wifi.core.util.GuidePrefs;
 import app.wifi.core.util.LaunchHelper;
@@ -153,7 +152,7 @@ public class TranslucentForLoginActivity extends Activity {
         switch (launchTarget) {
             case 2:
                 App.getInstance().setPendingIntent(intent);
-                intent = GuideActivity.newIntent(this);
+                intent = GuideActivity.createIntent(this);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 return intent;
             case 0:
@@ -186,7 +185,7 @@ public class TranslucentForLoginActivity extends Activity {
         if (fromIntent != null) {
             String eventKey = fromIntent.getStringExtra(UMENG_EVENT_KEY);
             if (!TextUtils.isEmpty(eventKey))
-                AnalyticsAgent.onEvent(eventKey, getIntent().getStringExtra(UMENG_EVENT_VALUE));
+                UmengHelper.sendEventUsingAppContext(eventKey, getIntent().getStringExtra(UMENG_EVENT_VALUE));
         }
         if (fromIntent != null && fromIntent.hasExtra(EXTRA_TYPE)) {
             String type = fromIntent.getStringExtra(EXTRA_TYPE);
@@ -202,14 +201,14 @@ public class TranslucentForLoginActivity extends Activity {
 
             switch (type) {
                 case TYPE_FLOW:
-                    EventTracker.track("NotificationBarClick", "流量充值");
+                    UmengHelper.sendEventUsingAppContext("NotificationBarClick", "流量充值");
                     launchIntent = WebViewActivity.newIntent(this,
                             FlowRechargeConfig.getInstance().getRechargeUrl(),
                             "流量充值");
 
                     break;
                 case TYPE_WIFIMANAGER:
-                    EventTracker.track("NotificationBarClick", "WiFi管家");
+                    UmengHelper.sendEventUsingAppContext("NotificationBarClick", "WiFi管家");
                     launchIntent = WifiManagerActivity.newIntent(this,
                             App.getInstance().getCurrentWifi());
 
@@ -217,17 +216,17 @@ public class TranslucentForLoginActivity extends Activity {
                 case TYPE_NEWS:
                     if (fromIntent.hasExtra("FROM_LOCK_PUSH") && fromIntent.getBooleanExtra("FROM_LOCK_PUSH", false)) {
                         //锁屏PUSH用了一样的action
-                        EventTracker.track("LockscreenPushClick510", "锁屏解锁push点击");
+                        UmengHelper.sendEventUsingAppContext("LockscreenPushClick510", "锁屏解锁push点击");
                     } else {
-                        EventTracker.track("NotificationBarClick", "新闻");
+                        UmengHelper.sendEventUsingAppContext("NotificationBarClick", "新闻");
                     }
                     launchIntent = WebViewActivity.newIntent(this,
                             link,
                             title);
                     break;
                 case TYPE_WIFI:
-                    EventTracker.track("NotificationBarClick", "一键解锁");
-                    launchIntent = MainActivity.newTabIntent(this,0);
+                    UmengHelper.sendEventUsingAppContext("NotificationBarClick", "一键解锁");
+                    launchIntent = MainActivity.getTabIntent(this,0);
 
                     break;
                 case TYPE_WEB:
@@ -238,19 +237,19 @@ public class TranslucentForLoginActivity extends Activity {
                     Logger.debug("个推推送", "收到推送点击: " + link);
                     break;
                 case TYPE_WIFI_LIST:
-                    launchIntent = MainActivity.newWifiListIntent(this);
+                    launchIntent = MainActivity.getWifiTabIntent(this);
                     break;
                 case TYPE_CONNNECT:
                     AccessPoint accessPoint = fromIntent.getParcelableExtra(EXTRA_AP);
-                    launchIntent = MainActivity.newConnectIntent(this, accessPoint);
+                    launchIntent = MainActivity.getConnectIntent(this, accessPoint);
                     break;
 
                 case TYPE_SPEED:
-                    EventTracker.track("NotificationBarClick", "测速");
+                    UmengHelper.sendEventUsingAppContext("NotificationBarClick", "测速");
                     launchIntent = NewSpeedActivity.newIntent(this, App.getInstance().getCurrentWifi());
                     break;
                 case TYPE_SIGNAL:
-                    EventTracker.track("NotificationBarClick", "信号增强");
+                    UmengHelper.sendEventUsingAppContext("NotificationBarClick", "信号增强");
                     launchIntent = SignalActivity.newIntent(this, App.getInstance().getCurrentWifi());
                     break;
 

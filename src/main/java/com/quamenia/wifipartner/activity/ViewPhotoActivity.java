@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.mbridge.msdk.reward.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.App;
 
 import ui.activity.BaseDelegateActivity;
@@ -23,7 +23,7 @@ import app.image.load.ImageLoader;
 
 import java.util.ArrayList;
 
-import n.a.a.a.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -93,9 +93,9 @@ public class ViewPhotoActivity extends BaseDelegateActivity<PhotoPagerDelegate> 
                     }
                 });
                 container.addView(view);
-                largeImageView.setOnViewTapListener(new d_2.h_2() {
+                largeImageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
-                    public void a(View view, float x, float y) {
+                    public void onViewTap(View view, float x, float y) {
                         ViewPhotoActivity.this.finish();
 
                     }

@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.mbridge.msdk.reward.R;
+import com.quamenia.wifipartner.R;
 
 import ui.activity.BaseDelegateActivity;
+import app.util3.AppUtil;
 import app.util3.LogUtil;
 import app.image.load.ImageCallback;
 import app.image.load.ImageLoader;
@@ -21,7 +22,7 @@ import app.wifi.core.view.PicturePagerDelegate;
 
 import java.util.ArrayList;
 
-import n.a.a.a.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -36,7 +37,7 @@ public class ViewPictureActivity extends BaseDelegateActivity<PicturePagerDelega
             return url;
         try {
             String guid = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
-            return getDefaultModel().getImageApi().getImageUrl(guid, "thumb150");
+            return AppUtil.getDataManager().getImageApi().getImageUrl(guid, "thumb150");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,9 +99,9 @@ public class ViewPictureActivity extends BaseDelegateActivity<PicturePagerDelega
 
                 ImageLoader.loadImage(thumbUrls.get(position), thumbView);
                 container.addView(view);
-                largeImageView.setOnViewTapListener(new d_2.h_2() {
+                largeImageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
-                    public void a(View view, float x, float y) {
+                    public void onViewTap(View view, float x, float y) {
                         ViewPictureActivity.this.finish();
 
                     }

@@ -27,17 +27,17 @@ import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
 import app.util2.Logger;
 import app.wifi.util.WifiUtils;
 import app.wificonnect.scan.ScanResultCache;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.UriPathResolver;
 import app.toast.ToastUtil;
-import app.permission.PermissionRequester;
-import app.permission.PermissionResult;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
 import app.qrcode.QrCodeUtils;
 import app.qrcode.ScanFragment;
 
-import app.reactive.StreamObserver;
-import app.reactive.disposables.DisposableHandle;
-import app.reactive.functions.ValueConsumer;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -50,7 +50,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ViewPskActivity extends FragmentActivity {
-    public PermissionRequester rxPermissions;
+    public RxPermissions rxPermissions;
     public ScanFragment scanFragment;
     public QrCodeUtils.DecodeCallback scanCallback = new QrCodeUtils.DecodeCallback() {
         @Override
@@ -65,17 +65,17 @@ public class ViewPskActivity extends FragmentActivity {
                 // ScanResultActivity.
                 if (wifiInfo == null) {
                     if (str.startsWith("http")) {
-                        ApiResponseMonitor.reportEventValue("ScanResultShow522", "网址");
+                        UmengHelper.sendEventUsingAppContext("ScanResultShow522", "网址");
                         ViewPskActivity viewPskActivity = ViewPskActivity.this;
                         viewPskActivity.startActivity(WebViewActivity.newIntent(viewPskActivity, str, ""));
                     } else {
-                        ApiResponseMonitor.reportEventValue("ScanResultShow522", "信息打印");
+                        UmengHelper.sendEventUsingAppContext("ScanResultShow522", "信息打印");
                         ViewPskActivity viewPskActivity2 = ViewPskActivity.this;
                         viewPskActivity2.startActivity(ScanResultActivity.newIntent(viewPskActivity2, str));
                     }
                 } else if (!TextUtils.isEmpty(wifiInfo.getSsid()) && !TextUtils.isEmpty(wifiInfo.getPsk())) {
                     try {
-                        ApiResponseMonitor.reportEventValue("ScanResultShow522", "WiFi二维码");
+                        UmengHelper.sendEventUsingAppContext("ScanResultShow522", "WiFi二维码");
                         ViewPskActivity.this.connectWifi(wifiInfo, str);
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -170,7 +170,7 @@ public class ViewPskActivity extends FragmentActivity {
         }
         if (wiFiInfo != null) {
             try {
-                ApiResponseMonitor.reportEventValue("ScanResultShow522", "自有密码二维码");
+                UmengHelper.sendEventUsingAppContext("ScanResultShow522", "自有密码二维码");
                 connectWifi(wiFiInfo, str);
                 return;
             } catch (Exception e2) {
@@ -178,7 +178,7 @@ public class ViewPskActivity extends FragmentActivity {
                 return;
             }
         }
-        ApiResponseMonitor.reportEventValue("ScanResultShow522", "网址");
+        UmengHelper.sendEventUsingAppContext("ScanResultShow522", "网址");
         startActivity(WebViewActivity.newIntent(this, str, ""));
     }
 
@@ -367,10 +367,10 @@ public class ViewPskActivity extends FragmentActivity {
         setTransparentStatusBar();
         super.onCreate(bundle);
         setContentView(R.layout.activity_scan);
-        this.rxPermissions = new PermissionRequester(this);
-        this.rxPermissions.requestEach("android.permission.CAMERA").subscribe(new StreamObserver<PermissionResult>() {
+        this.rxPermissions = new RxPermissions(this);
+        this.rxPermissions.requestEach("android.permission.CAMERA").subscribe(new Observer<Permission>() {
             @Override
-            public void onSubscribe(DisposableHandle disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -385,14 +385,14 @@ public class ViewPskActivity extends FragmentActivity {
             }
 
             @Override
-            public void onNext(PermissionResult permissionResult) {
+            public void onNext(Permission permissionResult) {
                 // Refusing the camera only shows a toast and the activity stays open. Both refusal
                 // branches act alike.
                 if (permissionResult.granted) {
                     Logger.e("拍照弹窗", "CAMERA权限获取成功");
                     return;
                 }
-                if (permissionResult.shouldShowRationale) {
+                if (permissionResult.shouldShowRequestPermissionRationale) {
                     ToastUtil.showToast("获取相机权限被拒绝");
                     Logger.e("拍照弹窗", "CAMERA权限获取被拒绝");
                 } else {
@@ -433,15 +433,15 @@ public class ViewPskActivity extends FragmentActivity {
         // requestEachCombined gives one result for both permissions. On grant the picker opens,
         // and the overlay stays visible until onActivityResult hides it. When no rationale is due,
         // the settings dialog is offered instead of a toast.
-        new PermissionRequester(this).requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new ValueConsumer<PermissionResult>() {
+        new RxPermissions(this).requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Permission>() {
             @Override
-            public void accept(PermissionResult permissionResult) throws Exception {
+            public void accept(Permission permissionResult) throws Exception {
                 if (permissionResult.granted) {
                     ViewPskActivity.this.openImagePicker();
                     ViewPskActivity.this.overlayLayout.setVisibility(0);
                     return;
                 }
-                if (permissionResult.shouldShowRationale) {
+                if (permissionResult.shouldShowRequestPermissionRationale) {
                     ToastUtil.showToast("没有外部存储读取权限");
                     Logger.e("ViewPskActivity", "外部存储读取权限被拒绝");
                 } else {
@@ -449,7 +449,7 @@ public class ViewPskActivity extends FragmentActivity {
                     Logger.e("ViewPskActivity", "外部存储读取权限被拒绝，不再提醒");
                 }
             }
-        }, new ValueConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) throws Exception {
                 ToastUtil.showToast("没有外部存储读取权限");

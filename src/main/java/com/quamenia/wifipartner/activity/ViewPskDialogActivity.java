@@ -30,7 +30,7 @@ import app.toast.ToastUtil;
 import app.menu.PasswordViewMenu;
 import app.umeng.UmengHelper;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -97,7 +97,7 @@ public class ViewPskDialogActivity extends BaseActivity<UpdatePage> {
             }
         }
 
-        Logger.print("ViewPskDialogActivity", "logon: " + this.logonState + ", waibi: " + this.waibiState);
+        Logger.log("ViewPskDialogActivity", "logon: " + this.logonState + ", waibi: " + this.waibiState);
         if (this.logonState != 0 && this.waibiState != 0) {
             checkSignAndShowVideo();
         } else {
@@ -133,10 +133,10 @@ public class ViewPskDialogActivity extends BaseActivity<UpdatePage> {
 
     public final void checkSignAndShowVideo() {
         progressBar.setVisibility(View.VISIBLE);
-        final l_2<UserAllSignStateModel> observable_1;
+        final Observable<UserAllSignStateModel> observable_1;
 
         if (UserAllSignStateModel.sUserAllSignStateModel != null && UserAllSignStateModel.sUserAllSignStateModel.getVideoSign() != null) {
-            observable_1 = l_2.just(UserAllSignStateModel.sUserAllSignStateModel);
+            observable_1 = Observable.just(UserAllSignStateModel.sUserAllSignStateModel);
         } else {
             observable_1 = AppUtil.getDataManager().getApi().getUserAllSignState()
                     .map(new Function<ApiModel<UserAllSignStateModel>, UserAllSignStateModel>() {
@@ -155,9 +155,9 @@ public class ViewPskDialogActivity extends BaseActivity<UpdatePage> {
                     });
         }
 
-        final l_2<WiFiGoldModel> observable_2;
+        final Observable<WiFiGoldModel> observable_2;
         if (WiFiGoldModel.sWiFiGoldModel != null) {
-            observable_2 = l_2.just(WiFiGoldModel.sWiFiGoldModel);
+            observable_2 = Observable.just(WiFiGoldModel.sWiFiGoldModel);
         } else {
             observable_2 = getDefaultModel().getApi().getWiFiGold()
                     .map(new Function<ApiModel<WiFiGoldModel>, WiFiGoldModel>() {
@@ -168,12 +168,12 @@ public class ViewPskDialogActivity extends BaseActivity<UpdatePage> {
                     });
         }
 
-        addDisposable(l_2.zip(observable_1, observable_2, new BiFunction<UserAllSignStateModel, WiFiGoldModel, Boolean>() {
+        addDisposable(Observable.zip(observable_1, observable_2, new BiFunction<UserAllSignStateModel, WiFiGoldModel, Boolean>() {
             @Override
             public Boolean apply(UserAllSignStateModel userAllSignStateModel, WiFiGoldModel wiFiGoldModel) throws Exception {
 
                 VideoSignStateModel video = userAllSignStateModel.getVideoSign();
-                Logger.print("ViewPskDialogActivity", "coin: " + wiFiGoldModel.getCoin() + ", Continue_day: " + video.getContinue_day());
+                Logger.log("ViewPskDialogActivity", "coin: " + wiFiGoldModel.getCoin() + ", Continue_day: " + video.getContinue_day());
                 return wiFiGoldModel.getCoin() >= getWaibiState() || video.getContinue_day() >= getLogonState();
             }
         }).subscribe(new Consumer<Boolean>() {
@@ -188,7 +188,7 @@ public class ViewPskDialogActivity extends BaseActivity<UpdatePage> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger.print("ViewPskDialogActivity", "pullUserSignStateData error: " + throwable);
+                Logger.log("ViewPskDialogActivity", "pullUserSignStateData error: " + throwable);
                 getLoadingBar().setVisibility(View.GONE);
                 ToastUtil.showToast("");
                 getLoadingLayout().setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class ViewPskDialogActivity extends BaseActivity<UpdatePage> {
                 title = title.replace("", "\n");
             }
             titleText.setText(title);
-            Logger.print("ViewPskDialogActivity", "" + primaryMenu.newMenuModel.items.get(0).primary.title);
+            Logger.log("ViewPskDialogActivity", "" + primaryMenu.newMenuModel.items.get(0).primary.title);
         }
 
         String btnText_1 = null;

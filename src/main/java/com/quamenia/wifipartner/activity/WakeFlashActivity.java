@@ -25,14 +25,14 @@ import com.dradera.menu.model.NewMenuModel;
 import com.dradera.menuwrap.bean.MenuWrap;
 import com.dradera.menuwrap.bean.UnionadcxConfig;
 
-import app.sdk.model.event.AdCodeEvent;
+import lib.ads.base.event.AdCodeEvent;
 import app.sdk.model.event.AdEvent;
-import app.sdk.ads.core.MenuAdManager;
-import app.sdk.ads.core.MenuAdRequest;
+import ad.menu.loader.AdManager;
+import ad.menu.loader.MenuAdParams;
 import app.sdk.ads.callback.MenuAdCallback;
-import app.sdk.ads.callback.menu.MenuAdListener;
+import app.ad.callback.MenuAdListener;
 import app.sdk.ads.callback.splash.SplashAdListener;
-import app.sdk.kit.base.ActivityUtil;
+import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
 import app.sdk.report.AdReporter;
@@ -94,7 +94,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
     }
 
     public final void finishActivity() {
-        Logger.print("", "finish()");
+        Logger.log("", "finish()");
         if (finishing) return;
         finishing = true;
         finish();
@@ -131,7 +131,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
     }
 
     public final void initView() {
-        Logger.print("", "initView");
+        Logger.log("", "initView");
         adContainer = findViewById(R.id.ads_container);
         countdownText = findViewById(R.id.skip_view);
         splashImage = findViewById(R.id.app_logo);
@@ -152,12 +152,12 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
                 metrics.heightPixels,
                 metrics.widthPixels,
                 metrics.heightPixels);
-        MenuAdManager.getInstance().showSplashAd(wrapTemp, this, adContainer, countdownText, 30000, zlAdSize, new SplashAdListener() {
+        AdManager.getInstance().showSplashAd(wrapTemp, this, adContainer, countdownText, 30000, zlAdSize, new SplashAdListener() {
             UnionadcxConfig.Item configItem;
 
             @Override
             public void onAdFailed(AdPlatform adplatfrom, ZlAdError error) {
-                Logger.print("", "" + adplatfrom + ", " + error);
+                Logger.log("", "" + adplatfrom + ", " + error);
                 UmengHelper.sendEventUsingAppContext("ADrequest_splash_code581", error.getCode() + "+" + error.getMsg());
                 scheduleFinish();
             }
@@ -177,7 +177,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
 
             @Override
             public void onAdPresent(AdCodeEvent event) {
-                Logger.print("", "onADPresent: " + event.getPlatform());
+                Logger.log("", "onADPresent: " + event.getPlatform());
                 UmengHelper.onEvent("ADshow_Reopen_show580");
 
                 getTimeoutHandler().removeMessages(1);
@@ -199,7 +199,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
 
             @Override
             public void onAdClicked(AdCodeEvent adCodeEvent) {
-                Logger.print("", "onADClicked: " + adCodeEvent.getPlatform());
+                Logger.log("", "onADClicked: " + adCodeEvent.getPlatform());
                 UmengHelper.sendEventUsingAppContext("ad_click_channel_wakesplash556", ChannelUtil.getChannel());
                 if (AdPlatform.kaijia.name().equals(adCodeEvent.getPlatform())) {
                     UmengHelper.sendEventUsingAppContext("", adCodeEvent.getCode());
@@ -209,7 +209,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
 
             @Override
             public void onAdDismissed(AdCodeEvent adCodeEvent) {
-                Logger.print("", "onADDismissed: " + adCodeEvent.getPlatform());
+                Logger.log("", "onADDismissed: " + adCodeEvent.getPlatform());
                 getTimeoutHandler().removeMessages(1);
                 finishActivity();
             }
@@ -220,7 +220,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
 
             @Override
             public void onAdTick(AdCodeEvent adCodeEvent, long l) {
-                Logger.print("", "" + adCodeEvent.getPlatform() + ", time: " + l);
+                Logger.log("", "" + adCodeEvent.getPlatform() + ", time: " + l);
                 getCountdownText().setText(String.valueOf(Math.round(l / 1000f)));
             }
         });
@@ -237,12 +237,12 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
     }
 
     public final void prepareMenu(final MenuWrap wrap) {
-        MenuAdRequest adParams = new MenuAdRequest.Builder(wrap, this)
+        MenuAdParams adParams = new MenuAdParams.Builder(wrap, this)
                 .build();
-        MenuAdManager.getInstance().requestMenuAd(adParams, new MenuAdCallback() {
+        AdManager.getInstance().loadAd(adParams, new MenuAdCallback() {
             @Override
             public void onMenuAdLoaded(MenuWrap wrap, Object item) {
-                if (ActivityUtil.isActivityValid(WakeFlashActivity.this)) {
+                if (ActivityUtils.isDestroyed(WakeFlashActivity.this)) {
                     return;
                 }
 
@@ -252,7 +252,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
             @Override
             public void onMenuAdFailed(MenuWrap wrap, int errorCode, String message) {
                 scheduleFinish();
-                Logger.print("", "MenuHandler onError: " + errorCode + ", msg: " + message);
+                Logger.log("", "MenuHandler onError: " + errorCode + ", msg: " + message);
             }
         });
     }
@@ -268,7 +268,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
 
     public final void showImageMenu(final MenuWrap wrap) {
         adjustContainerMargin();
-        MenuAdManager.getInstance().clearAdContainer(wrap, adContainer);
+        AdManager.getInstance().bindView(wrap, adContainer);
 
         ImageView iv = new ImageView(this);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -300,7 +300,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
             }
         });
 
-        MenuAdManager.getInstance().bindMenuAd(wrap, this, adContainer, iv, null, new MenuAdListener() {
+        AdManager.getInstance().showAd(wrap, this, adContainer, iv, null, new MenuAdListener() {
 
             @Override
             public void onAdLoaded(AdEvent adEvent) {
@@ -338,7 +338,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
             @Override
             public void onFinish() {
                 finishActivity();
-                Logger.print("", "");
+                Logger.log("", "");
             }
 
             @Override
@@ -351,7 +351,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtil.setImmerseLayout(this);
+        ScreenUtil.setImmersive(this);
         SplashMenuCache.getInstance().wakeSplashPending = false;
 
         initView();
@@ -371,7 +371,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.print("", "onResume, mHasStop: " + hasStopped);
+        Logger.log("", "onResume, mHasStop: " + hasStopped);
         if (hasStopped) {
             timeoutHandler.removeMessages(1);
             finishActivity();

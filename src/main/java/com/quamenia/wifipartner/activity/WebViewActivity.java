@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bytedance.msdk.adapter.ks.R;
+import com.quamenia.wifipartner.R;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebView;
 import com.quamenia.wifipartner.App;
@@ -57,6 +57,7 @@ import app.share.ShareListener;
 import app.share.ShareUtil2;
 import app.share3.ShareCallback;
 import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import g.x.a.shortcut.ShortcutSettings;
 import g.x.a.n0.callback.BrowserCallback;
 import g.x.a.n0.callback.ImageLoadCallback;
@@ -583,7 +584,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
             if (this.webType.startsWith("2") || this.webType.startsWith("3")) {
                 Map<String, String> var1 = new HashMap<>();
                 var1.put(this.titleKey, this.formatStayTime());
-                ApiResponseMonitor.reportEventMap("BL_Discovery_StayTime", var1);
+                UmengHelper.sendEventWithParams(UmengHelper.appContext, "BL_Discovery_StayTime", var1);
             }
 
         }

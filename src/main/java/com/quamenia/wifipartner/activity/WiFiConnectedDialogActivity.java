@@ -10,7 +10,7 @@ import com.quamenia.wifipartner.R;
 
 import app.ixretia.ActionReporter;
 import app.util2.ActivityUtils;
-import core.common.kit.util.Logger;
+import app.util2.Logger;
 import app.util2.ObjectUtil;
 import app.util2.SpUtil;
 import app.umeng.UmengHelper;
@@ -87,7 +87,7 @@ public class WiFiConnectedDialogActivity extends TrackedActivity<SupportPage> {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(!ActivityUtils.isFinishingOrDestroyed(getActivity())) {
+                    if(!ActivityUtils.isDestroyed(getActivity())) {
                         showPopFragment();
                     }
                 }
@@ -164,7 +164,7 @@ public class WiFiConnectedDialogActivity extends TrackedActivity<SupportPage> {
     @Override
     public void onResume() {
         super.onResume();
-        ScreenUtil.apply(this);
+        ScreenUtil.setImmersive(this);
     }
 
     @Override

@@ -18,11 +18,11 @@ import app.base3.DeviceListFragment;
 import app.wifi.manager2.WiFiController;
 import app.wifi.manager2.WifiCheckManager;
 import app.wifi.portal.util.WifiNetEntry;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util3.AppUtil;
 import app.util3.LogUtil;
 
-import h.a.s;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class WiFiRubNetCheckActivity extends BaseActivity<DeviceListFragment> im
     public void onNavigationBack() {
         super.onNavigationBack();
 
-        ApiResponseMonitor.track("WiFiPreventNetworkClick507", "返回");
+        UmengHelper.sendEventUsingAppContext("WiFiPreventNetworkClick507", "返回");
     }
 
     /**
@@ -89,7 +89,7 @@ public class WiFiRubNetCheckActivity extends BaseActivity<DeviceListFragment> im
     public final void findMacInfo(List<WifiNetEntry> deviceMac) {
         // Sends trimmed, non-empty MACs in one request. No request is made when the list or every
         // MAC is empty.
-        LogUtil.log("WiFiRubNetCheckActivity", "findMacInfoByMac");
+        LogUtil.logDebug("WiFiRubNetCheckActivity", "findMacInfoByMac");
         if (deviceMac == null || deviceMac.isEmpty()) {
             return;
         }
@@ -107,16 +107,16 @@ public class WiFiRubNetCheckActivity extends BaseActivity<DeviceListFragment> im
         String[] macsArr = macs.toArray(new String[macs.size()]);
         // Disposables are handed to addDisposable. Errors are only printed, and the adapter keeps
         // its current data.
-        getApiManager().getApi().findMacInfoByMac(macsArr).subscribeOn(h.a.h0.a_2.b()).observeOn(h.a.x.b.a_2.a()).subscribe(new s<WiFiBaseModel<List<MacInfo>>>() {
+        getDefaultModel().getApi().findMacInfoByMac(macsArr).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<WiFiBaseModel<List<MacInfo>>>() {
 
             @Override
-            public void onSubscribe(h.a.y.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 addDisposable(d);
             }
 
             @Override
             public void onNext(WiFiBaseModel<List<MacInfo>> model) {
-                LogUtil.log("WiFiRubNetCheckActivity", "findMacInfoByMac onNext");
+                LogUtil.logDebug("WiFiRubNetCheckActivity", "findMacInfoByMac onNext");
                 // A response without data leaves the adapter untouched.
                 if (model.data !=null) {
                     putMacInfos(model.data);
@@ -158,7 +158,7 @@ public class WiFiRubNetCheckActivity extends BaseActivity<DeviceListFragment> im
     public final void showCheckResult(boolean success, List<WifiNetEntry> deviceInfos) {
         if(delegate!=null) {
             ((DeviceListFragment)delegate).onDevicesLoaded(success, deviceInfos);
-            findMacInfo(delegate.getAdapter().getDevices());
+            findMacInfo(delegate.getAdapter().getItems());
         }
     }
 
@@ -172,7 +172,7 @@ public class WiFiRubNetCheckActivity extends BaseActivity<DeviceListFragment> im
     public final void showRefreshResult(boolean success, List<WifiNetEntry> deviceInfos) {
         if(delegate!=null) {
             ((DeviceListFragment)delegate).onDevicesRefreshed(success, deviceInfos);
-            findMacInfo(delegate.getAdapter().getDevices());
+            findMacInfo(delegate.getAdapter().getItems());
         }
     }
 
@@ -298,7 +298,7 @@ public class WiFiRubNetCheckActivity extends BaseActivity<DeviceListFragment> im
         int id = item.getItemId();
         // The refresh is started here and the event is not passed to the superclass.
         if (id == R.id.menu_refresh) {
-            ApiResponseMonitor.track("WiFiPreventNetworkClick507", "刷新");
+            UmengHelper.sendEventUsingAppContext("WiFiPreventNetworkClick507", "刷新");
             startRefresh();
             return false;
         }

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bytedance.msdk.adapter.ks.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.news.widget.TwoBallLoading;
 import com.quamenia.wifipartner.views.web.DsbridgeNativeWebView;
 import com.quamenia.wifipartner.webview.jsbridge.JsApi;
@@ -141,7 +141,7 @@ public class NativeWebFragment extends DisposableMvpFragment<HelpPage> implement
     }
 
     @Override
-    public Class<HelpPage> getPageClass() {
+    public Class<HelpPage> getDelegateClass() {
         return HelpPage.class;
     }
 
@@ -276,7 +276,7 @@ public class NativeWebFragment extends DisposableMvpFragment<HelpPage> implement
         titleView = view.findViewById(R.id.tv_title);
         swipeRefreshLayout = view.findViewById(2131297825);
         webView = view.findViewById(2131298250);
-        progressBar = view.findViewById(com.mbridge.msdk.reward.R.id.progressBar);
+        progressBar = view.findViewById(com.quamenia.wifipartner.R.id.progressBar);
         loadingView = view.findViewById(2131298120);
         reloadLayout = view.findViewById(2131297274);
         jsContainer = view.findViewById(2131297311);

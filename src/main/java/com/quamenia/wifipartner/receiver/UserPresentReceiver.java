@@ -18,7 +18,7 @@ import com.quamenia.wifipartner.activity.TranslucentForLoginActivity;
 import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
 import com.quamenia.wifipartner.notify.localpush.LocalPushService;
 
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.model2.HotspotProfile;
 import app.database.DaoManager;
 import app.util3.BadgeHelper;
@@ -70,14 +70,14 @@ public class UserPresentReceiver extends BroadcastReceiver {
                         && (boolean) PrefsHelper.getInstance().getPref("SETTING", "PUSH_TOGGLE", true)) {
                     // getNext may return null when nothing is queued. In that case no notification
                     // is posted and the push time is left unchanged.
-                    final HotspotProfile hotspotProfile = DaoManager.getInstance().getNotifyNewsRepo().getNext();
+                    final HotspotProfile hotspotProfile = DaoManager.getInstance().getNotifyNewsRepo().getOldestNews();
                     if (hotspotProfile != null) {
-                        ApiResponseMonitor.reportEventValue("LockscreenPushShow510", Build.MODEL);
+                        UmengHelper.sendEventUsingAppContext("LockscreenPushShow510", Build.MODEL);
 
                         showNotification("热点推荐",hotspotProfile.getSsid(),hotspotProfile.getName());
                         // This comes after showNotification, so if posting throws, the profile
                         // stays unmarked.
-                        DaoManager.getInstance().getNotifyNewsRepo().markShown(hotspotProfile);
+                        DaoManager.getInstance().getNotifyNewsRepo().deleteNews(hotspotProfile);
 
                         // 记录本次推送时间
                         PrefsHelper.getInstance().putPref(NotificationPermission.notifyPermissionKey, NotificationPermission.pushTimeKey, System.currentTimeMillis());

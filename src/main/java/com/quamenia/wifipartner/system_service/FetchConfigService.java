@@ -35,7 +35,7 @@ import app.wifi.manager.GoldRewardManager;
 import app.menu.WifiHeaderFuncMenu;
 import g.x.a.receiver.BroadReceiveManager;
 import app.ad.AdInitializer;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 
 import io.reactivex.functions.Consumer;
 
@@ -135,7 +135,7 @@ public class FetchConfigService extends Service {
                     for (String url : picCache) {
                         // A null or empty new list evicts every old entry.
                         if (curPic == null || curPic.isEmpty() || -1 == curPic.indexOf(url)) {
-                            StorageCache.get(App.getContext()).remove(url);
+                            StorageCache.getInstance(App.getContext()).remove(url);
                         }
                     }
                 }
@@ -143,7 +143,7 @@ public class FetchConfigService extends Service {
                     List<String> curVideo = AppDataCache.getInstance().getVideoUrls();
                     for (String url : videoCache) {
                         if (curVideo == null || curVideo.isEmpty() || -1 == curVideo.indexOf(url)) {
-                            StorageCache.get(App.getContext()).remove(url);
+                            StorageCache.getInstance(App.getContext()).remove(url);
                         }
                     }
                 }
@@ -207,9 +207,9 @@ public class FetchConfigService extends Service {
             @Override
             public void accept(WiFiBaseModel<OnlineParamsModel> result) throws Exception {
                 // The failure flag is stored as false here and set back to true in the error path.
-                PrefsHelper.getInstance().put("CACHE", "CACHE_ONLINE_FAILURE", Boolean.valueOf(false));
+                PrefsHelper.getInstance().putPref("CACHE", "CACHE_ONLINE_FAILURE", Boolean.valueOf(false));
                 Logger.debug("FetchConfigService", "fetchOnlineParam-> onNext " + result.toString());
-                ApiResponseMonitor.report("BL_GETONLINEPARAM", "获取成功");
+                UmengHelper.sendEventUsingAppContext("BL_GETONLINEPARAM", "获取成功");
                 fetchSucceeded[1] = true;
                 if (result.data == null) {
                     Logger.debug("FetchConfigService", "fetchOnlineParam->onNext: 本地数据已经是最新的");
@@ -226,10 +226,10 @@ public class FetchConfigService extends Service {
             public void accept(Throwable throwable) throws Exception {
                 Logger.debug("FetchConfigService", "onError");
                 throwable.printStackTrace();
-                ApiResponseMonitor.report("BL_GETONLINEPARAM", "获取失败");
+                UmengHelper.sendEventUsingAppContext("BL_GETONLINEPARAM", "获取失败");
                 onConfigFailed(1);
                 handler.sendEmptyMessage(1);
-                PrefsHelper.getInstance().put("CACHE", "CACHE_ONLINE_FAILURE", Boolean.valueOf(true));
+                PrefsHelper.getInstance().putPref("CACHE", "CACHE_ONLINE_FAILURE", Boolean.valueOf(true));
             }
         });
     }
@@ -269,14 +269,14 @@ public class FetchConfigService extends Service {
     }
 
     public final void fetchSpeedUrls() {
-        String signature = (String) PrefsHelper.getInstance().get("CACHE", "SPEED_URL_SIGNATURE", "");
+        String signature = (String) PrefsHelper.getInstance().getPref("CACHE", "SPEED_URL_SIGNATURE", "");
         // Sends the signature saved from the last successful response, or the default if none is
         // saved.
-        AppUtil.getDataManager().getApiService().requestSpeedUrls(signature).subscribeOn(h.a.h0.a_2.b()).subscribe(new Consumer<WiFiBaseModel<SpeedModel>>() {
+        AppUtil.getDataManager().getApiService().requestSpeedUrls(signature).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<WiFiBaseModel<SpeedModel>>() {
             @Override
             public void accept(WiFiBaseModel<SpeedModel> result) throws Exception {
                 if (result != null && result.data != null) {
-                    PrefsHelper.getInstance().put("CACHE", "SPEED_URL_SIGNATURE", result.data.signature);
+                    PrefsHelper.getInstance().putPref("CACHE", "SPEED_URL_SIGNATURE", result.data.signature);
                     AppDataCache.getInstance().saveSpeedUrls(result.data.urls);
                 }
             }

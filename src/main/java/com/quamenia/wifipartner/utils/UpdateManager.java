@@ -11,10 +11,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.quamenia.wifipartner.model.ForceUpdateBean;
 
-import app.analytics.AnalyticsHelper;
+import app.umeng.UmengHelper;
 import app.util2.Logger;
 import app.util2.ObjectUtil;
-import g.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.util3.ChannelUtils;
 import app.util3.OnlineParamsRepository;
 import app.util3.PrefsHelper;
@@ -184,7 +184,7 @@ public class UpdateManager {
         }
         try {
             Gson gson = new Gson();
-            a_2<List<ForceUpdateBean>> typeToken = new a_2<List<ForceUpdateBean>>() {
+            TypeToken<List<ForceUpdateBean>> typeToken = new TypeToken<List<ForceUpdateBean>>() {
             };
             List<ForceUpdateBean> list = gson.fromJson(json, typeToken.getType());
             if (list != null) {
@@ -193,7 +193,7 @@ public class UpdateManager {
                         Logger.debug("UpdateManager", "match item: " + bean);
                         ForceUpdateDialog tipDialog = new ForceUpdateDialog(activity, bean);
                         tipDialog.show();
-                        AnalyticsHelper.sendEventUsingAppContext("forced_upgrade_pop_show565", "5.9.5");
+                        UmengHelper.sendEventUsingAppContext("forced_upgrade_pop_show565", "5.9.5");
                         return true;
                     }
                 }

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mbridge.msdk.R;
+import com.quamenia.wifipartner.R;
 
 // 自定义描边文字
 public class StrokeTextView extends TextView {

@@ -81,7 +81,7 @@ public class ToolBarMenuView extends RelativeLayout {
         // count of 0 leaves the badge hidden. Setting isMsgCenter here is what lets refreshUnread
         // act later.
         if ("quamenia://dl/msgCenter".equals(itemModel.primary.goto_url)) {
-            int allMsgUnread = DaoManager.getInstance().getMessageDao().getUnreadCount();
+            int allMsgUnread = DaoManager.getInstance().getMsgCenterRepo().countUnreadExcludingBaidu();
             Logger.debug("消息", "===msgUnReadedNum===" + allMsgUnread);
             this.isMsgCenter = true;
             if (allMsgUnread > 0) {
@@ -97,7 +97,7 @@ public class ToolBarMenuView extends RelativeLayout {
         if (AdViewHelper.getInstance().isWsspMenuItem(itemModel)) {
             if (AdViewHelper.getInstance().hasWsspAd(itemModel)) {
                 iconView.setVisibility(View.VISIBLE);
-                AdViewHelper.getInstance().bindAd(AdCache.getSourceById(itemModel.primary.id),null,null,iconView,null,(int)itemModel.primary.id);
+                AdViewHelper.getInstance().bindAd(AdCache.getSourcess(itemModel.primary.id),null,null,iconView,null,(int)itemModel.primary.id);
             }
         } else {
             // 其他情况，显示图标或者标题
@@ -123,10 +123,10 @@ public class ToolBarMenuView extends RelativeLayout {
      * unless the bound item was the message center.
      */
     public void refreshUnread() {
-        Logger.debug("消息","===refreshUnread==="+DaoManager.getInstance().getMessageDao().getUnreadCount());
+        Logger.debug("消息","===refreshUnread==="+DaoManager.getInstance().getMsgCenterRepo().countUnreadExcludingBaidu());
         if (badgeView != null) {
             if (isMsgCenter) {
-                int msgUnReadedNum = DaoManager.getInstance().getMessageDao().getUnreadCount();
+                int msgUnReadedNum = DaoManager.getInstance().getMsgCenterRepo().countUnreadExcludingBaidu();
                 Logger.debug("消息","===msgUnReadedNum==="+msgUnReadedNum);
                 if (msgUnReadedNum > 0) {
                     badgeView.setVisibility(VISIBLE);
@@ -165,7 +165,7 @@ public class ToolBarMenuView extends RelativeLayout {
             return;
         }
         // Ad icon binding happens before the icon-or-title choice below.
-        AdManager.getInstance().bindIcon(wrap,this.iconView);
+        AdManager.getInstance().showIcon(wrap,this.iconView);
         MenuMapping menuMapping = wrap.getMenuMapping();
         String icon = menuMapping.getImageUrl(wrap);
         String title = menuMapping.getTitle(wrap);

@@ -248,7 +248,7 @@ public class WiFiPageItemView extends RelativeLayout {
      */
     public void setLeftIcon(String url) {
         try {
-            ImageLoader.loadRoundImage(url, leftIconView, 2131558430, 2131558430, ScreenUtil.dp2px(context, 7));
+            ImageLoader.loadRoundImage(url, leftIconView, 2131558430, 2131558430, ScreenUtil.dpToPx(context, 7));
         } catch (Exception e) {
             leftIconView.setImageResource(2131558430);
         }

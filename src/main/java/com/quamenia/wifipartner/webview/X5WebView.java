@@ -88,8 +88,8 @@ public class X5WebView extends WebView {
         }
 
         url = UrlParamFiller.getInstance().fillParams(url);
-        if (FileLogUtil.isEnabled())
-            url = DomainMapper.getInstance().map(url);
+        if (FileLogUtil.isEnvLogEnabled())
+            url = DomainMapper.getInstance().rewriteUrl(url);
 
         loadUrl(url);
         hideErrorPage();

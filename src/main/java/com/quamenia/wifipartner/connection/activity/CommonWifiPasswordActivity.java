@@ -40,12 +40,12 @@ public class CommonWifiPasswordActivity extends BaseActivity<WifiListFragment> i
 
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void afterSetup() {
+        super.afterSetup();
     }
 
     @Override
-    public Class<WifiListFragment> getPresenterClass() {
+    public Class<WifiListFragment> getDelegateClass() {
         return WifiListFragment.class;
     }
 
@@ -85,10 +85,10 @@ public class CommonWifiPasswordActivity extends BaseActivity<WifiListFragment> i
                 ClipboardManager clip = (ClipboardManager) App.appContext.getSystemService(App.appContext.CLIPBOARD_SERVICE); // 获取剪贴板管理器
                 ClipData clipData = ClipData.newPlainText("password", adapter.getItemAt(position).password);
                 clip.setPrimaryClip(clipData);
-                presenter.showToast(getString(R.string.copy_wifi_password_to_clipboard));
+                delegate.showToastText(getString(R.string.copy_wifi_password_to_clipboard));
             }
         });
-        presenter.setupList(adapter);
+        delegate.setupList(adapter);
         adapter.replaceItems(models);
     }
     /**

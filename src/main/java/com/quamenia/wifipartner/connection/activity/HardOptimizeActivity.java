@@ -12,7 +12,7 @@ import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.connection.views.HardItemView;
 import com.quamenia.wifipartner.event.SignalEvent;
 
-import g.p.a.h_2;
+import com.squareup.otto.Subscribe;
 import app.base.BaseActivity;
 import app.model.StringHolder;
 import app.util3.AppUtil;
@@ -40,7 +40,7 @@ public class HardOptimizeActivity extends BaseActivity<SimpleLayoutFragment> {
 	@Override public boolean needsEventBus() {
 		return true;
 	}
-	@h_2
+	@Subscribe
 	public void MessageEvent(StringHolder event){
 		if(event.getValue().equals("DISCONNECTED_NETWORK")){
 			finish();//关闭当前页面
@@ -81,7 +81,7 @@ public class HardOptimizeActivity extends BaseActivity<SimpleLayoutFragment> {
 	}
 
 
-	@Override public Class<SimpleLayoutFragment> getPresenterClass() {
+	@Override public Class<SimpleLayoutFragment> getDelegateClass() {
 		return SimpleLayoutFragment.class;
 	}
 
@@ -89,14 +89,14 @@ public class HardOptimizeActivity extends BaseActivity<SimpleLayoutFragment> {
 	public final void findViews() {
 
 
-		contentLayout = (RelativeLayout)this.presenter.findViewById(R.id.result_show_layout);
-		successIcon = (ImageView)this.presenter.findViewById(R.id.atv_detect_image);
-		itemView = (HardItemView)this.presenter.findViewById(R.id.atv_item_view_on_result);
-		countText = (TextView)this.presenter.findViewById(R.id.detect_count);
-		statusText = (TextView)this.presenter.findViewById(R.id.status_text);
+		contentLayout = (RelativeLayout)this.delegate.findView(R.id.result_show_layout);
+		successIcon = (ImageView)this.delegate.findView(R.id.atv_detect_image);
+		itemView = (HardItemView)this.delegate.findView(R.id.atv_item_view_on_result);
+		countText = (TextView)this.delegate.findView(R.id.detect_count);
+		statusText = (TextView)this.delegate.findView(R.id.status_text);
 
 
-		titleText=(TextView)this.presenter.findViewById(R.id.atv_toolbar_title_tv);
+		titleText=(TextView)this.delegate.findView(R.id.atv_toolbar_title_tv);
 		titleText.setText("硬件升级");
 	}
 

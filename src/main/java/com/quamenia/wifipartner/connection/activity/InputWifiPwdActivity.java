@@ -52,7 +52,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
         readIntentExtras();
         showSsidTitle();
         checkLastResult();
-        presenter.addPasswordWatcher(accessPoint);
+        delegate.addPasswordWatcher(accessPoint);
         // When "TYPE" is absent, connectType stays 0 and no permission dialog is shown.
         if (connectType != 0) {
             dialog = new PermissionDialog(InputWifiPwdActivity.this, connectType);
@@ -101,10 +101,10 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void afterSetup() {
+        super.afterSetup();
 
-        presenter.findViewById(R.id.apply_for_connect_tv).setOnClickListener(this);
+        delegate.findView(R.id.apply_for_connect_tv).setOnClickListener(this);
     }
 
     public final void initConnection() {
@@ -138,14 +138,14 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
      *    此方法用于校验WIFI连接的结果
      */
     public final void checkLastResult() {
-        if (accessPoint != null && presenter != null) {
+        if (accessPoint != null && delegate != null) {
             // After an earlier wrong password, the hint is shown and the saved network for this
             // SSID is removed.
             if (accessPoint.getLastConnectResult() == ConnectResult.PWDERROR) {
-                presenter.showConnectFailedHint();
+                delegate.showConnectFailedHint();
                 NetWorkUtil.getInstance().removeConfiguredNetworks(accessPoint.getSSID(), false);
             } else {
-                presenter.hideHint();
+                delegate.hideHint();
             }
         }
     }
@@ -155,11 +155,11 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
      */
     public final void showSsidTitle() {
         if (accessPoint != null && !TextUtils.isEmpty(accessPoint.getSSID())) {
-            presenter.setTitle(accessPoint.getSSID());
+            delegate.setToolbarTitle(accessPoint.getSSID());
         }
     }
     public final void confirmPassword() {
-        presenter.hideHint();
+        delegate.hideHint();
         String ssid = WifiUtils.getCurrentSsid(App.appContext);
         // An empty current SSID is taken to mean no WiFi is connected, so the connection starts
         // without the confirm dialog.
@@ -174,7 +174,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
      *    已连接其他WiFi时先确认，确认后再连接
      */
     public final void showPasswordDialog() {
-        presenter.showConfirmDialog(new MaterialDialog.SingleButtonCallback() {
+        delegate.showConfirmDialog(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 connectWithPassword();
@@ -199,7 +199,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
         // onConnectFailed fires only while an attempt is in progress, so repeated failure
         // callbacks report it once.
         if (connecting) {
-            presenter.onConnectFailed("");
+            delegate.onConnectFailed("");
         }
         connecting = false;
     }
@@ -208,12 +208,12 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
         // The SSID and the AccessPointRef event are published before the presenter shows success.
         App.getInstance().extraString = accessPoint.getSSID();
         AppUtil.getEventBus().post(new AccessPointRef(accessPoint));
-        presenter.onConnectSuccess();
+        delegate.onConnectSuccess();
         connecting = false;
     }
 
     @Override
-    public Class<PasswordDialogFragment> getPresenterClass() {
+    public Class<PasswordDialogFragment> getDelegateClass() {
         return PasswordDialogFragment.class;
     }
 
@@ -230,7 +230,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
                 LogUtil.logDebug("InputWifiPwdActivity","onApplySuccess");
 
                 // On both branches this only logs; a null presenter just ends the call early.
-                if (presenter == null) return;
+                if (delegate == null) return;
             } else {
                 LogUtil.logDebug("InputWifiPwdActivity","onApplyFailure");
             }
@@ -239,12 +239,12 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
     }
     public final void connectWithPassword() {
         // Empty text is passed on as the password unchanged.
-        String pwd = ((ClearableAppCompatEditText)presenter.findViewById(R.id.nickname_ettv)).getText().toString();
+        String pwd = ((ClearableAppCompatEditText)delegate.findView(R.id.nickname_ettv)).getText().toString();
         accessPoint.setmIsShare(false);
         accessPoint.setmConnectMethod(2);
         accessPoint.setmPassword(pwd);
         connectTo(accessPoint);
-        presenter.showDialog();
+        delegate.showDialog();
         // Always reports the unchecked value, since mIsShare was just set to false.
         API.reportEventValue("BL_INPUT_SHARE_CHECK", "不勾选");
     }
@@ -270,11 +270,11 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
         public void onWiFiAuthenticatingError() {
             LogUtil.logDebug("InputWifiPwdActivity","onWiFiAuthenticatingError");
             // Every UI-touching callback returns early while presenter is null.
-            if (presenter == null) {
+            if (delegate == null) {
                 return;
             }
             stopConnecting();
-            presenter.onPasswordError();
+            delegate.onPasswordError();
             // A wrong password also drops the saved network for this SSID, as checkLastResult
             // does.
             NetWorkUtil.getInstance().removeConfiguredNetworks(accessPoint.getSSID(), false);
@@ -286,10 +286,10 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
         @Override
         public void onWiFiAssociating() {
             LogUtil.logDebug("InputWifiPwdActivity","onWiFiAssociating");
-            if (presenter == null) {
+            if (delegate == null) {
                 return;
             }
-            presenter.showProgressText(getString(2131690091));
+            delegate.showProgressText(getString(2131690091));
         }
 
         @Override
@@ -300,10 +300,10 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
         @Override
         public void onWiFiAssociated() {
             LogUtil.logDebug("InputWifiPwdActivity","onWiFiAssociated");
-            if (presenter == null) {
+            if (delegate == null) {
                 return;
             }
-            presenter.showProgressText(getString(2131690090));
+            delegate.showProgressText(getString(2131690090));
         }
 
         @Override
@@ -314,10 +314,10 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
         @Override
         public void onWiFiObtainingIpAddr() {
             LogUtil.logDebug("InputWifiPwdActivity","onWiFiObtainingIpAddr");
-            if (presenter == null) {
+            if (delegate == null) {
                 return;
             }
-            presenter.showProgressText(getString(2131690160));
+            delegate.showProgressText(getString(2131690160));
         }
 
         @Override
@@ -328,7 +328,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
         @Override
         public void onWiFiConnectSuccess() {
             LogUtil.logDebug("InputWifiPwdActivity","onWiFiConnectSuccess");
-            if (presenter == null) {
+            if (delegate == null) {
                 return;
             }
             onConnectSucceeded();
@@ -347,11 +347,11 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
             LogUtil.logDebug("InputWifiPwdActivity","onWiFiConnectSuccessWithSSID");
             // The dialog is dismissed and the toast shown only if the progress dialog is still on
             // screen, so a late callback shows nothing.
-            if (presenter != null
-                    && presenter.getProgressDialog() != null
-                    && presenter.getProgressDialog().isShowing()) {
-                presenter.dismissDialog();
-                presenter.showToast(getString(2131690136));
+            if (delegate != null
+                    && delegate.getProgressDialog() != null
+                    && delegate.getProgressDialog().isShowing()) {
+                delegate.dismissDialog();
+                delegate.showToastText(getString(2131690136));
             }
         }
 
@@ -373,7 +373,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
         @Override
         public void onWiFiConnectFailure(CodeMsgEntity entity) {
             LogUtil.logDebug("InputWifiPwdActivity","onWiFiConnectFailure");
-            if (presenter == null) {
+            if (delegate == null) {
                 return;
             }
             // stopConnecting clears the flag and reports failure only if an attempt was running.

@@ -13,7 +13,7 @@ public class LocationHelperActivity extends BaseActivity<TutorialWebFragment> {
      */
     public final void setBrandTitle() {
         String brand = Build.BRAND.toLowerCase();
-        presenter.loadTutorialPage(brand);
+        delegate.loadTutorialPage(brand);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public class LocationHelperActivity extends BaseActivity<TutorialWebFragment> {
         setBrandTitle();
     }
     @Override
-    public Class<TutorialWebFragment> getPresenterClass() {
+    public Class<TutorialWebFragment> getDelegateClass() {
         return TutorialWebFragment.class;
     }
 }

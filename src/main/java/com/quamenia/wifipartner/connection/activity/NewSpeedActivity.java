@@ -96,16 +96,16 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
     }
 
     @Override
-    public Class<WifiSpeedFragment> getPresenterClass() {
+    public Class<WifiSpeedFragment> getDelegateClass() {
         return WifiSpeedFragment.class;
     }
 
     @Override
-    public void onPresenterAttached() {
-        super.onPresenterAttached();
+    public void afterSetup() {
+        super.afterSetup();
         // Routes back, start and ad-button clicks to onClick once the view delegate exists.
-        if (viewDelegate != null) {
-            viewDelegate.setOnClickListener(this, R.id.btn_prev, R.id.btn_go, R.id.btn_wifi_master_ad);
+        if (delegate != null) {
+            delegate.setClickListeners(this, R.id.btn_prev, R.id.btn_go, R.id.btn_wifi_master_ad);
         }
     }
 
@@ -165,12 +165,12 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
         if(menuWraps==null){
             menuWraps = menuWrapLoader.getMenuWrapList();
         }
-        Logger.log("load signal ads: " + ListUtils.sizeOf(menuWraps));
+        Logger.log("load signal ads: " + ListUtils.size(menuWraps));
 
         if (ListUtils.isNotEmpty(menuWraps)) {
             // Only the first menu wrap is requested.
             MenuWrap menuWrap = menuWraps.get(0);
-            if (AdManager.getInstance().canLoad(menuWrap)) {
+            if (AdManager.getInstance().shouldRequest(menuWrap)) {
                 MenuAdParams.Builder menuBuilder = new MenuAdParams.Builder(menuWrap, getActivity());
                 int screenWidth = DisplayUtil.getScreenWidth(getActivity());
                 // Width-by-half-width slot, e.g. a 1080 px screen gives 1080 × 540.
@@ -193,11 +193,11 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                             public void onNext(MenuRequestResult result) {
                                 // The request can finish after the screen has closed; results are
                                 // ignored then.
-                                if (ActivityUtils.isFinished(NewSpeedActivity.this)) {
+                                if (ActivityUtils.isDestroyed(NewSpeedActivity.this)) {
                                     return;
                                 }
                                 if (result.isRequestSuccess()) {
-                                    viewDelegate.setMenuWrap(result.getMenuWrap());
+                                    delegate.setMenuWrap(result.getMenuWrap());
                                 }
                             }
 
@@ -226,7 +226,7 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
         // Removes every pending message, including the delayed 9, before the view is destroyed, so
         // no handler case touches a destroyed view.
         handler.removeCallbacksAndMessages(null);
-        viewDelegate.destroy();
+        delegate.destroy();
         WifiCheckManager.getInstance().runSpeedTest(ssid, bssid, this);
         DelayedMessenger.getInstance().cancelTimer();
         unregisterNetworkReceiver();
@@ -245,9 +245,9 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                 bssid = ap.getBSSID();
             }
         }
-        viewDelegate.speedView.setCurrentSpeed("");
-        viewDelegate.speedView.setUnit("");
-        viewDelegate.speedView.animateTo(0, 500);
+        delegate.speedView.setCurrentSpeed("");
+        delegate.speedView.setUnit("");
+        delegate.speedView.animateTo(0, 500);
 
         tryStartSpeed(ssid, bssid);
         // The first menu item tagged "testSpeed_btn" supplies the title, the same rule onClick
@@ -256,7 +256,7 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
         if (menuList.size() > 0) {
             for (int i = 0; i < menuList.size(); i++) {
                 if (menuList.get(i).items != null && menuList.get(i).items.get(0).primary.tags.equals("testSpeed_btn") ) {
-                    viewDelegate.tvTitle.setText(menuList.get(i).items.get(0).primary.title);
+                    delegate.tvTitle.setText(menuList.get(i).items.get(0).primary.title);
                     break;
                 }
             }
@@ -301,8 +301,8 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
      * view with the ssid captured at construction.
      */
     public final void startSpeedTest(final String ssid, final String bssid) {
-        viewDelegate.setSsid(this.ssid);
-        viewDelegate.tvStatusMain.setText("网络延时检测中");
+        delegate.setSsid(this.ssid);
+        delegate.tvStatusMain.setText("网络延时检测中");
 
         // A stored credential skips the network request. The request's failure path still runs the
         // test, just with a null credential.
@@ -365,7 +365,7 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                 // been launched.
                 observableEmitter.onNext(true);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 String operator = credential != null ? credential.getBssid() : null;
@@ -478,17 +478,17 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
             if (activity == null) {
                 return;
             }
-            if (activity.viewDelegate == null) {
+            if (activity.delegate == null) {
                 return;
             }
             switch (msg.what) {
                 case 1:
-                    if (activity.viewDelegate.downloadAnim != null && activity.viewDelegate.downloadAnim.isRunning()) {
-                        activity.viewDelegate.downloadAnim.stop();
+                    if (activity.delegate.downloadAnim != null && activity.delegate.downloadAnim.isRunning()) {
+                        activity.delegate.downloadAnim.stop();
                     }
                     Bundle data = msg.getData();
                     String delay = data.getString("extra_delay");
-                    activity.viewDelegate.ivScanA.setVisibility(View.GONE);
+                    activity.delegate.ivScanA.setVisibility(View.GONE);
                     // Strips the unit and rounds, e.g. "23.6ms" → "23.6" → "24". If parsing fails,
                     // the unrounded text is shown as it stands.
                     String delay2 = delay.split("ms")[0];
@@ -497,13 +497,13 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    activity.viewDelegate.tvStatusTitle.setText(delay2 + "ms");
-                    activity.viewDelegate.tvStatusTitle.setVisibility(View.VISIBLE);
-                    activity.viewDelegate.setSpannedText(activity.viewDelegate.tvFirstSpeed, delay2, "ms");
+                    activity.delegate.tvStatusTitle.setText(delay2 + "ms");
+                    activity.delegate.tvStatusTitle.setVisibility(View.VISIBLE);
+                    activity.delegate.setSpannedText(activity.delegate.tvFirstSpeed, delay2, "ms");
 
-                    activity.viewDelegate.tvStatusMain.setText("下载速度检测中");
+                    activity.delegate.tvStatusMain.setText("下载速度检测中");
 
-                    activity.viewDelegate.speedView.animateTo(0, 500);
+                    activity.delegate.speedView.animateTo(0, 500);
                     Logger.info("网络测速详情", "网络延迟测试结束, 延迟:" + delay2 + "ms");
                     break;
                 case 2:
@@ -513,14 +513,14 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                     Bundle data1 = msg.getData();
                     String ssid = data1.getString("extra_ssid");
 
-                    activity.viewDelegate.showTestingTitle(ssid);
+                    activity.delegate.showTestingTitle(ssid);
                     Logger.info("网络测速详情", "开始下载测速, ssid:" + ssid);
                     break;
                 case 4:
                     Bundle data3 = msg.getData();
                     long speed = data3.getLong("extra_down_speed");
                     long p = data3.getLong("extra_up_speed");
-                    activity.viewDelegate.setSpeedText(null, speed);
+                    activity.delegate.setSpeedText(null, speed);
                     Logger.info("网络测速详情", "正在下载测速:" + speed);
                     break;
                 case 5:
@@ -528,13 +528,13 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                     boolean downloadSsid = data4.getBoolean("extra_success");
                     long downSpeed = data4.getLong("extra_down_speed");
                     long upSpeed = data4.getLong("extra_up_speed");
-                    activity.viewDelegate.ivScanB.setVisibility(View.GONE);
-                    activity.viewDelegate.tvStatusA.setVisibility(View.VISIBLE);
-                    activity.viewDelegate.setSpeedText(activity.viewDelegate.tvStatusA, downSpeed);
+                    activity.delegate.ivScanB.setVisibility(View.GONE);
+                    activity.delegate.tvStatusA.setVisibility(View.VISIBLE);
+                    activity.delegate.setSpeedText(activity.delegate.tvStatusA, downSpeed);
                     Logger.info("网络测速详情", "下载测速完成:" + downSpeed);
-                    activity.viewDelegate.setSpeedText(null, 0);
-                    activity.viewDelegate.tvStatusMain.setText("上传速度检测中");
-                    activity.viewDelegate.tvStatusSub.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.spannedGrey));
+                    activity.delegate.setSpeedText(null, 0);
+                    activity.delegate.tvStatusMain.setText("上传速度检测中");
+                    activity.delegate.tvStatusSub.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.spannedGrey));
 
                     // Message 9 (upload-phase UI) follows 1000 ms after the download result;
                     // onDestroy removes it if the screen closes first.
@@ -547,7 +547,7 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                     Bundle data5 = msg.getData();
                     long upSpeed2 = data5.getLong("extra_up_speed");
                     Logger.info("网络测速详情", "上传测速结束:" + upSpeed2);
-                    activity.viewDelegate.setSpeedText(null, upSpeed2);
+                    activity.delegate.setSpeedText(null, upSpeed2);
                     break;
                 case 8:
                     Bundle data6 = msg.getData();
@@ -557,27 +557,27 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                     // -1 in either value marks a result that is not shown; the timer is only
                     // cancelled when both values are real.
                     if (finalUploadSpeedResult != -1L && finalDownloadSpeedResult != -1L) {
-                        activity.viewDelegate.tvStatusFoot.setTextColor(activity.getResources().getColor(R.color.spannedGrey));
-                        activity.viewDelegate.setSpeedText(activity.viewDelegate.tvTestingHint, finalUploadSpeedResult);
+                        activity.delegate.tvStatusFoot.setTextColor(activity.getResources().getColor(R.color.spannedGrey));
+                        activity.delegate.setSpeedText(activity.delegate.tvTestingHint, finalUploadSpeedResult);
 
-                        activity.viewDelegate.updateSpeedResult(activity.ssid, finalDownloadSpeedResult, finalUploadSpeedResult);
+                        activity.delegate.updateSpeedResult(activity.ssid, finalDownloadSpeedResult, finalUploadSpeedResult);
                         DelayedMessenger.getInstance().cancelTimer();
                     }
                     break;
                 case 9:
                     Logger.info("网络测速详情", "开始上传测速");
-                    activity.viewDelegate.tvStatusMain.setText("上传速度检测中");
-                    activity.viewDelegate.showTestingLate(activity.ssid);
-                    activity.viewDelegate.ivScanC.setVisibility(View.VISIBLE);
+                    activity.delegate.tvStatusMain.setText("上传速度检测中");
+                    activity.delegate.showTestingLate(activity.ssid);
+                    activity.delegate.ivScanC.setVisibility(View.VISIBLE);
                     // Posted to the view so the animation starts after the visibility change above
                     // has been applied.
-                    activity.viewDelegate.ivScanC.post(new Runnable() {
+                    activity.delegate.ivScanC.post(new Runnable() {
                         @Override
                         public void run() {
-                            activity.viewDelegate.pingAnim.start();
+                            activity.delegate.pingAnim.start();
                         }
                     });
-                    activity.viewDelegate.tvTestingHint.setVisibility(View.INVISIBLE);
+                    activity.delegate.tvTestingHint.setVisibility(View.INVISIBLE);
                     break;
             }
         }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.galsanix.www.wificonnect.AccessPoint;
-import com.qq.e.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.enums.EnumSignalItem;
 import com.quamenia.wifipartner.event.SignalEvent;
@@ -24,16 +24,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import ad.menu.loader.AdManager;
 import lib.ad.core.request.AdRequest;
-import lib.ad.kit.util.ActivityUtil;
-import lib.ad.kit.util.ListUtil;
-import lib.ad.kit.util.Logger;
+import app.util2.ActivityUtils;
+import app.util2.ListUtils;
+import app.util2.Logger;
 import lib.menu.model.entry.MenuEntry;
 import app.base.widget.BaseRecyclerAdapter;
 import app.base.BaseActivity;
 import lib.wifi.app.common.action.ActionDispatcher;
 import lib.wifi.app.common.model.DataSource;
 import lib.wifi.app.common.model.DefaultDataSource;
-import lib.wifi.app.config.stats.StatsUtil;
+import app.umeng.UmengHelper;
 import lib.wifi.app.connection.listener.NetworkChangeListener;
 import lib.wifi.app.connection.view.SignalDelegate;
 import lib.wifi.app.menu.SignalMenuProvider;
@@ -41,7 +41,7 @@ import lib.wifi.app.signal.SignalEnhanceManager;
 import lib.wifi.app.signal.SignalEnhancer;
 import lib.wifi.app.util.Notifier;
 import lib.wifi.app.util.Router;
-import lib.wifi.app.util.ScreenUtil;
+import app.toast.ScreenUtil;
 import lib.wifi.app.util.UiThread;
 
 import java.util.ArrayList;
@@ -88,24 +88,24 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
         if (step > 15) {
             return;
         }
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
-        viewDelegate.waveView.setWaveViewProgress(step);
+        delegate.waveView.setWaveViewProgress(step);
         waveStep = step + 1;
 
         UiThread.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (viewDelegate == null) {
+                if (delegate == null) {
                     return;
                 }
-                viewDelegate.updateStep(step);
-                if (1 == viewDelegate.optimizeStage) {
+                delegate.updateStep(step);
+                if (1 == delegate.optimizeStage) {
                     // During optimizeStage 1 the shown signal climbs toward realSignal using
                     // integer division. With realSignal 80: step 0 shows 0, step 1 shows 40, step
                     // 3 shows 60.
-                    viewDelegate.waveView.setCurrentSignal(viewDelegate.realSignal - viewDelegate.realSignal / (step + 1));
+                    delegate.waveView.setCurrentSignal(delegate.realSignal - delegate.realSignal / (step + 1));
                 }
                 // Continues from the shared field, not step + 1. A startWaveAnimation call that
                 // resets it to 0 therefore also rewinds a chain already pending.
@@ -120,18 +120,18 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
      * goto_url is opened and its title is logged.
      */
     public final void setupMenuList() {
-        if (viewDelegate != null) {
-            viewDelegate.initMenuList();
-            viewDelegate.menuAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        if (delegate != null) {
+            delegate.initMenuList();
+            delegate.menuAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    if (viewDelegate.menuAdapter.getItem(position).local_item_type != 0) {
+                    if (delegate.menuAdapter.getItem(position).local_item_type != 0) {
                         return;
                     }
-                    NewMenuModel item = viewDelegate.menuAdapter.getItem(position);
+                    NewMenuModel item = delegate.menuAdapter.getItem(position);
                     if (item != null && item.items != null && !item.items.isEmpty() && item.items.get(0).primary != null) {
                         Router.getInstance().open(SignalActivity.this, item.items.get(0).primary.goto_url, "");
-                        StatsUtil.onEventValue("SignalUpListClick513", item.items.get(0).primary.title);
+                        UmengHelper.sendEventUsingAppContext("SignalUpListClick513", item.items.get(0).primary.title);
                     }
                 }
             });
@@ -152,16 +152,16 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
             return;
         }
 
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
 
         // endsWith also catches the system placeholder "<unknown ssid>", which the system reports
         // when the name cannot be read.
         if (accessPoint.getSSID().endsWith("<unknown ssid>")) {
-            viewDelegate.ssidView.setText("WiFi名获取失败");
+            delegate.ssidView.setText("WiFi名获取失败");
         } else {
-            viewDelegate.ssidView.setText(accessPoint.getSSID());
+            delegate.ssidView.setText(accessPoint.getSSID());
         }
         setupMenuList();
         WiFiSignalEnhanceInfo mSignalEnhanceInfo = SignalEnhanceManager.getInstance().getEnhanceInfo(accessPoint.getSSID(), accessPoint.getBSSID());
@@ -171,13 +171,13 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
         // redraws.
         if (mSignalEnhanceInfo == null) {
             WiFiSignalEnhanceInfo signalCorrect = SignalEnhanceManager.getInstance().getDefaultEnhanceInfo(accessPoint.getSSID(), accessPoint.getBSSID());
-            viewDelegate.signalEnhance = (int) signalCorrect.mSignalEnhance;
-            viewDelegate.displaySignal = accessPoint.getSignal() - viewDelegate.signalEnhance;
-            viewDelegate.waveView.setCurrentSignal(viewDelegate.displaySignal);
+            delegate.signalEnhance = (int) signalCorrect.mSignalEnhance;
+            delegate.displaySignal = accessPoint.getSignal() - delegate.signalEnhance;
+            delegate.waveView.setCurrentSignal(delegate.displaySignal);
             hasEnhanceInfo = false;
         } else {
-            viewDelegate.signalEnhance = (int) mSignalEnhanceInfo.mSignalEnhance;
-            viewDelegate.waveView.setEnhancedSignal(accessPoint.getSignal(), viewDelegate.signalEnhance);
+            delegate.signalEnhance = (int) mSignalEnhanceInfo.mSignalEnhance;
+            delegate.waveView.setEnhancedSignal(accessPoint.getSignal(), delegate.signalEnhance);
             hasEnhanceInfo = true;
         }
         // The wave starts 500 ms after the signal values are set.
@@ -190,12 +190,12 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
     }
 
     public final void initSignalView() {
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
-        viewDelegate.signalLayout.setVisibility(View.VISIBLE);
-        viewDelegate.stepView.setVisibility(View.GONE);
-        viewDelegate.waveView.setOnClick(this);
+        delegate.signalLayout.setVisibility(View.VISIBLE);
+        delegate.stepView.setVisibility(View.GONE);
+        delegate.waveView.setOnClick(this);
     }
 
     /**
@@ -211,11 +211,11 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
             menuWrapList = menuProvider.getMenuWrapList();
         }
 
-        Logger.log("load signal ads: " + ListUtil.size(menuWrapList));
-        if (ListUtil.isNotEmpty(menuWrapList)) {
+        Logger.log("load signal ads: " + ListUtils.size(menuWrapList));
+        if (ListUtils.isNotEmpty(menuWrapList)) {
             MenuWrap menuWrap = menuWrapList.get(0);
-            viewDelegate.showAd(menuWrap);
-            if (!AdManager.getInstance().isAdEnabled(menuWrap)) {
+            delegate.showAd(menuWrap);
+            if (!AdManager.getInstance().isAdMenu(menuWrap)) {
                 return;
             }
             AdRequest.Builder builder = new AdRequest.Builder(menuWrap, getActivity());
@@ -234,11 +234,11 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
                         @Override
                         public void onNext(MenuRequestResult menuRequestResult) {
                             // The result can arrive after the activity is destroyed.
-                            if (ActivityUtil.isDestroyed(SignalActivity.this)) {
+                            if (ActivityUtils.isDestroyed(SignalActivity.this)) {
                                 return;
                             }
                             if (menuRequestResult.isRequestSuccess()) {
-                                viewDelegate.showAd(menuRequestResult.getMenuWrap());
+                                delegate.showAd(menuRequestResult.getMenuWrap());
                             }
                         }
 
@@ -294,10 +294,10 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
 
     @Override
     public void onWifiDisconnected() {
-        if (viewDelegate != null) {
-            viewDelegate.waveView.setCurrentSignal(0);// recover wave view status
-            viewDelegate.waveView.setSignalStatus(getString(2131689864));
-            viewDelegate.ssidView.setText(R.string.app_name);
+        if (delegate != null) {
+            delegate.waveView.setCurrentSignal(0);// recover wave view status
+            delegate.waveView.setSignalStatus(getString(2131689864));
+            delegate.ssidView.setText(R.string.app_name);
         }
         Notifier.showToast(getString(2131690146));
         // A disconnect always closes the screen after the toast.
@@ -317,17 +317,17 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
             return;
         }
 
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
 
         // Keeps displaySignal equal to realSignal minus signalEnhance. The wave is redrawn here
         // only without stored enhance info; otherwise it keeps what setEnhancedSignal drew.
-        viewDelegate.realSignal = accessPoint.getSignal();
-        viewDelegate.displaySignal = viewDelegate.realSignal - viewDelegate.signalEnhance;
+        delegate.realSignal = accessPoint.getSignal();
+        delegate.displaySignal = delegate.realSignal - delegate.signalEnhance;
         if (!hasEnhanceInfo) {
-            viewDelegate.waveView.setCurrentSignal(viewDelegate.displaySignal);
-            viewDelegate.waveView.setSignalBtnView(viewDelegate.signalEnhance);
+            delegate.waveView.setCurrentSignal(delegate.displaySignal);
+            delegate.waveView.setSignalBtnView(delegate.signalEnhance);
         }
     }
 
@@ -357,16 +357,16 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
             // step view at item 1 of 8, and restarts the wave. Any enhance running for this access
             // point is stopped before a new one starts.
             case 2131298247:
-                if (viewDelegate != null) {
-                    viewDelegate.waveView.setClickEnable(false);
-                    viewDelegate.optimizeIndex = 0;
-                    viewDelegate.optimizeStage = 1;
-                    viewDelegate.waveView
+                if (delegate != null) {
+                    delegate.waveView.setClickEnable(false);
+                    delegate.optimizeIndex = 0;
+                    delegate.optimizeStage = 1;
+                    delegate.waveView
                             .setSignalStatus("优化项 : 1/8");
-                    viewDelegate.signalLayout.setVisibility(View.GONE);
-                    viewDelegate.stepView.setVisibility(View.VISIBLE);
-                    viewDelegate.stepView.reset();
-                    viewDelegate.stepView.setStepView(EnumSignalItem.ONE.value);
+                    delegate.signalLayout.setVisibility(View.GONE);
+                    delegate.stepView.setVisibility(View.VISIBLE);
+                    delegate.stepView.reset();
+                    delegate.stepView.setStepView(EnumSignalItem.ONE.value);
                     startWaveAnimation();
                     SignalEnhanceManager.getInstance().stopEnhance(accessPoint.getSSID(), accessPoint.getBSSID(), this);
                     SignalEnhanceManager.getInstance().startEnhance(accessPoint.getSSID(), accessPoint.getBSSID(), this);
@@ -397,12 +397,12 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
     /**
      * Refreshes the menu list whenever a SignalEvent arrives.
      */
-    @g.p.a.h_2
+    @com.squareup.otto.Subscribe
     public void onEventHardOptimize(SignalEvent event) {
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
-        viewDelegate.menuAdapter.notifyDataSetChanged();
+        delegate.menuAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -92,11 +92,11 @@ public class SignalScanActivity extends BaseActivity<SignalScanDelegate> {
     }
 
     public final void findViews() {
-        signalStrengthView = (TextView) viewDelegate.getView(
+        signalStrengthView = (TextView) delegate.findView(
                 2131298151);
-        signalHintView = (TextView) viewDelegate.getView(
+        signalHintView = (TextView) delegate.findView(
                 2131297730);
-        noteView = (TextView) viewDelegate.getView(2131298143);
+        noteView = (TextView) delegate.findView(2131298143);
     }
 
     public final void startTimer() {

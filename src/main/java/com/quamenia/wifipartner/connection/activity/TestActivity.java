@@ -32,7 +32,7 @@ public class TestActivity extends BaseActivity<TestDelegate> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        LogUtil.d("TestActivity", optionResult);
+        LogUtil.logDebug("TestActivity", optionResult);
         return command;
     }
 

@@ -58,7 +58,7 @@ public class TestWebViewActivity extends Activity {
             public void onPageFinished(WebView view, String url)
             {
 
-                LogUtil.d("TestWebViewActivity","onPageFinished :" + url);
+                LogUtil.logDebug("TestWebViewActivity","onPageFinished :" + url);
                 super.onPageFinished(view, url);
 
                 //for JS
@@ -72,7 +72,7 @@ public class TestWebViewActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
 
-                LogUtil.d("TestWebViewActivity","shouldOverrideUrlLoading :" + url);
+                LogUtil.logDebug("TestWebViewActivity","shouldOverrideUrlLoading :" + url);
 
                 // Every navigation is loaded in this same WebView. Returning true keeps any other
                 // app from handling it.
@@ -84,14 +84,14 @@ public class TestWebViewActivity extends Activity {
             public void onPageStarted(WebView view, String url, Bitmap favicon)
             {
                 super.onPageStarted(view, url, favicon);
-                LogUtil.d("TestWebViewActivity","onPageStarted :" + url);
+                LogUtil.logDebug("TestWebViewActivity","onPageStarted :" + url);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                LogUtil.d("TestWebViewActivity","onReceivedError :" + failingUrl);
+                LogUtil.logDebug("TestWebViewActivity","onReceivedError :" + failingUrl);
             }
         });
     }

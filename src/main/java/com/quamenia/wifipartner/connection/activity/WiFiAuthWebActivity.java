@@ -34,7 +34,7 @@ public class WiFiAuthWebActivity extends BaseActivity<WiFiAuthWebDelegate> imple
     }
 
     public final void initWebView() {
-        webView = (X5WebView) viewDelegate.getView(2131298266);
+        webView = (X5WebView) delegate.findView(2131298266);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -75,15 +75,15 @@ public class WiFiAuthWebActivity extends BaseActivity<WiFiAuthWebDelegate> imple
 
     @Override
     public void onProgressChanged(int newProgress) {
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
         // 100 means the page finished loading, so the bar is hidden; any other value is shown as
         // progress.
         if (newProgress == 100) {
-            viewDelegate.hideProgress();
+            delegate.hideProgress();
         } else {
-            viewDelegate.showProgress(newProgress);
+            delegate.showProgress(newProgress);
         }
     }
 
@@ -94,12 +94,12 @@ public class WiFiAuthWebActivity extends BaseActivity<WiFiAuthWebDelegate> imple
 
     @Override
     public void onReceivedTitle(String title) {
-        viewDelegate.setPageTitle(title);
+        delegate.setPageTitle(title);
     }
 
     @Override
     public void onReceivedError(int errorCode) {
-        LogUtil.d("WiFiAuthWebActivity", "whd >>errorcode:" + errorCode);
+        LogUtil.logDebug("WiFiAuthWebActivity", "whd >>errorcode:" + errorCode);
 
     }
 

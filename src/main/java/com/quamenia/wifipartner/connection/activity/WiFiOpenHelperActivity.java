@@ -13,7 +13,7 @@ public class WiFiOpenHelperActivity extends BaseActivity<WiFiOpenHelperDelegate>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewDelegate.showGuide();
+        delegate.showGuide();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.quamenia.wifipartner.bean.MyGuardApBean;
 
 import app.base.BaseActivity;
 import lib.wifi.app.config.UrlConfig;
-import lib.wifi.app.config.stats.StatsUtil;
+import app.umeng.UmengHelper;
 import lib.wifi.app.connection.view.WifiDetailDelegate;
 import lib.wifi.app.share.ResultCallback;
 import app.toast.ToastUtil;
@@ -39,7 +39,7 @@ public class WifiDetailActivity extends BaseActivity<WifiDetailDelegate> impleme
         context = this;
         parseIntent();
         initDetailView();
-        StatsUtil.onEvent("BL_Detail_PageShow");
+        UmengHelper.onEvent("BL_Detail_PageShow");
     }
 
     /**
@@ -64,22 +64,22 @@ public class WifiDetailActivity extends BaseActivity<WifiDetailDelegate> impleme
     }
 
     public final void initDetailView() {
-        viewDelegate.bindAccessPoint(accessPoint);
-        viewDelegate.setTitleText(accessPoint.getSSID());
+        delegate.bindAccessPoint(accessPoint);
+        delegate.setTitleText(accessPoint.getSSID());
     }
 
     @Override
     public void bindEventListener() {
         super.bindEventListener();
         // Registers this activity for clicks on the delete and cancel-share views.
-        viewDelegate.setOnClickListener(this, 2131296432, 2131298001);
+        delegate.setClickListeners(this, 2131296432, 2131298001);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131298001:
-                StatsUtil.onEventValue("WiFiDetailsPageClick529", "取消分享");
+                UmengHelper.sendEventUsingAppContext("WiFiDetailsPageClick529", "取消分享");
                 Intent intent = WebViewActivity.
                         newIntent(this,
                                 UrlConfig.getInstance().getShareCancelUrl(), "");
@@ -87,15 +87,15 @@ public class WifiDetailActivity extends BaseActivity<WifiDetailDelegate> impleme
                 break;
 
             case 2131296432:
-                StatsUtil.onEvent("BL_Detail_ClickDel");
-                StatsUtil.onEventValue("WiFiDetailsPageClick529", "删除WiFi");
+                UmengHelper.onEvent("BL_Detail_ClickDel");
+                UmengHelper.sendEventUsingAppContext("WiFiDetailsPageClick529", "删除WiFi");
                 confirmDelete();
                 break;
         }
     }
 
     public final void confirmDelete() {
-        viewDelegate.showDeleteDialog(new MaterialDialog.SingleButtonCallback() {
+        delegate.showDeleteDialog(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Deletes by SSID and BSSID. The same toast is shown whatever errorCode comes

@@ -39,14 +39,14 @@ import io.reactivex.functions.Function;
 import app.util2.ActivityUtils;
 import app.util2.JsonUtil;
 import app.util2.ListUtils;
-import shared.adsdk.common.util.Logger;
+import app.util2.Logger;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
 import app.wifi.util.WifiUtils;
 import shared.speed.core.util.SpeedFormatter;
 import app.ad.load.BaseAdStrategy;
 import app.ad.load.WifiManagerStrategy;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.base.BaseActivity;
 import app.wifi.manager2.WiFiController;
 import app.wifi.manager2.WifiCheckManager;
@@ -206,7 +206,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
             public ObservableSource<Boolean> apply(MyGuardApBean myGuardApBean) throws Exception {
                 Logger.info("WifiManagerActivity", "checkGuard (myGuardApBean == null)=" + (myGuardApBean == null));
                 if (myGuardApBean == null || "-1".endsWith(myGuardApBean.id) || !LoginHelper.isLoggedIn()) {
-                    viewDelegate.itemFourth.setDetail("", "");
+                    delegate.itemFourth.setDetail("", "");
                     startSpeedCheck();
                     return Observable.just(false);
                 } else {
@@ -218,14 +218,14 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
 
 
     public final void checkGuardLink(final MyGuardApBean guardAp) {
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
-        if (viewDelegate.itemFourth == null) {
+        if (delegate.itemFourth == null) {
             return;
         }
         Logger.info(TAG, "checkGuardLink");
-        viewDelegate.itemFourth.setClickable(false);
+        delegate.itemFourth.setClickable(false);
         checkGuard(guardAp).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -248,13 +248,13 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
                 Logger.info(TAG, "checkGuardLink onError==" + e.getMessage());
                 guardPassed = false;
                 updateProgress(true);
-                if (viewDelegate == null) {
+                if (delegate == null) {
                     return;
                 }
-                if (viewDelegate.itemFourth == null) {
+                if (delegate.itemFourth == null) {
                     return;
                 }
-                viewDelegate.itemFourth.setWarning("", "");
+                delegate.itemFourth.setWarning("", "");
                 startSpeedCheck();
             }
 
@@ -270,15 +270,15 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     }
 
     public final void startSpeedTest() {
-        if (isTesting || viewDelegate == null) {
+        if (isTesting || delegate == null) {
             return;
         }
-        statusDialog = new StatusListDialog(this, viewDelegate.getNetworkItems());
-        viewDelegate.setMenuEnabled(true);
-        if (viewDelegate.hasUncheckedItem()) {
-            viewDelegate.showCancelDialog();
+        statusDialog = new StatusListDialog(this, delegate.getNetworkItems());
+        delegate.setMenuEnabled(true);
+        if (delegate.hasUncheckedItem()) {
+            delegate.showCancelDialog();
         } else {
-            viewDelegate.showConfirmDialog();
+            delegate.showConfirmDialog();
         }
     }
 
@@ -287,7 +287,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
                 .doOnDispose(new Action() {
                     @Override
                     public void run() throws Exception {
-                        viewDelegate.statusText.setText(text);
+                        delegate.statusText.setText(text);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
@@ -302,13 +302,13 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
                     @Override
                     public void onDnsInfo(DNSInfoBean dnsInfoBean) {
                         if (dnsInfoBean != null) {
-                            if (viewDelegate != null) {
-                                viewDelegate.addNetworkItem(getString(R.string.wifi_text_dns_state), !dnsInfoBean.isIs_dns());
-                                viewDelegate.addNetworkItem(getString(R.string.wifi_text_is_fishing), !dnsInfoBean.isIs_fishing());
+                            if (delegate != null) {
+                                delegate.addNetworkItem(getString(R.string.wifi_text_dns_state), !dnsInfoBean.isIs_dns());
+                                delegate.addNetworkItem(getString(R.string.wifi_text_is_fishing), !dnsInfoBean.isIs_fishing());
                             }
-                        } else if (viewDelegate != null) {
-                            viewDelegate.addNetworkItem(getString(R.string.wifi_text_dns_state), true);
-                            viewDelegate.addNetworkItem(getString(R.string.wifi_text_is_fishing), true);
+                        } else if (delegate != null) {
+                            delegate.addNetworkItem(getString(R.string.wifi_text_dns_state), true);
+                            delegate.addNetworkItem(getString(R.string.wifi_text_is_fishing), true);
                         }
                         checkDns();
                     }
@@ -321,8 +321,8 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         ConnectionManager.getInstance().checkOpenNetwork(WifiManagerActivity.this, new ConnectionManager.ConnectionCheckCallback() {
             @Override
             public void onResult(boolean isSuccess) {
-                if (viewDelegate != null) {
-                    viewDelegate.addNetworkItem(getString(R.string.wifi_text_check_network), isSuccess);
+                if (delegate != null) {
+                    delegate.addNetworkItem(getString(R.string.wifi_text_check_network), isSuccess);
                 }
                 dnsChecked = true;
                 updateProgress(true);
@@ -338,23 +338,23 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
                 if (!dnsChecked) {
                     isTesting = true;
                     updateProgress(true);
-                    if (viewDelegate == null) {
+                    if (delegate == null) {
                         return;
                     }
-                    viewDelegate.setMenuEnabled(true);
-                    viewDelegate.showRetryDialog();
+                    delegate.setMenuEnabled(true);
+                    delegate.showRetryDialog();
                 }
             }
         }, speedTimeoutMs);
         ConnectionManager.getInstance().checkNoProxy(WifiManagerActivity.this, new FlagCallback() {
             @Override
             public void onResult(boolean isSuccess) {
-                if (viewDelegate == null) {
+                if (delegate == null) {
                     return;
                 }
-                viewDelegate.clearNetworkItems();
-                viewDelegate.setInitialized(false);
-                viewDelegate.addNetworkItem(getString(R.string.wifi_text_check_proxy), isSuccess);
+                delegate.clearNetworkItems();
+                delegate.setInitialized(false);
+                delegate.addNetworkItem(getString(R.string.wifi_text_check_proxy), isSuccess);
                 fetchDnsInfo();
             }
         });
@@ -371,7 +371,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     }
 
     public final void openSignalPage() {
-        Intent intent = SignalActivity.createIntent(this, accessPoint);
+        Intent intent = SignalActivity.newIntent(this, accessPoint);
         startActivity(intent);
     }
 
@@ -393,9 +393,9 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
                 } else {
                     int days = DateUtils.dayCountBetween(DateUtils.parseTimestamp(myGuardInfoBean.created_at), DateUtils.currentUnixSeconds());
                     if (myGuardApBean.ssid.endsWith("<unknown ssid>")) {
-                        viewDelegate.itemFourth.setDetail("", "");
+                        delegate.itemFourth.setDetail("", "");
                     } else {
-                        viewDelegate.itemFourth.setDetail(getString(R.string.wifi_item_my_guard_text, myGuardApBean.ssid, days), "");
+                        delegate.itemFourth.setDetail(getString(R.string.wifi_item_my_guard_text, myGuardApBean.ssid, days), "");
                         guardPending = true;
                     }
                     startSpeedCheck();
@@ -424,7 +424,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         if (TextUtils.isEmpty(managerItem.url)) {
             managerItem.url = defaultUrl;
         }
-        viewDelegate.titleView.setText(managerItem.title);
+        delegate.titleView.setText(managerItem.title);
     }
 
 
@@ -473,15 +473,15 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     }
 
     public final void onSpeedFinish() {
-        if (viewDelegate != null) {
-            viewDelegate.onSpeedTestFailed();
+        if (delegate != null) {
+            delegate.onSpeedTestFailed();
             updateProgress(true);
         }
     }
 
     public final void showSpeedResult(String speedString) {
-        if (viewDelegate != null) {
-            viewDelegate.onSpeedTestResult(speedString);
+        if (delegate != null) {
+            delegate.onSpeedTestResult(speedString);
             updateProgress(true);
         }
     }
@@ -493,13 +493,13 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         if (menuWraps == null) {
             menuWraps = menuLoader.getMenuWrapList();
         }
-        Logger.debug("load signal ads: " + ListUtils.describe(menuWraps));
+        Logger.debug("load signal ads: " + ListUtils.toReadableString(menuWraps));
         if (!ListUtils.isNotEmpty(menuWraps)) {
             return;
         }
         final MenuWrap menuWrap = menuWraps.get(0);
-        viewDelegate.bindMenuWrap(menuWrap);
-        if (!AdManager.getInstance().isAvailable(menuWrap)) {
+        delegate.bindMenuWrap(menuWrap);
+        if (!AdManager.getInstance().isAdMenu(menuWrap)) {
             return;
         }
         // 广告尺寸按屏幕宽度计算, 高度为宽度的一半
@@ -518,11 +518,11 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
 
             @Override
             public void onNext(MenuRequestResult menuRequestResult) {
-                if (ActivityUtils.isActivityGone(WifiManagerActivity.this)) {
+                if (ActivityUtils.isDestroyed(WifiManagerActivity.this)) {
                     return;
                 }
                 if (menuRequestResult.isRequestSuccess()) {
-                    viewDelegate.bindMenuWrap(menuRequestResult.getMenuWrap());
+                    delegate.bindMenuWrap(menuRequestResult.getMenuWrap());
                 }
             }
 
@@ -578,7 +578,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     }
 
     public final void showResultPanel() {
-        viewDelegate.footerText.setVisibility(View.GONE);
+        delegate.footerText.setVisibility(View.GONE);
         scoreBonus = true;
         updateProgress(true);
         showResultPanelView();
@@ -600,7 +600,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         progressCount--;
         MyGuardApBean apInfo = AppDataCache.getInstance().getGuardApInfo();
         if (apInfo == null) {
-            viewDelegate.itemFourth.setDetail("", "");
+            delegate.itemFourth.setDetail("", "");
             guardPassed = false;
             updateProgress(true);
         } else {
@@ -610,9 +610,9 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
             }
             int days = DateUtils.dayCountBetween(DateUtils.parseTimestamp(myGuardInfo.created_at), DateUtils.currentUnixSeconds());
             if (apInfo.ssid.endsWith("<unknown ssid>")) {
-                viewDelegate.itemFourth.setDetail("", "");
+                delegate.itemFourth.setDetail("", "");
             } else {
-                viewDelegate.itemFourth.setDetail(getString(R.string.wifi_item_my_guard_text, apInfo.ssid, days), "");
+                delegate.itemFourth.setDetail(getString(R.string.wifi_item_my_guard_text, apInfo.ssid, days), "");
                 guardPending = true;
             }
 
@@ -672,7 +672,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
 
             @Override
             public void onNext(Object o) {
-                viewDelegate.statusText.setText(getString(R.string.wifi_text_result));
+                delegate.statusText.setText(getString(R.string.wifi_text_result));
                 resultsReady = true;
                 updateProgress(false);
                 LogUtil.logDebug(TAG, "");
@@ -680,7 +680,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
 
             @Override
             public void onError(Throwable e) {
-                viewDelegate.statusText.setText(getString(R.string.wifi_text_result));
+                delegate.statusText.setText(getString(R.string.wifi_text_result));
                 resultsReady = true;
                 updateProgress(false);
             }
@@ -724,7 +724,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     }
 
     @Override
-    public Class<SpeedTestFragment> getPresenterClass() {
+    public Class<SpeedTestFragment> getDelegateClass() {
         return SpeedTestFragment.class;
     }
 
@@ -737,11 +737,11 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
                 } else {
                     ToastUtil.showToast(getString(R.string.wifi_text_isTesting));
                 }
-                ApiResponseMonitor.reportEventValue("WiFiManagerViewClickV505", "");
+                UmengHelper.sendEventUsingAppContext("WiFiManagerViewClickV505", "");
                 break;
             case R.id.link_signal:
                 openSpeedPage();
-                ApiResponseMonitor.reportEventValue("WiFiManagerViewClickV505", "");
+                UmengHelper.sendEventUsingAppContext("WiFiManagerViewClickV505", "");
                 adClickable = false;
                 break;
             case R.id.link_guard:
@@ -750,36 +750,36 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
                     return;
                 }
                 launchGuardActivity();
-                ApiResponseMonitor.reportEventValue("WiFiManagerViewClickV505", "");
+                UmengHelper.sendEventUsingAppContext("WiFiManagerViewClickV505", "");
                 break;
             case R.id.link_fishing:
                 startActivity(new Intent(this, PermissionManagerActivity.class));
-                ApiResponseMonitor.reportEventValue("WiFiManagerViewClickV505", "");
+                UmengHelper.sendEventUsingAppContext("WiFiManagerViewClickV505", "");
                 break;
             case R.id.title_left_img:
                 finish();
-                ApiResponseMonitor.reportEventValue("WiFiManagerViewClickV505", "");
+                UmengHelper.sendEventUsingAppContext("WiFiManagerViewClickV505", "");
                 break;
             case R.id.link_dig:
-                WiFiRubNetCheckActivity.start(WifiManagerActivity.this, NetWorkUtil.getInstance().getCurrentSsid(), NetWorkUtil.getInstance().getConnectedBssid(), 258);
-                ApiResponseMonitor.reportEventValue("WiFiManagerViewClickV505", "");
+                WiFiRubNetCheckActivity.start(WifiManagerActivity.this, NetWorkUtil.getInstance().getCurrentSsid(), NetWorkUtil.getInstance().getCurrentBssid(), 258);
+                UmengHelper.sendEventUsingAppContext("WiFiManagerViewClickV505", "");
                 guardClickable = false;
                 break;
             case R.id.link_ad:
                 openSignalPage();
-                ApiResponseMonitor.reportEventValue("WiFiManagerViewClickV505", "");
+                UmengHelper.sendEventUsingAppContext("WiFiManagerViewClickV505", "");
                 break;
             case R.id.link_wifi_item_title:
                 SchemeHandler.getInstance().openUrl(this, managerItem.url, "");
-                ApiResponseMonitor.reportEventValue("WiFiManagerViewClickV505", "");
+                UmengHelper.sendEventUsingAppContext("WiFiManagerViewClickV505", "");
                 break;
         }
     }
 
     @Override
-    public void onInitViews() {
-        super.onInitViews();
-        viewDelegate.setClickListeners(this, R.id.title_left_img, R.id.link_dig, R.id.link_signal, R.id.link_guard, R.id.link_ad, R.id.link_fishing, R.id.link_speed, R.id.link_wifi_item_title);
+    public void afterSetup() {
+        super.afterSetup();
+        delegate.setClickListeners(this, R.id.title_left_img, R.id.link_dig, R.id.link_signal, R.id.link_guard, R.id.link_ad, R.id.link_fishing, R.id.link_speed, R.id.link_wifi_item_title);
     }
 
     @Override
@@ -798,11 +798,11 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         }
         ConnectionManager.getInstance().setConnectedAccessPoint(accessPoint);
         if (accessPoint.getSSID().endsWith("<unknown ssid>")) {
-            viewDelegate.setTitle("");
+            delegate.setToolbarTitle("");
         } else {
-            viewDelegate.setTitle(accessPoint.getSSID());
+            delegate.setToolbarTitle(accessPoint.getSSID());
         }
-        viewDelegate.applyLightTheme();
+        delegate.applyLightTheme();
         checkSignalEnhance();
         checkResultChange();
         loadWebEntry();
@@ -822,7 +822,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     public void onDestroy() {
         super.onDestroy();
         unregisterNetworkReceiver();
-        ApiResponseMonitor.reportEventValue("BL_WIFI_MANAGER_POINT", computeProgressScore() + "");
+        UmengHelper.sendEventUsingAppContext("BL_WIFI_MANAGER_POINT", computeProgressScore() + "");
         WifiCheckManager.getInstance().removeSpeedCallback(this);
         WifiCheckManager.getInstance().removeRubNetCallback(this);
         WifiCheckManager.getInstance().removeSignalCallback(this);
@@ -859,9 +859,9 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
 
     @Override
     public void onSignalStart(String ssid, String bssid) {
-        if (viewDelegate != null) {
+        if (delegate != null) {
             WiFiSignalEnhanceInfo signalEnhanceInfo = WifiCheckManager.getInstance().getSignalEnhanceDefault(accessPoint.getSSID(), accessPoint.getBSSID());
-            viewDelegate.showSignalResult((int) signalEnhanceInfo.mSignalEnhance, accessPoint.getSignal());
+            delegate.showSignalResult((int) signalEnhanceInfo.mSignalEnhance, accessPoint.getSignal());
         }
         speedChecked = false;
         updateProgress(true);
@@ -870,8 +870,8 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
 
     @Override
     public void onSignalUpdate(String ssid, String bssid, double percent, double signalStrength, double upSpeed) {
-        if (viewDelegate != null) {
-            viewDelegate.showBoostResult((int) signalStrength, accessPoint.getSignal());
+        if (delegate != null) {
+            delegate.showBoostResult((int) signalStrength, accessPoint.getSignal());
         }
         speedChecked = true;
         updateProgress(true);
@@ -883,13 +883,13 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         if (!adClickable) {
             return;
         }
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
-        if (viewDelegate.itemSecond == null) {
+        if (delegate.itemSecond == null) {
             return;
         }
-        viewDelegate.itemSecond.setClickable(false);
+        delegate.itemSecond.setClickable(false);
     }
 
     @Override
@@ -921,13 +921,13 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         if (!guardClickable) {
             return;
         }
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
-        if (viewDelegate.itemThird == null) {
+        if (delegate.itemThird == null) {
             return;
         }
-        viewDelegate.itemThird.setClickable(false);
+        delegate.itemThird.setClickable(false);
     }
 
     @Override
@@ -937,15 +937,15 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
 
     @Override
     public void onScanResult(String ssid, String bssid, boolean isSuccess, List<DeviceInfo> deviceInfos) {
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
         if (isSuccess) {
-            if (viewDelegate.itemThird != null) {
-                viewDelegate.itemThird.setDetail(String.format(getString(R.string.wifi_text_rub_net_devices), deviceInfos != null ? deviceInfos.size() : 0), "");
+            if (delegate.itemThird != null) {
+                delegate.itemThird.setDetail(String.format(getString(R.string.wifi_text_rub_net_devices), deviceInfos != null ? deviceInfos.size() : 0), "");
             }
-        } else if (viewDelegate.itemThird != null) {
-            viewDelegate.itemThird.setWarning(getString(R.string.wifi_text_rub_net_failed), "");
+        } else if (delegate.itemThird != null) {
+            delegate.itemThird.setWarning(getString(R.string.wifi_text_rub_net_failed), "");
         }
         fetchGuardInfo();
         updateProgress(true);
@@ -968,12 +968,12 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
                 progressCount = totalSteps;
             }
         }
-        if (progressCount <= totalSteps && viewDelegate != null) {
-            viewDelegate.setSpannedText(viewDelegate.scoreText, computeProgressScore(), 50, 12);
+        if (progressCount <= totalSteps && delegate != null) {
+            delegate.setSpannedText(delegate.scoreText, computeProgressScore(), 50, 12);
             if (computeProgressScore() < 100) {
-                viewDelegate.applyDarkTheme();
+                delegate.applyDarkTheme();
             } else {
-                viewDelegate.applyLightTheme();
+                delegate.applyLightTheme();
             }
         }
         if (progressCount == totalSteps) {
@@ -984,22 +984,22 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     }
 
     public final void showResultPanelView() {
-        if (viewDelegate == null) {
+        if (delegate == null) {
             return;
         }
-        viewDelegate.adClose.setVisibility(View.INVISIBLE);
+        delegate.adClose.setVisibility(View.INVISIBLE);
         String summary = accessPoint.isOpenNetwork() ? buildOpenSummary() : buildSpeedSummary();
         if (computeProgressScore() < 100) {
             String stepText = getString(R.string.wifi_text_progress_add_step, computeProgressStep());
-            viewDelegate.applyDarkTheme();
+            delegate.applyDarkTheme();
             summary += stepText;
         }
-        viewDelegate.statusText.setText(summary);
-        viewDelegate.setSpannedText(viewDelegate.scoreText, computeProgressScore(), 80, 18);
-        viewDelegate.itemThird.setClickable(true);
-        viewDelegate.itemSecond.setClickable(true);
-        viewDelegate.itemFourth.setClickable(true);
-        viewDelegate.itemMenu.setVisibility(View.VISIBLE);
+        delegate.statusText.setText(summary);
+        delegate.setSpannedText(delegate.scoreText, computeProgressScore(), 80, 18);
+        delegate.itemThird.setClickable(true);
+        delegate.itemSecond.setClickable(true);
+        delegate.itemFourth.setClickable(true);
+        delegate.itemMenu.setVisibility(View.VISIBLE);
     }
 
 }

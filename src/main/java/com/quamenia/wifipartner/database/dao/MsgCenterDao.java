@@ -3,7 +3,7 @@ package com.quamenia.wifipartner.database.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.wifi.core.db.converter.StringListConverter;
+import app.converter.StringListConverter;
 import app.db.schema.DaoSession;
 import app.model2.WifiNetwork;
 
@@ -102,44 +102,44 @@ public class MsgCenterDao extends AbstractDao<WifiNetwork, Long> {
         // NULL, so a null field skipped below stores NULL rather than the previous row's value.
         stmt.clearBindings();
 
-        Long id = entity.c();
+        Long id = entity.getSessionId();
         // A null id is left unbound, so on insert SQLite picks the next rowid;
         // updateKeyAfterInsert then writes it back to the entity.
         if (id != null) {
             stmt.bindLong(1, id);
         }
 
-        String name = entity.k();
+        String name = entity.getSsid();
         if (name != null) {
             stmt.bindString(2, name);
         }
 
-        String title = entity.m();
+        String title = entity.getBssid();
         if (title != null) {
             stmt.bindString(3, title);
         }
 
-        String content = entity.b();
+        String content = entity.getPassword();
         if (content != null) {
             stmt.bindString(4, content);
         }
 
-        String typeIcon = entity.n();
+        String typeIcon = entity.getIpAddress();
         if (typeIcon != null) {
             stmt.bindString(5, typeIcon);
         }
 
-        String msgIcon = entity.i();
+        String msgIcon = entity.getGateway();
         if (msgIcon != null) {
             stmt.bindString(6, msgIcon);
         }
 
-        String url = entity.o();
+        String url = entity.getMacAddress();
         if (url != null) {
             stmt.bindString(7, url);
         }
 
-        Long time = entity.l();
+        Long time = entity.getLastSeen();
         if (time != null) {
             stmt.bindLong(8, time);
         }
@@ -149,41 +149,41 @@ public class MsgCenterDao extends AbstractDao<WifiNetwork, Long> {
             stmt.bindLong(9, type);
         }
 
-        Integer msgModeltype = entity.j();
+        Integer msgModeltype = entity.getSignalLevel();
         if (msgModeltype != null) {
             stmt.bindLong(10, msgModeltype);
         }
 
-        Boolean isReader = entity.g();
+        Boolean isReader = entity.getConnected();
         if (isReader != null) {
             // Booleans are stored as 1 or 0 and a null Boolean as NULL, so the column keeps three
             // states.
             stmt.bindLong(11, isReader ? 1L : 0L);
         }
 
-        Boolean isSspAd = entity.h();
+        Boolean isSspAd = entity.getTrusted();
         if (isSspAd != null) {
             stmt.bindLong(12, isSspAd ? 1L : 0L);
         }
 
-        Boolean isExpression = entity.f();
+        Boolean isExpression = entity.getBlocked();
         if (isExpression != null) {
             stmt.bindLong(13, isExpression ? 1L : 0L);
         }
 
-        Boolean isClickMonitor = entity.e();
+        Boolean isClickMonitor = entity.getOnline();
         if (isClickMonitor != null) {
             stmt.bindLong(14, isClickMonitor ? 1L : 0L);
         }
 
-        List<String> impressionUrl = entity.d();
+        List<String> impressionUrl = entity.getTags();
         if (impressionUrl != null) {
             // Only a non-null list reaches the converter; a null list is stored as NULL and read
             // back as null.
             stmt.bindString(15, impressionUrlConverter.convertToDatabaseValue(impressionUrl));
         }
 
-        List<String> clickMonitorUrl = entity.a();
+        List<String> clickMonitorUrl = entity.getPorts();
         if (clickMonitorUrl != null) {
             stmt.bindString(16, clickMonitorUrlConverter.convertToDatabaseValue(clickMonitorUrl));
         }
@@ -195,42 +195,42 @@ public class MsgCenterDao extends AbstractDao<WifiNetwork, Long> {
         // above. Changing only one of them makes the two insert paths write different columns.
         stmt.clearBindings();
 
-        Long id = entity.c();
+        Long id = entity.getSessionId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
 
-        String name = entity.k();
+        String name = entity.getSsid();
         if (name != null) {
             stmt.bindString(2, name);
         }
 
-        String title = entity.m();
+        String title = entity.getBssid();
         if (title != null) {
             stmt.bindString(3, title);
         }
 
-        String content = entity.b();
+        String content = entity.getPassword();
         if (content != null) {
             stmt.bindString(4, content);
         }
 
-        String typeIcon = entity.n();
+        String typeIcon = entity.getIpAddress();
         if (typeIcon != null) {
             stmt.bindString(5, typeIcon);
         }
 
-        String msgIcon = entity.i();
+        String msgIcon = entity.getGateway();
         if (msgIcon != null) {
             stmt.bindString(6, msgIcon);
         }
 
-        String url = entity.o();
+        String url = entity.getMacAddress();
         if (url != null) {
             stmt.bindString(7, url);
         }
 
-        Long time = entity.l();
+        Long time = entity.getLastSeen();
         if (time != null) {
             stmt.bindLong(8, time);
         }
@@ -240,37 +240,37 @@ public class MsgCenterDao extends AbstractDao<WifiNetwork, Long> {
             stmt.bindLong(9, type);
         }
 
-        Integer msgModeltype = entity.j();
+        Integer msgModeltype = entity.getSignalLevel();
         if (msgModeltype != null) {
             stmt.bindLong(10, msgModeltype);
         }
 
-        Boolean isReader = entity.g();
+        Boolean isReader = entity.getConnected();
         if (isReader != null) {
             stmt.bindLong(11, isReader ? 1L : 0L);
         }
 
-        Boolean isSspAd = entity.h();
+        Boolean isSspAd = entity.getTrusted();
         if (isSspAd != null) {
             stmt.bindLong(12, isSspAd ? 1L : 0L);
         }
 
-        Boolean isExpression = entity.f();
+        Boolean isExpression = entity.getBlocked();
         if (isExpression != null) {
             stmt.bindLong(13, isExpression ? 1L : 0L);
         }
 
-        Boolean isClickMonitor = entity.e();
+        Boolean isClickMonitor = entity.getOnline();
         if (isClickMonitor != null) {
             stmt.bindLong(14, isClickMonitor ? 1L : 0L);
         }
 
-        List<String> impressionUrl = entity.d();
+        List<String> impressionUrl = entity.getTags();
         if (impressionUrl != null) {
             stmt.bindString(15, impressionUrlConverter.convertToDatabaseValue(impressionUrl));
         }
 
-        List<String> clickMonitorUrl = entity.a();
+        List<String> clickMonitorUrl = entity.getPorts();
         if (clickMonitorUrl != null) {
             stmt.bindString(16, clickMonitorUrlConverter.convertToDatabaseValue(clickMonitorUrl));
         }
@@ -319,22 +319,22 @@ public class MsgCenterDao extends AbstractDao<WifiNetwork, Long> {
     public void readEntity(Cursor cursor, WifiNetwork entity, int offset) {
         // Fills an existing instance in place, reading the same columns in the same order as the
         // constructor call above.
-        entity.r(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.z(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.B(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.q(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.D(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.x(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.E(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.A(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
-        entity.C(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
-        entity.y(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
-        entity.v(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
-        entity.w(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0);
-        entity.u(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
-        entity.t(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
-        entity.s(cursor.isNull(offset + 14) ? null : impressionUrlConverter.convertToEntityProperty(cursor.getString(offset + 14)));
-        entity.p(cursor.isNull(offset + 15) ? null : clickMonitorUrlConverter.convertToEntityProperty(cursor.getString(offset + 15)));
+        entity.setSessionId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSsid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBssid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPassword(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIpAddress(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setGateway(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setMacAddress(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setLastSeen(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setType(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setSignalLevel(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setConnected(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setTrusted(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0);
+        entity.setBlocked(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
+        entity.setOnline(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+        entity.setTags(cursor.isNull(offset + 14) ? null : impressionUrlConverter.convertToEntityProperty(cursor.getString(offset + 14)));
+        entity.setPorts(cursor.isNull(offset + 15) ? null : clickMonitorUrlConverter.convertToEntityProperty(cursor.getString(offset + 15)));
     }
 
     /**
@@ -344,7 +344,7 @@ public class MsgCenterDao extends AbstractDao<WifiNetwork, Long> {
     public final Long updateKeyAfterInsert(WifiNetwork entity, long rowId) {
         // Because "_id" is the rowid, the rowId from the insert is the new key. Storing it on the
         // entity lets later updates and deletes find the row.
-        entity.r(rowId);
+        entity.setSessionId(rowId);
         return rowId;
     }
 
@@ -355,7 +355,7 @@ public class MsgCenterDao extends AbstractDao<WifiNetwork, Long> {
     public Long getKey(WifiNetwork entity) {
         // A null entity yields a null key instead of an exception.
         if (entity != null) {
-            return entity.c();
+            return entity.getSessionId();
         } else {
             return null;
         }
@@ -367,7 +367,7 @@ public class MsgCenterDao extends AbstractDao<WifiNetwork, Long> {
     @Override
     public boolean hasKey(WifiNetwork entity) {
         // Unlike getKey, this dereferences entity, so the argument must not be null.
-        return entity.c() != null;
+        return entity.getSessionId() != null;
     }
 
     /**

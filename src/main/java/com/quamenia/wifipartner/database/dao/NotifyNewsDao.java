@@ -71,39 +71,39 @@ public class NotifyNewsDao extends AbstractDao<HotspotProfile, String> {
         // from the previous row.
         stmt.clearBindings();
 
-        String newsUrl = entity.g();
+        String newsUrl = entity.getName();
         if (newsUrl != null) {
             stmt.bindString(1, newsUrl);
         }
 
-        String newsTitle = entity.f();
+        String newsTitle = entity.getSsid();
         if (newsTitle != null) {
             stmt.bindString(2, newsTitle);
         }
 
-        String newsSource = entity.d();
+        String newsSource = entity.getAddress();
         if (newsSource != null) {
             stmt.bindString(3, newsSource);
         }
 
-        String newsImage = entity.a();
+        String newsImage = entity.getSummary();
         if (newsImage != null) {
             stmt.bindString(4, newsImage);
         }
 
-        String newsTime = entity.e();
+        String newsTime = entity.getNote();
         if (newsTime != null) {
             stmt.bindString(5, newsTime);
         }
 
-        Boolean newsReaded = entity.b();
+        Boolean newsReaded = entity.getEnabled();
         if (newsReaded != null) {
             // Stored as 1 or 0; a null Boolean stays NULL, so true, false and null remain
             // distinct.
             stmt.bindLong(6, newsReaded ? 1L : 0L);
         }
 
-        Long newsSaveTime = entity.c();
+        Long newsSaveTime = entity.getUpdatedAt();
         if (newsSaveTime != null) {
             stmt.bindLong(7, newsSaveTime);
         }
@@ -115,37 +115,37 @@ public class NotifyNewsDao extends AbstractDao<HotspotProfile, String> {
         // Property ordinal + 1, e.g. NewsSaveTime has ordinal 6 and binds at 7.
         stmt.clearBindings();
 
-        String newsUrl = entity.g();
+        String newsUrl = entity.getName();
         if (newsUrl != null) {
             stmt.bindString(1, newsUrl);
         }
 
-        String newsTitle = entity.f();
+        String newsTitle = entity.getSsid();
         if (newsTitle != null) {
             stmt.bindString(2, newsTitle);
         }
 
-        String newsSource = entity.d();
+        String newsSource = entity.getAddress();
         if (newsSource != null) {
             stmt.bindString(3, newsSource);
         }
 
-        String newsImage = entity.a();
+        String newsImage = entity.getSummary();
         if (newsImage != null) {
             stmt.bindString(4, newsImage);
         }
 
-        String newsTime = entity.e();
+        String newsTime = entity.getNote();
         if (newsTime != null) {
             stmt.bindString(5, newsTime);
         }
 
-        Boolean newsReaded = entity.b();
+        Boolean newsReaded = entity.getEnabled();
         if (newsReaded != null) {
             stmt.bindLong(6, newsReaded ? 1L : 0L);
         }
 
-        Long newsSaveTime = entity.c();
+        Long newsSaveTime = entity.getUpdatedAt();
         if (newsSaveTime != null) {
             stmt.bindLong(7, newsSaveTime);
         }
@@ -177,13 +177,13 @@ public class NotifyNewsDao extends AbstractDao<HotspotProfile, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, HotspotProfile entity, int offset) {
-        entity.n(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.m(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.k(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.h(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.l(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.i(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
-        entity.j(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setSsid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAddress(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSummary(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNote(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setEnabled(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
+        entity.setUpdatedAt(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
     }
 
     /** @inheritdoc */
@@ -191,14 +191,14 @@ public class NotifyNewsDao extends AbstractDao<HotspotProfile, String> {
     public final String updateKeyAfterInsert(HotspotProfile entity, long rowId) {
         // With a text primary key the SQLite rowId is not the key. It is ignored, and the key
         // already on the entity is returned.
-        return entity.g();
+        return entity.getName();
     }
 
     /** @inheritdoc */
     @Override
     public String getKey(HotspotProfile entity) {
         if (entity != null) {
-            return entity.g();
+            return entity.getName();
         } else {
             return null;
         }
@@ -208,7 +208,7 @@ public class NotifyNewsDao extends AbstractDao<HotspotProfile, String> {
     @Override
     public boolean hasKey(HotspotProfile entity) {
         // Dereferences entity, so unlike getKey it needs a non-null argument.
-        return entity.g() != null;
+        return entity.getName() != null;
     }
 
     /** @inheritdoc */

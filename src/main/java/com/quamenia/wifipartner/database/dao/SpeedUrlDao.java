@@ -66,27 +66,27 @@ public class SpeedUrlDao extends AbstractDao<WifiCredential, String> {
         // row.
         stmt.clearBindings();
 
-        String ssid = entity.d();
+        String ssid = entity.getName();
         if (ssid != null) {
             stmt.bindString(1, ssid);
         }
 
-        String bssid = entity.b();
+        String bssid = entity.getSsid();
         if (bssid != null) {
             stmt.bindString(2, bssid);
         }
 
-        String area = entity.a();
+        String area = entity.getPassword();
         if (area != null) {
             stmt.bindString(3, area);
         }
 
-        String url = entity.e();
+        String url = entity.getBssid();
         if (url != null) {
             stmt.bindString(4, url);
         }
 
-        String ip = entity.c();
+        String ip = entity.getMacAddress();
         if (ip != null) {
             stmt.bindString(5, ip);
         }
@@ -98,27 +98,27 @@ public class SpeedUrlDao extends AbstractDao<WifiCredential, String> {
         // ordinal + 1; for example, Ip has ordinal 4 and binds at 5.
         stmt.clearBindings();
 
-        String ssid = entity.d();
+        String ssid = entity.getName();
         if (ssid != null) {
             stmt.bindString(1, ssid);
         }
 
-        String bssid = entity.b();
+        String bssid = entity.getSsid();
         if (bssid != null) {
             stmt.bindString(2, bssid);
         }
 
-        String area = entity.a();
+        String area = entity.getPassword();
         if (area != null) {
             stmt.bindString(3, area);
         }
 
-        String url = entity.e();
+        String url = entity.getBssid();
         if (url != null) {
             stmt.bindString(4, url);
         }
 
-        String ip = entity.c();
+        String ip = entity.getMacAddress();
         if (ip != null) {
             stmt.bindString(5, ip);
         }
@@ -146,11 +146,11 @@ public class SpeedUrlDao extends AbstractDao<WifiCredential, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, WifiCredential entity, int offset) {
-        entity.i(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.g(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.f(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.j(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.h(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setSsid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPassword(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setBssid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setMacAddress(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     /** @inheritdoc */
@@ -158,14 +158,14 @@ public class SpeedUrlDao extends AbstractDao<WifiCredential, String> {
     public final String updateKeyAfterInsert(WifiCredential entity, long rowId) {
         // The rowId of a text-keyed row is not its key. It is ignored, and the SSID already on the
         // entity is returned.
-        return entity.d();
+        return entity.getName();
     }
 
     /** @inheritdoc */
     @Override
     public String getKey(WifiCredential entity) {
         if (entity != null) {
-            return entity.d();
+            return entity.getName();
         } else {
             return null;
         }
@@ -175,7 +175,7 @@ public class SpeedUrlDao extends AbstractDao<WifiCredential, String> {
     @Override
     public boolean hasKey(WifiCredential entity) {
         // Unlike getKey, this dereferences entity and so needs a non-null argument.
-        return entity.d() != null;
+        return entity.getName() != null;
     }
 
     /** @inheritdoc */

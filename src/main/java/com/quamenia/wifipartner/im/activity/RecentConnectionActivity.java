@@ -21,7 +21,7 @@ import app.location.LocationController;
 import app.ad.load.BaseAdStrategy;
 import app.ad.load.WifiConnectStrategy;
 import app.ad.manager.AdViewHelper;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.base.BaseActivity;
 import app.ui.connsucc.ConnSuccFragment;
 import app.util3.LogUtil;
@@ -63,7 +63,7 @@ public class RecentConnectionActivity extends BaseActivity<ConnSuccFragment> {
     }
 
     public final void openDetail() {
-        ApiResponseMonitor.reportEventValue("BL_WIFI_CLICK_CONN_ITEM", "DETAIL");
+        UmengHelper.sendEventUsingAppContext("BL_WIFI_CLICK_CONN_ITEM", "DETAIL");
         startActivity(WifiDetailActivity.newIntent(this, accessPoint));
     }
 

@@ -15,7 +15,7 @@ public class NewsMenuMapping extends DefMenuMapping {
     @Override
     public String getImageUrl(MenuWrap wrap) {
         if (wrap.getType() == 2 || wrap.getType() == 3) {
-            AdLoader unionLoader = AdManager.getInstance().getLoader(wrap);
+            AdLoader unionLoader = AdManager.getInstance().getAdView(wrap);
             if (unionLoader != null) {
                 return unionLoader.getAdData().getImageUrl();
             }
@@ -42,7 +42,7 @@ public class NewsMenuMapping extends DefMenuMapping {
             // A null loader from getLoader throws inside this block; the catch below turns that,
             // or any other exception, into a null source.
             if (wrap.getType() == 2 || wrap.getType() == 3) {
-                source = AdPlatform.valueOf(AdManager.getInstance().getLoader(wrap).getPlatform()).getPlatformName();
+                source = AdPlatform.valueOf(AdManager.getInstance().getAdView(wrap).getPlatform()).getPlatformName();
             } else if (wrap.getType() == 1) {
                 SspModel model = MenuAdCache.getCachedModelForWrap(wrap);
                 // This is the same image check as in getImageUrl, so an SSP wrap without an image

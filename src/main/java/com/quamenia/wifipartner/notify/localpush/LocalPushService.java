@@ -15,9 +15,9 @@ import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.event.ShakeRegisterEvent;
 import com.quamenia.wifipartner.receiver.NetWorkReceiver;
 
-import g.p.a.h_2;
+import com.squareup.otto.Subscribe;
 import app.model.StringHolder;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.util2.Logger;
 import app.util3.AppUtil;
 import app.util3.PrefsHelper;
@@ -158,7 +158,7 @@ public class LocalPushService extends Service {
         // One-time report: the flag is stored after the first report, so later creates skip it.
         boolean isResetEvent = (boolean) PrefsHelper.getInstance().getPref("ServiceEvent", "Key_Service", false);
         if (!isResetEvent) {
-            ApiResponseMonitor.reportEvent("LocalpushService");
+            UmengHelper.onEvent("LocalpushService");
             PrefsHelper.getInstance().putPref("ServiceEvent", "Key_Service", true);
         }
         // Paired with the unregister in onDestroy.
@@ -197,7 +197,7 @@ public class LocalPushService extends Service {
     }
 
 
-    @h_2
+    @Subscribe
     public void OnEventAppOnBackground(ShakeRegisterEvent bean) {
     }
 

@@ -30,7 +30,7 @@ import app.util3.PrefsHelper;
 import app.model.EmptyModelD;
 import app.sign.SignInManager;
 import app.push2.GuardPushManager;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import g.x.a.callbacks.GuardApCallback;
 
 import io.reactivex.Observer;
@@ -67,7 +67,7 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
     @Override
     public void onNavigationBack() {
         super.onNavigationBack();
-        ApiResponseMonitor.reportEventValue("SwitchAccoutClick529", "返回");
+        UmengHelper.sendEventUsingAppContext("SwitchAccoutClick529", "返回");
     }
 
     /**
@@ -83,7 +83,7 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        delegate.showLoading(getString(R.string.toast_waiting_login), null);
+                        delegate.showProgressDialog(getString(R.string.toast_waiting_login), null);
                     }
                 })
                 .subscribe(new Consumer<ApiModel<UserInfoModel>>() {
@@ -98,8 +98,8 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtil.logDebug("AccountSwitchActivity", "onError :" + throwable.getMessage());
-                        delegate.hideLoading();
-                        delegate.showError(throwable);
+                        delegate.dismissDialog();
+                        delegate.handleError(throwable);
                     }
                 }));
     }
@@ -110,10 +110,10 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
      * The event is posted last, once the new account is stored and selected.
      */
     public final void handleLoginSuccess(ApiModel<UserInfoModel> model){
-        Logger.logWithTag("登录","handleLoginSuccess");
+        Logger.log("登录","handleLoginSuccess");
         //隐藏loadview
         if (delegate != null) {
-            delegate.hideLoading();
+            delegate.dismissDialog();
         }
         //账户切换成功后将签到信息置空
         SignInManager.getInstance().markSignInUnChecked();
@@ -205,7 +205,7 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        delegate.showLoading(getString(R.string.toast_waiting_login), null);
+                        delegate.showProgressDialog(getString(R.string.toast_waiting_login), null);
                     }
                 })
                 .subscribe(new Consumer<ApiModel<UserInfoModel>>() {
@@ -218,8 +218,8 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtil.logDebug("AccountSwitchActivity", "onError :" + throwable.getMessage());
-                        delegate.hideLoading();
-                        delegate.showError(throwable);
+                        delegate.dismissDialog();
+                        delegate.handleError(throwable);
                     }
                 }));
     }
@@ -241,14 +241,14 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
 
                     @Override
                     public void onNext(ApiModel<UserInfoModel> apiModel) {
-                        ApiResponseMonitor.reportEventValue("BL_Login_Success", "QQ登录成功");
+                        UmengHelper.sendEventUsingAppContext("BL_Login_Success", "QQ登录成功");
                         checkGuardAndLogin(apiModel);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        delegate.hideLoading();
-                        delegate.showError(e);
+                        delegate.dismissDialog();
+                        delegate.handleError(e);
                     }
 
                     @Override
@@ -273,14 +273,14 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
 
                     @Override
                     public void onNext(ApiModel<UserInfoModel> apiModel) {
-                        ApiResponseMonitor.reportEventValue("BL_Login_Success", "微博登录成功");
+                        UmengHelper.sendEventUsingAppContext("BL_Login_Success", "微博登录成功");
                         checkGuardAndLogin(apiModel);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        delegate.hideLoading();
-                        delegate.showError(e);
+                        delegate.dismissDialog();
+                        delegate.handleError(e);
                     }
 
                     @Override
@@ -305,14 +305,14 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
 
                     @Override
                     public void onNext(ApiModel<UserInfoModel> apiModel) {
-                        ApiResponseMonitor.reportEventValue("BL_Login_Success", "微信登录成功");
+                        UmengHelper.sendEventUsingAppContext("BL_Login_Success", "微信登录成功");
                         checkGuardAndLogin(apiModel);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        delegate.hideLoading();
-                        delegate.showError(e);
+                        delegate.dismissDialog();
+                        delegate.handleError(e);
                     }
 
                     @Override
@@ -325,7 +325,7 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlLogin:
-                ApiResponseMonitor.reportEventValue("SwitchAccoutClick529", "添加账号");
+                UmengHelper.sendEventUsingAppContext("SwitchAccoutClick529", "添加账号");
                 App.deprecatedFlag = false;
                 startActivity(LoginHelper.getLoginIntent(this));
                 break;
@@ -374,7 +374,7 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
                 }
                 // Reported only after the current-account check, so taps on the active account are
                 // not counted.
-                ApiResponseMonitor.reportEventValue("SwitchAccoutClick529", "切换账号");
+                UmengHelper.sendEventUsingAppContext("SwitchAccoutClick529", "切换账号");
                 //判断登录的账户类型
                 if (cacheMap.containsKey("PHONE")) {
 

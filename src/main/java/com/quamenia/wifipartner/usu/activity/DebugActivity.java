@@ -28,7 +28,7 @@ public class DebugActivity extends BaseActivity<DebugFragment> implements View.O
                 Hera.showAuthDialog(this, new Hera.AuthHandler() {
                     @Override
                     public void onImageLoaded(ImageView imageView, String imageUrl) {
-                        Logger.logDebug("sucess");
+                        Logger.debug("sucess");
                     }
                 });
                 break;

@@ -71,34 +71,34 @@ public class LogDetailActivity extends BaseActivity<StatusFragment> {
     }
 
     @Override
-    public Class<StatusFragment> getModelClass() {
+    public Class<StatusFragment> getDelegateClass() {
         return StatusFragment.class;
     }
 
     public final void showContent() {
         switch (type) {
             case TYPE_ONLINE_PARAMS:
-                presenter.setToolbarTitle(getString(R.string.online_config_param));
-                presenter.setStatusText(FileLogUtil.getOnlineParamsText());
+                delegate.setToolbarTitle(getString(R.string.online_config_param));
+                delegate.setStatusText(FileLogUtil.getOnlineParamsText());
                 break;
             case TYPE_MENU_DATA:
-                presenter.setToolbarTitle(getString(R.string.menu_data_item));
-                presenter.setStatusText(FileLogUtil.getMenuDataJson());
+                delegate.setToolbarTitle(getString(R.string.menu_data_item));
+                delegate.setStatusText(FileLogUtil.getMenuDataJson());
                 break;
             case TYPE_DEVICE_INFO:
-                presenter.setToolbarTitle(getString(R.string.device_info));
+                delegate.setToolbarTitle(getString(R.string.device_info));
                 showFragment();
                 break;
             case TYPE_LOG_FILE:
                 if (file != null && file.exists()) {
-                    presenter.setToolbarTitle(file.getName());
-                    presenter.setStatusText(FileLogUtil.readFileText(file, "UTF-8"));
+                    delegate.setToolbarTitle(file.getName());
+                    delegate.setStatusText(FileLogUtil.readFileText(file, "UTF-8"));
                 }
                 break;
             case TYPE_CONTENT:
                 String content = getIntent().getStringExtra(EXTRA_CONTEXT);
-                presenter.setToolbarTitle("详情内容");
-                presenter.setStatusText(content);
+                delegate.setToolbarTitle("详情内容");
+                delegate.setStatusText(content);
                 break;
             default:
                 break;

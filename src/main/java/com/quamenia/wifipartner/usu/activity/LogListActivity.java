@@ -39,10 +39,10 @@ public class LogListActivity extends BaseActivity<RecordListFragment> {
     @Override
     public void afterSetup() {
         super.afterSetup();
-        presenter.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        delegate.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                startActivity(LogDetailActivity.createFileIntent(LogListActivity.this, LogDetailActivity.TYPE_LOG_FILE, presenter.adapter.getItemAt(position)));
+                startActivity(LogDetailActivity.createFileIntent(LogListActivity.this, LogDetailActivity.TYPE_LOG_FILE, delegate.adapter.getItemAt(position)));
             }
         });
     }
@@ -50,14 +50,14 @@ public class LogListActivity extends BaseActivity<RecordListFragment> {
     public final void loadLogs() {
         switch (type) {
             case 7:
-                presenter.setToolbarTitle(getString(R.string.banner_log));
+                delegate.setToolbarTitle(getString(R.string.banner_log));
                 List<File> adlogs = FileLogUtil.listLogFiles("ADLOG");
-                presenter.adapter.addItems(adlogs);
+                delegate.adapter.addItems(adlogs);
                 break;
             case 6:
-                presenter.setToolbarTitle(getString(R.string.crash_log));
+                delegate.setToolbarTitle(getString(R.string.crash_log));
                 List<File> crashs = FileLogUtil.listLogFiles("CRASH");
-                presenter.adapter.addItems(crashs);
+                delegate.adapter.addItems(crashs);
                 break;
             default:
                 break;
@@ -75,7 +75,7 @@ public class LogListActivity extends BaseActivity<RecordListFragment> {
     }
 
     @Override
-    public Class<RecordListFragment> getModelClass() {
+    public Class<RecordListFragment> getDelegateClass() {
         return RecordListFragment.class;
     }
 }

@@ -84,12 +84,12 @@ public class MenuListActivity extends BaseActivity<StaticPageFragment> {
     }
 
     @Override
-    public Class<StaticPageFragment> getModelClass() {
+    public Class<StaticPageFragment> getDelegateClass() {
         return StaticPageFragment.class;
     }
 
     public void initViews() {
-        presenter.setToolbarTitle("菜单列表");
+        delegate.setToolbarTitle("菜单列表");
 
         signatureView = findViewById(R.id.tv_menu_sign);
         recyclerView = findViewById(R.id.rv_menu_list);

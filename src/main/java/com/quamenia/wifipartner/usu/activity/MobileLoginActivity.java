@@ -15,7 +15,7 @@ import com.quamenia.wifipartner.model.ApiModel;
 import com.quamenia.wifipartner.usu.model.UserInfoModel;
 import com.quamenia.wifipartner.usu.model.phone.PhoneLoginCacheModel;
 
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.base.BaseActivity;
 import g.x.a.callbacks.GuardApCallback;
 import app.login2.LoginCache;
@@ -53,9 +53,9 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
     @Override
     public void afterSetup() {
         super.afterSetup();
-        presenter.findView(R.id.btn_login).setOnClickListener(this);
-        presenter.findView(R.id.btn_smscode_login).setOnClickListener(this);
-        presenter.findView(R.id.btn_register).setOnClickListener(this);
+        delegate.findView(R.id.btn_login).setOnClickListener(this);
+        delegate.findView(R.id.btn_smscode_login).setOnClickListener(this);
+        delegate.findView(R.id.btn_register).setOnClickListener(this);
         bindViews();
         agreementCheck.setOnClickListener(this);
         userAgreementView.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
     }
 
     @Override
-    public Class<AccountLoginFragment> getModelClass() {
+    public Class<AccountLoginFragment> getDelegateClass() {
         return AccountLoginFragment.class;
     }
 
@@ -94,8 +94,8 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
     }
 
     public final void submitLogin() {
-        String phone = presenter.getPhone();
-        String password = presenter.getPassword();
+        String phone = delegate.getPhone();
+        String password = delegate.getPassword();
         if (!validateInput(phone, password)) {
             return;
         }
@@ -110,17 +110,17 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
 
     public final void loginWithPassword(String phone, String password) {
         if (!agreementCheck.isSelected()) {
-            presenter.showMessage("请阅读并同意《用户协议》与《隐私政策》");
+            delegate.showMessage("请阅读并同意《用户协议》与《隐私政策》");
             return;
         }
         getDefaultModel().getService()
             .loginByPassword(phone, password)
-            .subscribeOn(h.a.h0.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
-                    presenter.showProgressDialog(getString(R.string.login_logining), null);
+                    delegate.showProgressDialog(getString(R.string.login_logining), null);
                 }
             })
             .subscribe(new Observer<ApiModel<UserInfoModel>>() {
@@ -132,7 +132,7 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
                 @Override
                 public void onNext(ApiModel<UserInfoModel> value) {
                     LogUtil.logDebug("MobileLoginActivity", "onNext :" + value.message);
-                    ApiResponseMonitor.reportEventValue("PasswordLoginResult529", "登录成功");
+                    UmengHelper.sendEventUsingAppContext("PasswordLoginResult529", "登录成功");
                     handleLoginResult(value);
 
                     // 登录成功, 缓存登录信息
@@ -143,9 +143,9 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
                 @Override
                 public void onError(Throwable e) {
                     LogUtil.logDebug("MobileLoginActivity", "onError :" + e.getMessage());
-                    ApiResponseMonitor.reportEventValue("PasswordLoginResult529", "登录失败");
-                    presenter.dismissDialog();
-                    presenter.handleError(e);
+                    UmengHelper.sendEventUsingAppContext("PasswordLoginResult529", "登录失败");
+                    delegate.dismissDialog();
+                    delegate.handleError(e);
                 }
 
                 @Override
@@ -178,27 +178,27 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
 
     public final boolean validateInput(String phone, String password) {
         if (TextUtils.isEmpty(phone)) {
-            presenter.showMessage(getString(R.string.login_error_phone_notnull));
+            delegate.showMessage(getString(R.string.login_error_phone_notnull));
             return false;
         }
         if (TextUtils.isEmpty(password)) {
-            presenter.showMessage(getString(R.string.login_error_password_notnull));
+            delegate.showMessage(getString(R.string.login_error_password_notnull));
             return false;
         }
         if (password.length() < 6 || password.length() > 16) {
-            presenter.showMessage(getString(R.string.login_error_5));
+            delegate.showMessage(getString(R.string.login_error_5));
             return false;
         }
         return true;
     }
 
     public final void onLoginFinished(ApiModel<UserInfoModel> value) {
-        if (presenter != null) {
-            presenter.dismissDialog();
+        if (delegate != null) {
+            delegate.dismissDialog();
         }
         loginHelper.onLoginSuccess(MobileLoginActivity.this, value);
         if (!App.agreed) {
-            Intent intent = MainActivity.createClearTopIntent(this);
+            Intent intent = MainActivity.getLaunchIntent(this);
             startActivity(intent);
         }
         AppUtil.getEventBus().post(new EmptyModelD());

@@ -23,7 +23,7 @@ import com.quamenia.wifipartner.usu.model.UserInfoModel;
 import com.quamenia.wifipartner.usu.model.phone.PhoneLoginCacheModel;
 
 import app.util2.JsonUtil;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.base.BaseActivity;
 import g.x.a.callbacks.GuardApCallback;
 import app.toast.InputValidator;
@@ -92,7 +92,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
         }
 
         getDefaultModel().getUserApi().bindMobile(userInfoModel.getUidString(), phone, "mobile", code)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -107,7 +107,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
                     @Override
                     public void onNext(ApiModel<UserInfoModel> serverLoginModel) {
                         LogUtil.logDebug("MobileMsgLoginActivity", "onNext :" + serverLoginModel.message);
-                        ApiResponseMonitor.reportEventValue("PhoneNumberBindResult529", "绑定成功");
+                        UmengHelper.sendEventUsingAppContext("PhoneNumberBindResult529", "绑定成功");
                         // The login result is handled before the cache work. The cache is cleared
                         // before the phone login is saved so the new entry is not wiped.
                         handleLoginResult(serverLoginModel);
@@ -123,7 +123,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.logDebug("MobileMsgLoginActivity", "onError :" + e.getMessage());
-                        ApiResponseMonitor.reportEventValue("PhoneNumberBindResult529", "绑定失败");
+                        UmengHelper.sendEventUsingAppContext("PhoneNumberBindResult529", "绑定失败");
                         delegate.dismissDialog();
                         // Network and token errors are handled first. An ApiException then still
                         // gets its own message.
@@ -165,7 +165,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
 
         // MainActivity is started only when none is alive, so an existing one is not recreated.
         if (!App.mainActivityAlive) {
-            startActivity(MainActivity.createClearTopIntent(this));
+            startActivity(MainActivity.getLaunchIntent(this));
         }
 
         AppUtil.getEventBus().post(new LoginSuccessEvent());
@@ -201,7 +201,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
 
         delegate.showProgressDialog(getString(R.string.tip_msg_loging), null);
         getDefaultModel().getUserApi().loginByMsgCode(phone, smsCode)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -218,7 +218,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
                             @Override
                             public void onError(Throwable e) {
                                 LogUtil.logDebug("MobileMsgLoginActivity", "onError :" + e.getMessage());
-                                ApiResponseMonitor.reportEventValue("MessageLoginResult529", "登录失败");
+                                UmengHelper.sendEventUsingAppContext("MessageLoginResult529", "登录失败");
                                 delegate.dismissDialog();
                                 delegate.handleError(e);
                             }
@@ -230,7 +230,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
                             @Override
                             public void onNext(ApiModel<UserInfoModel> serverLoginModel) {
                                 LogUtil.logDebug("MobileMsgLoginActivity", "onNext :" + serverLoginModel.message);
-                                ApiResponseMonitor.reportEventValue("MessageLoginResult529", "登录成功");
+                                UmengHelper.sendEventUsingAppContext("MessageLoginResult529", "登录成功");
                                 handleLoginResult(serverLoginModel);
                                 LoginCache.savePhoneLogin(new PhoneLoginCacheModel(phone, serverLoginModel.data.password), serverLoginModel.data);
                             }
@@ -265,7 +265,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
      */
     public final void sendVerifyCode(final String phone) {
         getDefaultModel().getSmsApi().sendCode(1, phone)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -300,12 +300,12 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
 
     public void showErrorDialog(String errorMessage) {
         new MaterialDialog.Builder(this)
-                .b(getResources().getColor(R.color.colorAccent2))
-                .l(getResources().getColor(R.color.dialog_message_color))
-                .k(errorMessage)
-                .v(R.color.comfirm_text_color)
-                .w(R.string.confirmed)
-                .G();
+                .backgroundColor(getResources().getColor(R.color.colorAccent2))
+                .contentColor(getResources().getColor(R.color.dialog_message_color))
+                .content(errorMessage)
+                .negativeColorRes(R.color.comfirm_text_color)
+                .negativeText(R.string.confirmed)
+                .show();
     }
 
     /**
@@ -329,7 +329,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
         if (TextUtils.isEmpty(from)) {
             from = "其他";
         }
-        ApiResponseMonitor.reportEventValue("AgainLoginPageShow511", from);
+        UmengHelper.sendEventUsingAppContext("AgainLoginPageShow511", from);
     }
 
     /**

@@ -49,7 +49,7 @@ public class MsgCenterActivity extends BaseActivity<MainTabFragment> {
         delegate.tabLayout.setupWithViewPager(delegate.pager);
         // Tab 0 shows the unread mark only when the repo's unread count is above 0. Tab 1 never
         // shows it.
-        updateTab(0, DaoManager.getInstance().getMsgCenterRepo().getUnreadCount() > 0, false);
+        updateTab(0, DaoManager.getInstance().getMsgCenterRepo().countPendingDisplay() > 0, false);
         updateTab(1, false, false);
     }
 
@@ -59,7 +59,7 @@ public class MsgCenterActivity extends BaseActivity<MainTabFragment> {
         }
 
         TabLayout.Tab tab = delegate.tabLayout.getTabAt(tabId);
-        View old = tab.b();
+        View old = tab.getCustomView();
         // The old custom view is detached first, because a view can have only one parent.
         if (old != null) {
             ViewParent parent = old.getParent();
@@ -70,7 +70,7 @@ public class MsgCenterActivity extends BaseActivity<MainTabFragment> {
         tab.setCustomView(tabPagerAdapter.createTabView(tabId, isUnread));
         // The new custom view starts unselected, so the selected tab's view is marked selected
         // again.
-        View tabId1 = delegate.tabLayout.getTabAt(delegate.tabLayout.getSelectedTabPosition()).b();
+        View tabId1 = delegate.tabLayout.getTabAt(delegate.tabLayout.getSelectedTabPosition()).getCustomView();
         if (tabId1 != null) {
             tabId1.setSelected(true);
         }

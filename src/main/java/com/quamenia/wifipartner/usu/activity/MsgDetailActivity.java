@@ -103,7 +103,7 @@ public class MsgDetailActivity extends BaseActivity<PlainPageFragment> {
      */
     public final List<WifiNetwork> loadNextPage() {
         List<WifiNetwork> wifiNetworks =
-                DaoManager.getInstance().getMsgCenterRepo().queryPage(msgType, pageIndex, 10);
+                DaoManager.getInstance().getMsgCenterRepo().pageByType(msgType, pageIndex, 10);
         if (wifiNetworks == null || wifiNetworks.isEmpty()) {
             return null;
         } else {

@@ -26,7 +26,7 @@ import com.quamenia.wifipartner.activity.WebViewActivity;
 import com.quamenia.wifipartner.im.activity.ScrectActivity;
 import com.quamenia.wifipartner.utils.UpdateManager;
 
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.base.BaseActivity;
 import app.config3.ServerUrls;
 import app.login2.DefaultSettingHelper;
@@ -40,7 +40,7 @@ import app.util3.LoginHelper;
 import app.util3.NotificationPermission;
 import app.util3.PrefsHelper;
 import app.util3.ToastUtil;
-import ui.util.ScreenUtils;
+import app.toast.ScreenUtil;
 
 public class SettingsActivity extends BaseActivity<SettingsFragment>
     implements View.OnClickListener {
@@ -91,7 +91,7 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int id) {
-        ApiResponseMonitor.reportEventValue("LogoutClick529", "取消");
+        UmengHelper.sendEventUsingAppContext("LogoutClick529", "取消");
       }
     });
 
@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
         // screen finishes.
         AppUtil.logout();
         App.deprecatedFlag = false;
-        ApiResponseMonitor.reportEventValue("LogoutClick529", "退出登录");
+        UmengHelper.sendEventUsingAppContext("LogoutClick529", "退出登录");
         LoginHelper.startLogin(SettingsActivity.this);
         PushMessageHandler.bindPush(false);
         finish();
@@ -117,7 +117,7 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
       // gives min(320, 330) = 320dp; on a 320dp screen it gives 290dp.
       window.setLayout(
           Math.min(AppUtil.dpToPx(this, 320.0F),
-              ScreenUtils.getScreenWidth(this) - AppUtil.dpToPx(this, 30.0F)),
+              ScreenUtil.getScreenWidth(this) - AppUtil.dpToPx(this, 30.0F)),
           ViewGroup.LayoutParams.WRAP_CONTENT);
     }
   }
@@ -128,20 +128,20 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
 
       case R.id.rl_check_Update:
         checkForUpdate();
-        ApiResponseMonitor.reportEventValue("SettingPageClick518", "检测更新");
+        UmengHelper.sendEventUsingAppContext("SettingPageClick518", "检测更新");
         break;
       case R.id.rl_about_us:
         startActivity(new Intent(this, AboutUsActivity.class));
-        ApiResponseMonitor.reportEventValue("SettingPageClick518", "关于我们");
+        UmengHelper.sendEventUsingAppContext("SettingPageClick518", "关于我们");
         break;
       case R.id.rl_set_default_app:
         startActivity(new Intent(this, SetDefaultWiFiAppActivity.class));
-        ApiResponseMonitor.reportEventValue("SettingPageClick518", "设为默认WiFi工具");
+        UmengHelper.sendEventUsingAppContext("SettingPageClick518", "设为默认WiFi工具");
         break;
       case R.id.rl_encouraage_us:
         //鼓励我们
         openAppMarket();
-        ApiResponseMonitor.reportEventValue("SettingPageClick518", "鼓励我们");
+        UmengHelper.sendEventUsingAppContext("SettingPageClick518", "鼓励我们");
         break;
       case R.id.rl_exit:
         showLogoutDialog();
@@ -149,13 +149,13 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
 
       case R.id.rl_app_setting: {
         startActivity(new Intent(this, ScrectActivity.class));
-        ApiResponseMonitor.reportEventValue("SettingPageClick518", "应用设置");
+        UmengHelper.sendEventUsingAppContext("SettingPageClick518", "应用设置");
         break;
       }
       case R.id.rl_debug: {
         Intent intent = new Intent(this, DebugActivity.class);
         startActivity(intent);
-        ApiResponseMonitor.reportEventValue("SettingPageClick518", "调试");
+        UmengHelper.sendEventUsingAppContext("SettingPageClick518", "调试");
         break;
       }
       case R.id.rl_open_notifycation: {
@@ -170,17 +170,17 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
           ToastUtil.getInstance().showToast(SettingsActivity.this, "系统不支持该功能~", Toast.LENGTH_LONG);
           e.printStackTrace();
         }
-        ApiResponseMonitor.reportEventValue("SettingPageClick518", "开启通知使用权");
+        UmengHelper.sendEventUsingAppContext("SettingPageClick518", "开启通知使用权");
         break;
       }
       case R.id.rl_safety_check:
         startActivity(WebViewActivity.newIntent(this,
             "https://feedback.partner.example/activity/feedback/safety-index?uid=[WiFiBLWID]&token=[WiFiBLTOKEN]",
             ""));
-        ApiResponseMonitor.reportEventValue("SettingPageClick518", "安全中心");
+        UmengHelper.sendEventUsingAppContext("SettingPageClick518", "安全中心");
         break;
       case R.id.rl_cancel_wifi_share: {
-        ApiResponseMonitor.reportEventValue("SettingPageClick518", "取消Wi-Fi分享");
+        UmengHelper.sendEventUsingAppContext("SettingPageClick518", "取消Wi-Fi分享");
         String cancel_url = ServerUrls.getInstance().getCancelUrl();
         startActivity(WebViewActivity.newIntent(this, cancel_url, ""));
         break;
@@ -189,11 +189,11 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
         startActivity(WebViewActivity.newIntent(this,
             "https://feedback.partner.example/activity/feedback/index?uid=[WiFiBLWID]&token=[WiFiBLTOKEN]",
             ""));
-        ApiResponseMonitor.reportEventValue("SettingPageClick518", "帮助与反馈");
+        UmengHelper.sendEventUsingAppContext("SettingPageClick518", "帮助与反馈");
         break;
       case R.id.rl_private: {
         startActivity(new Intent(this, PrivateActivity.class));
-        ApiResponseMonitor.reportEventValue("SettingPageClick518", "隐私");
+        UmengHelper.sendEventUsingAppContext("SettingPageClick518", "隐私");
         break;
       }
     }
@@ -269,7 +269,7 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
 
     if (NotificationPermission.notifyEnabled
         && NotificationPermission.isNotificationListenerEnabled(this)) {
-      ApiResponseMonitor.reportEventValue("NotifyGuidePopOpen510", "设置页引导");
+      UmengHelper.sendEventUsingAppContext("NotifyGuidePopOpen510", "设置页引导");
     }
     NotificationPermission.notifyEnabled = false;
   }

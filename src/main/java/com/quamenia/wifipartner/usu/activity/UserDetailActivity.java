@@ -19,9 +19,9 @@ import com.quamenia.wifipartner.usu.model.UserInfoModel;
 import com.quamenia.wifipartner.usu.model.UserLoginModel;
 import com.quamenia.wifipartner.usu.model.UserProfileModel;
 
-import bus.Subscribe;
-import permissions.PermissionRequester;
-import permissions.PermissionResult;
+import com.squareup.otto.Subscribe;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import app.api.UserApi;
 import app.base.BaseActivity;
@@ -168,7 +168,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
 
                     @Override
                     public void onNext(ApiModel<UserProfileModel> apiModel) {
-                        LogUtil.d("UserDetailActivity", "updateUserInfo onNext()" + apiModel.toString());
+                        LogUtil.logDebug("UserDetailActivity", "updateUserInfo onNext()" + apiModel.toString());
                         delegate.showMessage(getString(2131690078));
                         delegate.showProfile(apiModel.data);
                         // The server's copy replaces the local profile, so later "changed?" checks
@@ -187,7 +187,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                         // The dialog is dismissed on both completion and error, so it never stays
                         // open after the request ends.
                         delegate.dismissDialog();
-                        LogUtil.e("UserDetailActivity", "updateUserInfo onError()" + e.getMessage());
+                        LogUtil.logError("UserDetailActivity", "updateUserInfo onError()" + e.getMessage());
                         delegate.showMessage(getString(2131690077));
                         delegate.handleError(e);
                     }
@@ -228,7 +228,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil.d("UserDetailActivity", "requestCode " + requestCode);
+        LogUtil.logDebug("UserDetailActivity", "requestCode " + requestCode);
         super.onActivityResult(requestCode, resultCode, data);
         imagePicker.onActivityResult(requestCode, resultCode, data);
 
@@ -352,18 +352,18 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
         // directly. A denial with rationale only shows a toast; a denial without rationale also
         // opens the permission settings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            new PermissionRequester(this)
-                    .request(android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe(new Observer<PermissionResult>() {
+            new RxPermissions(this)
+                    .requestEach(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .subscribe(new Observer<Permission>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
 
                         @Override
-                        public void onNext(PermissionResult result) {
+                        public void onNext(Permission result) {
                             if (result.granted) {
                                 imagePicker.openGallery();
-                            } else if (result.shouldShowRationale) {
+                            } else if (result.shouldShowRequestPermissionRationale) {
                                 ToastUtil.showToast("没有外部存储读取权限");
                                 Logger.e("拍照弹窗", "CAMERA权限获取被拒绝");
                             } else {
@@ -423,7 +423,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                     @Override
                     public void onError(Throwable e) {
                         delegate.dismissDialog();
-                        LogUtil.e("UserDetailActivity", "fetchUserInfo onError()" + e.getMessage());
+                        LogUtil.logError("UserDetailActivity", "fetchUserInfo onError()" + e.getMessage());
                         delegate.handleError(e);
                     }
                 });
@@ -583,7 +583,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
 
                     @Override
                     public void onNext(ApiModel<Object> stringApiModel) {
-                        LogUtil.d("UserDetailActivity", "saveSetAvatars->onNext:" + stringApiModel.toString());
+                        LogUtil.logDebug("UserDetailActivity", "saveSetAvatars->onNext:" + stringApiModel.toString());
                         // Posted before the delegate check, so subscribers are notified even if
                         // the view is gone.
                         AppUtil.getEventBus().post(new Placeholder());
@@ -614,7 +614,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                             return;
                         }
                         delegate.dismissDialog();
-                        LogUtil.d("UserDetailActivity", "saveSetAvatars->onError:" + e.getMessage());
+                        LogUtil.logDebug("UserDetailActivity", "saveSetAvatars->onError:" + e.getMessage());
                         delegate.showMessage(getString(2131690080));
                         delegate.handleError(e);
                         // The activity finishes on error as well as on success, so leaving never

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.mbridge.msdk.reward.R;
+import com.quamenia.wifipartner.R;
 
 import app.base.BaseActivity;
 import app.api.UserApi;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.mbridge.msdk.reward.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.activity.MainActivity;
 
@@ -65,8 +65,8 @@ public class ZlOneKeyLoginActivity extends BaseActivity<LoadingFragment> impleme
             public void onServerLoginStart() {
                 onVerifyPassed();
                 // viewDelegate may be null here, so the dialog is shown only when it exists.
-                if (viewDelegate != null) {
-                    ((LoadingFragment) viewDelegate).showProgressDialog(getString(2131690045), null);
+                if (delegate != null) {
+                    ((LoadingFragment) delegate).showProgressDialog(getString(2131690045), null);
                 }
             }
 
@@ -86,7 +86,7 @@ public class ZlOneKeyLoginActivity extends BaseActivity<LoadingFragment> impleme
         AppUtil.clearLocalSignRecord();
 
         if (!App.mainActivityStarted) {
-            startActivity(MainActivity.createClearTopIntent(this));
+            startActivity(MainActivity.getLaunchIntent(this));
         }
         setResult(Activity.RESULT_OK);
         AppUtil.getEventBus().post(new LoginEvent());

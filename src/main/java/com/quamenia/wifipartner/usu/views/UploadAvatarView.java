@@ -187,10 +187,10 @@ public class UploadAvatarView extends RelativeLayout {
     public MaterialDialog getProgressDlg() {
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(context)
-                    .J("")
-                    .k("")
-                    .F(true, 0)
-                    .d();
+                    .title("")
+                    .content("")
+                    .progress(true, 0)
+                    .build();
         }
         return progressDialog;
     }
@@ -198,9 +198,9 @@ public class UploadAvatarView extends RelativeLayout {
     public void showProgress(String title, String content) {
         // A null content falls back to the default request text.
         if (content == null) {
-            getProgressDlg().o(R.string.protocol_request);
+            getProgressDlg().setContent(R.string.protocol_request);
         } else {
-            getProgressDlg().p(content);
+            getProgressDlg().setContent(content);
         }
         getProgressDlg().setTitle(title);
         getProgressDlg().show();
@@ -286,7 +286,7 @@ public class UploadAvatarView extends RelativeLayout {
         // doOnSubscribe sits after subscribeOn, so showProgress runs on the thread that
         // subscribes. Call this from the main thread. The caller owns the returned Disposable.
         return imageApi.uploadImage(file)
-                .subscribeOn(h.a.h0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -320,7 +320,7 @@ public class UploadAvatarView extends RelativeLayout {
         HandlerUtil.postToMain(new Runnable() {
             @Override
             public void run() {
-                AppUtil.getEventBus().i(new EmptyModelI());
+                AppUtil.getEventBus().post(new EmptyModelI());
             }
         });
     }

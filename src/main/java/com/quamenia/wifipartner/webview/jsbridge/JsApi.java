@@ -330,16 +330,16 @@ public class JsApi {
             return;
         }
 
-        if (NetWorkUtil.getInstance().isMobileNetwork()) {
+        if (NetWorkUtil.getInstance().isMobileConnected()) {
             new MaterialDialog.Builder(activity)
-                    .c(R.color.top_view_material_color)
-                    .L(R.color.text_main_color)
-                    .I(R.string.download_apk)
-                    .m(R.color.text_sub_color)
-                    .i(R.string.cancel)
-                    .C(R.color.colorAccent)
-                    .D(R.string.continue_download)
-                    .z(new MaterialDialog.SingleButtonCallback() {
+                    .backgroundColorRes(R.color.top_view_material_color)
+                    .titleColorRes(R.color.text_main_color)
+                    .title(R.string.download_apk)
+                    .contentColorRes(R.color.text_sub_color)
+                    .content(R.string.cancel)
+                    .positiveColorRes(R.color.colorAccent)
+                    .positiveText(R.string.continue_download)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             FileDownloader.getInstance().downloadFile(url, fileName, new FileDownloader.DownloadListener2() {
@@ -369,8 +369,8 @@ public class JsApi {
                                 }
                             });
                         }
-                    }).v(R.color.text_sub_color).w(R.string.no_wifi)
-                    .y(new MaterialDialog.SingleButtonCallback() {
+                    }).negativeColorRes(R.color.text_sub_color).negativeText(R.string.no_wifi)
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             callBackFunction.onNameResult("{\"status\":\"404\", \"message\":\"\",\"data\":{}}");

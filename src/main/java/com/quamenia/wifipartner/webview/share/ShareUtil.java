@@ -26,7 +26,7 @@ import app.share.ShareImage;
 import app.share.ShareListener;
 import app.share.ShareUtil2;
 import app.util2.Logger;
-import app.analytics.ApiResponseMonitor;
+import app.umeng.UmengHelper;
 import app.share3.ShareCallback;
 import app.logs.share.ShareNewsLogSource;
 import app.toast.ScreenUtil;
@@ -282,7 +282,7 @@ public class ShareUtil {
                 shareToWechat(activity, title, getShareUrl(url), content, bitmap, "link_img", listener);
                 popupWindow.dismiss();
 
-                ApiResponseMonitor.reportEventValue("BrowserMorePageFeaturesClick518", "微信好友");
+                UmengHelper.sendEventUsingAppContext("BrowserMorePageFeaturesClick518", "微信好友");
             }
         });
         shareToWxcricleTxtview.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class ShareUtil {
                 shareToWechatCircle(activity, title, getShareUrl(url), content, bitmap, "link_img", listener);
                 popupWindow.dismiss();
 
-                ApiResponseMonitor.reportEventValue("BrowserMorePageFeaturesClick518", "朋友圈");
+                UmengHelper.sendEventUsingAppContext("BrowserMorePageFeaturesClick518", "朋友圈");
             }
         });
 
@@ -301,7 +301,7 @@ public class ShareUtil {
                 shareLinkToQq(activity, title, getShareUrl(url), content, bitmap, listener);
                 popupWindow.dismiss();
 
-                ApiResponseMonitor.reportEventValue("BrowserMorePageFeaturesClick518", "QQ好友");
+                UmengHelper.sendEventUsingAppContext("BrowserMorePageFeaturesClick518", "QQ好友");
             }
         });
 
@@ -314,7 +314,7 @@ public class ShareUtil {
                 callback.onShareSuccess();
                 popupWindow.dismiss();
 
-                ApiResponseMonitor.reportEventValue("BrowserMorePageFeaturesClick518", "复制链接");
+                UmengHelper.sendEventUsingAppContext("BrowserMorePageFeaturesClick518", "复制链接");
             }
         });
 
@@ -324,7 +324,7 @@ public class ShareUtil {
                 callback.onShareCancel();
                 popupWindow.dismiss();
 
-                ApiResponseMonitor.reportEventValue("BrowserMorePageFeaturesClick518", "刷新");
+                UmengHelper.sendEventUsingAppContext("BrowserMorePageFeaturesClick518", "刷新");
             }
         });
 
@@ -334,7 +334,7 @@ public class ShareUtil {
                 callback.onShareFail();
                 popupWindow.dismiss();
 
-                ApiResponseMonitor.reportEventValue("BrowserMorePageFeaturesClick518", "投诉举报");
+                UmengHelper.sendEventUsingAppContext("BrowserMorePageFeaturesClick518", "投诉举报");
             }
         });
 
@@ -410,7 +410,7 @@ public class ShareUtil {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                ApiResponseMonitor.reportEventValue("BrowserMorePageFeaturesClick518", "取消");
+                UmengHelper.sendEventUsingAppContext("BrowserMorePageFeaturesClick518", "取消");
             }
         });
         shareToWxtxtview.setOnClickListener(new View.OnClickListener() {
@@ -419,7 +419,7 @@ public class ShareUtil {
                 shareToWechat(activity, title, url, content, bitmap, shareType, shareListener);
                 popupWindow.dismiss();
 
-                ApiResponseMonitor.reportEventValue("BrowserMorePageFeaturesClick518", "微信");
+                UmengHelper.sendEventUsingAppContext("BrowserMorePageFeaturesClick518", "微信");
             }
         });
         shareToWxcricleTxtview.setOnClickListener(new View.OnClickListener() {
@@ -428,7 +428,7 @@ public class ShareUtil {
                 shareToWechatCircle(activity, title, url, content, bitmap, shareType, shareListener);
                 popupWindow.dismiss();
 
-                ApiResponseMonitor.reportEventValue("BrowserMorePageFeaturesClick518", "朋友圈");
+                UmengHelper.sendEventUsingAppContext("BrowserMorePageFeaturesClick518", "朋友圈");
             }
         });
 
@@ -440,7 +440,7 @@ public class ShareUtil {
                 shareToQqByType(activity, title, url, content, shareType, bitmap, shareListener);
                 popupWindow.dismiss();
 
-                ApiResponseMonitor.reportEventValue("BrowserMorePageFeaturesClick518", "QQ");
+                UmengHelper.sendEventUsingAppContext("BrowserMorePageFeaturesClick518", "QQ");
             }
         });
 

@@ -14,8 +14,8 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import g.r.a.a_2;
-import g.r.a.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import g.x.a.n0.callback.BrowserCallback;
 
 import io.reactivex.Observer;
@@ -32,7 +32,7 @@ import java.util.Date;
  */
 public class ImageChromeClient extends WebChromeClient {
     public BrowserCallback browserCallback;
-    public b_2 permissionHelper;
+    public RxPermissions permissionHelper;
     public ValueCallback<Uri> filePathCallback;
     public ValueCallback<Uri[]> filePathsCallback;
     public String imagePath;
@@ -44,7 +44,7 @@ public class ImageChromeClient extends WebChromeClient {
         // Permission requests need a FragmentActivity; without one the chooser opens with no
         // permission request.
         if (this.browserCallback instanceof FragmentActivity) {
-            this.permissionHelper = new b_2((FragmentActivity) this.browserCallback);
+            this.permissionHelper = new RxPermissions((FragmentActivity) this.browserCallback);
         }
     }
 
@@ -54,8 +54,8 @@ public class ImageChromeClient extends WebChromeClient {
                                      FileChooserParams fileChooserParams) {
         //申请权限
         if (permissionHelper != null) {
-            permissionHelper.q(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(new Observer<a_2>() {
+            permissionHelper.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new Observer<Permission>() {
                         // Starts true and takes the last result; a stream that completes with no
                         // result counts as granted.
                         public boolean granted = true;
@@ -65,10 +65,10 @@ public class ImageChromeClient extends WebChromeClient {
                         }
 
                         @Override
-                        public void onNext(a_2 permissionResult) {
-                            if (permissionResult.b) {
+                        public void onNext(Permission permissionResult) {
+                            if (permissionResult.granted) {
                                 granted = true;
-                            } else if (permissionResult.c) {
+                            } else if (permissionResult.shouldShowRequestPermissionRationale) {
                                 granted = false;
                             } else {
                                 granted = false;

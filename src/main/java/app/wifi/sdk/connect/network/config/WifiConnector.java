@@ -15,7 +15,6 @@ import app.wifi.sdk.manager.ConfiguredNetworkLookup;
 import app.wifi2.WiFiStateHandler;
 import app.wifi2.WifiSdkManager;
 import app.wifi.connect.WifiConnectManager;
-import app.wifi.util.ConnectionLogger;
 import app.wificonnect.scan.ScanResultStore;
 
 import java.util.Collections;
@@ -68,7 +67,7 @@ public class WifiConnector {
                 try {
                     id = wifiManager.addNetwork(config);
                 } catch (NullPointerException e) {
-                    ConnectionLogger.error("AcmeSdkWifiConnecter", "Weird!! Really!! What's wrong??" + e.getMessage());
+                    Logger.error("AcmeSdkWifiConnecter", "Weird!! Really!! What's wrong??" + e.getMessage());
                 }
 
                 Logger.i("WiFi连接重要节点", "配置添加结果=> id:" + id);
@@ -127,7 +126,7 @@ public class WifiConnector {
                     Logger.d("WiFi连接细节", "addNetwork: " + id);
                 } catch (NullPointerException e) {
                     Logger.d("WiFi连接细节", "addNetwork error: " + e.getMessage());
-                    ConnectionLogger.error("AcmeSdkWifiConnecter", "Weird!! Really!! What's wrong??" + e.getMessage());
+                    Logger.error("AcmeSdkWifiConnecter", "Weird!! Really!! What's wrong??" + e.getMessage());
                 }
                 if (id == -1) {
                     return 5;
@@ -168,7 +167,7 @@ public class WifiConnector {
                 // enabled below.
                 if (id == -1 && !TextUtils.isEmpty(passwd)) {
                     // 更新wifi信息失败，尝试连接已存在的设备
-                    Logger.w("WiFi连接细节", "updateNetwork failure, trying to connect to existing network configuration");
+                    Logger.warn("WiFi连接细节", "updateNetwork failure, trying to connect to existing network configuration");
                     // mark this connection attempt as focused
                     WifiConnectManager.getInstance().connectState.focusConnecting = true;
                 }
@@ -202,7 +201,7 @@ public class WifiConnector {
             if (ConfiguredNetworkLookup.find(config.networkId, wifiManager) != null) {
                 return 0;
             } else {
-                ConnectionLogger.log("AcmeSdkWifiConnecter", "connect wifi by enableNetwork method");
+                Logger.log("AcmeSdkWifiConnecter", "connect wifi by enableNetwork method");
                 wifiManager.enableNetwork(config.networkId, true);
                 return 4;
             }

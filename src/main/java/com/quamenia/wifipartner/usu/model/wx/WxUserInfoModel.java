@@ -1,14 +1,14 @@
 package com.quamenia.wifipartner.usu.model.wx;
 
-import g.g.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class WxUserInfoModel implements Serializable {
 
-    @c_2("openid")
+    @SerializedName("openid")
     public String openId;
-    @c_2("nickname")
+    @SerializedName("nickname")
     public String nickName;
     /**
      * sex is a String, so compare it as text rather than as a number.
@@ -17,9 +17,9 @@ public class WxUserInfoModel implements Serializable {
     public String province;
     public String city;
     public String country;
-    @c_2("headimgurl")
+    @SerializedName("headimgurl")
     public String headImgUrl;
-    @c_2("unionid")
+    @SerializedName("unionid")
     public String unionId;
 
 }

@@ -2,7 +2,7 @@ package com.zennora.key.pswViewer.external.model;
 
 import com.zennora.key.pswViewer.core.interaction.BaseBean;
 
-import g.g.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WiFiDetailBean extends BaseBean{
 
@@ -11,7 +11,7 @@ public class WiFiDetailBean extends BaseBean{
      * mDetail may be null. The check below prints "null" in that case instead of calling toString
      * on it.
      */
-    @c_2 ("data")
+    @SerializedName ("data")
     public AccessPointDetailBean mDetail;
 
     @Override

@@ -1,0 +1,49 @@
+// Stand-in for the Baidu ad SDK's XAdNativeResponse (com.baidu.mobads.sdk.api): the placeholder native ad.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A feed-template placeholder titled "Ad", with no images; impressions and clicks lead nowhere.
+ */
+public class XAdNativeResponse implements NativeResponse {
+
+    @Override
+    public String getTitle() {
+        return "Ad";
+    }
+
+    @Override
+    public String getDesc() {
+        return "Ad";
+    }
+
+    @Override
+    public String getIconUrl() {
+        return "";
+    }
+
+    @Override
+    public String getImageUrl() {
+        return "";
+    }
+
+    @Override
+    public int getStyleType() {
+        return 1;
+    }
+
+    @Override
+    public boolean isAdAvailable(Context context) {
+        return true;
+    }
+
+    @Override
+    public void recordImpression(View view) {
+    }
+
+    @Override
+    public void handleClick(View view) {
+    }
+}

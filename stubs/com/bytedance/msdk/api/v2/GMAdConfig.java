@@ -1,0 +1,47 @@
+// Stand-in for the GroMore (ByteDance mediation) SDK's GMAdConfig (com.bytedance.msdk.api.v2): SDK settings.
+package com.bytedance.msdk.api.v2;
+
+public class GMAdConfig {
+    private final String appId;
+
+    GMAdConfig(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public static class Builder {
+        private String appId;
+
+        public Builder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder setAppName(String appName) {
+            return this;
+        }
+
+        public Builder setDebug(boolean debug) {
+            return this;
+        }
+
+        public Builder setOpenAdnTest(boolean open) {
+            return this;
+        }
+
+        public Builder setPrivacyConfig(GMPrivacyConfig config) {
+            return this;
+        }
+
+        public Builder setPangleOption(GMPangleOption option) {
+            return this;
+        }
+
+        public GMAdConfig build() {
+            return new GMAdConfig(appId);
+        }
+    }
+}
