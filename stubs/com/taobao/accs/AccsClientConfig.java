@@ -2,28 +2,8 @@
 package com.taobao.accs;
 
 public class AccsClientConfig {
-    private final String appKey;
-    private final String tag;
-
-    AccsClientConfig(String appKey, String tag) {
-        this.appKey = appKey;
-        this.tag = tag;
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public String getTag() {
-        return tag;
-    }
-
     public static class Builder {
-        private String appKey;
-        private String tag;
-
         public Builder setAppKey(String appKey) {
-            this.appKey = appKey;
             return this;
         }
 
@@ -32,12 +12,11 @@ public class AccsClientConfig {
         }
 
         public Builder setTag(String tag) {
-            this.tag = tag;
             return this;
         }
 
         public AccsClientConfig build() {
-            return new AccsClientConfig(appKey, tag);
+            return new AccsClientConfig();
         }
     }
 }

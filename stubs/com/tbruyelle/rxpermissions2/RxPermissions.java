@@ -14,23 +14,65 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
 
 /**
- * Requests runtime permissions through a headless fragment of the Activity and reports each
- * permission's result, in the order asked, then completes. Permissions already granted (or any
- * below Android M) are reported granted without asking.
+ * Requests runtime permissions through a headless fragment of the Activity (or of the given
+ * Fragment) and reports each permission's result, in the order asked, then completes. Permissions
+ * already granted (or any below Android M) are reported granted without asking.
  */
 public class RxPermissions {
 
     static final String FRAGMENT_TAG = "RxPermissionsStandIn";
 
     private final FragmentActivity activity;
+    private final Fragment fragment;
 
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
+        this.fragment = null;
+    }
+
+    /** Asks through the fragment's Activity; the fragment must be attached when subscribing. */
+    public RxPermissions(Fragment fragment) {
+        this.activity = null;
+        this.fragment = fragment;
     }
 
     public void setLogging(boolean logging) {
+    }
+
+    /**
+     * One answer for all the names: true only if every one is granted.
+     */
+    public Observable<Boolean> request(String... permissions) {
+        return requestEachCombined(permissions).map(new Function<Permission, Boolean>() {
+            @Override
+            public Boolean apply(Permission permission) {
+                return permission.granted;
+            }
+        });
+    }
+
+    /**
+     * One Permission for all the names (joined by ", "): granted if every one is, else showing
+     * the rationale if any denied one still would.
+     */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().map(new Function<List<Permission>, Permission>() {
+            @Override
+            public Permission apply(List<Permission> results) {
+                StringBuilder names = new StringBuilder();
+                boolean granted = true;
+                boolean rationale = false;
+                for (Permission p : results) {
+                    names.append(names.length() > 0 ? ", " : "").append(p.name);
+                    granted &= p.granted;
+                    rationale |= p.shouldShowRequestPermissionRationale;
+                }
+                return new Permission(names.toString(), granted, rationale);
+            }
+        }).toObservable();
     }
 
     /**
@@ -64,7 +106,7 @@ public class RxPermissions {
                                 boolean granted = index < results.length
                                         && results[index] == PackageManager.PERMISSION_GRANTED;
                                 emitter.onNext(new Permission(name, granted, !granted
-                                        && activity.shouldShowRequestPermissionRationale(name)));
+                                        && activity().shouldShowRequestPermissionRationale(name)));
                             }
                         }
                         emitter.onComplete();
@@ -76,11 +118,16 @@ public class RxPermissions {
 
     private boolean isGranted(String permission) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(activity(), permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private FragmentActivity activity() {
+        return activity != null ? activity : fragment.getActivity();
     }
 
     private RequestFragment requestFragment() {
-        FragmentManager manager = activity.getSupportFragmentManager();
+        FragmentManager manager = activity != null ? activity.getSupportFragmentManager()
+                : fragment.getChildFragmentManager();
         RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(FRAGMENT_TAG);
         if (fragment == null) {
             fragment = new RequestFragment();

@@ -1,5 +1,6 @@
 package app.base2;
 
+import app.network4.RequestInterceptor;
 import app.util2.Logger;
 
 import java.security.KeyStore;
@@ -54,6 +55,7 @@ public class ApiClient {
         return new OkHttpClient.Builder()
                 .connectTimeout(10L, TimeUnit.SECONDS)
                 .readTimeout(10L, TimeUnit.SECONDS)
+                .addInterceptor(new RequestInterceptor())
                 .addInterceptor(loggingInterceptor);
     }
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.dradera.menuwrap.bean.MenuWrap;
 import com.dradera.menuwrap.core.base.MenuMapping;
 
-import image.loader.ImageLoader;
-import image.loader.request.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.ImageOptions;
 import ad.menu.loader.AdManager;
 import app.umeng.UmengHelper;
 
@@ -52,9 +52,9 @@ public class AdPopupDialog extends Dialog {
         final MenuMapping mapping = menuWrap.getMenuMapping();
         String url = mapping.getImageUrl(menuWrap);
         ImageOptions options = new ImageOptions();
-        options.getOptions().setLoadingResId(2131231650);
-        options.getOptions().setErrorResId(2131231650);
-        ImageLoader.getInstance().display(url, imageView, options);
+        options.setPlaceholder(2131231650);
+        options.setErrorImage(2131231650);
+        ImageLoader.display(url, imageView, options);
         // 曝光广告
         AdManager.getInstance().showIcon(menuWrap, imageView);
 

@@ -9,9 +9,9 @@ import android.view.View;
 import com.dradera.menu.model.MenuItemModel;
 import com.dradera.menu.model.NewMenuModel;
 
-import app.config.options.ContextOptions;
-import image.loader.ImageLoader;
-import image.loader.request.DrawableCallback;
+import app.image.load.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.DrawableCallback;
 import app.util2.ListUtils;
 import app.util2.Logger;
 
@@ -37,9 +37,9 @@ public class TabIconDrawable extends StateListDrawable {
 		selectedReady = itemSelected == null;
 		if (itemNormal != null) {
 			String icon0 = itemNormal.primary.icon;
-			ImageLoader.getInstance().load(icon0, new ContextOptions(context), new DrawableCallback() {
+			ImageLoader.load(icon0, new ImageOptions(context), new DrawableCallback() {
 				@Override
-				public void onResourceReady(Object value) {
+				public void onLoaded(Object value) {
 					normalReady = true;
 					Logger.log("第3tab", "normal onResourceReady");
 					if (value instanceof Drawable) {
@@ -64,9 +64,9 @@ public class TabIconDrawable extends StateListDrawable {
 		}
 		if (itemSelected != null) {
 			String icon1 = itemSelected.primary.icon;
-			ImageLoader.getInstance().load(icon1, new ContextOptions(context), new DrawableCallback() {
+			ImageLoader.load(icon1, new ImageOptions(context), new DrawableCallback() {
 				@Override
-				public void onResourceReady(Object value) {
+				public void onLoaded(Object value) {
 					Logger.log("第3tab", "selected onResourceReady");
 					selectedReady = true;
 					if (value instanceof Drawable) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.quamenia.wifipartner.R;
 
-import image.loader.ImageLoader;
-import image.loader.request.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.ImageOptions;
 
 /**
  * Full-screen dialog with a transparent window background. Its views exist only after onCreate, so
@@ -80,7 +80,7 @@ public class TitledImageDialog extends Dialog {
     public void setTitleAndImage(String title, String iconUrl) {
         // Throws if called before onCreate, because titleView is still null then.
         titleView.setText(title);
-        ImageLoader.getInstance().display(iconUrl, iconView, new ImageOptions());
+        ImageLoader.display(iconUrl, iconView, new ImageOptions());
     }
 
     public void showCloseButton() {

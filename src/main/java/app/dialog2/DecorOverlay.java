@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import app.text.codec.MainHandler;
+import app.util3.HandlerUtil;
 import app.util2.Logger;
 
 /**
@@ -128,7 +128,7 @@ public class DecorOverlay {
             overlayView.setVisibility(View.GONE);
         }
 
-        MainHandler.handler.post(new Runnable() {
+        HandlerUtil.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 removeOverlay();

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.quamenia.wifipartner.R;
 import com.dradera.menuwrap.bean.MenuWrap;
 
-import app.imageloader.ImageLoader;
-import app.imageloader.options.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.ImageOptions;
 import app.umeng.UmengHelper;
 
 /**
@@ -31,8 +31,8 @@ public class GuideDialog extends BaseDialog {
 		// Only the first item's icon is used; an empty item list throws here.
 		String imageUrl = menuWrap.newMenuModel.items.get(0).primary.icon;
 		ImageOptions options = new ImageOptions();
-		options.getRequestOptions().setPlaceholder(R.drawable.icon_default_round);
-		ImageLoader.getInstance().loadImage(imageUrl, guideImage, options);
+		options.setPlaceholder(R.drawable.icon_default_round);
+		ImageLoader.display(imageUrl, guideImage, options);
 
 		closeButton = (ImageView) findViewById(R.id.btn_close);
 		closeButton.setOnClickListener(new View.OnClickListener() {

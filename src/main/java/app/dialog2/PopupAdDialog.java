@@ -19,9 +19,9 @@ import com.dradera.menuwrap.core.base.MenuMapping;
 import app.ad.base.event.AdEventBase;
 import ad.base.entity.AdView;
 import ad.menu.loader.AdManager;
-import app.config.options.AppContextOptions;
-import app.imageloader.ImageLoader;
-import app.imageloader.options.DrawableCallback;
+import app.image.load.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.DrawableCallback;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import app.umeng.UmengHelper;
 import app.util2.ActivityUtils;
@@ -113,7 +113,7 @@ public class PopupAdDialog extends Dialog {
 		String term = null;
 		int times = 1;
 
-		if (!TextUtils.isEmpty(gotoUrl) && gotoUrl.startsWith(SchemeHandler.getInstance().getSchemePrefix())) {
+		if (!TextUtils.isEmpty(gotoUrl) && gotoUrl.startsWith(SchemeHandler.getInstance().getPlatformName())) {
 			Uri uri = Uri.parse(gotoUrl);
 			term = uri.getQueryParameter("term");
 
@@ -173,7 +173,7 @@ public class PopupAdDialog extends Dialog {
 
 	public static void saveShowDate() {
 		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-		SpUtil.getDefault().setString("imfShowTime", today);
+		SpUtil.getDefault().putString("imfShowTime", today);
 	}
 
 	@Override
@@ -360,7 +360,7 @@ public class PopupAdDialog extends Dialog {
 						PopupAdDialog.this.dismiss();
 					}
 
-					@Override public void onAdExposed(AdView view) {
+					@Override public void onAdExposure(AdView view) {
 
 					}
 
@@ -383,8 +383,8 @@ public class PopupAdDialog extends Dialog {
 		int radius = useLargeStyle ? 0 :
 				activity.getResources().getDimensionPixelSize(R.dimen.plugin_wall_ad_image_radius);
 
-		AppContextOptions options = new AppContextOptions(radius);
-		ImageLoader.getInstance().loadImageWithCallback(mapping.getImageUrl(menuWrap), adImageView, options, callback);
+		ImageOptions options = new ImageOptions(radius);
+		ImageLoader.load(mapping.getImageUrl(menuWrap), adImageView, options, callback);
 	}
 
 }

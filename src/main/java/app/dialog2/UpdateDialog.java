@@ -99,7 +99,7 @@ public class UpdateDialog extends Dialog {
 						launchMarket("");
 					}
 				} else {
-					DownloadUtils.download(UpdateManager.updateConfig.url.replace("[CHANNEL]", ChannelUtils.getChannel()));
+					DownloadUtils.downloadApk(UpdateManager.updateConfig.url.replace("[CHANNEL]", ChannelUtils.getChannel()));
 					ToastUtil.showToast(App.getInstance().getString(R.string.wifi_update_start_download_apk_hint));
 				}
 				UpdateDialog.this.dismiss();

@@ -40,8 +40,8 @@ import ad.core.bind.AdViewBinder;
 import ad.core.bind.AdViewIds;
 import ad.base.callback.DislikeListener;
 import ad.base.entity.AdView;
-import image.loader.ImageLoader;
-import image.loader.option.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -266,7 +266,7 @@ public class WifiDetailDialog extends DecorOverlay {
             }
         });
 
-        ssidText.setText(WifiHelper.formatSsid(accessPoint.getSSID()));
+        ssidText.setText(WifiHelper.normalizeSsid(accessPoint.getSSID()));
 
         // Modes 1 and 2 use the white icon and mode 3 the green one. Other modes keep the layout's
         // default icon.
@@ -330,7 +330,7 @@ public class WifiDetailDialog extends DecorOverlay {
                 AdManager.getInstance().loadAd(//
                         builder.build(), new MenuAdEventListener() {
                             @Override
-                            public void onLoadSuccess(MenuWrap menuWrap, Object o) {
+                            public void onMenuAdLoaded(MenuWrap menuWrap, Object o) {
                                 Logger.log("WiFiDetail", "load ad success, isShowing: " + showing);
                                 if (showing) {
                                     showAd();
@@ -343,7 +343,7 @@ public class WifiDetailDialog extends DecorOverlay {
                             }
 
                             @Override
-                            public void onLoadFailed(MenuWrap menuWrap, int i, String s) {
+                            public void onMenuAdFailed(MenuWrap menuWrap, int i, String s) {
                                 // Failure is only logged. The wrap stays cached, so the next
                                 // restore tries again.
                                 Logger.log("WiFiDetailDialog", "load ad error: " + i + ", " + s);
@@ -400,21 +400,21 @@ public class WifiDetailDialog extends DecorOverlay {
             }
 
             @Override
-            public void onAdExposed(AdView adView) {
+            public void onAdExposure(AdView adView) {
             }
 
             @Override
-            public void onAdClicked(AdView adView) {
+            public void onAdClick(AdView adView) {
             }
 
             // Closing or disliking the ad destroys it, empties the cache and clears adHolder.
             @Override
-            public void onAdClosed(AdView adView) {
+            public void onAdClose(AdView adView) {
                 removeAdViews();
             }
         });
 
-        adView.setDislikeCallback(activity2, new DislikeListener() {
+        adView.setDislikeListener(activity2, new DislikeListener() {
             @Override
             public void onDislikeItemClick(String s) {
                 removeAdViews();
@@ -466,10 +466,10 @@ public class WifiDetailDialog extends DecorOverlay {
         descView.setText(desc);
 
         ImageOptions io = new ImageOptions();
-        io.getConfig().setPlaceholder(R.drawable.ad_banner_default);
-        io.getConfig().setCornerRadius(DensityUtil.dpToPx(activity2, 10.f));
-        io.getConfig().setRounded(true);
-        ImageLoader.getInstance().display(imageUrl, ivBigImg, io);
+        io.setPlaceholder(R.drawable.ad_banner_default);
+        io.setCornerRadius(DensityUtil.dpToPx(activity2, 10.f));
+        io.setRounded(true);
+        ImageLoader.display(imageUrl, ivBigImg, io);
 
         AdPlatformIcons.setLogo(ivLogo, wrap);
 
@@ -479,10 +479,10 @@ public class WifiDetailDialog extends DecorOverlay {
             ivIcon.setVisibility(View.GONE);
         } else {
             ivIcon.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().display(iconUrl, ivIcon, new ImageOptions());
+            ImageLoader.display(iconUrl, ivIcon, new ImageOptions());
         }
 
-        ImageLoader.getInstance().displayResource(R.drawable.ad_close, ivCloseIcon, new ImageOptions());
+        ImageLoader.display(R.drawable.ad_close, ivCloseIcon, new ImageOptions());
 
         AdViewBinder binder = new AdViewBinder();
         // Only the views under ll_ad_action_container are bound as the click area.
@@ -509,11 +509,11 @@ public class WifiDetailDialog extends DecorOverlay {
             }
 
             @Override
-            public void onAdExposed(AdView adView) {
+            public void onAdExposure(AdView adView) {
             }
 
             @Override
-            public void onAdClicked(AdView adView) {
+            public void onAdClick(AdView adView) {
             }
         });
     }
@@ -539,13 +539,13 @@ public class WifiDetailDialog extends DecorOverlay {
             if (showImage) {
                 holder.titleView.setText(item.title);
                 ImageOptions options = new ImageOptions();
-                options.getConfig().setPlaceholder(R.drawable.ad_banner_default);
-                options.getConfig().setErrorImage(R.drawable.ad_banner_default);
+                options.setPlaceholder(R.drawable.ad_banner_default);
+                options.setErrorImage(R.drawable.ad_banner_default);
                 if (item.rounded) {
-                    options.getConfig().setRounded(true);
-                    options.getConfig().setCornerRadius(App.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_55));
+                    options.setRounded(true);
+                    options.setCornerRadius(App.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_55));
                 }
-                ImageLoader.getInstance().display(item.imageUrl, holder.iconView, options);
+                ImageLoader.display(item.imageUrl, holder.iconView, options);
             } else {
                 holder.titleView.setText(item.title);
                 holder.iconView.setImageResource(item.iconRes);

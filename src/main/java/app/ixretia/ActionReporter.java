@@ -5,7 +5,7 @@ import com.dradera.zlhttp.model.BaseModel;
 import app.ixretia.retry.RetryHttpManager;
 import app.util2.Logger;
 import app.util2.SpUtil;
-import app.ad.http.request.HttpCallback;
+import app.http.HttpCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,6 @@ import com.dradera.basead.AdPlatform;
 
 import lib.ads.base.event.AdCodeEvent;
 import app.ad.base.event.AdEventBase;
-import app.ad.base.entity.AdLoadResult;
 import app.ad.base.entity.AdRewardBase;
 import ad.base.entity.AdView;
 import app.ad.base.model.AdEventInfo;
@@ -79,7 +78,7 @@ public class AdReportFilter {
         reportShow(adInfo);
     }
 
-    public static void reportSdkClick(AdLoadResult sdkResult) {
+    public static void reportSdkClick(AdCodeEvent sdkResult) {
         String key = String.valueOf(sdkResult.getAdKey());
         String platform = sdkResult.getPlatformName();
 
@@ -92,7 +91,7 @@ public class AdReportFilter {
         }
     }
 
-    public static void reportSdkShow(AdLoadResult sdkResult) {
+    public static void reportSdkShow(AdCodeEvent sdkResult) {
         String platform = sdkResult.getPlatformName();
 
         if (allowedPlatforms.contains(platform)) {

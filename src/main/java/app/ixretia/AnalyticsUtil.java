@@ -9,7 +9,7 @@ import com.dradera.zlhttp.model.BaseModel;
 
 import app.ixretia.retry.RetryHttpManager;
 import app.util2.Logger;
-import app.ad.http.request.HttpCallback;
+import app.http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

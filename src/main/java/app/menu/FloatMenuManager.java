@@ -30,9 +30,9 @@ import app.util2.ActivityUtils;
 import app.util2.DensityUtil;
 import app.util2.ListUtils;
 import app.util2.Logger;
-import lib.imageloader.ImageLoader;
-import lib.imageloader.request.DrawableCallback;
-import lib.imageloader.request.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.DrawableCallback;
+import app.image.load.ImageOptions;
 
 /**
  * 浮窗类广告的基类
@@ -251,7 +251,7 @@ public abstract class FloatMenuManager extends BaseAdMenuManager {
                 if (AdPlatform.bxm.name().equals(event.getPlatform())) {
                     imageOptions = new ImageOptions();
                 } else {
-                    imageOptions = new ResourceOptions(0);
+                    imageOptions = new ImageOptions(0);
                 }
             } else {
                 imageUrl = menuMapping.getImageUrl(menuWrap);
@@ -259,9 +259,9 @@ public abstract class FloatMenuManager extends BaseAdMenuManager {
             Logger.info("悬浮菜单", "加载图片: " + menuWrap.getIndex() + ", " + String.valueOf(menuWrap));
             // menuWrap is final, so later wheeling does not change which item this callback shows
             // and reports.
-            ImageLoader.getInstance().load(imageUrl, mImageView, imageOptions, new DrawableCallback() {
+            ImageLoader.load(imageUrl, mImageView, imageOptions, new DrawableCallback() {
                 @Override
-                public void onSuccess(Object obj) {
+                public void onLoaded(Object obj) {
                     mFloatContainer.setVisibility(View.VISIBLE);
                     mPlayAdIndent.setVisibility(View.VISIBLE);
                     AdManager.getInstance().showIcon(menuWrap, mImageView);

@@ -20,9 +20,9 @@ import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
 import app.util3.SchemeHandler;
-import lib.imageloader.ImageLoader;
-import lib.imageloader.request.DrawableCallback;
-import lib.imageloader.request.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.DrawableCallback;
+import app.image.load.ImageOptions;
 
 /**
  * 浮窗卡片
@@ -122,9 +122,9 @@ public class FloatRewardMenuManager extends BaseAdMenuManager {
             mBadgeIcon.setVisibility(View.GONE);
             ImageOptions imageOptions = new ImageOptions();
             Logger.info("FloatRewardMenuManager", "加载图片: " + menuWrap.getIndex() + ", " + menuWrap);
-            ImageLoader.getInstance().load(imageUrl, mImageView, imageOptions, new DrawableCallback() {
+            ImageLoader.load(imageUrl, mImageView, imageOptions, new DrawableCallback() {
                 @Override
-                public void onSuccess(Object obj) {
+                public void onLoaded(Object obj) {
                     mFloatContainer.setVisibility(View.VISIBLE);
                     Logger.info("FloatRewardMenuManager", "展示: " + menuWrap.getIndex() + ", " + menuWrap);
 
@@ -141,7 +141,7 @@ public class FloatRewardMenuManager extends BaseAdMenuManager {
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeHandler.getInstance().openUrl(mActivity, gotoUrl, null);
+                    SchemeHandler.getInstance().interceptClick(mActivity, gotoUrl, null);
                     scheduleWheel();
                 }
             });

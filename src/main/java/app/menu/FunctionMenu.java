@@ -31,7 +31,7 @@ public class FunctionMenu extends BaseAdMenuManager {
     @Override
     public ArrayList<NewMenuModel> buildMenuSet(ArrayList<NewMenuModel> orignalSet) {
         //重置未读总数
-        WifiScanState.getInstance().unreadCount = 0;
+        WifiScanState.getInstance().timeoutCount = 0;
         return new MenuProvider.MenuFilter()
                 .setSingleItem(false)
                 .setCountUnread(true)
@@ -45,6 +45,6 @@ public class FunctionMenu extends BaseAdMenuManager {
     @Override
     public void totalUnread(int size) {//计算未读总数
         super.totalUnread(size);
-        WifiScanState.getInstance().unreadCount += size;
+        WifiScanState.getInstance().timeoutCount += size;
     }
 }

@@ -79,7 +79,7 @@ public class GotoUrlReturnMenu extends BaseAdMenuManager{
                             activity.startActivity(FullVideoTransitActivity.createIntent(activity, url));
                             activity.overridePendingTransition(0, 0);
                         } else {
-                            MainActivity.showAd(menuWrap, activity,()->{
+                            MainActivity.showInterstitialAd(menuWrap, activity,()->{
 
                             });
                         }

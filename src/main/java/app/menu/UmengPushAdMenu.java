@@ -97,7 +97,7 @@ public class UmengPushAdMenu extends BaseAdMenuManager {
         String term = null;
         int times = 1;
         String style = null;
-        if (!TextUtils.isEmpty(url) && url.startsWith(SchemeHandler.getInstance().getUrlPrefix())) {
+        if (!TextUtils.isEmpty(url) && url.startsWith(SchemeHandler.getInstance().getPlatformName())) {
             Uri uri = Uri.parse(url);
             term = uri.getQueryParameter("term");
             times = ObjectUtil.parseInt(uri.getQueryParameter("times"), 1);

@@ -218,7 +218,7 @@ public class MineHeaderView extends RelativeLayout implements View.OnClickListen
                 // are no menus.
                 if (ListUtils.isNotEmpty(goldMenu.getMenus())) {
                     NewMenuModel menu = (NewMenuModel) goldMenu.getMenus().get(0);
-                    SchemeHandler.getInstance().open(context, menu.items.get(0).primary.goto_url, null);
+                    SchemeHandler.getInstance().interceptClick(context, menu.items.get(0).primary.goto_url, null);
                 }
                 break;
             case R.id.thumb_image:

@@ -29,8 +29,8 @@ public class ResponseDataDecoder implements ResponseConverter<Response, Response
 
     @Override
     public ZlRequest encodeRequest(ZlRequest request) {
-        Map<String, Object> tmp = CipherUtil.signParams(request.e());
-        ZlRequest newRequest = request.h().j(tmp);
+        Map<String, Object> tmp = CipherUtil.signParams(request.getParams());
+        ZlRequest newRequest = request.newBuilder().params(tmp).build();
         return newRequest;
     }
 

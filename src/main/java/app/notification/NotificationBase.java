@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.activity.TranslucentForLoginActivity;
 
-import app.image.ImageLoader;
+import app.image.load.ImageLoader;
 import app.image.load.DrawableCallback;
 import app.image.load.ImageOptions;
 
@@ -48,7 +48,7 @@ public abstract class NotificationBase {
             public void subscribe(final ObservableEmitter<Bitmap> emitter) throws Exception {
                 DrawableCallback callback = new DrawableCallback() {
                     public void onLoaded(Object ob) {
-                        Bitmap bitmap = ImageLoader.getInstance().toBitmap(ob);
+                        Bitmap bitmap = ImageLoader.toBitmap(ob);
                         if (bitmap != null) {
                             emitter.onNext(bitmap);
                         } else {
@@ -61,9 +61,9 @@ public abstract class NotificationBase {
                     }
                 };
                 ImageOptions options = new ImageOptions();
-                options.getRequest().setAsBitmap(true);
-                options.getRequest().setContext(App.getInstance());
-                ImageLoader.getInstance().load(url, options, callback);
+                options.setAsBitmap(true);
+                options.setContext(App.getInstance());
+                ImageLoader.load(url, options, callback);
             }
         });
     }

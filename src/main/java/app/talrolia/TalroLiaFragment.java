@@ -569,25 +569,25 @@ public class TalroLiaFragment extends DelegateFragment {
             AdLoader.loadFullScreenVideo(itemPlatform, menuWrap.getPid(), getActivity(), zlAdSize, new FullScreenVideoListener() {
 
                 @Override
-                public void onError(ZlAdError zlAdError) {
+                public void onAdError(ZlAdError zlAdError) {
                     Logger.debug("FullScreenVideoAd", "load FullScreenVideo onError: " + zlAdError);
                 }
 
                 @Override
-                public void onLoad(AdEventInfo adEventInfo) {
+                public void onAdLoaded(AdEventInfo adEventInfo) {
                     Logger.debug("FullScreenVideoAd", "onFullScreenVideoAdLoad");
                 }
 
                 @Override
-                public void onCached(AdEventInfo adEventInfo) {
+                public void onAdCached(AdEventInfo adEventInfo) {
                     Logger.debug("FullScreenVideoAd", "onFullScreenVideoCached");
                     // The ad is only shown while the hosting activity is still usable.
                     if (!ActivityUtils.isDestroyed(getActivity())) {
                         adEventInfo.setListener(new AdStatusListener() {
 
                             @Override
-                            public void onAdShow(AdEventInfo adEventInfo) {
-                                super.onAdShow(adEventInfo);
+                            public void onAdShown(AdEventInfo adEventInfo) {
+                                super.onAdShown(adEventInfo);
                                 // The marquee only starts if the overlay was attached and is
                                 // visible.
                                 if (marqueeLayout != null && marqueeLayout.getVisibility() == View.VISIBLE) {
@@ -596,8 +596,8 @@ public class TalroLiaFragment extends DelegateFragment {
                             }
 
                             @Override
-                            public void onAdError(ZlAdError zlAdError) {
-                                super.onAdError(zlAdError);
+                            public void onAdFailed(ZlAdError zlAdError) {
+                                super.onAdFailed(zlAdError);
                                 if (marqueeLayout != null) {
                                     marqueeLayout.stopMarquee();
                                 }
@@ -605,8 +605,8 @@ public class TalroLiaFragment extends DelegateFragment {
                             }
 
                             @Override
-                            public void onAdClose(AdEventInfo adEventInfo) {
-                                super.onAdClose(adEventInfo);
+                            public void onAdClosed(AdEventInfo adEventInfo) {
+                                super.onAdClosed(adEventInfo);
                                 // Closing the ad leads straight to the gold-receiving screen.
                                 openReceiveGold();
                                 App.getInstance().unregisterActivityLifecycleCallbacks(activityCallbacks);

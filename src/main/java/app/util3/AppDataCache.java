@@ -255,4 +255,56 @@ public class AppDataCache {
         SpUtil.getDefault().putString("CACHE_UPDATA_AVATAR_TIME", currentTimeStr);
     }
 
+    /**
+     * Icon URLs of all cached menu items.
+     */
+    public List<String> getPicUrls() {
+        List<String> urls = new ArrayList<>();
+        for (MenuItemModel item : cachedMenuItems()) {
+            if (item.primary != null && !TextUtils.isEmpty(item.primary.icon)) {
+                urls.add(item.primary.icon);
+            }
+            if (item.secondary != null && !TextUtils.isEmpty(item.secondary.icon)) {
+                urls.add(item.secondary.icon);
+            }
+        }
+        return urls;
+    }
+
+    /**
+     * Video (.mp4) URLs of all cached menu items.
+     */
+    public List<String> getVideoUrls() {
+        List<String> urls = new ArrayList<>();
+        for (MenuItemModel item : cachedMenuItems()) {
+            if (item.primary != null && item.primary.goto_url != null
+                    && item.primary.goto_url.toLowerCase().endsWith(".mp4")) {
+                urls.add(item.primary.goto_url);
+            }
+        }
+        return urls;
+    }
+
+    private List<MenuItemModel> cachedMenuItems() {
+        List<MenuItemModel> items = new ArrayList<>();
+        NewMenuDataModel data = getMenuData();
+        if (data == null || data.menus == null) {
+            return items;
+        }
+        for (ArrayList<NewMenuModel> group : data.menus.values()) {
+            if (group == null) {
+                continue;
+            }
+            for (NewMenuModel menu : group) {
+                if (menu != null && menu.items != null) {
+                    for (MenuItemModel item : menu.items) {
+                        if (item != null) {
+                            items.add(item);
+                        }
+                    }
+                }
+            }
+        }
+        return items;
+    }
 }

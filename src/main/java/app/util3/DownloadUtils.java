@@ -103,8 +103,8 @@ public class DownloadUtils {
         File path = null;
         try {
             String dirPath = null;
-            if (StorageUtils.isExternalStorageMounted()) {
-                dirPath = StorageUtils.getExternalStoragePath();
+            if (ExternalStorage.isExternalStorageMounted()) {
+                dirPath = ExternalStorage.getExternalStoragePath();
             }
             if (dirPath == null) {
                 return null;

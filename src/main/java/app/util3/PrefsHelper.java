@@ -26,18 +26,22 @@ public final class PrefsHelper {
     /**
      * Returns the stored value, or defaultValue; the type of defaultValue picks the getter.
      */
-    public Object getPref(String file, String key, Object defaultValue) {
+    @SuppressWarnings("unchecked")
+    public <T> T getPref(String file, String key, T defaultValue) {
         SharedPreferences sp = prefs(file);
+        Object value;
         if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
+            value = sp.getBoolean(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
+            value = sp.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
+            value = sp.getLong(key, (Long) defaultValue);
         } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
+            value = sp.getFloat(key, (Float) defaultValue);
+        } else {
+            value = sp.getString(key, defaultValue == null ? null : defaultValue.toString());
         }
-        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+        return (T) value;
     }
 
     public void putPref(String file, String key, Object value) {

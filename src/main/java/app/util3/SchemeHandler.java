@@ -118,7 +118,7 @@ public class SchemeHandler implements MenuStatProvider {
     }
 
     public final Intent netCheckIntent(Context context) {
-        return WiFiRubNetCheckActivity.createIntent(context, WifiUtils.getCurrentSsid(App.instance), WifiUtils.getCurrentBssid(App.instance));
+        return WiFiRubNetCheckActivity.createIntent(context, WifiUtils.getCurrentSsid(App.getInstance()), WifiUtils.getCurrentBssid(App.getInstance()));
     }
 
     public Intent intentFor(Context context, String url, String refer) {

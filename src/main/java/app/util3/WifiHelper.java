@@ -1,6 +1,8 @@
 package app.util3;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -8,6 +10,7 @@ import android.text.TextUtils;
 
 import com.galsanix.www.interactive.been.ReportWiFis;
 import com.galsanix.www.wificonnect.AccessPoint;
+import com.quamenia.wifipartner.connection.activity.WiFiAuthWebActivity;
 
 import app.callback2.ActionCallback;
 import app.location.LocationController;
@@ -121,5 +124,15 @@ public class WifiHelper {
         if (TextUtils.isEmpty(ssid))
             return "";
         return "<unknown ssid>".equals(ssid) ? "" : ssid;
+    }
+
+    /**
+     * Opens the captive-portal sign-in page for the access point that needs it.
+     */
+    public static void openAuthPage(Activity activity, AccessPoint accessPoint) {
+        if (activity == null) {
+            return;
+        }
+        activity.startActivity(new Intent(activity, WiFiAuthWebActivity.class));
     }
 }

@@ -33,6 +33,8 @@ public class WifiScanState {
     public int failCount = 0;
     public int timeoutCount = 0;
     public int cancelCount = 0;
+    /** 1 while the discover tab has menus to point at, else 0. */
+    public int discoverBadge = 0;
 
     public static WifiScanState getInstance() {
         if (instance == null) {

@@ -2,19 +2,6 @@
 package com.bytedance.msdk.api;
 
 public class TTNetworkRequestInfo {
-    private final String appId;
-    private final String adId;
-
     protected TTNetworkRequestInfo(String appId, String adId) {
-        this.appId = appId;
-        this.adId = adId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAdId() {
-        return adId;
     }
 }

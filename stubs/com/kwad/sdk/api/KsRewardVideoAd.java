@@ -29,10 +29,6 @@ public class KsRewardVideoAd {
         this.listener = listener;
     }
 
-    public boolean isAdEnable() {
-        return true;
-    }
-
     public void showRewardVideoAd(Activity activity) {
         final RewardAdInteractionListener l = listener;
         PlaceholderAd.showFullScreen(activity, new PlaceholderAd.Events() {

@@ -2,22 +2,10 @@
 package com.kwad.sdk.api;
 
 public class KsScene {
-    private final long posId;
-    private final int width;
     private final int adNum;
 
-    KsScene(long posId, int width, int adNum) {
-        this.posId = posId;
-        this.width = width;
+    KsScene(int adNum) {
         this.adNum = adNum;
-    }
-
-    public long getPosId() {
-        return posId;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public int getAdNum() {
@@ -25,16 +13,12 @@ public class KsScene {
     }
 
     public static class Builder {
-        private final long posId;
-        private int width;
         private int adNum = 1;
 
         public Builder(long posId) {
-            this.posId = posId;
         }
 
         public Builder width(int width) {
-            this.width = width;
             return this;
         }
 
@@ -44,7 +28,7 @@ public class KsScene {
         }
 
         public KsScene build() {
-            return new KsScene(posId, width, adNum);
+            return new KsScene(adNum);
         }
     }
 }

@@ -2,21 +2,8 @@
 package com.kwad.sdk.api;
 
 public class SdkConfig {
-    private final String appId;
-
-    SdkConfig(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
     public static class Builder {
-        private String appId;
-
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
@@ -37,7 +24,7 @@ public class SdkConfig {
         }
 
         public SdkConfig build() {
-            return new SdkConfig(appId);
+            return new SdkConfig();
         }
     }
 }

@@ -63,20 +63,23 @@ public class NiceSpeedView extends View {
         invalidate();
     }
 
-    public float getMeter() {
-        return meter;
+    /**
+     * Moves the gauge to the meter value (0 to 100, kept within that range) in half a second.
+     */
+    public void speedTo(float meterValue) {
+        animateTo(meterValue, 500);
     }
 
     /**
-     * Moves the gauge to the meter value (0 to 100, kept within that range) in a short animation.
+     * Moves the gauge to the meter value (0 to 100, kept within that range) over the duration.
      */
-    public void speedTo(float meterValue) {
+    public void animateTo(float meterValue, long durationMillis) {
         float target = Math.max(0f, Math.min(100f, meterValue));
         if (animator != null) {
             animator.cancel();
         }
         animator = ValueAnimator.ofFloat(meter, target);
-        animator.setDuration(500);
+        animator.setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -306,12 +306,12 @@ public class AdManager {
                     loadAd(params, new MenuAdEventListener() {
                         @Override
                         public void onMenuAdLoaded(MenuWrap menuWrap, Object ad) {
-                            emit(new MenuRequestResult(menuWrap, true, ad, null));
+                            emit(new MenuRequestResult(menuWrap, true, null));
                         }
 
                         @Override
                         public void onMenuAdFailed(MenuWrap menuWrap, int code, String msg) {
-                            emit(new MenuRequestResult(menuWrap, false, null, msg));
+                            emit(new MenuRequestResult(menuWrap, false, msg));
                         }
 
                         private void emit(MenuRequestResult result) {

@@ -43,5 +43,10 @@ public class AdStatusListener implements AdEventInfo.Listener {
     public void onVideoComplete(AdEventInfo info) {
 
     }
+
+    @Override
+    public void onRewardVerify(AdEventInfo info) {
+
+    }
 }
 

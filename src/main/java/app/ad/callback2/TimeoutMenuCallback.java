@@ -3,7 +3,7 @@ package app.ad.callback2;
 import com.dradera.menuwrap.bean.MenuWrap;
 
 import app.ad.callback.MenuAdEventListener;
-import app.text.codec.MainHandler;
+import app.util3.HandlerUtil;
 
 /**
  * Forwards the real result or a timeout failure, whichever comes first. Results arriving after a
@@ -20,14 +20,14 @@ public class TimeoutMenuCallback implements MenuAdEventListener, Runnable {
     this.callback = callback;
     // A timeout of zero or less sets no timer, so only the real result is ever forwarded.
     if (timeout > 0) {
-      MainHandler.handler.postDelayed(this, timeout);
+      HandlerUtil.getMainHandler().postDelayed(this, timeout);
     }
   }
 
   @Override
   public void onMenuAdFailed(MenuWrap wrap, int menuId, String error) {
     // Cancelling first stops the timer from firing after a result has been delivered.
-    MainHandler.handler.removeCallbacks(this);
+    HandlerUtil.getMainHandler().removeCallbacks(this);
     if (!timedOut) {
       callback.onMenuAdFailed(wrap, menuId, error);
     }
@@ -35,7 +35,7 @@ public class TimeoutMenuCallback implements MenuAdEventListener, Runnable {
 
   @Override
   public void onMenuAdLoaded(MenuWrap menuWrap, Object o) {
-    MainHandler.handler.removeCallbacks(this);
+    HandlerUtil.getMainHandler().removeCallbacks(this);
     if (!timedOut) {
       callback.onMenuAdLoaded(menuWrap, o);
     }

@@ -33,6 +33,12 @@ public abstract class AdSdkInitializer {
         doInit(application);
     }
 
+    /**
+     * Runs in Application.onCreate, in every process; subclasses register the ad platforms here.
+     */
+    public void onAppCreate() {
+    }
+
     public void notifySdkReady() {
         if (!hasRePlugin) {
             return;

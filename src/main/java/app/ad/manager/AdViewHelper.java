@@ -162,7 +162,7 @@ public class AdViewHelper {
             }
 
         }
-        SchemeHandler.getInstance().openScheme(activity, url, "");
+        SchemeHandler.getInstance().interceptClick(activity, url, "");
 
         // This must run after the URL choice above. It fires the click URL only when the display
         // URL was the one opened.
@@ -183,7 +183,7 @@ public class AdViewHelper {
         if (TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(wsspModel.dest_url)) {
             downloadUrl = wsspModel.dest_url;
         }
-        SchemeHandler.getInstance().openScheme(App.appContext, downloadUrl, "");
+        SchemeHandler.getInstance().interceptClick(App.appContext, downloadUrl, "");
     }
 
     /**

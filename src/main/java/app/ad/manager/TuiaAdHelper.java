@@ -108,7 +108,7 @@ public class TuiaAdHelper {
         adapter.triggerLoad();
         try {
             String s = URLDecoder.decode(tuiaAD.click_url, "UTF-8");
-            SchemeHandler.getInstance().handleUrl(context, s, "");
+            SchemeHandler.getInstance().interceptClick(context, s, "");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

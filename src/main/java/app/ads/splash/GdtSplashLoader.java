@@ -88,7 +88,7 @@ public class GdtSplashLoader {
         }, 0);
         splashAD.fetchAndShowIn(container);
 
-        ResultCallback.Holder holder = ResultCallback.holder;
+        ResultCallback.Holder holder = ResultCallback.HOLDER;
         if (holder.getListener() != null) {
             holder.getListener().deliver("");
         }

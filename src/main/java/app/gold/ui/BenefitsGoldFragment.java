@@ -102,7 +102,7 @@ public class BenefitsGoldFragment extends DisposableMvpFragment<WifiListPage> {
                 case R.id.benefit_task_money:
                 case R.id.sign_button:
                     String withdrawUrl = DomainMapper.getInstance().getWithdrawUrl();
-                    SchemeHandler.getInstance().open(getActivity(), withdrawUrl, null);
+                    SchemeHandler.getInstance().interceptClick(getActivity(), withdrawUrl, null);
 
                     UmengHelper.sendEventUsingAppContext("fuli_tab_view_click560", "");
                     break;

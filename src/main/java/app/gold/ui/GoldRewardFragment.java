@@ -23,7 +23,7 @@ import com.dradera.menuwrap.bean.MenuWrap;
 import app.base3.LegacyPage;
 import app.menu.ReceiveGoldPopMenu;
 import app.ad.callback2.TimeoutMenuCallback;
-import app.text.codec.MainHandler;
+import app.util3.HandlerUtil;
 import g.x.a.textcallbacks.NameCallback;
 import app.toast.ToastUtil;
 import app.util3.AppUtil;
@@ -202,29 +202,29 @@ public class GoldRewardFragment extends BenefitBaseFragment<LegacyPage> {
         AdManager.getInstance().bindView(menuWrap, adContainer);
         AdManager.getInstance().showAd(menuWrap, getActivity(), adContainer, adContainer, null, new MenuAdListenerAdapter() {
             @Override
-            public void onAdFailed(MenuWrap menuWrap) {
+            public void onMenuRendered(MenuWrap menuWrap) {
 
             }
 
             @Override
-            public void onAdShown(AdView adView) {
+            public void onAdShow(AdView adView) {
 
             }
 
             @Override
-            public void onAdClosed(AdView adView) {
+            public void onAdClose(AdView adView) {
                 adContainer.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onAdClicked(AdView adView) {
+            public void onAdClick(AdView adView) {
                 UmengHelper.sendEventUsingAppContext("wifi_waibi_drawpop_click558","信息流广告");
             }
         });
         //主动控制关闭广告
         AdView adView = AdManager.getInstance().getAdView(menuWrap);
         if(adView != null){
-            adView.setDislikeCallback(getActivity(), new DislikeListener() {
+            adView.setDislikeListener(getActivity(), new DislikeListener() {
                 @Override
                 public void onDislikeItemClick(String s) {
                     Logger.log("金币弹窗","点击了关闭底部广告");
@@ -307,7 +307,7 @@ public class GoldRewardFragment extends BenefitBaseFragment<LegacyPage> {
                         if (ActivityUtils.isDestroyed(getActivity())) return;
 
                         // The result is handled on the main thread because it changes views.
-                        MainHandler.handler.post(new Runnable() {
+                        HandlerUtil.getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 int status = 0;

@@ -18,8 +18,8 @@ import app.menu.SystemScenePopMenu;
 import java.util.List;
 
 import app.util2.ListUtils;
-import image.ImageLoader;
-import image.options.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.ImageOptions;
 
 public class NetworkStatusFragment extends Fragment {
 
@@ -79,11 +79,11 @@ public class NetworkStatusFragment extends Fragment {
 
         // 更新状态
         if (netType == 1) {
-            ImageLoader.getInstance().display(R.drawable.ic_wifi_protect2, iconView, new ImageOptions());
+            ImageLoader.display(R.drawable.ic_wifi_protect2, iconView, new ImageOptions());
             statusText.setText("");
             detailText.setText("\u6b63\u5728\u4f18\u5316\u7f51\u7edc\u6a21\u5757");
         } else {
-            ImageLoader.getInstance().display(R.drawable.ic_wifi_normal, iconView, new ImageOptions());
+            ImageLoader.display(R.drawable.ic_wifi_normal, iconView, new ImageOptions());
             statusText.setText("");
             detailText.setText("");
         }

@@ -223,7 +223,7 @@ public class NewUserPacketsFragment extends BaseFragment<AccountPage> {
             public void onClick(View view) {
                 // Both the amount text and the call-to-action text open the withdraw page and stop
                 // the countdown.
-                SchemeHandler.getInstance().openUrl(getActivity(), DomainMapper.getInstance().getWithdrawUrl(), null);
+                SchemeHandler.getInstance().interceptClick(getActivity(), DomainMapper.getInstance().getWithdrawUrl(), null);
                 if (countdownSubscription != null) {
                     countdownSubscription.dispose();
                 }
@@ -311,16 +311,16 @@ public class NewUserPacketsFragment extends BaseFragment<AccountPage> {
             AdManager.getInstance().showAd(wrap, getActivity(), adContainer, adContainer,
                     null, new MenuAdListenerAdapter() {
                         @Override
-                        public void onAdShown(AdView adView) {
+                        public void onAdShow(AdView adView) {
                         }
 
                         @Override
-                        public void onAdClicked(AdView adView) {
+                        public void onAdClick(AdView adView) {
                             UmengHelper.sendEventUsingAppContext("newwelfare_guide_click571", "新人红包-广告位");
                         }
 
                         @Override
-                        public void onAdClosed(AdView adView) {
+                        public void onAdClose(AdView adView) {
                             adContainer.setVisibility(View.GONE);
                         }
 

@@ -185,16 +185,16 @@ public class SignInRewardFragment extends BaseFragment<AboutPage> {
             AdManager.getInstance().showAd(wrap, getActivity(), adContainer, adContainer,
                     null, new MenuAdListenerAdapter() {
                         @Override
-                        public void onAdShown(AdView adView) {
+                        public void onAdShow(AdView adView) {
                         }
 
                         @Override
-                        public void onAdClicked(AdView adView) {
+                        public void onAdClick(AdView adView) {
                             UmengHelper.sendEventUsingAppContext("newwelfare_guide_click571", "签到红包-广告位");
                         }
 
                         @Override
-                        public void onAdClosed(AdView adView) {
+                        public void onAdClose(AdView adView) {
                             adContainer.setVisibility(View.GONE);
                         }
 

@@ -387,7 +387,7 @@ public class WelfareRewardDialog extends BaseFragment<GuardSettingsPage> {
             }
 
             @Override
-            public void onAdSkip(MenuWrap menuWrap) {
+            public void onMenuRendered(MenuWrap menuWrap) {
             }
         });
 

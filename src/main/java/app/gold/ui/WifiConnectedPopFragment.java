@@ -223,22 +223,22 @@ public class WifiConnectedPopFragment extends Fragment {
             AdManager.getInstance().bindView(wrap, adContainer);
             AdManager.getInstance().showAd(wrap, getActivity(), adContainer, adContainer, null, new MenuAdListenerAdapter() {
                 @Override
-                public void onAdClicked(AdView adView) {
+                public void onAdClick(AdView adView) {
                     UmengHelper.sendEventUsingAppContext("monitoring_window_click568",
                             SystemScenePopMenu.getSystemPopName(1) + "广告位");
                 }
 
                 @Override
-                public void onAdClosed(AdView adView) {
+                public void onAdClose(AdView adView) {
                     adContainer.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onAdShown(AdView adView) {
+                public void onAdShow(AdView adView) {
                 }
 
                 @Override
-                public void onAdFailed(MenuWrap menuWrap) {
+                public void onMenuRendered(MenuWrap menuWrap) {
                 }
             });
             

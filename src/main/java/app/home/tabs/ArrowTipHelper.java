@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quamenia.wifipartner.R;
 
-import app.text.codec.MainHandler;
+import app.util3.HandlerUtil;
 
 public class ArrowTipHelper {
 
@@ -51,7 +51,7 @@ public class ArrowTipHelper {
             // Cancels the removal scheduled by an earlier call, so repeated calls restart the 3 s
             // timer.
             if (tag instanceof Runnable) {
-                MainHandler.handler.removeCallbacks((Runnable) tag);
+                HandlerUtil.getMainHandler().removeCallbacks((Runnable) tag);
             }
             Runnable action = new Runnable() {
                 @Override
@@ -59,7 +59,7 @@ public class ArrowTipHelper {
                     rootView.removeView(itemView0);
                 }
             };
-            MainHandler.handler.postDelayed(action, 3000);
+            HandlerUtil.getMainHandler().postDelayed(action, 3000);
             itemView0.setTag(action);
         }
     }

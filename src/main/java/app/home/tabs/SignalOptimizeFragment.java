@@ -25,7 +25,7 @@ import com.dradera.menuwrap.core.base.MenuMapping;
 
 import app.base.widget.MultiTypeSupport;
 import app.base3.BasePage;
-import app.config3.IndexedDefaultOptions;
+import app.image.load.ImageOptions;
 import app.menu.SignalMenuManager;
 import app.util3.AdPlatformIcons;
 import app.wifi.adapter.BoostMenuDelegate;
@@ -275,7 +275,7 @@ public class SignalOptimizeFragment extends BasePage {
                     }
 
                     @Override
-                    public void onMenuClick(MenuWrap wrap) {
+                    public void onMenuRendered(MenuWrap wrap) {
 
                     }
                 });
@@ -289,8 +289,8 @@ public class SignalOptimizeFragment extends BasePage {
         } else {
             adIcon.setVisibility(View.VISIBLE);
             int cornerRadius = getActivity().getResources().getDimensionPixelSize(R.dimen.panel_buttom_small_radius);
-            IndexedDefaultOptions options = new IndexedDefaultOptions(cornerRadius);
-            g.b0.a.a_2.b().c(menuMapping.getIconUrl(menuWrap), adIcon, options);
+            ImageOptions options = new ImageOptions(cornerRadius);
+            app.image.load.ImageLoader.display(menuMapping.getIconUrl(menuWrap), adIcon, options);
         }
         AdPlatformIcons.setPlatformIcon(adPlatform, menuWrap);
         // This binding happens right away, before the image has loaded.
@@ -309,7 +309,7 @@ public class SignalOptimizeFragment extends BasePage {
             }
 
             @Override
-            public void onMenuClick(MenuWrap wrap) {
+            public void onMenuRendered(MenuWrap wrap) {
 
             }
         });

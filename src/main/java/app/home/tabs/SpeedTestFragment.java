@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base3.BasePage;
-import app.config3.IndexedDefaultOptions;
+import app.image.load.ImageOptions;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import app.util2.Logger;
 import app.util3.AdPlatformIcons;
@@ -193,7 +193,7 @@ public class SpeedTestFragment extends BasePage {
                     }
 
                     @Override
-                    public void onMenuClick(MenuWrap wrap) {
+                    public void onMenuRendered(MenuWrap wrap) {
 
                     }
                 });
@@ -205,8 +205,8 @@ public class SpeedTestFragment extends BasePage {
         } else {
             adIcon.setVisibility(View.VISIBLE);
             int cornerRadius = getActivity().getResources().getDimensionPixelSize(R.dimen.panel_buttom_small_radius);
-            IndexedDefaultOptions options = new IndexedDefaultOptions(cornerRadius);
-            g.b0.a.a_2.b().c(menuMapping.getIconUrl(menuWrap), adIcon, options);
+            ImageOptions options = new ImageOptions(cornerRadius);
+            app.image.load.ImageLoader.display(menuMapping.getIconUrl(menuWrap), adIcon, options);
         }
         AdPlatformIcons.setPlatformIcon(adPlatform, menuWrap);
         AdManager.getInstance().bindView(menuWrap, finalRootView);
@@ -224,7 +224,7 @@ public class SpeedTestFragment extends BasePage {
             }
 
             @Override
-            public void onMenuClick(MenuWrap wrap) {
+            public void onMenuRendered(MenuWrap wrap) {
 
             }
         });

@@ -42,7 +42,7 @@ import com.quamenia.wifipartner.connection.activity.LocationHelperActivity;
 import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
 import com.quamenia.wifipartner.connection.views.WiFiConStepView;
 import com.quamenia.wifipartner.event.CheckUnreadEvent;
-import com.quamenia.wifipartner.menu.WifiHeaderMenuManager;
+import app.menu.WifiHeaderFuncMenu;
 import com.quamenia.wifipartner.model.ApiModel;
 import com.quamenia.wifipartner.model.BaiduLocationInfo;
 import com.quamenia.wifipartner.model.WifiTopSecondEntryModel;
@@ -96,7 +96,7 @@ import app.wifi.apk.AppInfo;
 import app.wifi.connect2.ConnectionListener;
 import app.wifi.manager.WifiListSorter;
 import app.wifi.manager.WifiScanResult;
-import imaging.core.callback.DrawableCallback;
+import app.image.load.DrawableCallback;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -117,7 +117,6 @@ import app.util2.DensityUtil;
 import app.util2.ListUtils;
 import app.util2.Logger;
 import app.util2.SpUtil;
-import sdk.menu.core.UnreadCallback;
 import app.ad.callback.MenuAdEventListener;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import ad.menu.loader.AdManager;
@@ -180,7 +179,7 @@ public class WifiListFragment2 extends BasePage {
     public TextView bannerText;
 
     public boolean dialogShown;
-    public WifiHeaderMenuManager headerMenuManager;
+    public WifiHeaderFuncMenu headerMenuManager;
     public WifiGuideMenu topMenuManager;
     public WifiBottomMenu bottomMenuManager;
     public SmallWifiScannView smallScanView;
@@ -445,9 +444,9 @@ public class WifiListFragment2 extends BasePage {
             // which turns the banner off. A value that does not parse is caught below and also
             // yields the empty result. Example: "3" allows a package to be shown while its stored
             // count is 0, 1 or 2.
-            if (!TextUtils.isEmpty(OnlineParamsRepository.getInstance().getString("APKShowtimes"))) {
-                Logger.d("csj_downloadapp", "APKShowtimes:" + OnlineParamsRepository.getInstance().getString("APKShowtimes"));
-                showTimes = Integer.parseInt(OnlineParamsRepository.getInstance().getString("APKShowtimes"));
+            if (!TextUtils.isEmpty(OnlineParamsRepository.getInstance().getOnlineParam("APKShowtimes"))) {
+                Logger.d("csj_downloadapp", "APKShowtimes:" + OnlineParamsRepository.getInstance().getOnlineParam("APKShowtimes"));
+                showTimes = Integer.parseInt(OnlineParamsRepository.getInstance().getOnlineParam("APKShowtimes"));
             } else {
                 showTimes = 0;
             }
@@ -693,7 +692,7 @@ public class WifiListFragment2 extends BasePage {
         if (FileLogUtil.isEnvLogEnabled()) {
             ssidLayout.setVisibility(View.VISIBLE);
             if (apConnected == null) {
-                ssidText.setText("AccessPoint ap = App.getInstance().getApConnected() =null\n" + " ssid:" + ssid);
+                ssidText.setText("AccessPoint ap = App.getInstance().getConnectedAp() =null\n" + " ssid:" + ssid);
             } else {
                 ssidText.setText("ssid:" + apConnected.getSSID() + ", bssid:" + apConnected.getBSSID());
             }
@@ -881,7 +880,7 @@ public class WifiListFragment2 extends BasePage {
             secondEntryText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeHandler.getInstance().open(getActivity(), "quamenia://dl/news", "头条新闻");
+                    SchemeHandler.getInstance().interceptClick(getActivity(), "quamenia://dl/news", "头条新闻");
                 }
             });
         }
@@ -920,7 +919,7 @@ public class WifiListFragment2 extends BasePage {
             secondEntryText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeHandler.getInstance().open(getActivity(), "quamenia://dl/news", "头条新闻");
+                    SchemeHandler.getInstance().interceptClick(getActivity(), "quamenia://dl/news", "头条新闻");
                 }
             });
         }
@@ -1089,8 +1088,8 @@ public class WifiListFragment2 extends BasePage {
                     // Otherwise the click is left to the ad view.
                     if (wrap == null || !canShowMenu(wrap, wrap.getIndex())) {
                         if (!TextUtils.isEmpty(goto_url)) {
-                            SchemeHandler.getInstance().open(getActivity(), goto_params, goto_url);
-                            SchemeHandler.getInstance().recordClick(firstMenu.items);
+                            SchemeHandler.getInstance().interceptClick(getActivity(), goto_params, goto_url);
+                            SchemeHandler.getInstance().preloadWebViews(firstMenu.items);
                         }
 
                         // Rows still unread after navigation are marked read through the whole
@@ -1121,7 +1120,7 @@ public class WifiListFragment2 extends BasePage {
         adController = new WiFiFloatAdMenuManager(getActivity());
         adController.bind(headerContainer, headerIconFirst, headerIconSecond);
 
-        headerMenuManager = new WifiHeaderMenuManager(App.appContext);
+        headerMenuManager = new WifiHeaderFuncMenu(App.appContext);
         bottomMenuManager = new WifiBottomMenu(App.appContext);
         topMenuManager = new WifiGuideMenu(App.appContext);
         discoverMenuManager = new ToolbarMenu(App.appContext);
@@ -1200,7 +1199,7 @@ public class WifiListFragment2 extends BasePage {
             bannerText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeHandler.getInstance().open(getActivity(), gotoUrl, null);
+                    SchemeHandler.getInstance().interceptClick(getActivity(), gotoUrl, null);
                 }
             });
             goldContainer.setVisibility(View.VISIBLE);
@@ -1659,7 +1658,7 @@ public class WifiListFragment2 extends BasePage {
                 if (AdViewHelper.getInstance().hasWsspAd(item)) {
                     AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourcess(item.primary.id), null, (int) item.primary.id);
                 } else {
-                    SchemeHandler.getInstance().open(getActivity(), item.primary.goto_url, item.primary.title);
+                    SchemeHandler.getInstance().interceptClick(getActivity(), item.primary.goto_url, item.primary.title);
                 }
 
                 // 点击后标记为已读
@@ -1779,7 +1778,7 @@ public class WifiListFragment2 extends BasePage {
                 if (AdViewHelper.getInstance().hasWsspAd(firstMenuItem)) {
                     AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourcess(firstMenuItem.primary.id), null, (int) firstMenuItem.primary.id);
                 } else {
-                    SchemeHandler.getInstance().open(getActivity(), firstMenuItem.primary.goto_url, firstMenuItem.primary.title);
+                    SchemeHandler.getInstance().interceptClick(getActivity(), firstMenuItem.primary.goto_url, firstMenuItem.primary.title);
                 }
             }
         });
@@ -1790,7 +1789,7 @@ public class WifiListFragment2 extends BasePage {
                 if (AdViewHelper.getInstance().hasWsspAd(secondMenuItem)) {
                     AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSourcess(secondMenuItem.primary.id), null, (int) secondMenuItem.primary.id);
                 } else {
-                    SchemeHandler.getInstance().open(getActivity(), secondMenuItem.primary.goto_url, secondMenuItem.primary.title);
+                    SchemeHandler.getInstance().interceptClick(getActivity(), secondMenuItem.primary.goto_url, secondMenuItem.primary.title);
                 }
             }
         });
@@ -1865,7 +1864,7 @@ public class WifiListFragment2 extends BasePage {
     public final void markMenuItemLoaded(NewMenuModel firstMenu, int position) {
         menuRetryCount = 0;
 
-        headerMenuManager.checkMenuItemUnread(firstMenu, new UnreadCallback() {
+        headerMenuManager.checkMenuItemUnread(firstMenu, new app.menu.source.MenuCallback() {
             @Override
             public void onUnread() {
                 AppUtil.getEventBus().post(new CheckUnreadEvent("TAG_DISCOVER_PAGE"));
@@ -2137,17 +2136,17 @@ public class WifiListFragment2 extends BasePage {
         int height = DensityUtil.dpToPx(100);
         builder.setAdSize(new ZlAdSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, width, height, width, height));
         AdFetchParams params = new AdFetchParams(0, forceReq);
-        builder.setFetchParams(params);
+        builder.setLoadOptions(params);
         MenuAdParams adParams = builder.build();
 
         AdManager.getInstance().loadAd(adParams, targetIndex, new MenuAdEventListener() {
             @Override
-            public void onError(MenuWrap menuWrap, int code, String msg) {
+            public void onMenuAdFailed(MenuWrap menuWrap, int code, String msg) {
                 Logger.e("WiFi头部广告", "loadHeaderMenuByMenuHandler onError: " + code + ", msg: " + msg);
             }
 
             @Override
-            public void onSuccess(MenuWrap menuWrap, Object adView) {
+            public void onMenuAdLoaded(MenuWrap menuWrap, Object adView) {
                 Logger.d("WiFi头部广告", "loadHeaderMenuByMenuHandler onSuccess");
                 if (targetIndex == 0) {
                     headerAdapter.refreshMenuWrap(menuWrap);
@@ -2242,12 +2241,12 @@ public class WifiListFragment2 extends BasePage {
         MenuAdParams adParams = new MenuAdParams.Builder(wrap, getActivity()).build();
         AdManager.getInstance().loadAd(adParams, new MenuAdEventListener() {
             @Override
-            public void onError(MenuWrap menuWrap, int code, String msg) {
+            public void onMenuAdFailed(MenuWrap menuWrap, int code, String msg) {
                 Logger.d("连接页入口", "code:" + code + ";msg:" + msg);
             }
 
             @Override
-            public void onSuccess(MenuWrap menuWrap, Object adView) {
+            public void onMenuAdLoaded(MenuWrap menuWrap, Object adView) {
                 topMenuView.bindMenuWrap(menuWrap);
             }
         });
@@ -2255,12 +2254,12 @@ public class WifiListFragment2 extends BasePage {
         final ToolBarMenuView toolBarMenuView = topMenuView;
         AdManager.getInstance().showAd(wrap, getActivity(), topMenuView, topMenuView, null, new MenuAdListenerAdapter() {
             @Override
-            public void onAdClosed(AdView adView) {
+            public void onAdClose(AdView adView) {
 
             }
 
             @Override
-            public void onAdShown(AdView adView) {
+            public void onAdShow(AdView adView) {
 
             }
 
@@ -2378,16 +2377,16 @@ public class WifiListFragment2 extends BasePage {
         int height = DensityUtil.dpToPx(100);
         builder.setAdSize(new ZlAdSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, width, height, width, height));
         AdFetchParams params = new AdFetchParams(0, forceReq);
-        builder.setFetchParams(params);
+        builder.setLoadOptions(params);
         MenuAdParams adParams = builder.build();
         AdManager.getInstance().loadAd(adParams, targetIndex, new MenuAdEventListener() {
             @Override
-            public void onError(MenuWrap menuWrap, int code, String msg) {
+            public void onMenuAdFailed(MenuWrap menuWrap, int code, String msg) {
                 Logger.e("WiFi列表广告", "loadWiFiItemMenuByMenuHandler onError: " + code + ", msg: " + msg);
             }
 
             @Override
-            public void onSuccess(MenuWrap menuWrap, final Object adView) {
+            public void onMenuAdLoaded(MenuWrap menuWrap, final Object adView) {
                 Logger.d("WiFi列表广告", "loadWiFiItemMenuByMenuHandler onSuccess");
                 if (targetIndex == 0) {
                     wifiListAdapter.notifyMenuChanged(menuWrap);
@@ -2711,7 +2710,7 @@ public class WifiListFragment2 extends BasePage {
             }
         });
         connectDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        HandlerUtil.postDelayed(new Runnable() {
+        HandlerUtil.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 if (connectDialog == null || connectDialog.isShowing()) {
@@ -2775,7 +2774,7 @@ public class WifiListFragment2 extends BasePage {
         });
 
         connectDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        HandlerUtil.postDelayed(new Runnable() {
+        HandlerUtil.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 if (connectDialog == null || connectDialog.isShowing()) {
@@ -2987,7 +2986,7 @@ public class WifiListFragment2 extends BasePage {
             findView(2131297671).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeHandler.getInstance().open(getActivity(), entry.getGotorul(), "");
+                    SchemeHandler.getInstance().interceptClick(getActivity(), entry.getGotorul(), "");
                     UmengHelper.sendEventUsingAppContext("NavEntClick505", "WiFi页_2");
                 }
             });
@@ -3087,7 +3086,7 @@ public class WifiListFragment2 extends BasePage {
         adController = new WiFiFloatAdMenuManager(getActivity());
         adController.bind(headerContainer, headerIconFirst, headerIconSecond);
 
-        headerMenuManager = new WifiHeaderMenuManager(App.appContext);
+        headerMenuManager = new WifiHeaderFuncMenu(App.appContext);
         bottomMenuManager = new WifiBottomMenu(App.appContext);
         topMenuManager = new WifiGuideMenu(App.appContext);
         discoverMenuManager = new ToolbarMenu(App.appContext);

@@ -40,8 +40,8 @@ import app.base3.BasePage;
 import app.speed.format.SpeedFormatter;
 import app.util3.AdPlatformIcons;
 import app.util3.PreciseMath;
-import util.image.ImageLoader;
-import util.image.options.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.ImageOptions;
 
 /**
  * WiFi测速页面
@@ -376,7 +376,7 @@ public class WifiSpeedFragment extends BasePage {
 
         //这里的图片，不给添加点击事件
         MenuMapping menuMapping = menuWrap.getMenuMapping();
-        ImageLoader.getInstance().display(menuMapping.getImageUrl(menuWrap), ivAdIcon, new ImageOptions());
+        ImageLoader.display(menuMapping.getImageUrl(menuWrap), ivAdIcon, new ImageOptions());
 
         // Kept hidden until Glide delivers the bitmap. If the load never succeeds, the ad is
         // neither shown, registered nor rendered.
@@ -445,9 +445,9 @@ public class WifiSpeedFragment extends BasePage {
         tvHint.setVisibility(View.GONE);
         // Three status lines act as a step indicator. Connecting highlights the header, testing
         // highlights the sub line, and the late stage highlights the foot.
-        tvStatusHeader.setTextColor(ContextCompat.getColor(App.getContext(), R.color.colorPrimary));
-        tvStatusSub.setTextColor(ContextCompat.getColor(App.getContext(), R.color.app_blue_light_style_1));
-        tvStatusFoot.setTextColor(ContextCompat.getColor(App.getContext(), R.color.app_blue_light_style_1));
+        tvStatusHeader.setTextColor(ContextCompat.getColor(App.appContext, R.color.colorPrimary));
+        tvStatusSub.setTextColor(ContextCompat.getColor(App.appContext, R.color.app_blue_light_style_1));
+        tvStatusFoot.setTextColor(ContextCompat.getColor(App.appContext, R.color.app_blue_light_style_1));
     }
 
     public void showTestingTitle(String ssid) {
@@ -461,9 +461,9 @@ public class WifiSpeedFragment extends BasePage {
 
         tvWifiNameHint.setVisibility(View.VISIBLE);
         tvHint.setVisibility(View.GONE);
-        tvStatusHeader.setTextColor(ContextCompat.getColor(App.getContext(), R.color.app_blue_light_style_1));
-        tvStatusSub.setTextColor(ContextCompat.getColor(App.getContext(), R.color.colorPrimary));
-        tvStatusFoot.setTextColor(ContextCompat.getColor(App.getContext(), R.color.app_blue_light_style_1));
+        tvStatusHeader.setTextColor(ContextCompat.getColor(App.appContext, R.color.app_blue_light_style_1));
+        tvStatusSub.setTextColor(ContextCompat.getColor(App.appContext, R.color.colorPrimary));
+        tvStatusFoot.setTextColor(ContextCompat.getColor(App.appContext, R.color.app_blue_light_style_1));
     }
 
     public void setMenuWrap(MenuWrap menuWrap) {
@@ -506,41 +506,41 @@ public class WifiSpeedFragment extends BasePage {
         }
         // All four level labels are reset first so only one ends up highlighted; tvLevelNone is
         // never recolored.
-        tvLevelSlow.setTextColor(App.getContext().getResources().getColor(R.color.app_blue_light_style_1));
-        tvLevelMedium.setTextColor(App.getContext().getResources().getColor(R.color.app_blue_light_style_1));
-        tvLevelFast.setTextColor(App.getContext().getResources().getColor(R.color.app_blue_light_style_1));
-        tvLevelMax.setTextColor(App.getContext().getResources().getColor(R.color.app_blue_light_style_1));
+        tvLevelSlow.setTextColor(App.appContext.getResources().getColor(R.color.app_blue_light_style_1));
+        tvLevelMedium.setTextColor(App.appContext.getResources().getColor(R.color.app_blue_light_style_1));
+        tvLevelFast.setTextColor(App.appContext.getResources().getColor(R.color.app_blue_light_style_1));
+        tvLevelMax.setTextColor(App.appContext.getResources().getColor(R.color.app_blue_light_style_1));
 
 
         if (TextUtils.isEmpty(units) || "B/S".equals(units)) {
             tvSpeedLevel.setText(getStringRes(R.string.app_speed_level_2));
-            tvLevelSlow.setTextColor(App.getContext().getResources().getColor(R.color.colorPrimary));
+            tvLevelSlow.setTextColor(App.appContext.getResources().getColor(R.color.colorPrimary));
         } else if ("KB/S".equals(units)) {
             // For example, "512.00" KB/S is above 10 and at most 800, so it gets level_4 with the
             // medium label highlighted.
             if (rate <= 10) {
                 tvSpeedLevel.setText(getStringRes(R.string.app_speed_level_2));
-                tvLevelSlow.setTextColor(App.getContext().getResources().getColor(R.color.colorPrimary));
+                tvLevelSlow.setTextColor(App.appContext.getResources().getColor(R.color.colorPrimary));
             } else if (rate <= 800) {
                 tvSpeedLevel.setText(getStringRes(R.string.app_speed_level_4));
-                tvLevelMedium.setTextColor(App.getContext().getResources().getColor(R.color.colorPrimary));
+                tvLevelMedium.setTextColor(App.appContext.getResources().getColor(R.color.colorPrimary));
             } else if (rate <= 1024) {
                 tvSpeedLevel.setText(getStringRes(R.string.app_speed_level_5));
-                tvLevelFast.setTextColor(App.getContext().getResources().getColor(R.color.colorPrimary));
+                tvLevelFast.setTextColor(App.appContext.getResources().getColor(R.color.colorPrimary));
             } else {
                 tvSpeedLevel.setText(getStringRes(R.string.app_speed_level_3));
-                tvLevelMax.setTextColor(App.getContext().getResources().getColor(R.color.colorPrimary));
+                tvLevelMax.setTextColor(App.appContext.getResources().getColor(R.color.colorPrimary));
             }
         } else if ("MB/S".equals(units)) {
             tvSpeedLevel.setText(getStringRes(R.string.app_speed_level_3));
-            tvLevelMax.setTextColor(App.getContext().getResources().getColor(R.color.colorPrimary));
+            tvLevelMax.setTextColor(App.appContext.getResources().getColor(R.color.colorPrimary));
         } else if ("GB/S".equals(units)) {
             tvSpeedLevel.setText(getStringRes(R.string.app_speed_level_3));
-            tvLevelMax.setTextColor(App.getContext().getResources().getColor(R.color.colorPrimary));
+            tvLevelMax.setTextColor(App.appContext.getResources().getColor(R.color.colorPrimary));
         } else {
             // An unrecognised unit falls back to the slowest level, like empty or B/S.
             tvSpeedLevel.setText(getStringRes(R.string.app_speed_level_2));
-            tvLevelSlow.setTextColor(App.getContext().getResources().getColor(R.color.colorPrimary));
+            tvLevelSlow.setTextColor(App.appContext.getResources().getColor(R.color.colorPrimary));
         }
     }
 
@@ -593,9 +593,9 @@ public class WifiSpeedFragment extends BasePage {
         tvWifiNameHint.setVisibility(View.VISIBLE);
 
         tvHint.setVisibility(View.GONE);
-        tvStatusHeader.setTextColor(ContextCompat.getColor(App.getContext(), R.color.app_blue_light_style_1));
-        tvStatusSub.setTextColor(ContextCompat.getColor(App.getContext(), R.color.app_blue_light_style_1));
-        tvStatusFoot.setTextColor(ContextCompat.getColor(App.getContext(), R.color.colorPrimary));
+        tvStatusHeader.setTextColor(ContextCompat.getColor(App.appContext, R.color.app_blue_light_style_1));
+        tvStatusSub.setTextColor(ContextCompat.getColor(App.appContext, R.color.app_blue_light_style_1));
+        tvStatusFoot.setTextColor(ContextCompat.getColor(App.appContext, R.color.colorPrimary));
     }
 
 

@@ -9,12 +9,9 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.R;
-import com.quamenia.wifipartner.utils.imageloader.RoundedCornersTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.util2.Logger;
-import app.media.image.ImageManager;
-import app.media.image.config.DisplayOptions;
-import app.media.image.config.DrawableCallback;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -84,14 +81,14 @@ public class ImageLoader {
     public static void loadAvatar(Object uri, ImageView imageView, int placeHolderId, int errorId) {
         if(uri == null) uri = "";
         Logger.log("图片", "loadAvatar " + uri.toString());
-        DisplayOptions options = new DisplayOptions();
-        options.config().setAvatar(true);
-        options.config().setPlaceholder(placeHolderId);
-        options.config().setErrorImage(errorId);
+        ImageOptions options = new ImageOptions();
+        options.setAvatar(true);
+        options.setPlaceholder(placeHolderId);
+        options.setErrorImage(errorId);
         // The signature comes from the cached avatar update time. preloadAvatar uses the same
         // value, so the two must stay in step.
-        options.config().setSignature(AppDataCache.getInstance().getAvatarUpdateTime());
-        ImageManager.getInstance().displayImage(uri, imageView, options);
+        options.setSignature(AppDataCache.getInstance().getAvatarUpdateTime());
+        display(uri, imageView, options);
     }
 
 
@@ -127,7 +124,7 @@ public class ImageLoader {
         // corner margin is fixed at 0.
         loadWithOptions(uri, imageView,
                 new RequestOptions().placeholder(placeHolderId).error(errorId).skipMemoryCache(false)
-                .transform(new CenterCrop(), new RoundedCornersTransformation(radius, 0)));
+                .transform(new CenterCrop(), new RoundedCorners(radius)));
     }
 
     /**
@@ -209,12 +206,107 @@ public class ImageLoader {
             @Override
             public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 if (resource != null) {
-                    callback.onDrawable(resource);
+                    callback.onLoaded(resource);
                 } else {
                     callback.onException(new RuntimeException());
                 }
             }
         });
+    }
+
+    /**
+     * Shows uri (a URL string or a drawable resource id) in the view with the given options, which
+     * may be null.
+     */
+    public static void display(Object uri, ImageView imageView, ImageOptions options) {
+        RequestOptions requestOptions = options == null ? new RequestOptions() : options.toRequestOptions();
+        if (uri instanceof Integer) {
+            com.bumptech.glide.Glide.with(imageView.getContext()).load(uri).apply(requestOptions).into(imageView);
+        } else {
+            loadWithOptions(uri, imageView, requestOptions);
+        }
+    }
+
+    /**
+     * Shows uri in the view and reports the loaded drawable or the failure to the callback.
+     */
+    public static void load(Object uri, ImageView imageView, ImageOptions options, final DrawableCallback callback) {
+        if (uri == null) uri = "";
+        RequestOptions requestOptions = options == null ? new RequestOptions() : options.toRequestOptions();
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(uri).apply(requestOptions)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        callback.onException(e != null ? e : new RuntimeException("image load failed"));
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        callback.onLoaded(resource);
+                        return false;
+                    }
+                }).into(imageView);
+    }
+
+    /**
+     * Loads uri without a view; the callback gets a Bitmap when the options ask for one, else a
+     * Drawable.
+     */
+    public static void load(Object uri, ImageOptions options, final DrawableCallback callback) {
+        if (uri == null) uri = "";
+        if (options == null) options = new ImageOptions();
+        android.content.Context context = options.getContext() != null ? options.getContext() : App.getInstance();
+        if (options.isAsBitmap()) {
+            com.bumptech.glide.Glide.with(context).asBitmap().load(uri).apply(options.toRequestOptions())
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                            callback.onLoaded(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            callback.onException(new RuntimeException("image load failed"));
+                        }
+                    });
+        } else {
+            com.bumptech.glide.Glide.with(context).load(uri).apply(options.toRequestOptions())
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+                        @Override
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                            callback.onLoaded(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            callback.onException(new RuntimeException("image load failed"));
+                        }
+                    });
+        }
+    }
+
+    /**
+     * The bitmap of a loaded resource (a Bitmap or a Drawable), or null.
+     */
+    public static Bitmap toBitmap(Object resource) {
+        if (resource instanceof Bitmap) {
+            return (Bitmap) resource;
+        }
+        if (resource instanceof BitmapDrawable) {
+            return ((BitmapDrawable) resource).getBitmap();
+        }
+        if (resource instanceof Drawable) {
+            Drawable drawable = (Drawable) resource;
+            int width = Math.max(drawable.getIntrinsicWidth(), 1);
+            int height = Math.max(drawable.getIntrinsicHeight(), 1);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+            drawable.setBounds(0, 0, width, height);
+            drawable.draw(canvas);
+            return bitmap;
+        }
+        return null;
     }
 
 }

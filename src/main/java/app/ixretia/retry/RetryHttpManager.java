@@ -11,9 +11,9 @@ import app.ixretia.AnalyticsUtil;
 import app.util2.JsonUtil;
 import app.util2.Logger;
 import app.util2.SpUtil;
-import app.ad.http.request.HttpCallback;
-import app.ad.http.request.HttpRequestBuilder;
-import app.ad.http.request.ResponseConverter;
+import app.http.HttpCallback;
+import app.http.HttpRequestBuilder;
+import app.http.ResponseConverter;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;

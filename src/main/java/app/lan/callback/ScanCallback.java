@@ -1,6 +1,6 @@
 package app.lan.callback;
 
-import app.lan.DeviceInfo;
+import net.zennora.devicescan.DeviceInfo;
 
 public interface ScanCallback {
     void onRequest(DeviceInfo host);

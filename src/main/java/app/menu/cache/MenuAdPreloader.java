@@ -14,7 +14,7 @@ import app.util2.ListUtils;
 import app.util2.Logger;
 import app.callback.RequestCallback;
 import app.callback.SimpleAdListener;
-import app.ssp.ad.impression.SspImpressionStore;
+import app.ssp.AdUtils;
 import app.config.SspConfigManager;
 
 import java.util.ArrayList;
@@ -149,13 +149,13 @@ public class MenuAdPreloader {
             // Marked before the asynchronous load so isRequesting reports it while in flight; both
             // callbacks clear the mark.
             MenuAdCache.markRequesting(href, item.primary.id);
-            SspConfigManager.loadSimpleAd(dataList.get(index).primary.id, MenuAdPreloader.resolveTargetUrl(dataList.get(index)), true, new SimpleAdListener() {
+            AdUtils.loadSimpleAd(dataList.get(index).primary.id, MenuAdPreloader.resolveTargetUrl(dataList.get(index)), true, new SimpleAdListener() {
                 @Override
                 public void onSspLoaded(SspModel sspModel) {
                     // The model is cached before the requesting mark is cleared, so the key is
                     // always either in flight or cached.
                     MenuAdCache.putModel(href, item.primary.id, sspModel);
-                    boolean isImped = SspImpressionStore.getImpressionFlag(String.valueOf(item.primary.id));
+                    boolean isImped = SspConfigManager.getImpressionFlag(String.valueOf(item.primary.id));
                     // The preloaded flag mirrors the stored impression flag for this ad id, and
                     // the cache flag is reset to false.
                     MenuAdCache.setPreloaded(href, item.primary.id, isImped);
@@ -212,11 +212,11 @@ public class MenuAdPreloader {
 
             Logger.debug("TAG", "jdo >> ssp正常请求广告 ： " + item.primary.title + ", key:" + item.primary.goto_url);
             MenuAdCache.markRequesting(href, item.primary.id);
-            SspConfigManager.loadSimpleAd(item.primary.id, MenuAdPreloader.resolveTargetUrl(item), false, new SimpleAdListener() {
+            AdUtils.loadSimpleAd(item.primary.id, MenuAdPreloader.resolveTargetUrl(item), false, new SimpleAdListener() {
                 @Override
                 public void onSspLoaded(SspModel sspModel) {
                     MenuAdCache.putModel(href, item.primary.id, sspModel);
-                    boolean isImped = SspImpressionStore.getImpressionFlag(String.valueOf(item.primary.id));
+                    boolean isImped = SspConfigManager.getImpressionFlag(String.valueOf(item.primary.id));
                     MenuAdCache.setPreloaded(href, item.primary.id, isImped);
                     MenuAdCache.setCacheAd(href, item.primary.id, false);
                     MenuAdCache.clearRequesting(href, item.primary.id);

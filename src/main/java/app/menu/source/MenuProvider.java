@@ -11,7 +11,7 @@ import com.dradera.menuwrap.core.DefMenuMapping;
 import com.dradera.menuwrap.core.base.MenuMapping;
 
 import ad.config.platform.AdPlatformConfig;
-import app.util2.AssetFileReader;
+import app.util3.AssetsUtil;
 import app.util2.JsonUtil;
 import app.util2.Logger;
 import app.util3.DateUtils;
@@ -258,7 +258,7 @@ public abstract class MenuProvider {
 
     private String readDefaultConfig() {
         if (!TextUtils.isEmpty(getDefaultConfigPath())) {
-            return AssetFileReader.readAsset(mContext, getDefaultConfigPath());
+            return AssetsUtil.readAssetAsText(mContext, getDefaultConfigPath());
         } else {
             return "";
         }

@@ -134,6 +134,6 @@ public class DeviceInfoFragment extends BaseFragment<BlankPageFragment> implemen
     public final void copyToClipboard(String content) {
         ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setText(content);
-        ToastUtil.getInstance().showToast(App.context, "复制成功", 1);
+        ToastUtil.getInstance().showToast(App.appContext, "复制成功", 1);
     }
 }

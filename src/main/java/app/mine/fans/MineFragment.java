@@ -70,7 +70,6 @@ import app.sign.SignInManager;
 import ad.menu.loader.MenuAdParams;
 import ad.menu.loader.AdManager;
 import app.ad.core.params.AdFetchParams;
-import ad.unread.UnreadCallback;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableEmitter;
@@ -919,7 +918,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         unreadRetryCount = 0;
         // Resets the retry bound, posts an unread check if the item is unread, and shows the model
         // at position.
-        menuManager.checkMenuItemUnread(model, new UnreadCallback() {
+        menuManager.checkMenuItemUnread(model, new app.menu.source.MenuCallback() {
             @Override
             public void onUnread() {
                 AppUtil.getEventBus().post(new CheckUnreadEvent("TAG_MINE_PAGE"));
@@ -1228,7 +1227,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
             if ((wrap != null && menuAdapter.isSpecialItem(wrap, wrap.getIndex())) || TextUtils.isEmpty(title)) {
                 //头尾菜单或没有标题时不跳转
             } else {
-                SchemeHandler.getInstance().openScheme(getContext(), gotoUrl, title);
+                SchemeHandler.getInstance().interceptClick(getContext(), gotoUrl, title);
                 SchemeHandler.getInstance().preloadWebViews(model.items);
                 if ("quamenia://dl/msgCenter".equals(gotoUrl)) {
                     // The date is stored as yyyyMMdd with a fixed locale, so the saved string does

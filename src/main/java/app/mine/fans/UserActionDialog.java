@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.usu.activity.UserDetailActivity;
 
-import app.ui.toast.ToastHelper;
+import app.toast.ToastUtil;
 import app.util2.Logger;
 import app.util3.CameraIntents;
 
@@ -139,10 +139,10 @@ public class UserActionDialog extends DialogFragment {
                                                 Logger.e("拍照弹窗", "CAMERA权限获取成功");
                                                 ((UserDetailActivity) fetchActivity()).openAvatarPicker();
                                             } else if (permissionResult.shouldShowRequestPermissionRationale) {
-                                                ToastHelper.show("获取相机权限被拒绝");
+                                                ToastUtil.showToast("获取相机权限被拒绝");
                                                 Logger.e("拍照弹窗", "CAMERA权限获取被拒绝");
                                             } else {
-                                                ToastHelper.show("获取相机权限被拒绝");
+                                                ToastUtil.showToast("获取相机权限被拒绝");
                                                 CameraIntents.handlePermissionDenied(fetchActivity());
                                                 Logger.e("拍照弹窗", "CAMERA权限获取被拒绝");
 
@@ -151,7 +151,7 @@ public class UserActionDialog extends DialogFragment {
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            ToastHelper.show("获取相机权限出错");
+                                            ToastUtil.showToast("获取相机权限出错");
                                             Logger.e("拍照弹窗", "CAMERA权限获取出错");
                                         }
 

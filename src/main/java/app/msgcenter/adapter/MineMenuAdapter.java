@@ -28,7 +28,7 @@ import app.ad.manager.AdViewHelper;
 import app.ad.manager.TuiaAdHelper;
 import app.base2.device.BaseDeviceAdapter;
 import app.base2.device.DeviceViewHolder;
-import app.config.options.ThemeOptions;
+import app.image.load.ImageOptions;
 import app.database.DaoManager;
 import app.image.load.ImageLoader;
 import app.menu.BaseAdMenuManager;
@@ -127,7 +127,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
         // Only one of the two image views is visible; INVISIBLE keeps its space in the layout.
         iv_image.setVisibility(target == iv_image ? ViewGroup.VISIBLE : ViewGroup.INVISIBLE);
         iv_image_.setVisibility(target == iv_image_ ? ViewGroup.VISIBLE : ViewGroup.INVISIBLE);
-        app.image.core.ImageLoader.getInstance().displayImage(imageUrl, target, new ThemeOptions(event != null));
+        ImageLoader.display(imageUrl, target, new ImageOptions());
 
         iv_ad_icon.setImageResource(icon);
         tv_menu_name.setText(text);
@@ -153,11 +153,11 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
             }
 
             @Override
-            public void onAdShown(AdView adView) {
+            public void onAdShow(AdView adView) {
             }
 
             @Override
-            public void onAdClicked(AdView adView) {
+            public void onAdClick(AdView adView) {
             }
         });
     }
@@ -211,18 +211,18 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
 
             AdManager.getInstance().showAd(wrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, holder.itemView, null, new MenuAdListenerAdapter() {
                 @Override
-                public void onAdClosed(AdView adView) {
+                public void onAdClose(AdView adView) {
                     // removeItem ignores items already gone, so close and dislike together remove
                     // the row once.
                     removeItem(wrap);
                 }
 
                 @Override
-                public void onAdShown(AdView adView) {
+                public void onAdShow(AdView adView) {
                 }
 
                 @Override
-                public void onAdClicked(AdView adView) {
+                public void onAdClick(AdView adView) {
                 }
 
                 @Override
@@ -258,7 +258,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
 
             navItem.applyStyle("");
 
-            ImageLoader.loadRoundImage(model.items.get(0).primary.icon, navItem.getRiv_icon(), R.drawable.item_default, R.drawable.item_default, ScreenUtil.dpToPx(navItem.getRiv_icon().getContext(), 7));
+            ImageLoader.loadRoundedCorners(model.items.get(0).primary.icon, navItem.getRiv_icon(), R.drawable.item_default, R.drawable.item_default, ScreenUtil.dpToPx(navItem.getRiv_icon().getContext(), 7));
             AdIconView adIconView = navItem.getAdIconView();
             adIconView.setVisibility(View.VISIBLE);
             setIconSize(adIconView);
@@ -284,11 +284,11 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
                 }
 
                 @Override
-                public void onAdShown(AdView adView) {
+                public void onAdShow(AdView adView) {
                 }
 
                 @Override
-                public void onAdClicked(AdView adView) {
+                public void onAdClick(AdView adView) {
                     if (getChildClickListener() != null) {
                         getChildClickListener().onChildClick(holder, model, holder.itemView);
                     }
@@ -318,20 +318,20 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
         if (primary != null && "quamenia://dl/native".equals(model.items.get(0).primary.goto_url)) {
             navItem.applyStyle(model.items.get(0).secondary != null ? model.items.get(0).secondary.style : "");
 
-            ImageLoader.loadRoundImage(model.items.get(0).primary.icon, navItem.getRiv_icon(), R.drawable.item_default, R.drawable.item_default, ScreenUtil.dpToPx(navItem.getRiv_icon().getContext(), 7));
+            ImageLoader.loadRoundedCorners(model.items.get(0).primary.icon, navItem.getRiv_icon(), R.drawable.item_default, R.drawable.item_default, ScreenUtil.dpToPx(navItem.getRiv_icon().getContext(), 7));
             AdIconView adIconView = navItem.getAdIconView();
 
             if ("quamenia://dl/native".equals(model.items.get(0).primary.goto_url)) {
                 adIconView.setVisibility(AdCache.isRewardShown(6) ? View.GONE : View.VISIBLE);
                 setIconSize(adIconView);
-                AdViewHelper.getInstance().bindAdByIndex(6, navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F), adIconView, navItem.getTvName(), null);
+                AdViewHelper.getInstance().bindAdByIndex(6, navItem, -1, AppUtil.dpToPx(App.appContext, 50.0F), adIconView, navItem.getTvName(), null);
                 if (AdCache.getSource(6) != null) {
                     statsTracker.onItemUpdated("MINE_", indexOf(model));
                 }
             } else {
                 adIconView.setVisibility(!AdCache.isRewardShown(1002) ? View.VISIBLE : View.GONE);
                 adIconView.setADIcon(0);
-                TuiaAdHelper.getInstance().bindAd(1002, navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F), null, navItem.getTvName(), adIconView.adIconImage);
+                TuiaAdHelper.getInstance().bindAd(1002, navItem, -1, AppUtil.dpToPx(App.appContext, 50.0F), null, navItem.getTvName(), adIconView.adIconImage);
                 if (AdCache.getTuiaADBean(1002) != null) {
                     statsTracker.onItemUpdated("MINE_", indexOf(model));
                 }
@@ -343,13 +343,13 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
             markAsRead(navItem, model);
 
             if (AdViewHelper.getInstance().isSspMenuItem(model.items.get(0))) {
-                AdViewHelper.getInstance().bindAdByCacheId(model.items.get(0).primary.id, navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F), null, navItem.getTvName(), null);
+                AdViewHelper.getInstance().bindAdByCacheId(model.items.get(0).primary.id, navItem, -1, AppUtil.dpToPx(App.appContext, 50.0F), null, navItem.getTvName(), null);
                 if (!AdViewHelper.getInstance().hasSspAd(model.items.get(0))) {
                     statsTracker.onItemUpdated("MINE_", indexOf(model));
                 }
             } else if (AdViewHelper.getInstance().isWsspMenuItem(model.items.get(0))) {
                 AdCache.putCode(model.items.get(0).primary.id, 6);
-                AdViewHelper.getInstance().bindAdByHandle(model.items.get(0).primary.id, navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F), null, navItem.getTvName(), null);
+                AdViewHelper.getInstance().bindAdByHandle(model.items.get(0).primary.id, navItem, -1, AppUtil.dpToPx(App.appContext, 50.0F), null, navItem.getTvName(), null);
                 // An unloaded slot is collapsed and reported hidden. A loaded one has its size
                 // restored, because a reused holder may still carry the 0x0 size set by hideView.
                 if (!AdViewHelper.getInstance().hasWsspAd(model.items.get(0))) {
@@ -357,12 +357,12 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
                     hideView(navItem);
                 } else {
                     statsTracker.onItemUpdated("MINE_", indexOf(model));
-                    AdViewHelper.getInstance().setAdViewSize(navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F));
+                    AdViewHelper.getInstance().setAdViewSize(navItem, -1, AppUtil.dpToPx(App.appContext, 50.0F));
                 }
             } else {
                 // Size is restored for the same reason: the holder may have been collapsed while
                 // showing another item.
-                AdViewHelper.getInstance().setAdViewSize(navItem, -1, AppUtil.dpToPx(App.getContext(), 50.0F));
+                AdViewHelper.getInstance().setAdViewSize(navItem, -1, AppUtil.dpToPx(App.appContext, 50.0F));
                 statsTracker.onItemUpdated("MINE_", indexOf(model));
             }
 
@@ -587,7 +587,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
 
             if (Boolean.TRUE.equals(wrap.getExtra("MINE_LARGE_IMAGE"))) { // 我的页大图::需要展示
                 AdView adView = AdManager.getInstance().getAdView(wrap);
-                if (adView != null && adView.isValid() && adView.isReady()) {
+                if (adView != null && adView.isAdValid()) {
                     return 5;
                 } else {
                     return 0;

@@ -25,7 +25,7 @@ import app.database.MsgCenterManager;
 import app.login2.FaqHelper;
 import app.model2.WifiNetwork;
 import app.ssp.AdUtils;
-import app.util2.AssetFileReader;
+import app.util3.AssetsUtil;
 import app.util2.JsonUtil;
 import app.util3.AppUtil;
 import app.util3.DateUtils;
@@ -50,7 +50,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
     faqHelpModel = FaqHelper.getInstance().loadFaq();
     try {
       detailModels = JsonUtil.getInstance().fromJson(
-          AssetFileReader.readText(App.getInstance(), "msg/recmsg.json"), new TypeToken<Map<String, MsgDetailModel>>() {
+          AssetsUtil.readAssetAsText(App.getInstance(), "msg/recmsg.json"), new TypeToken<Map<String, MsgDetailModel>>() {
           }.getType());
     } catch (Exception e) {
       e.printStackTrace();
@@ -151,7 +151,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
             if (allCount > 1) {
               context2.startActivity(MsgDetailActivity.createIntent(context2, name, item.getType()));
             }
-            SchemeHandler.getInstance().handle(context2, item.getMacAddress(), "");
+            SchemeHandler.getInstance().interceptClick(context2, item.getMacAddress(), "");
           } else {
             context2.startActivity(MsgDetailActivity.createIntent(context2, name, item.getType()));
           }

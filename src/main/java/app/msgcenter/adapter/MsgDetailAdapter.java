@@ -21,7 +21,7 @@ import app.database.DaoManager;
 import app.database.MsgCenterManager;
 import app.model2.WifiNetwork;
 import app.ssp.AdUtils;
-import app.util2.AssetFileReader;
+import app.util3.AssetsUtil;
 import app.util2.JsonUtil;
 import app.util3.AppUtil;
 import app.util3.LogUtil;
@@ -49,7 +49,7 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
         super(context, multiTypeSupport);
         context3 = context;
         try {
-            detailModels = JsonUtil.getInstance().fromJson(AssetFileReader.readText(App.getInstance(), "msg/recmsg.json"), new TypeToken<Map<String, MsgDetailModel>>() {
+            detailModels = JsonUtil.getInstance().fromJson(AssetsUtil.readAssetAsText(App.getInstance(), "msg/recmsg.json"), new TypeToken<Map<String, MsgDetailModel>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,7 +163,7 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
                             }
                         });
                     }
-                    SchemeHandler.getInstance().handle(context3, item.getMacAddress(), "");
+                    SchemeHandler.getInstance().interceptClick(context3, item.getMacAddress(), "");
                 }
                 UmengHelper.sendEventUsingAppContext("MessWindowDetailsClick517", item.getType() + (TextUtils.isEmpty(item.getBssid()) ? item.getSsid() : item.getBssid()));
             }

@@ -16,7 +16,7 @@ import app.callback.AdListener;
 import app.database.DaoManager;
 import app.model2.WifiNetwork;
 import app.ssp.AdUtils;
-import app.util2.AssetFileReader;
+import app.util3.AssetsUtil;
 import app.util2.JsonUtil;
 import app.util3.AppUtil;
 import app.util3.LogUtil;
@@ -148,7 +148,7 @@ public class MsgCenterManager {
         // e.g. 7 is looked up as "7".
         Map<String, MsgDetailModel> detailMap = null;
         try {
-            String jsonStr = AssetFileReader.readAsset(App.getInstance(), "msg/recmsg.json");
+            String jsonStr = AssetsUtil.readAssetAsText(App.getInstance(), "msg/recmsg.json");
             detailMap = (Map<String, MsgDetailModel>) JsonUtil.getInstance().fromJson(jsonStr,
                     new com.google.gson.reflect.TypeToken<Map<String, MsgDetailModel>>() {
             }.getType());

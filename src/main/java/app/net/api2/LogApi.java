@@ -2,6 +2,7 @@ package app.net.api2;
 
 import com.quamenia.wifipartner.model.ApiModel;
 import com.quamenia.wifipartner.model.WiFiBaseModel;
+import com.quamenia.wifipartner.usu.model.SendVerifyCodeModel;
 
 import io.reactivex.Observable;
 
@@ -16,5 +17,5 @@ public interface LogApi {
     Observable<WiFiBaseModel> uploadDauBatch(@QueryMap Map<String, Object> params);
 
     @POST("https://log.service.example/api/sms/send")
-    Observable<ApiModel> sendSms(@QueryMap Map<String, Object> params);
+    Observable<ApiModel<SendVerifyCodeModel>> sendSms(@QueryMap Map<String, Object> params);
 }

@@ -11,6 +11,8 @@ import com.quamenia.wifipartner.usu.model.UserProfileModel;
 import com.quamenia.wifipartner.usu.model.WiFiGoldModel;
 import com.quamenia.wifipartner.usu.model.YKUserInfo;
 
+import app.network4.RequestInterceptor;
+
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -105,4 +107,26 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("https://user.service.example/mobileapi/api/1054")
     Observable<ApiModel<List<BaseUserInfoModel>>> fetchBaseUserList(@FieldMap Map<String, Object> params);
+
+    /**
+     * Records today's sign-in; sits beside fetchAllSignState (20113001).
+     */
+    @FormUrlEncoded
+    @POST("https://user.service.example/api/20113002")
+    Observable<ApiModel> postSign(@FieldMap Map<String, Object> params);
+
+    /**
+     * Claims one task's coins (task_id, is_double, coin); sits beside the task_data claim
+     * bindPhone (20061001).
+     */
+    @FormUrlEncoded
+    @POST("https://user.service.example/api/20061002")
+    Observable<ApiModel> receiveTask(@FieldMap Map<String, Object> params);
+
+    /**
+     * The avatar image of a user at a square size in pixels, through the server-IP override.
+     */
+    static String getAvatarUrl(String uid, int size) {
+        return RequestInterceptor.rewriteUrl("https://img.service.example/avatar/api/avatar/" + size + "/" + uid + ".jpg");
+    }
 }

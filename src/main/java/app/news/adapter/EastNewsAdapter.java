@@ -18,7 +18,7 @@ import app.toast.ScreenUtil;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
 import app.util2.Logger;
-import recycler.adapter.DataViewHolder;
+import app.base.widget.CommonViewHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -47,7 +47,7 @@ public class EastNewsAdapter extends NewsMenuAdapter<Object> {
      * Holders are recycled, so every view this touches is set on each bind rather than left from a
      * previous item.
      */
-    public final void bindNewsItem(DataViewHolder dataViewHolder, int position, EastNewsListBean.DataBean dataBean) {
+    public final void bindNewsItem(CommonViewHolder dataViewHolder, int position, EastNewsListBean.DataBean dataBean) {
         Logger.info("东方资讯适配器", "bindEastNewsViewHolder: " + dataViewHolder.getItemViewType() + ", " + dataBean.getTopic());
 
         if (dataViewHolder.getItemViewType() == smallPicViewType || dataViewHolder.getItemViewType() == threePicViewType
@@ -123,7 +123,7 @@ public class EastNewsAdapter extends NewsMenuAdapter<Object> {
         }
     }
 
-    public final void bindImages(DataViewHolder dataViewHolder, int position, EastNewsListBean.DataBean dataBean) {
+    public final void bindImages(CommonViewHolder dataViewHolder, int position, EastNewsListBean.DataBean dataBean) {
 
         // Small-pic rows have at least one miniimg and three-pic rows have at least three, as
         // getItemType assigns them. A big-pic row is chosen on the bigpic flag alone, yet it still
@@ -145,9 +145,9 @@ public class EastNewsAdapter extends NewsMenuAdapter<Object> {
     }
 
     @Override
-    public int getItemType(Object item, int position) {
+    public int getItemViewType(Object item, int position) {
         if (item instanceof MenuWrap) {
-            return super.getItemType(item, position);
+            return super.getItemViewType(item, position);
         } else if (item instanceof EastNewsListBean.DataBean) {
             EastNewsListBean.DataBean dataBean = (EastNewsListBean.DataBean) item;
             // bigpic takes precedence over the image count. Otherwise 1–2 images give the small
@@ -175,7 +175,7 @@ public class EastNewsAdapter extends NewsMenuAdapter<Object> {
     }
 
     @Override
-    public void bindData(DataViewHolder holder, int position, Object item) {
+    public void bindData(CommonViewHolder holder, int position, Object item) {
         Logger.info("东方资讯适配器", "HelperBindData: " + position + ", " + item);
         super.bindData(holder, position, item);
         if (item instanceof EastNewsListBean.DataBean) {

@@ -25,7 +25,7 @@ import ad.menu.loader.AdManager;
 import app.umeng.UmengHelper;
 import app.util2.Logger;
 import ui.recycler.adapter.BaseRecyclerAdapter;
-import ui.recycler.adapter.DataViewHolder;
+import app.base.widget.CommonViewHolder;
 import ui.recycler.adapter.RecyclerListeners.ItemClickListener;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
         this.clickListener = itemListener;
     }
 
-    public final void bindButtons(final MenuWrap wrap, DataViewHolder holder, int pos) {
+    public final void bindButtons(final MenuWrap wrap, CommonViewHolder holder, int pos) {
         holder.setVisible(R.id.iv_click, false);
         holder.setVisible(R.id.action_icon, false);
         holder.setVisible(2131296655, false);
@@ -84,7 +84,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
         return ms != null && ("GrayText".equals(ms.style) || "灰色文字".equals(ms.style)) && "广告".equals(model.items.get(0).secondary.title);
     }
 
-    public final void bindNewsItem(final DataViewHolder holder, final int pos, final MenuWrap wrap) {
+    public final void bindNewsItem(final CommonViewHolder holder, final int pos, final MenuWrap wrap) {
         bindButtons(wrap, holder, pos);
 
         ImageView icon = (ImageView) holder.getView(R.id.icon);
@@ -104,7 +104,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
         if (wrap.getType() == 2 || wrap.getType() == 3) {
             AdView adView = AdManager.getInstance().getAdView(wrap);
 
-            if (adView != null && adView.isReady()) {
+            if (adView != null && adView.isAdValid()) {
                 // 控制广告Logo
                 if (AdPlatform.baidu.name().equals(adView.getPlatform())) {
                     if (adLogo != null) {
@@ -151,7 +151,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
                     }
 
                     @Override
-                    public void onAdClicked(AdView proxy) {
+                    public void onAdClick(AdView proxy) {
                         reportMenuClick(wrap);
                     }
 
@@ -162,12 +162,12 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
                 });
     }
 
-    public final void bindPartAd(final DataViewHolder holder, final int pos, final MenuWrap wrap) {
+    public final void bindPartAd(final CommonViewHolder holder, final int pos, final MenuWrap wrap) {
         AdView adProxy = AdManager.getInstance().getAdView(wrap);
 
         MenuMapping menuMapping = wrap.getMenuMapping();
         // Nothing is bound unless the ad view is ready.
-        if (adProxy == null || !adProxy.isReady())
+        if (adProxy == null || !adProxy.isAdValid())
             return;
 
         Logger.debug("资讯列表广告", "展示穿山甲模板广告: " + pos + ", pid: " + wrap.getPid());
@@ -189,7 +189,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
                     }
 
                     @Override
-                    public void onAdClicked(AdView adView) {
+                    public void onAdClick(AdView adView) {
                         Logger.debug("资讯列表广告", "onADClicked: " + adView);
                         reportMenuClick(wrap);
                     }
@@ -199,12 +199,12 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
                     }
                 });
 
-        adProxy.showDislike(activity, new DislikeListener() {
+        adProxy.setDislikeListener(activity, new DislikeListener() {
             @Override
             public void onDislikeItemClick(String s) {
                 // The index is taken before removal so that notifyItemRemoved gets the old
                 // position. If the item is already gone, the index is -1 and nothing is notified.
-                List<Object> items = getItems();
+                List<Object> items = getData();
                 int index = items.indexOf(wrap);
                 items.remove(wrap);
 
@@ -215,7 +215,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
         });
     }
 
-    public final void bindGroupAd(final DataViewHolder holder, final int pos, final MenuWrap wrap) {
+    public final void bindGroupAd(final CommonViewHolder holder, final int pos, final MenuWrap wrap) {
         // 1, 广告绑定内容
         AdManager.getInstance().bindView(wrap, holder.itemView);
 
@@ -232,7 +232,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
                     }
 
                     @Override
-                    public void onAdClicked(AdView proxy) {
+                    public void onAdClick(AdView proxy) {
                         reportMenuClick(wrap);
                     }
 
@@ -242,13 +242,13 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
                     }
 
                     @Override
-                    public void onAdClosed(AdView proxy) {
-                        super.onAdClosed(proxy);
+                    public void onAdClose(AdView proxy) {
+                        super.onAdClose(proxy);
                         try {
                             // indexOf gives -1 when the item is already gone. remove(-1) then
                             // throws, the exception is swallowed, and no removal is notified.
-                            int pos = getItems().indexOf(wrap);
-                            getItems().remove(pos);
+                            int pos = getData().indexOf(wrap);
+                            getData().remove(pos);
                             notifyItemRemoved(pos);
                         } catch (Exception e) {
                             // 忽略
@@ -292,7 +292,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
 
             // Without an available ad view, type 1 depends on its cached SspModel and goes to 9
             // when none is cached. Other types give 0 for "singlepic" and 2 otherwise.
-            if (adView == null || !adView.isAvailable()) {
+            if (adView == null || !adView.isAdValid()) {
                 if (wrap.getType() == 1) {
                     SspModel sspModel = MenuAdCache.getCachedModelForWrap(wrap);
                     if (sspModel != null) {
@@ -352,7 +352,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public void bindData(final DataViewHolder holder, final int pos, final Object data) {
+    public void bindData(final CommonViewHolder holder, final int pos, final Object data) {
         if (!(data instanceof MenuWrap))
             return;
 
@@ -404,7 +404,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
     /**
      * 绑定三张图片的广告
      */
-    public final void bindThreePicAd(final DataViewHolder holder, int pos, final MenuWrap wrap) {
+    public final void bindThreePicAd(final CommonViewHolder holder, int pos, final MenuWrap wrap) {
         bindButtons(wrap, holder, pos);
         // Without a cached model, nothing is bound.
         SspModel sspModel = MenuAdCache.getCachedModelForWrap(wrap);
@@ -436,7 +436,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
                         }
 
                         @Override
-                        public void onAdClicked(AdView proxy) {
+                        public void onAdClick(AdView proxy) {
                             reportMenuClick(wrap);
                         }
 
@@ -449,7 +449,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    public void bindItemClick(final DataViewHolder holder, final int pos, final Object data) {
+    public void bindItemClick(final CommonViewHolder holder, final int pos, final Object data) {
         // For items that are not MenuWrap, the listener set below replaces any click listener set
         // by the superclass.
         super.bindItemClick(holder, pos, data);

@@ -47,7 +47,7 @@ import app.util2.ListUtils;
 import app.util2.Logger;
 import app.util2.DensityUtil;
 import app.divider.DividerDecoration;
-import recycler.adapter.ItemListeners.ItemClickListener;
+import ui.recycler.adapter.RecyclerListeners.ItemClickListener;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -526,7 +526,7 @@ public class NewsChannelFragment extends BaseFragment<TabIconOne> {
                     dataBean1.setClicked(true);
                     int i = adapter.getData().indexOf(data);
                     adapter.notifyItemChanged(i);
-                    SchemeHandler.getInstance().open(getActivity(), ((DataBean) data).getUrl(), null);
+                    SchemeHandler.getInstance().interceptClick(getActivity(), ((DataBean) data).getUrl(), null);
                     UmengHelper.sendEventUsingAppContext("news_tab_click539", "资讯");
                 }
             }

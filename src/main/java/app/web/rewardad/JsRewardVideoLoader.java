@@ -13,14 +13,13 @@ import com.dradera.basead.result.ZlAdError;
 
 import app.ad.base.model.AdEventInfo;
 import app.ad.base.listener.AdLoadCallback;
-import base.adsdk.api.callback.AdLoadListener;
+import sdk.ad.base.listener.FullScreenVideoListener;
 import app.util2.ActivityUtils;
 import app.util2.Logger;
 import app.toast.ScreenUtil;
 import app.ad.core.AdLoader;
 import ad.menu.loader.AdManager;
 import app.ixretia.AdReportFilter;
-import app.ad.AdReporter;
 import app.ad.callback2.AdStatusListener;
 import g.x.a.textcallbacks.NameCallback;
 import app.dialog2.LoadingDialog;
@@ -132,7 +131,7 @@ public class JsRewardVideoLoader {
         ZlAdSize mSplashSize = new ZlAdSize(width, height, width, height, width, height);
         // Report a load failure if no ad arrives within 10 seconds
         timeoutHandler.sendEmptyMessageDelayed(1, 10000);
-        AdLoader.load(platform, adId, activity, mSplashSize, new AdLoadListener() {
+        AdLoader.loadFullScreenVideo(platform, adId, activity, mSplashSize, new FullScreenVideoListener() {
             @Override
             public void onAdError(ZlAdError error) {
                 if (ActivityUtils.isDestroyed(activity)) {
@@ -176,10 +175,9 @@ public class JsRewardVideoLoader {
                 }
                 dismissLoadingDialog();
                 ad.setDownloadListener(new DownloadStatusListener());
-                ad.setInteractionListener(new AdInteractionListener());
+                ad.setListener(new AdInteractionListener());
                 ad.show(activity, null);
                 AdReportFilter.reportShowInfo(ad);
-                AdReporter.reportAdShow(ad);
             }
 
         });
@@ -246,7 +244,7 @@ public class JsRewardVideoLoader {
         }
 
         @Override
-        public void onReset() {
+        public void onDownloadStart() {
 
         }
     }
@@ -264,8 +262,8 @@ public class JsRewardVideoLoader {
         }
 
         @Override
-        public void onAdClose(AdEventInfo ad) {
-            super.onAdClose(ad);
+        public void onAdClosed(AdEventInfo ad) {
+            super.onAdClosed(ad);
             if (ActivityUtils.isDestroyed(activity)) {
                 return;
             }
@@ -273,13 +271,13 @@ public class JsRewardVideoLoader {
         }
 
         @Override
-        public void onAdShow(AdEventInfo ad) {
-            super.onAdShow(ad);
+        public void onAdShown(AdEventInfo ad) {
+            super.onAdShown(ad);
         }
 
         @Override
-        public void onAdSkip(AdEventInfo ad) {
-            super.onAdSkip(ad);
+        public void onAdSkipped(AdEventInfo ad) {
+            super.onAdSkipped(ad);
             if (statusList != null) {
                 statusList.setStatus(200);
                 statusList.addStatus(300);
@@ -296,7 +294,7 @@ public class JsRewardVideoLoader {
         }
 
         @Override
-        public void onAdShowFail(ZlAdError error) {
+        public void onAdFailed(ZlAdError error) {
             Logger.log("JsFullRewardVideoLoader", "onFullVideoAdShowFail");
             if (ActivityUtils.isDestroyed(activity)) {
                 return;

@@ -134,7 +134,7 @@ public class JsRewardVideoLoader2 {
         UnionadcxConfig.Item item;
 
         @Override
-        public void onRewardVideoCached(AdRewardBase ad) {
+        public void onAdCached(AdRewardBase ad) {
             timeoutHandler.removeMessages(1);
             Logger.debug("JsRewardVideoLoader", "onRewardVideoCached");
             // csjm ads are shown from this cached callback and every other platform from
@@ -145,7 +145,7 @@ public class JsRewardVideoLoader2 {
         }
 
         @Override
-        public void onRewardVideoAdLoad(AdRewardBase ad) {
+        public void onAdLoaded(AdRewardBase ad) {
             timeoutHandler.removeMessages(1);
             Logger.debug("JsRewardVideoLoader", "onRewardVideoAdLoad success: " + ad);
             if (!AdPlatform.csjm.name().equals(ad.getPlatformName())) {
@@ -154,12 +154,12 @@ public class JsRewardVideoLoader2 {
         }
 
         @Override
-        public void onConfigItem(UnionadcxConfig config, UnionadcxConfig.Item platformItem) {
+        public void onUnionadcxItem(UnionadcxConfig config, UnionadcxConfig.Item platformItem) {
             // ignore
         }
 
         @Override
-        public void onLoadError(ZlAdError error) {
+        public void onAdError(ZlAdError error) {
             Logger.debug("JsRewardVideoLoader", "loadRewardVideoAd error: " + error);
             // Reports the current code, which is 404 unless an earlier ad showed.
             if (!ActivityUtils.isDestroyed(activity)) {
@@ -178,7 +178,7 @@ public class JsRewardVideoLoader2 {
                 dismissLoadingDialog();
                 // Listeners are attached before show so that events from this show reach the
                 // status.
-                ad.setRewardListener(new RewardCallback(ad));
+                ad.setRewardVideoListener(new RewardCallback(ad));
                 ad.setDownloadListener(downloadListener);
                 ad.show(activity);
                 AdReportFilter.reportShowByEvent(ad);
@@ -195,7 +195,7 @@ public class JsRewardVideoLoader2 {
         private boolean firstActive = true;
 
         @Override
-        public void onIdle() {
+        public void onDownloadStart() {
             // ignore
         }
 

@@ -111,7 +111,7 @@ public class WebFloatAd {
             UnionadcxConfig.Item item;
 
             @Override
-            public void onNoAD(ZlAdError adError) {
+            public void onAdError(ZlAdError adError) {
                 Logger.debug("Web悬浮广告", "onNoAD: " + adError);
                 if (timedOut) {
                     return;
@@ -126,7 +126,7 @@ public class WebFloatAd {
                     return;
                 }
                 final AdView ad = ListUtils.first(adList);
-                if (ad != null && ad.isValid()) {
+                if (ad != null && ad.isAdValid()) {
                     showAdViewWithAd(ad);
                     if (item != null) {
                         UmengHelper.sendEventUsingAppContext("ad_serial_show568", placementId + "+" + ad.getPlatformName() + item.getId());
@@ -137,7 +137,7 @@ public class WebFloatAd {
             }
 
             @Override
-            public void onConfigItem(UnionadcxConfig config, UnionadcxConfig.Item platformItem) {
+            public void onUnionadcxItem(UnionadcxConfig config, UnionadcxConfig.Item platformItem) {
                 // Kept for the show event sent after a successful load.
                 item = platformItem;
             }
@@ -198,19 +198,19 @@ public class WebFloatAd {
                 closeAd();
             }
         });
-        ad.bindView(adContainer, adContainer, null, new MenuAdListenerAdapter() {
+        ad.bindAdView(adContainer, adContainer, null, new MenuAdListenerAdapter() {
             @Override
-            public void onADExposed(AdView view) {
+            public void onAdExposure(AdView view) {
                 AdReportFilter.reportCodeShow(view);
             }
 
             @Override
-            public void onADClicked(AdView view) {
+            public void onAdClick(AdView view) {
                 AdReportFilter.reportCodeClick(view);
             }
 
             @Override
-            public void onADClosed(AdView view) {
+            public void onAdClose(AdView view) {
                 Logger.debug("Web悬浮广告", "onADClosed");
                 removeAdView();
             }

@@ -135,19 +135,19 @@ public class WebMenuAdLoader {
         AdPlatformIcons.setPlatformIcon(menuAdView.getBottomImage(), menu);
         AdManager.getInstance().showAd(menu, activity, menuAdView.getContentView(), menuAdView.getButtonArea(), null, new MenuAdListenerAdapter() {
             @Override
-            public void onADClosed(AdView view) {
+            public void onAdClose(AdView view) {
                 Logger.debug("Web", "onADClosed");
                 destroy();
             }
 
             @Override
-            public void onADClicked(AdView view) {
+            public void onAdClick(AdView view) {
                 Logger.debug("Web", "onADClicked");
                 destroy();
             }
 
             @Override
-            public void onADExposed(AdView view) {
+            public void onAdExposure(AdView view) {
                 // ignore
             }
 

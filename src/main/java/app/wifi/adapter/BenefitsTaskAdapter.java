@@ -29,8 +29,8 @@ import app.util2.SpUtil;
 import app.util3.RiskController;
 import app.util3.SchemeHandler;
 
-import image.loader.ImageLoader;
-import image.loader.options.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.ImageOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,8 +53,8 @@ public class BenefitsTaskAdapter extends ListAdapter<Object, RecyclerView.ViewHo
         super(data);
         this.activity = activity;
         this.imageOptions = new ImageOptions();
-        imageOptions.getConfig().setFailImage(R.drawable.ic_menu_item_test);
-        imageOptions.getConfig().setDefaultImage(R.drawable.ic_menu_item_test);
+        imageOptions.setErrorImage(R.drawable.ic_menu_item_test);
+        imageOptions.setPlaceholder(R.drawable.ic_menu_item_test);
         // The date key is an eight-digit year-month-day string in the device's default time zone.
         // Any saved status from another day is discarded and replaced with an empty one.
         taskStatus = SpUtil.getDefault().getObject(statusKey, BenefitsTaskStatus.class);
@@ -131,7 +131,7 @@ public class BenefitsTaskAdapter extends ListAdapter<Object, RecyclerView.ViewHo
         String title = mapping.getTitle(menuWrap);
         String subtitle = mapping.getDesc(menuWrap);
         String imageUrl = mapping.getImageUrl(menuWrap);
-        ImageLoader.getInstance().displayImage(imageUrl, holder.icon, imageOptions);
+        ImageLoader.display(imageUrl, holder.icon, imageOptions);
         holder.title.setText(title);
         holder.subtitle.setText(subtitle);
         BenefitsTaskExtra extra = getTaskExtra(menuWrap);

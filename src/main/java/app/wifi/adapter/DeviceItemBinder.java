@@ -15,7 +15,7 @@ import java.util.Map;
 import app.base2.device.BaseDeviceAdapter;
 import app.base2.device.DeviceViewHolder;
 import app.wifi.portal.util.WifiNetEntry;
-import app.wifi.core.util.image.ImageHelper;
+import app.image.load.ImageLoader;
 
 /**
  * Binds scanned LAN devices.
@@ -105,7 +105,7 @@ public class DeviceItemBinder extends BaseDeviceAdapter<WifiNetEntry> {
                             deviceName = App.appContext.getString(R.string.test_unnamed_device);
                         holder.findTextView(R.id.name).setText(deviceName);
 
-                        ImageHelper.loadImage(macInfo.pic, holder.findImageView(R.id.icon),
+                        ImageLoader.loadImageSized(macInfo.pic, holder.findImageView(R.id.icon),
                                 R.drawable.icon_device_unvalible, R.drawable.icon_device_unvalible);
                     }
                 }

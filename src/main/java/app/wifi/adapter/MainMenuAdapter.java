@@ -20,8 +20,8 @@ import com.dradera.menuwrap.core.base.MenuMapping;
 import java.util.List;
 
 import app.ad.cache.AdCache;
-import app.support.ad.model.AdEventBase;
-import app.support.ad.model.AdResult;
+import app.ad.base.event.AdEventBase;
+import ad.base.entity.AdView;
 import app.util2.ListUtils;
 import app.support.config.ad.AdPlatformConfig;
 import ad.menu.loader.AdManager;
@@ -213,12 +213,12 @@ public class MainMenuAdapter extends BaseListAdapter<NewMenuModel, CommonViewHol
             AdManager.getInstance().showAd(menuWrap, holder.itemView.getContext(), (ViewGroup) holder.itemView, contentView, null, new MenuAdListenerAdapter() {
 
                 @Override
-                public void onAdShow(AdResult adResult) {
+                public void onAdShow(AdView adResult) {
 
                 }
 
                 @Override
-                public void onAdClick(AdResult adResult) {
+                public void onAdClick(AdView adResult) {
                     // Ad rows never set needClickBinding, so the child click listener is reached
                     // only through the ad click callback.
                     if (getChildClickListener() != null) {

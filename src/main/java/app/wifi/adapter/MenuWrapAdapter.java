@@ -20,15 +20,15 @@ import com.dradera.menuwrap.core.base.MenuMapping;
 
 import java.util.List;
 
-import app.image.loader.ImageLoadManager;
-import app.support.ad.model.AdResult;
+import app.image.load.ImageLoader;
+import ad.base.entity.AdView;
 import app.util2.SpUtil;
 import ad.menu.loader.AdManager;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import app.umeng.UmengHelper;
 import app.wifi.core.base.widget.BaseListAdapter;
 import app.base.widget.ClickableAdapter;
-import app.config.options.ThemeOptions;
+import app.image.load.ImageOptions;
 import app.wifi.manager.GoldRewardManager;
 import app.util3.RiskController;
 import app.util3.TextSpanUtil;
@@ -118,7 +118,7 @@ public class MenuWrapAdapter extends BaseListAdapter<MenuWrap, MenuWrapAdapter.W
             TextSpanUtil.appendColoredText(holder.title, connectTimes + "", color, 16);
             bindSecondaryText(holder, menuWrap);
             //设置图标
-            ImageLoadManager.getInstance().display(mapping.getImageUrl(menuWrap), holder.icon, new ThemeOptions(false));
+            ImageLoader.display(mapping.getImageUrl(menuWrap), holder.icon, new ImageOptions());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,7 +132,7 @@ public class MenuWrapAdapter extends BaseListAdapter<MenuWrap, MenuWrapAdapter.W
             //设置title
             holder.title.setText(mapping.getTitle(menuWrap));
             //设置图标
-            ImageLoadManager.getInstance().display(mapping.getImageUrl(menuWrap), holder.icon, new ThemeOptions(false));
+            ImageLoader.display(mapping.getImageUrl(menuWrap), holder.icon, new ImageOptions());
             //设置第二行
             bindSecondaryText(holder, menuWrap);
 
@@ -154,12 +154,12 @@ public class MenuWrapAdapter extends BaseListAdapter<MenuWrap, MenuWrapAdapter.W
                 }
 
                 @Override
-                public void onAdShow(AdResult adResult) {
+                public void onAdShow(AdView adResult) {
 
                 }
 
                 @Override
-                public void onAdClick(AdResult adResult) {
+                public void onAdClick(AdView adResult) {
 
                 }
             });

@@ -432,7 +432,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
                 // Once the ad is shown, the row's item click listener is called with this row's
                 // position.
                 @Override
-                public void onAdShown(AdView adView) {
+                public void onAdShow(AdView adView) {
                     if (getItemClickListener() != null)
                         getItemClickListener().onItemClick(holder.itemView, indexOf(accessPoint));
                 }
@@ -443,7 +443,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
                 }
 
                 @Override
-                public void onAdClicked(AdView view) {
+                public void onAdClick(AdView view) {
 
 
                 }

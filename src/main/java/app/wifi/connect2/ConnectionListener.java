@@ -342,7 +342,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		noNetwork = false;
 		secondAdShown = false;
 		WiFiStateManager.getInstance().setConnected(ap);
-		App.getInstance().setCurrentAccessPoint(ap);
+		App.getInstance().setConnectedAp(ap);
 		if (wifiGuideDialog.shouldShow()) {
 			PrefsHelper.getInstance().putPref(DefaultSettingHelper.PREF_NAME, DefaultSettingHelper.PREF_KEY_TIME, DateUtils.currentUnixSeconds());
 			wifiGuideDialog.show();
@@ -385,8 +385,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		} else {
 			delegate.showWifiDisconnected();
 		}
-		App.getInstance().clearCurrentAccessPoint();
-		App.getInstance().clearConnectInfo();
+		App.getInstance().clearConnectedAp();
+		App.getInstance().clearConnectedMockAp();
 		WiFiStateManager.getInstance().setDisconnected();
 	}
 
@@ -504,7 +504,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 * 检查网络是否就绪
 	 */
 	public final boolean checkNetworkReady() {
-		if (!WifiUtils.isWifiEnabled(App.context)) {
+		if (!WifiUtils.isWifiEnabled(App.appContext)) {
 			delegate.showWifiClosed();
 			delegate.stopRefresh();
 			return false;
@@ -609,7 +609,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			WifiInfo connectionInfo = SystemServiceUtil.getWifiManager().getConnectionInfo();
 			if (connectionInfo != null) {
 				AccessPoint ap = new AccessPoint(ssid, bssid, connectionInfo.getRssi(), "");
-				App.getInstance().initCurrentAccessPoint(ap);
+				App.getInstance().setConnectedMockAp(ap);
 				WiFiStateManager.getInstance().setConnected(ap);
 			}
 		} else if (WifiUtils.isWifiStateEnabled(App.getInstance())) {
@@ -791,7 +791,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				if (WifiUtils.isWifiEnabled(ConnectionListener.this.getActivity())) {
 					refreshWifiData();
 				} else {
-					ToastUtil.show(getString(R.string.str_reminder_connect));
+					ToastUtil.showToast(getString(R.string.str_reminder_connect));
 				}
 			}
 		});
@@ -934,7 +934,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			lockAndScan();
 		}
 		try {
-			String connectedSsid = WifiUtils.getConnectedSsid(App.context);
+			String connectedSsid = WifiUtils.getConnectedSsid(App.appContext);
 			String ssid = delegate.currentAccessPoint.getSSID();
 			if (!TextUtils.isEmpty(connectedSsid) && !WifiUtils.ssidEquals(connectedSsid, WifiUtils.formatSsid(ssid), true, false)) {
 				selectSsid(connectedSsid);
@@ -1014,7 +1014,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				ssid.equals(reportPoint.getSSID());
 		Logger.i("WifiListFragment", "needReport:" + needReport);
 		if (needReport) {
-			HandlerUtil.postDelayed(new Runnable() {
+			HandlerUtil.postDelayed2(new Runnable() {
 				@Override
 				public void run() {
 					postWifiPassword(reportPoint, locationInfo);
@@ -1052,7 +1052,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 						GuardRepository.getInstance().reportWifi(ap.getSSID(), ap.getBSSID(), new ResultCallback() {
 							@Override
 							public void onResult(int code) {
-								ToastUtil.show(getString(2131690190));
+								ToastUtil.showToast(getString(2131690190));
 							}
 						});
 					}
@@ -1065,7 +1065,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			lockAndScan();
 			delegate.showOneKeyScanning();
 		} else {
-			ToastUtil.show("");
+			ToastUtil.showToast("");
 		}
 	}
 
@@ -1080,7 +1080,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 						if (result.granted) {
 							startRefresh();
 						} else if (result.shouldShowRequestPermissionRationale) {
-							ToastUtil.show("");
+							ToastUtil.showToast("");
 						} else {
 							try {
 								Intent intent = CameraIntents.getPermissionSettingIntent(getActivity());
@@ -1134,7 +1134,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			}
 
 			if ((menuWrap == null || !delegate.isAdMenu(menuWrap, menuWrap.getIndex())) && !TextUtils.isEmpty(mold)) {
-				SchemeHandler.getInstance().open(getActivity(), goto_url, mold);
+				SchemeHandler.getInstance().interceptClick(getActivity(), goto_url, mold);
 			}
 			if (!newMenuModel.items.get(0).local_is_read) {
 				if (newMenuModel.items.get(0).secondary != null) {
@@ -1172,14 +1172,14 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		if (!WifiUtils.isWifiConnected(App.context)) {
+		if (!WifiUtils.isWifiConnected(App.appContext)) {
 			delegate.showWifiDisconnected();
 		}
 		presenter.onResume();
 		presenter.refresh();
 		delegate.refreshHeaderState();
 		updateAuthState();
-		String ssid = WifiUtils.getConnectedSsid(App.context);
+		String ssid = WifiUtils.getConnectedSsid(App.appContext);
 		if (!TextUtils.isEmpty(ssid)) {
 			selectSsid(ssid);
 		}
@@ -1192,7 +1192,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 	public final void onPasswordItemClick(final AccessPoint ap) {
 		Logger.d("WifiListFragment", "点击了需要密码的item");
-		if (TextUtils.isEmpty(WifiUtils.getConnectedSsid(App.context))) {
+		if (TextUtils.isEmpty(WifiUtils.getConnectedSsid(App.appContext))) {
 			connectItem(ap);
 			return;
 		}
@@ -1241,7 +1241,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 										if (activity.isFinishing()) {
 											return;
 										}
-										AccessPoint ap = App.getInstance().getCurrentAccessPoint();
+										AccessPoint ap = App.getInstance().getConnectedAp();
 										if (ap == null) {
 											Logger.d("", "(ap == null)=" + (ap == null));
 											return;
@@ -1254,13 +1254,13 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 								}
 							}, 500L);
 						} else {
-							ToastUtil.show("");
+							ToastUtil.showToast("");
 						}
 					}
 
 					@Override
 					public void onError(Throwable e) {
-						ToastUtil.show("");
+						ToastUtil.showToast("");
 					}
 
 					@Override
@@ -1302,7 +1302,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		String ssid = NetWorkUtil.getInstance().getCurrentSsid();
 		if (!TextUtils.isEmpty(ssid)) {
 			AccessPoint ap = WifiScanResult.findBySsid(delegate.scanResult.getCanConnectList(), ssid);
-			App.getInstance().setCurrentAccessPoint(ap);
+			App.getInstance().setConnectedAp(ap);
 		}
 
 		handleWifiStateAfterScan();
@@ -1351,8 +1351,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		delegate.prepareConnect();
 		showConnectingState(ap);
 
-		if (SchemeHandler.getInstance().isConnectTimesEnabled()) {
-			SpUtil.getInstance().putInt("connectTimes", SpUtil.getInstance().getInt("connectTimes", -1) - 1);
+		if (SchemeHandler.getInstance().isBusy()) {
+			SpUtil.getDefault().putInt("connectTimes", SpUtil.getDefault().getInt("connectTimes", -1) - 1);
 			presenter.refresh();
 		}
 		Logger.d("WifiListFragment", ap.getSSID() + "连接成功次数： " + ap.getConnectSuccessCount());
@@ -1399,7 +1399,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 	// 处理顶部入口
 	public final void refreshTopSecondEntry() {
-		String topSecondJson = OnlineParamsRepository.getInstance().getString("WIFI_TOP_SECOND_ENTRY");
+		String topSecondJson = OnlineParamsRepository.getInstance().getOnlineParam("WIFI_TOP_SECOND_ENTRY");
 		if (TextUtils.isEmpty(topSecondJson)) {
 			delegate.findView(R.id.relate_top_entry).setVisibility(View.GONE);
 		} else {
@@ -1504,7 +1504,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 
 		try {
-			AccessPoint ap = App.getInstance().getCurrentAccessPoint();
+			AccessPoint ap = App.getInstance().getConnectedAp();
 			if (ap != null && holder.text.equals(ap.getSSID())) {
 				delegate.wifiListAdapter.setUnavailable(holder.enabled);
 				if (holder.enabled) {
@@ -1692,7 +1692,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public final void startScanAnimation() {
 		WifiScannView wifiScannView = (WifiScannView) delegate.findView(R.id.scan_image_view);
 		wifiScannView.startScan();
-		HandlerUtil.postDelayed(new Runnable() {
+		HandlerUtil.postDelayed2(new Runnable() {
 			@Override
 			public void run() {
 				if (delegate != null) {
@@ -1706,10 +1706,10 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 * 扫描回来之后, 记录一次当前连接的wifi
 	 */
 	public final void connectCurrentIfNeeded() {
-		if (TextUtils.isEmpty(WifiUtils.getConnectedSsid(App.context)) || reportedConnect) {
+		if (TextUtils.isEmpty(WifiUtils.getConnectedSsid(App.appContext)) || reportedConnect) {
 			return;
 		}
-		AccessPoint ap = App.getInstance().getCurrentAccessPoint();
+		AccessPoint ap = App.getInstance().getConnectedAp();
 		if (ap == null) {
 			return;
 		}
@@ -1808,7 +1808,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		delegate.loadPrimaryAd(primaryAdProvider);
 		delegate.reloadSecondaryAd(secondaryAdProvider);
 		try {
-			String connectedSsid = WifiUtils.getConnectedSsid(App.context);
+			String connectedSsid = WifiUtils.getConnectedSsid(App.appContext);
 			String ssid = delegate.currentAccessPoint.getSSID();
 			if (!TextUtils.isEmpty(connectedSsid) && !WifiUtils.ssidEquals(connectedSsid, WifiUtils.formatSsid(ssid), true, false)) {
 				selectSsid(connectedSsid);
@@ -1845,7 +1845,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				dialog.close();
 				switch (item.type) {
 					case 1:
-						if (SchemeHandler.getInstance().isConnectTimesEnabled()) {//支持弯道连接
+						if (SchemeHandler.getInstance().isBusy()) {//支持弯道连接
 							pendingAccessPoint = ap;
 							Intent intent = ConnectTimesDialog.createIntent(getContext(), false);
 							startActivityForResult(intent, 1631);
@@ -1868,7 +1868,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 						if (!TextUtils.isEmpty(item.url) && item.url.contains("password")) {
 							flag = ViewPskDialogActivity.buildSsidJson(ap.getSSID());
 						}
-						SchemeHandler.getInstance().open(getActivity(), item.url, flag);
+						SchemeHandler.getInstance().interceptClick(getActivity(), item.url, flag);
 						break;
 				}
 			}
@@ -1896,11 +1896,11 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			@Override
 			public void onConnect(ConnectDialog dialog, String psw, BaiduLocationInfo baiduLocationInfo, boolean reportPswWhenFind, boolean reportAp) {
 				if (TextUtils.isEmpty(psw) || psw.length() < 8) {
-					ToastUtil.show(getString(R.string.error_connect_password_length));
+					ToastUtil.showToast(getString(R.string.error_connect_password_length));
 					return;
 				}
-				if (StringUtil.containsInvalidChars(psw)) {
-					ToastUtil.show(getString(R.string.ssp_connect_no_psm));
+				if (StringUtil.containsChinese(psw)) {
+					ToastUtil.showToast(getString(R.string.ssp_connect_no_psm));
 					return;
 				}
 				dialog.dismiss();
@@ -1944,7 +1944,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				if (info == null) {
 					Logger.d("WiFiStateManager", "handleWiFiStateAfterResume return");
 				} else {
-					AccessPoint ap = App.getInstance().getCurrentAccessPoint();
+					AccessPoint ap = App.getInstance().getConnectedAp();
 					if (ap == null) {
 						WiFiStateManager.getInstance().setWifiClosed();
 						return;
@@ -1988,7 +1988,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 	public final void handleWifiStateAfterScan() {
 		if (WifiUtils.isWifiConnected(App.getInstance())) {
-			AccessPoint ap = App.getInstance().getCurrentAccessPoint();
+			AccessPoint ap = App.getInstance().getConnectedAp();
 			if (ap != null) {
 				WiFiStateManager.getInstance().setConnected(ap);
 			} else {
@@ -2000,7 +2000,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void initWifiScanView() {
-		if (!NetWorkUtil.getInstance().isWifiConnected() && WifiUtils.isWifiEnabled(App.context)) {
+		if (!NetWorkUtil.getInstance().isWifiConnected() && WifiUtils.isWifiEnabled(App.appContext)) {
 			startScanAnimation();
 		} else {
 			delegate.findView(R.id.wifi_scan_root_view).setVisibility(View.GONE);
@@ -2024,7 +2024,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		AccessPoint ap = WifiScanResult.findBySsid(delegate.scanResult.getCanConnectList(), ssid);
 		if (ap != null) {
 			Logger.d("WifiListFragment", "AccessPoint=" + ap.getSSID());
-			App.getInstance().setCurrentAccessPoint(ap);
+			App.getInstance().setConnectedAp(ap);
 			WiFiStateManager.getInstance().setConnected(ap);
 		} else {
 			Logger.d("WifiListFragment", "AccessPoint=null");
@@ -2228,7 +2228,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			if (lockCount == 1 && type == 2) { //首次扫描
 				if (delegate != null && delegate.scanResult != null && delegate.scanResult.getCanConnectList() != null) {
 					int count = delegate.scanResult.getCanConnectList().size();
-					if (!TextUtils.isEmpty(WifiUtils.getConnectedSsid(App.context))) {
+					if (!TextUtils.isEmpty(WifiUtils.getConnectedSsid(App.appContext))) {
 						count--;
 					}
 					if (count > 0) {

@@ -206,7 +206,7 @@ public class WifiUtils {
     public static String getSecurityType(ScanResult result) {
         WifiConnectionHelper connectionHelper = WifiHelperFactory.getInstance().getHelper();
         if (result != null) {
-            return connectionHelper.getSecurity(result);
+            return connectionHelper.getSecurityFromScanResult(result);
         }
         return connectionHelper.getDefaultSecurity();
     }
@@ -291,7 +291,7 @@ public class WifiUtils {
         if (savedNetworks != null) {
             for (WifiConfiguration wifiConfiguration : savedNetworks) {
                 if (wifiConfiguration.status == WifiConfiguration.Status.DISABLED
-                        && !connectionHelper.isKeptDisabled(connectionHelper.toConfigInfo(wifiConfiguration))) {
+                        && !connectionHelper.isKeptDisabled(wifiConfiguration)) {
                     wifiManager.enableNetwork(wifiConfiguration.networkId, false);
                     reEnabled = true;
                 }

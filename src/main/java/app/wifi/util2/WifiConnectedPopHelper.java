@@ -18,7 +18,7 @@ import app.util3.OnlineParamsRepository;
 import app.util3.SuperIntentLauncher;
 import app.menu.SystemScenePopMenu;
 import app.wifi.util.WifiUtils;
-import app.text.codec.MainHandler;
+import app.util3.HandlerUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class WifiConnectedPopHelper implements NetworkChangedReceiver.NetworkCha
             return;
         }
         Logger.log("WiFiConnectedPopHelper", "onNetworkChange: " + type + ", lastConnectedNetType: " + lastNetType);
-        Handler handler = MainHandler.handler;
+        Handler handler = HandlerUtil.getMainHandler();
         handler.removeCallbacks(resetRunnable);
         int lastType = lastNetType;
         if (type == 1 || type == 2) {

@@ -17,7 +17,6 @@ import app.location.LocationController;
 import app.wifi.util.ThreadPoolManager;
 import app.wifi.util.WifiUtils;
 import app.wifi2.SystemStateDispatcher;
-import app.wifi2.MainThreadDispatcher;
 import app.wifi2.WifiSdkManager;
 import app.wifi.filter.WiFiFilter;
 import app.wifi.result.RawScanResult;
@@ -80,8 +79,7 @@ public class WifiScanManager {
     this.lock = new ReentrantLock();
     this.condition = this.lock.newCondition();
     // release removes these entries by context.hashCode(), so context must stay set until then.
-    SystemStateDispatcher.getHandler().register(this);
-    MainThreadDispatcher.getHandler().register(this);
+    SystemStateDispatcher.getHandler().addScanTask(this);
   }
 
   public Context getContext() {
@@ -129,8 +127,7 @@ public class WifiScanManager {
    * unregisterAll iterates.
    */
   public void release() {
-    SystemStateDispatcher.getHandler().getRegistrations().remove(Integer.valueOf(this.context.hashCode()));
-    MainThreadDispatcher.getHandler().getRegistrations().remove(Integer.valueOf(this.context.hashCode()));
+    SystemStateDispatcher.getHandler().getScanTasks().remove(Integer.valueOf(this.context.hashCode()));
     this.registrations.clear();
     this.registrations = null;
     this.scanListeners.clear();

@@ -67,7 +67,7 @@ public class BaiduAdManager extends BaseAdManager {
 
             @Override
             public void onAdDismissed() {
-                listener.onAdDismissed(event);
+                listener.onAdClose(event);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class BaiduAdManager extends BaseAdManager {
 
             @Override
             public void onAdClick() {
-                listener.onAdClicked(event);
+                listener.onAdClick(event);
             }
 
             @Override
@@ -122,16 +122,16 @@ public class BaiduAdManager extends BaseAdManager {
                 if (list != null && list.size() > 0) {
                     listener.onADLoaded(BaiduNativeAd.createAds(list, codeid));
                 } else {
-                    listener.onAdFailed(new ZlAdError(mAdPlatform, 0, "无广告填充"));
+                    listener.onAdError(new ZlAdError(mAdPlatform, 0, "无广告填充"));
                 }
             }
 
             public void onNativeFail(int errorCode, String message) {
-                listener.onAdFailed(new ZlAdError(mAdPlatform, errorCode, message));
+                listener.onAdError(new ZlAdError(mAdPlatform, errorCode, message));
             }
 
             public void onNoAd(int errorCode, String message) {
-                listener.onAdFailed(new ZlAdError(mAdPlatform, errorCode, message));
+                listener.onAdError(new ZlAdError(mAdPlatform, errorCode, message));
             }
 
             public void onVideoDownloadSuccess() {

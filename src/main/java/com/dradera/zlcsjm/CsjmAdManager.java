@@ -144,7 +144,7 @@ public class CsjmAdManager extends BaseAdManager {
             @Override
             public void onAdShowFail(AdError adError) {
                 Logger.info("广告帮助类", "onAdShowFail: " + adError);
-                listener.onAdError(mAdPlatform, new ZlAdError(mAdPlatform, adError.code, adError.message));
+                listener.onAdFailed(mAdPlatform, new ZlAdError(mAdPlatform, adError.code, adError.message));
 
             }
 
@@ -175,13 +175,13 @@ public class CsjmAdManager extends BaseAdManager {
                 Logger.info("广告帮助类", "csjm onAdLoadTimeout");
 
                 // A timeout has no SDK error, so it is reported with code 0.
-                listener.onAdError(mAdPlatform, new ZlAdError(mAdPlatform, 0, "onAdLoadTimeout", null));
+                listener.onAdFailed(mAdPlatform, new ZlAdError(mAdPlatform, 0, "onAdLoadTimeout", null));
             }
 
             @Override
             public void onSplashAdLoadFail(AdError adError) {
                 Logger.warn("广告帮助类", "csjm onSplashAdLoadFail, code: " + adError.code + ", msg: " + adError.message);
-                listener.onAdError(mAdPlatform, new ZlAdError(mAdPlatform, adError.code, adError.message, null));
+                listener.onAdFailed(mAdPlatform, new ZlAdError(mAdPlatform, adError.code, adError.message, null));
             }
 
             @Override
@@ -191,7 +191,7 @@ public class CsjmAdManager extends BaseAdManager {
                 // further callback from this load.
                 if (!ActivityUtils.isDestroyed(activity)) {
                     gmSplashAd.showAd(container);
-                    listener.onAdReady(event);
+                    listener.onAdLoaded(event);
                 }
 
             }
@@ -299,7 +299,7 @@ public class CsjmAdManager extends BaseAdManager {
             InterstitialAdLoader loader = new InterstitialAdLoader((Activity) realContext, codeId, size, listener);
             loader.load();
         } else {
-            listener.onAdError(new ZlAdError(AdPlatform.csjm, 0, "穿山甲m插全屏广告要求传入Activity"));
+            listener.onError(0, "穿山甲m插全屏广告要求传入Activity");
         }
     }
 
@@ -356,7 +356,7 @@ public class CsjmAdManager extends BaseAdManager {
                     // A null or empty result is reported as an error rather than passing an empty
                     // list to onADLoaded.
                     if (ads == null || ads.isEmpty()) {
-                        listener.onAdError(new ZlAdError(AdPlatform.csj, 0, "无广告", null));
+                        listener.onAdError(new ZlAdError(mAdPlatform, 0, "无广告", null));
                     } else {
                         List wrapperList = new ArrayList<>();
                         for (GMNativeAd ad : ads) {

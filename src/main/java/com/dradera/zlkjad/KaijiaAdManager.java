@@ -64,7 +64,7 @@ public class KaijiaAdManager extends BaseAdManager {
 
                 @Override
                 public void onAdDismiss() {
-                    listener.onAdDismiss(event);
+                    listener.onAdClose(event);
                 }
 
                 @Override

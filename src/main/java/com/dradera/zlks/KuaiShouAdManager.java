@@ -61,7 +61,7 @@ public class KuaiShouAdManager extends BaseAdManager {
 
             @Override
             public void onAdShowEnd() {
-                listener.onAdDismiss(event);
+                listener.onAdClose(event);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class KuaiShouAdManager extends BaseAdManager {
 
             @Override
             public void onSkippedAd() {
-                listener.onAdDismiss(event);
+                listener.onAdClose(event);
             }
 
             @Override

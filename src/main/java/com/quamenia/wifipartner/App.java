@@ -24,12 +24,11 @@ import com.quamenia.wifipartner.activity.TranslucentForLoginActivity;
 import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
 import com.quamenia.wifipartner.event.IntoForegroundEvent;
 import com.quamenia.wifipartner.event.ShakeRegisterEvent;
-import com.quamenia.wifipartner.utils.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import com.dradera.umeng.push.activity.MfrMessageActivity;
 
 import app.ad.AdInitializer;
 import app.ad.init.AdSdkInitializer;
-import app.ads.init.AdSdkInitializerImpl;
 import app.ixretia.AnalyticsUtil;
 import app.analytics.ApiResponseMonitor;
 import app.cache.CacheManager;
@@ -52,7 +51,7 @@ import app.network4.ResponseDataDecoder;
 import app.notification.MenuPushNotifier;
 import app.notification.WifiNotificationHelper;
 import app.notification.localpush.LocalPushScheduler;
-import app.prefs.SharedPrefs;
+import app.network2.PreferenceUtil;
 import app.push.NotifyCallback;
 import app.push.PushManager;
 import app.push.RegisterCallback;
@@ -105,15 +104,22 @@ public class App extends MultiDexApplication {
     }
 
     public DaoMaster.UpgradeOpenHelper helper;
-    public boolean enabled;
+    public boolean showConnectedTip;
 
-    public static boolean stateFlag;
-    public boolean extraEnabled = false;
-    public boolean reserveEnabled = false;
-    public static boolean globalFlag;
-    public static boolean sharedFlag;
-    public static boolean extraFlag;
-    public boolean ready;
+    public static boolean mainLaunched;
+    public boolean permissionGuideNeeded = false;
+    public boolean wallpaperSetting = false;
+    public static boolean isMainResumed;
+    public static boolean guideShown;
+    public static boolean benefitsTaskShown;
+    public static boolean useBenefitTaskEvent;
+    public static boolean signalOptimized;
+    public boolean mainDialogFinished;
+    public boolean migrationResult;
+    public boolean pendingLogin;
+    public boolean userStateLoaded;
+    public boolean topEntryFlag;
+    public String extraString;
     public WifiNotificationHelper notificationHelper;
     public boolean isAgreed = false;
     public boolean initialized = false;
@@ -132,8 +138,8 @@ public class App extends MultiDexApplication {
         return (App) appContext;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isShowConnectedTip() {
+        return showConnectedTip;
     }
 
     // 可见的activity数量
@@ -143,7 +149,7 @@ public class App extends MultiDexApplication {
     public static boolean deprecatedFlag;
 
 
-    public AdSdkInitializer installer = new AdSdkInitializerImpl();
+    public AdSdkInitializer installer = new app.ads.init.AdInitializer();
 
     public int screenWidth = 0;
     public int screenHeight = 0;
@@ -151,7 +157,7 @@ public class App extends MultiDexApplication {
     public Class[] excludedActivities = new Class[]{TranslucentForLoginActivity.class , MfrMessageActivity.class};
 
     public boolean isAgreementDialogShown() {
-        return SharedPrefs.getInstance(this).getBoolean("is_show_agreement_dialog", false);
+        return PreferenceUtil.getInstance(this).getBoolean("is_show_agreement_dialog", false);
     }
 
     public int getScreenWidth() {
@@ -262,8 +268,16 @@ public class App extends MultiDexApplication {
     public boolean checkFlag;
     public String serverIp;
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setShowConnectedTip(boolean showConnectedTip) {
+        this.showConnectedTip = showConnectedTip;
+    }
+
+    public void setMainDialogFinished(boolean mainDialogFinished) {
+        this.mainDialogFinished = mainDialogFinished;
+    }
+
+    public void setWallpaperSetting(boolean wallpaperSetting) {
+        this.wallpaperSetting = wallpaperSetting;
     }
 
     public void setAgreed(boolean isAgreed) {
@@ -372,7 +386,7 @@ public class App extends MultiDexApplication {
             public void onSuccess(String deviceToken) {
                 if (isMainProgress) {
                     Logger.log("", "registerPush onSuccess: " + deviceToken);
-                    PushMessageHandler.pushPlatform = "Umeng";
+                    PushMessageHandler.platform = "Umeng";
                     PushMessageHandler.clientId = deviceToken;
                     PushMessageHandler.bindPush(false);
                 }
@@ -567,7 +581,7 @@ public class App extends MultiDexApplication {
                     ForegroundNotifier.onForeground();
                     AppUtil.getEventBus().post(new ShakeRegisterEvent(true));
                     AppUtil.getEventBus().post(new IntoForegroundEvent());
-                    AnalyticsUtil.onAppForeground();
+                    AnalyticsUtil.flushAndRetry();
                 }
                 App.activityCount++;
                 Logger.log("ActivityLifecycle", "onActivityStarted:" + activity + "visibleActivityCount:" + App.activityCount);
@@ -587,30 +601,30 @@ public class App extends MultiDexApplication {
                     AppUtil.getEventBus().post(new ShakeRegisterEvent(false));
                     ActivityStateTracker.getInstance().onBackground(activity);
                     ForegroundTaskManager.getInstance().onBackground();
-                    AnalyticsUtil.onAppBackground();
+                    AnalyticsUtil.flushOnBackground();
                 }
             }
         });
     }
 
     public final void initNetworkReceiver() {
-        NetworkChangedReceiver.getInstance().register(this);
+        NetworkChangedReceiver.getInstance().setContext(this);
         NetworkChangedReceiver.getInstance().setDelay(1000);
-        NetworkChangedReceiver.getInstance().addListener(new NetworkChangedReceiver.OnNetworkChangedListener() {
+        NetworkChangedReceiver.getInstance().addListener(new NetworkChangedReceiver.NetworkChangeListener() {
             @Override
-            public void onNetworkChanged(int type, boolean state) {
-                if ((type == 2 || type == 1) && !state) {
-                    AnalyticsUtil.onNetworkChanged();
+            public void onNetworkTypeChanged(int type, boolean firstCallback) {
+                if ((type == 2 || type == 1) && !firstCallback) {
+                    AnalyticsUtil.retryPending();
                 }
             }
         });
     }
 
     public final void registerNetworkRefresh() {
-        NetworkChangedReceiver.getInstance().addListener(new NetworkChangedReceiver.OnNetworkChangedListener() {
+        NetworkChangedReceiver.getInstance().addListener(new NetworkChangedReceiver.NetworkChangeListener() {
             @Override
-            public void onNetworkChanged(int type, boolean state) {
-                if (!state) {
+            public void onNetworkTypeChanged(int type, boolean firstCallback) {
+                if (!firstCallback) {
                     App.this.getNotificationHelper().refresh();
                 }
             }
@@ -635,11 +649,11 @@ public class App extends MultiDexApplication {
         installer.onAppCreate();
         appContext = this;
         ContextSetter.setContext(this);
-        ChannelUtils.init(appContext);
-        String processName = DeviceInfo.getProcessName(this, android.os.Process.myPid());
+        ChannelUtils.initChannel(appContext);
+        String processName = DeviceInfo.getProcessNameByPid(this, android.os.Process.myPid());
         Log.d("---App---", "onCreate: " + processName);
         SpUtil.init(this, "app");
-        if (DeviceInfo.getProcessName(this, android.os.Process.myPid()).equals(getPackageName())) {
+        if (DeviceInfo.getProcessNameByPid(this, android.os.Process.myPid()).equals(getPackageName())) {
             Logger.log("---App---", "onCreate start");
             initHttpClient();
             initSecureCallbacks();
@@ -654,7 +668,7 @@ public class App extends MultiDexApplication {
             }
             hookJurisdiction();
             initScreenMetrics();
-            DeviceInfo.init();
+            DeviceInfo.getInstance();
             initCrashHandler();
             ActivityStateTracker.getInstance().init(this);
             initHostnameVerifier();

@@ -10,7 +10,7 @@ import app.util2.Logger;
 import app.location.LocationController;
 import app.network2.PreferenceUtil;
 import app.base2.ApiClient;
-import app.wifi.core.device.DeviceInfo;
+import app.util3.DeviceInfo;
 import news.east.api.service.EastNewsService;
 import news.east.crypto.HexKeyEncoder;
 import news.east.crypto.KeyDecoder;

@@ -1,5 +1,7 @@
 package news.east.crypto;
 
+import app.util2.Md5;
+
 import java.math.BigInteger;
 import java.util.List;
 
@@ -28,6 +30,6 @@ public class KeyDecoder {
                 bigInteger = strutil.subtractChars(a, b);
 
         }
-        return KeyHash.hash(salt + bigInteger + key);
+        return Md5.md5(salt + bigInteger + key);
     }
 }

@@ -2,33 +2,12 @@
 package com.baidu.mobads.sdk.api;
 
 public class RequestParameters {
-    private final int width;
-    private final int height;
-
-    RequestParameters(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public static class Builder {
-        private int width;
-        private int height;
-
         public Builder setWidth(int width) {
-            this.width = width;
             return this;
         }
 
         public Builder setHeight(int height) {
-            this.height = height;
             return this;
         }
 
@@ -37,7 +16,7 @@ public class RequestParameters {
         }
 
         public RequestParameters build() {
-            return new RequestParameters(width, height);
+            return new RequestParameters();
         }
     }
 }

@@ -2,21 +2,8 @@
 package com.bytedance.msdk.api.v2;
 
 public class GMAdConfig {
-    private final String appId;
-
-    GMAdConfig(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
     public static class Builder {
-        private String appId;
-
         public Builder setAppId(String appId) {
-            this.appId = appId;
             return this;
         }
 
@@ -41,7 +28,7 @@ public class GMAdConfig {
         }
 
         public GMAdConfig build() {
-            return new GMAdConfig(appId);
+            return new GMAdConfig();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ad.base.listener;
 
 /**
- * Download progress of an app an ad promotes.
+ * Download progress of an app an ad promotes; onDownloadStart comes with the first progress.
  */
 public interface AdLoadCallback {
     void onDownloadStart();

@@ -66,5 +66,7 @@ public abstract class AdEventInfo extends AdEventBase {
         void onAdSkipped(AdEventInfo ad);
 
         void onVideoComplete(AdEventInfo ad);
+
+        void onRewardVerify(AdEventInfo ad);
     }
 }

@@ -6,7 +6,8 @@ import com.dradera.basead.result.ZlAdError;
 import lib.ads.base.event.AdCodeEvent;
 
 /**
- * Events of a splash ad. Exposure and countdown ticks are optional.
+ * Events of a splash ad. Exposure, countdown ticks, skip and timed dismissal are optional; a
+ * dismissed splash is reported through onAdClose.
  */
 public interface SplashAdListener {
     void onAdLoaded(AdCodeEvent event);
@@ -19,9 +20,11 @@ public interface SplashAdListener {
 
     void onAdClose(AdCodeEvent event);
 
-    void onAdDismissed(AdCodeEvent event, long alreadyDismissedTime);
+    default void onAdDismissed(AdCodeEvent event, long alreadyDismissedTime) {
+    }
 
-    void onAdSkip(AdCodeEvent event);
+    default void onAdSkip(AdCodeEvent event) {
+    }
 
     default void onAdExposure(AdCodeEvent event) {
     }

@@ -6,7 +6,7 @@ import ad.base.entity.AdView;
 import app.ad.callback.MenuAdListener;
 
 /**
- * Gives empty bodies for the secondary ad-view events; onMenuRendered, onAdLoaded and onAdShow are
+ * Gives empty bodies for the ad-view events; onMenuRendered (the plain menu item was clicked) is
  * left to subclasses. EMPTY_LISTENER is static but not final, so it can be reassigned.
  */
 public abstract class MenuAdListenerAdapter implements MenuAdListener {
@@ -24,6 +24,16 @@ public abstract class MenuAdListenerAdapter implements MenuAdListener {
         public void onAdShow(AdView wrap) {
         }
     };
+
+    @Override
+    public void onAdLoaded(AdView wrap) {
+
+    }
+
+    @Override
+    public void onAdShow(AdView wrap) {
+
+    }
 
     @Override
     public void onAdRequest(AdView wrap) {

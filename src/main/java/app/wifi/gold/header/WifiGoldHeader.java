@@ -865,7 +865,7 @@ public class WifiGoldHeader {
             @Override
             public void onClick(View v) {
                 if (menuWrap != null) {
-                    SchemeHandler.getInstance().open(host.getActivity(), menuWrap.getCurrentItem().primary.goto_url, null);
+                    SchemeHandler.getInstance().interceptClick(host.getActivity(), menuWrap.getCurrentItem().primary.goto_url, null);
                 } else {
                     host.oneKeyConnect();
                 }
@@ -905,7 +905,7 @@ public class WifiGoldHeader {
             @Override
             public void onClick(View v) {
                 if (menuWrap != null) {
-                    SchemeHandler.getInstance().open(host.getActivity(), menuWrap.getCurrentItem().primary.goto_url, null);
+                    SchemeHandler.getInstance().interceptClick(host.getActivity(), menuWrap.getCurrentItem().primary.goto_url, null);
                 } else {
                     // Failure to open system settings is swallowed, so the tap does nothing.
                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -967,7 +967,7 @@ public class WifiGoldHeader {
                 // record it afterwards.
                 clickedTypes.put(currentNetworkType, true);
                 if (menuWrap != null) {
-                    SchemeHandler.getInstance().open(host.getActivity(), menuWrap.getCurrentItem().primary.goto_url, null);
+                    SchemeHandler.getInstance().interceptClick(host.getActivity(), menuWrap.getCurrentItem().primary.goto_url, null);
                 } else {
                     host.scanWifi();
                 }

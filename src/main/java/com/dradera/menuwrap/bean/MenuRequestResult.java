@@ -1,19 +1,17 @@
 package com.dradera.menuwrap.bean;
 
 /**
- * The outcome of one menu's ad request.
+ * The outcome of one menu's ad request, with a message (why it failed, or a note).
  */
 public class MenuRequestResult {
 
     private MenuWrap menuWrap;
     private boolean requestSuccess;
-    private Object ad;
     private String msg;
 
-    public MenuRequestResult(MenuWrap menuWrap, boolean requestSuccess, Object ad, String msg) {
+    public MenuRequestResult(MenuWrap menuWrap, boolean requestSuccess, String msg) {
         this.menuWrap = menuWrap;
         this.requestSuccess = requestSuccess;
-        this.ad = ad;
         this.msg = msg;
     }
 
@@ -23,10 +21,6 @@ public class MenuRequestResult {
 
     public boolean isRequestSuccess() {
         return requestSuccess;
-    }
-
-    public Object getAd() {
-        return ad;
     }
 
     public String getMsg() {

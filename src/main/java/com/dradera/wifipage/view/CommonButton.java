@@ -12,8 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Button;
 
-import com.dradera.wifipage.R$color;
-import com.dradera.wifipage.R$styleable;
+import com.quamenia.wifipartner.R;
 
 public class CommonButton extends Button {
 
@@ -28,9 +27,9 @@ public class CommonButton extends Button {
 
 
     public final void readAttributes(AttributeSet attrs) {
-        TypedArray array = getContext().obtainStyledAttributes(attrs, R$styleable.CommonButton);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CommonButton);
         // light defaults to false when cb_is_light is not set.
-        light = array.getBoolean(R$styleable.CommonButton_cb_is_light, false);
+        light = array.getBoolean(R.styleable.CommonButton_cb_is_light, false);
     }
 
 
@@ -46,9 +45,9 @@ public class CommonButton extends Button {
         if (!canActive) return;
 
         backgroundDrawable = getBackground();
-        int color = ContextCompat.getColor(getContext(),R$color.wifipage_C04_gray);
+        int color = ContextCompat.getColor(getContext(),R.color.wifipage_C04_gray);
         if (light){
-            color = ContextCompat.getColor(getContext(),R$color.wifipage_pressed_text_blue);
+            color = ContextCompat.getColor(getContext(),R.color.wifipage_pressed_text_blue);
         }
         // A plain color background gets the color drawn over it with SRC_OVER; any other drawable
         // is tinted with MULTIPLY.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dradera.wifipage.R$id;
+import com.quamenia.wifipartner.R;
 import com.dradera.wifipage.R$layout;
 
 /**
@@ -63,19 +63,19 @@ public class WiFiDialogConStepView extends LinearLayout {
         // Inflated with this view as parent, so the lookups below search the inflated layout; any
         // id missing from it leaves its field null.
         LayoutInflater.from(context).inflate(R$layout.wifipage_dialog_connect_step_view, this);
-        step1Icon = (ImageView) findViewById(R$id.iv01);
-        step1Progress = (ProgressBar) findViewById(R$id.pb01);
-        step1Text = (TextView) findViewById(R$id.tv01);
-        step1VipIcon = (ImageView) findViewById(R$id.iv_vip01);
+        step1Icon = (ImageView) findViewById(R.id.iv01);
+        step1Progress = (ProgressBar) findViewById(R.id.pb01);
+        step1Text = (TextView) findViewById(R.id.tv01);
+        step1VipIcon = (ImageView) findViewById(R.id.iv_vip01);
 
-        step2Icon = (ImageView) findViewById(R$id.iv02);
-        step2Progress = (ProgressBar) findViewById(R$id.pb02);
-        step2Text = (TextView) findViewById(R$id.tv02);
-        step2VipIcon = (ImageView) findViewById(R$id.iv_vip02);
+        step2Icon = (ImageView) findViewById(R.id.iv02);
+        step2Progress = (ProgressBar) findViewById(R.id.pb02);
+        step2Text = (TextView) findViewById(R.id.tv02);
+        step2VipIcon = (ImageView) findViewById(R.id.iv_vip02);
 
-        step3Icon = (ImageView) findViewById(R$id.iv03);
-        step3Progress = (ProgressBar) findViewById(R$id.pb03);
-        step3Text = (TextView) findViewById(R$id.tv03);
+        step3Icon = (ImageView) findViewById(R.id.iv03);
+        step3Progress = (ProgressBar) findViewById(R.id.pb03);
+        step3Text = (TextView) findViewById(R.id.tv03);
     }
 
     /**

@@ -188,29 +188,29 @@ public class ConnectTimesDialog extends BaseActivity<ShareListPage> {
             // All three width/height pairs are the full screen size.
             ZlAdSize zlAdSize = new ZlAdSize(screenWidth, screenHeight, screenWidth,
                     screenHeight, screenWidth, screenHeight);
-            AdLoader.loadAd(adPlatform, defaultWrap.getPid(), ConnectTimesDialog.this,
+            AdLoader.loadFullScreenVideo(adPlatform, defaultWrap.getPid(), ConnectTimesDialog.this,
                     zlAdSize,
                     new FullScreenVideoListener() {
                         @Override
-                        public void onError(ZlAdError code) {
+                        public void onAdError(ZlAdError code) {
                             Logger.log("FullScreenVideoAd",
                                     "load FullScreenVideo onError: " + code);
                         }
 
                         @Override
-                        public void onAdLoad(AdEventInfo adInfo) {
+                        public void onAdLoaded(AdEventInfo adInfo) {
                             Logger.log("FullScreenVideoAd",
                                     "onFullScreenVideoAdLoad");
                         }
 
                         @Override
-                        public void onVideoCached(AdEventInfo adInfo) {
+                        public void onAdCached(AdEventInfo adInfo) {
                             Logger.log("FullScreenVideoAd",
                                     "onFullScreenVideoCached");
                             if (ActivityUtils.isDestroyed(
                                     ConnectTimesDialog.this))
                                 return;
-                            adInfo.setInteractionListener(
+                            adInfo.setListener(
                                     new AdStatusListener() {
                                         @Override
                                         public void onAdClosed(AdEventInfo adInfo) {
@@ -250,8 +250,8 @@ public class ConnectTimesDialog extends BaseActivity<ShareListPage> {
                                         }
 
                                         @Override
-                                        public void onVideoError(ZlAdError code) {
-                                            super.onVideoError(code);
+                                        public void onAdFailed(ZlAdError code) {
+                                            super.onAdFailed(code);
                                             Logger.log("连接弹窗",
                                                     "onVideoError"
                                             );

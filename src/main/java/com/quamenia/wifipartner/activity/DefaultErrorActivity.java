@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quamenia.wifipartner.R;
-import com.quamenia.wifipartner.utils.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 /**
  * Screen shown after a crash. Every option on it comes from extras that CustomActivityOnCrash
@@ -93,7 +93,7 @@ public final class DefaultErrorActivity extends Activity {
       detailsButton.setVisibility(View.GONE);
     }
 
-    int defaultErrorActivityDrawableId = CustomActivityOnCrash.getDefaultErrorActivityDrawableFromIntent(getIntent());
+    int defaultErrorActivityDrawableId = CustomActivityOnCrash.getDefaultErrorActivityDrawableIdFromIntent(getIntent());
     ImageView errorImageView = (ImageView) findViewById(R.id.customactivityoncrash_error_activity_image);
     // The theme-aware getDrawable overload exists only from API 21. Older devices use the
     // single-argument form.

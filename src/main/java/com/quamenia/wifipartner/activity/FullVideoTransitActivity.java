@@ -16,14 +16,13 @@ import com.dradera.basead.bean.ZlAdSize;
 import com.dradera.basead.result.ZlAdError;
 
 import app.ad.base.listener.AdLoadCallback;
-import app.adsdk.base.callback.FullScreenLoadCallback;
+import sdk.ad.base.listener.FullScreenVideoListener;
 import app.ad.base.model.AdEventInfo;
 import app.util2.ActivityUtils;
 import app.util2.Logger;
 import app.ad.core.AdLoader;
 import ad.menu.loader.AdManager;
 import app.ixretia.AdReportFilter;
-import app.ad.AdReporter;
 import app.ad.callback2.AdStatusListener;
 import app.toast.ScreenUtil;
 import app.toast.ToastUtil;
@@ -137,14 +136,14 @@ public class FullVideoTransitActivity extends Activity {
             // The countdown starts before the load, so a load that never calls back still closes
             // the screen.
             startCountDown();
-            AdLoader.loadFullScreenVideo(platform, pid, this, size, new FullScreenLoadCallback() {
+            AdLoader.loadFullScreenVideo(platform, pid, this, size, new FullScreenVideoListener() {
                 @Override
-                public void onFullScreenVideoAdLoad(AdEventInfo adInfo) {
+                public void onAdLoaded(AdEventInfo adInfo) {
                     Logger.log("FullScreenVideoAd", "onFullScreenVideoAdLoad");
                 }
 
                 @Override
-                public void onFullScreenVideoCached(AdEventInfo adInfo) {
+                public void onAdCached(AdEventInfo adInfo) {
                     Logger.log("FullScreenVideoAd", "onFullScreenVideoCached");
                     // The countdown is stopped before the check so the timeout cannot also fire
                     // after a late success.
@@ -152,16 +151,15 @@ public class FullVideoTransitActivity extends Activity {
                     if (!timedOut && !ActivityUtils.isDestroyed(FullVideoTransitActivity.this)) {
                         // The status listener is attached before show(). The download listener and
                         // reporting are attached only after it.
-                        adInfo.setAdStatusListener(new VideoPlayCallback());
+                        adInfo.setListener(new VideoPlayCallback());
                         adInfo.show(FullVideoTransitActivity.this, null);
                         adInfo.setDownloadListener(new DownloadCallback());
-                        AdReportFilter.add(adInfo);
-                        AdReporter.report(adInfo);
+                        AdReportFilter.reportShowInfo(adInfo);
                     }
                 }
 
                 @Override
-                public void onError(ZlAdError error) {
+                public void onAdError(ZlAdError error) {
                     Logger.log("FullScreenVideoAd", "load FullScreenVideo onError: " + error);
                     stopCountDown();
                     if (!timedOut && !ActivityUtils.isDestroyed(FullVideoTransitActivity.this)) {
@@ -213,8 +211,8 @@ public class FullVideoTransitActivity extends Activity {
         }
 
         @Override
-        public void onAdClose(AdEventInfo adInfo) {
-            super.onAdClose(adInfo);
+        public void onAdClosed(AdEventInfo adInfo) {
+            super.onAdClosed(adInfo);
             Logger.log("FullScreenVideoAd", "onAdClose");
             // Closing always finishes. Whether the caller sees RESULT_OK depends only on
             // videoComplete.
@@ -222,8 +220,8 @@ public class FullVideoTransitActivity extends Activity {
         }
 
         @Override
-        public void onAdReady(AdEventInfo adInfo) {
-            super.onAdReady(adInfo);
+        public void onAdLoaded(AdEventInfo adInfo) {
+            super.onAdLoaded(adInfo);
         }
 
         @Override
@@ -238,8 +236,8 @@ public class FullVideoTransitActivity extends Activity {
         }
 
         @Override
-        public void onVideoFinished(AdEventInfo adInfo) {
-            super.onVideoFinished(adInfo);
+        public void onRewardVerify(AdEventInfo adInfo) {
+            super.onRewardVerify(adInfo);
             if (state != null) {
                 state.videoComplete = true;
                 state.appendState(200);
@@ -247,7 +245,7 @@ public class FullVideoTransitActivity extends Activity {
         }
 
         @Override
-        public void onShowFailed(ZlAdError error) {
+        public void onAdFailed(ZlAdError error) {
             Logger.log("FullScreenVideoAd", "onFullVideoAdShowFail");
             finishWithResult();
         }
@@ -273,7 +271,7 @@ public class FullVideoTransitActivity extends Activity {
         }
 
         @Override
-        public void onDownloadIdle() {
+        public void onDownloadStart() {
         }
 
         @Override

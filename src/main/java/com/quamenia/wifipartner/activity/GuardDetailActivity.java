@@ -176,7 +176,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
         super.onResume();
         // Refreshing in onResume means data and the animation restart every time the screen comes
         // back to the front.
-        guardCount = GuardCounter.getCount();
+        guardCount = GuardCounter.getAndIncrementGuardCount();
 
         refreshGuardData();
     }

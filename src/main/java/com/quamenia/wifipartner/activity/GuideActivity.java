@@ -35,7 +35,7 @@ import app.toast.ScreenUtil;
 import app.umeng.UmengHelper;
 import app.util3.AppUtil;
 import app.util3.DateUtils;
-import app.wifi.core.util.DeviceInfo;
+import app.util3.DeviceInfo;
 import app.util3.LogUtil;
 import app.util3.LoginHelper;
 import app.util3.OldDataMigrator;

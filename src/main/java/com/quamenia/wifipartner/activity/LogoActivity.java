@@ -56,8 +56,8 @@ import g.x.a.callbacks.CountCallback;
 import app.dialog2.PopupAdDialog;
 import app.dialog2.PrivacyAgreementDialog;
 import app.dialog2.UserAgreementDialog;
-import app.image.ImageLoader;
-import app.image.options.ImageOptions;
+import app.image.load.ImageLoader;
+import app.image.load.ImageOptions;
 import app.location.GoogleLocationManager;
 import app.login2.LoginCache;
 import app.menu.InformationScreenAdMenu;
@@ -501,7 +501,7 @@ public class LogoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onADPresent(AdCodeEvent adCodeEvent) {
+            public void onAdShow(AdCodeEvent adCodeEvent) {
                 Logger.debug("闪屏页", "onADPresent: " + adCodeEvent.getPlatformName());
                 UmengHelper.onEvent("ADshow_open_show580");
                 adImageView.setVisibility(View.VISIBLE);
@@ -524,7 +524,7 @@ public class LogoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNoAD(AdPlatform adPlatform, ZlAdError adError) {
+            public void onAdFailed(AdPlatform adPlatform, ZlAdError adError) {
                 Logger.debug("闪屏页", "onNoAD: " + adPlatform + ", error: " + adError);
 
                 // adError is dereferenced without a null check.
@@ -534,7 +534,7 @@ public class LogoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onADClicked(AdCodeEvent adCodeEvent) {
+            public void onAdClick(AdCodeEvent adCodeEvent) {
                 Logger.debug("闪屏页", "onADClicked: " + adCodeEvent.getPlatformName());
                 adClicked = true;
 
@@ -549,24 +549,24 @@ public class LogoActivity extends AppCompatActivity {
 
 
             @Override
-            public void onProgress(AdCodeEvent adCodeEvent, long leftTime) {
+            public void onAdTick(AdCodeEvent adCodeEvent, long leftTime) {
                 long contdownTimes = Math.round(leftTime / 1000f);
                 LogoActivity.this.countdownText.setText(contdownTimes + "");
             }
 
             @Override
-            public void onADExposed(AdCodeEvent adCodeEvent) {
+            public void onAdExposure(AdCodeEvent adCodeEvent) {
 
             }
 
             @Override
-            public void onADDismissed(AdCodeEvent adCodeEvent) {
+            public void onAdClose(AdCodeEvent adCodeEvent) {
                 Logger.debug("闪屏页", "onADDismissed: " + adCodeEvent.getPlatformName());
-                onAdDismissed();
+                LogoActivity.this.onAdDismissed();
             }
 
             @Override
-            public void onAdRequestSuccess(AdCodeEvent adCodeEvent) {
+            public void onAdLoaded(AdCodeEvent adCodeEvent) {
                 UmengHelper.sendEventUsingAppContext("ADrequest_splash_code581", "成功");
                 if (AdPlatform.csj.name().equals(adCodeEvent.getPlatformName())) {
                     adImageView.setVisibility(View.VISIBLE);
@@ -723,14 +723,14 @@ public class LogoActivity extends AppCompatActivity {
                 public void onNext(WiFiAuthInfo wiFiAuthInfo) {
                     // Only auth type 3 sets the flag; any other result or an error clears it.
                     if (wiFiAuthInfo.mAuthType == 3) {
-                        App.getInstance().setFlagY(true);
+                        App.getInstance().setCheckFlag(true);
                     } else
-                        App.getInstance().setFlagY(false);
+                        App.getInstance().setCheckFlag(false);
                 }
 
                 @Override
                 public void onError(Throwable t) {
-                    App.getInstance().setFlagY(false);
+                    App.getInstance().setCheckFlag(false);
                 }
 
                 @Override
@@ -958,7 +958,7 @@ public class LogoActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(iconUrl)) {
                 adImageView.setVisibility(View.INVISIBLE);
 
-                ImageLoader.getInstance().display(iconUrl, adImageView, ImageOptions.getDefault());
+                ImageLoader.display(iconUrl, adImageView, ImageOptions.getDefault());
             }
         }
     }

@@ -47,34 +47,34 @@ import com.dradera.menuwrap.bean.MenuWrap;
 import com.squareup.otto.Subscribe;
 import app.common.core.keys.AdKeys;
 import app.magic.core.MagicTaskManager;
-import app.sdk.ad.bean.FullVideoAd;
-import app.sdk.ad.callback.FullVideoLoadCallback;
-import app.sdk.ad.callback.InterstitialAdCallback;
-import app.sdk.ad.entity.InterstitialAd;
+import app.ad.base.model.AdEventInfo;
+import sdk.ad.base.listener.FullScreenVideoListener;
+import sdk.ad.base.listener.InterstitialAdListener;
+import lib.ads.base.event.AdCodeEvent;
 import app.ad.core.AdLoader;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
-import app.sdk.report.AdReporter;
+import app.ixretia.AdReportFilter;
 import app.sdk.report.LoginReporter;
 import app.umeng.UmengHelper;
 import app.sdk.umeng.ad.UmengAdHelper;
 import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
-import app.sdk.util.common.NumberUtil;
+import app.util2.ObjectUtil;
 import app.toast.ScreenUtil;
 import app.util2.SpUtil;
 import app.wallpaper.core.live.WallpaperHelper;
 import app.wallpaper.core.live.WallpaperState;
-import app.wifi.core.ad.cache.FullVideoAdCache;
-import app.wifi.core.ad.listener.FullVideoAdListener;
+import app.ad.cache2.AdCacheManager;
+import app.ad.callback2.AdStatusListener;
 import app.wifi.core.ad.splash.WakeSplashManager;
 import app.wifi.core.ad.trigger.AdTriggerManager;
 import app.base.BaseActivity;
-import app.wifi.core.channel.ChannelUtil;
+import app.util3.ChannelUtils;
 import app.toast.ToastUtil;
 import app.wifi.core.data.DataInitializer;
-import app.wifi.core.feature.account.LoginSuccessEvent;
+import app.model.EmptyModelD;
 import app.wifi.core.feature.account.LogoutEvent;
 import app.wifi.core.feature.check.WifiCheckManager;
 import app.wifi.core.feature.report.StartupReporter;
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             // Values 2, 3 and 4 map to tabs 1, 2 and 3 (tab = number − 1). Any other value leaves
             // EXTRA_TABID unset, and onNewIntent then matches none of its branches. A URL that
             // fails to parse is swallowed, leaving a plain launch intent.
-            int number = NumberUtil.parseInt(Uri.parse(url).getQueryParameter("number"), 3);
+            int number = ObjectUtil.parseInt(Uri.parse(url).getQueryParameter("number"), 3);
             if (number == 2) {
                 intent.putExtra("EXTRA_TABID", 1);
             } else if (number == 3) {
@@ -252,15 +252,15 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         // All three width/height pairs are the full screen size, e.g. 1080 × 2340 for each pair.
         ZlAdSize size = new ZlAdSize(width, height, width, height, width, height);
         InterstitialAdDialog.loading = true;
-        FullVideoAdCache.load(platform, menu.getPid(), activity, size, new FullVideoLoadCallback() {
+        AdCacheManager.loadFullScreen(platform, menu.getPid(), activity, size, new FullScreenVideoListener() {
             @Override
-            public void onLoaded(FullVideoAd ad) {
+            public void onAdLoaded(AdEventInfo ad) {
                 if (!ActivityUtils.isDestroyed(activity)) {
                     InterstitialAdDialog.onAdShown();
-                    ad.setListener(new FullVideoAdListener() {
+                    ad.setListener(new AdStatusListener() {
                         @Override
-                        public void onAdClose(FullVideoAd closedAd) {
-                            super.onAdClose(closedAd);
+                        public void onAdClosed(AdEventInfo closedAd) {
+                            super.onAdClosed(closedAd);
                             InterstitialAdDialog.onAdClosed();
                             onFinish.run();
                         }
@@ -268,16 +268,16 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                     ad.show(activity, null);
                     // The ad is taken out of the cache once shown, so the same cached ad is not
                     // shown a second time.
-                    FullVideoAdCache.remove(platform, menu.getPid());
+                    AdCacheManager.removeCache(platform, menu.getPid());
                     InterstitialAdDialog.onAdShown();
                 }
             }
 
             @Override
-            public void onError(ZlAdError error) {}
+            public void onAdError(ZlAdError error) {}
 
             @Override
-            public void onCached(FullVideoAd ad) {}
+            public void onAdCached(AdEventInfo ad) {}
         });
     }
 
@@ -306,24 +306,24 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             int dimensionPixelSize = activity.getResources().getDimensionPixelSize(2131165359);
             ZlAdSize size = new ZlAdSize(dimensionPixelSize, 0);
             InterstitialAdDialog.loading = true;
-            AdLoader.loadInterstitial(activity, size, menu.getPid(), null, AdPlatform.csj, new InterstitialAdCallback() {
+            AdLoader.loadInterstitial(activity, size, menu.getPid(), null, AdPlatform.csj, new InterstitialAdListener() {
                 @Override
-                public void onAdShow(InterstitialAd ad) {
+                public void onAdShow(AdCodeEvent ad) {
                     Logger.debug("\u63d2\u5c4f\u5e7f\u544a", "\u63d2\u5c4f\u5c55\u793a\u6210\u529f");
                     InterstitialAdDialog.onAdShown();
                     UmengHelper.onEvent("ADshow_Interstitial_show580");
-                    AdReporter.reportShow(ad);
+                    AdReportFilter.reportShow(ad);
                 }
 
                 @Override
-                public void onAdClick(InterstitialAd ad) {
+                public void onAdClick(AdCodeEvent ad) {
                     Logger.debug("\u63d2\u5c4f\u5e7f\u544a", "\u70b9\u51fb\u63d2\u5c4f\u5e7f\u544a");
                     UmengHelper.sendEventUsingAppContext("ad_click_channel_screen_ad556", StatParams.getChannelName());
-                    AdReporter.reportClick(ad);
+                    AdReportFilter.reportClick(ad);
                 }
 
                 @Override
-                public void onAdDismiss(InterstitialAd ad) {
+                public void onAdDismiss(AdCodeEvent ad) {
                     Logger.debug("\u63d2\u5c4f\u5e7f\u544a", "\u63d2\u5c4f\u6d88\u5931");
                     InterstitialAdDialog.onAdClosed();
                     onFinish.run();
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                 }
 
                 @Override
-                public void onAdRender(InterstitialAd ad) {}
+                public void onAdLoaded(AdCodeEvent ad) {}
             });
         } else {
             MenuAdParams.Builder builder = new MenuAdParams.Builder(menu, activity);
@@ -527,11 +527,11 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             Logger.debug("MainActivity", "\u4f18\u5148\u5904\u7406\u5524\u9192\u5f00\u5c4f");
             return;
         }
-        if (App.getInstance().getPendingIntent() != null) {
-            startActivity(App.getInstance().getPendingIntent());
-            overridePendingTransition(2130772004, 2130772005);
+        if (App.getInstance().getLaunchIntent() != null) {
+            startActivity(App.getInstance().getLaunchIntent());
+            overridePendingTransition(com.quamenia.wifipartner.R.anim.push_left_in, com.quamenia.wifipartner.R.anim.push_left_out);
             // Cleared after starting, so the same pending intent is opened only once.
-            App.getInstance().setPendingIntent(null);
+            App.getInstance().setLaunchIntent(null);
         }
     }
 
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                 e.printStackTrace();
                 interval = 24;
             }
-            MagicTaskManager.getInstance().show(this, layout, interval, "2", ChannelUtil.getChannel(), "5.9.5");
+            MagicTaskManager.getInstance().show(this, layout, interval, "2", ChannelUtils.getChannel(), "5.9.5");
         } catch (Throwable ignored) {}
     }
 
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             // Init runs at most once per process while the flag is true. A false result is stored,
             // so a failed init is tried again on the next call.
             if (!RuntimeState.getInstance().wifiSdkInited) {
-                RuntimeState.getInstance().wifiSdkInited = WifiSdk.getInstance().init(App.appContext, "2", "5.9.5", ChannelUtil.getChannel(), SdkEnv.getParam());
+                RuntimeState.getInstance().wifiSdkInited = WifiSdk.getInstance().init(App.appContext, "2", "5.9.5", ChannelUtils.getChannel(), SdkEnv.getParam());
             }
             String userId = UserUtil.getUserId();
             if (TextUtils.isEmpty(userId)) {
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         // with no interstitial shown or loading.
         InterstitialAdDialog.shown = false;
         InterstitialAdDialog.loading = false;
-        App.getInstance().initOnMain();
+        App.getInstance().initDeferred();
         App.mainLaunched = true;
         AppEventManager.getInstance().register(this);
         delegate.attach(this);
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         AdManager.getInstance().release(interstitialMenus);
         super.onDestroy();
         App.isMainResumed = false;
-        App.mainLaunched = true;
+        App.mainLaunched = false;
         // The queue and flag are static and outlive this instance. Without this reset, a recreated
         // activity would inherit stale Runnables and a stuck showing flag.
         pendingDialogs.clear();
@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     }
 
     @Subscribe
-    public void onEventLoginSuccess(LoginSuccessEvent event) {
+    public void onEventLoginSuccess(EmptyModelD event) {
         Logger.debug("\u767b\u5f55", "\u6536\u5230\u767b\u5f55\u6210\u529f\u4e8b\u4ef6");
         refreshUserInfo();
         LoginReporter.report();
@@ -746,7 +746,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         // twice.
         if (keyCode == 4) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-                ToastUtil.show("\u518d\u6309\u4e00\u6b21\u8fd4\u56de\u684c\u9762");
+                ToastUtil.showToast("\u518d\u6309\u4e00\u6b21\u8fd4\u56de\u684c\u9762");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 moveTaskToBack(true);
@@ -818,14 +818,14 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         super.onResume();
         // On the very first start this only clears the flag, and the connected tip is not checked
         // on that resume.
-        if (SpUtil.getInstance().getBoolean("FIRST_START_APP", true)) {
-            SpUtil.getInstance().putBoolean("FIRST_START_APP", false);
+        if (SpUtil.getDefault().getBoolean("FIRST_START_APP", true)) {
+            SpUtil.getDefault().putBoolean("FIRST_START_APP", false);
         } else if (App.getInstance().isShowConnectedTip()) {
             tabSwitchedOnResume = true;
             delegate.setCurrentTab(1);
             Logger.debug("MainDelegate setCurrentTab", "Mainactivity onResume");
             App.getInstance().setShowConnectedTip(false);
-            ToastUtil.show("WiFi\u5df2\u8fde\u63a5\uff0c\u7545\u6e38\u7f51\u7edc\u5427", true);
+            ToastUtil.showToastIfAllowed("WiFi\u5df2\u8fde\u63a5\uff0c\u7545\u6e38\u7f51\u7edc\u5427", true);
         }
         if (NotifyGuideUtil.guidePending && NotifyGuideUtil.showGuide(this)) {
             UmengHelper.sendEventUsingAppContext("NotifyGuidePopOpen510", "\u5f15\u5bfc\u5f39\u7a97");

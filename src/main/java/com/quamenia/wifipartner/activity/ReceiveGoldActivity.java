@@ -377,23 +377,23 @@ public class ReceiveGoldActivity extends BaseActivity<ReceiveGoldDelegate> {
         AdManager.getInstance().showAd(menuWrap, getActivity(), adContainer, adContainer,
                 null, new MenuAdListenerAdapter() {
             @Override
-            public void onAdShown(AdView adView) {
+            public void onAdShow(AdView adView) {
 
             }
 
             @Override
-            public void onAdClicked(AdView adView) {
+            public void onAdClick(AdView adView) {
                 UmengHelper.sendEventUsingAppContext("wifi_waibi_drawpop_click558",
                         "信息流广告");
             }
 
             @Override
-            public void onMenuWrapChanged(MenuWrap menuWrap) {
+            public void onMenuRendered(MenuWrap menuWrap) {
 
             }
 
             @Override
-            public void onAdClosed(AdView adView) {
+            public void onAdClose(AdView adView) {
                 adContainer.setVisibility(View.GONE);
             }
         });
@@ -401,7 +401,7 @@ public class ReceiveGoldActivity extends BaseActivity<ReceiveGoldDelegate> {
         AdView bottom2InfoFlow = AdManager.getInstance().getAdView(menuWrap);
         // The dislike hook is attached only when an AdView exists for this wrap.
         if (bottom2InfoFlow != null) {
-            bottom2InfoFlow.setDislikeCallback(getActivity(), new DislikeListener() {
+            bottom2InfoFlow.setDislikeListener(getActivity(), new DislikeListener() {
                 @Override
                 public void onDislikeItemClick(String s) {
                     Logger.log("歪币领取页", "点击了关闭底部广告");
@@ -536,12 +536,12 @@ public class ReceiveGoldActivity extends BaseActivity<ReceiveGoldDelegate> {
      * when neither applies, which fails the claim chain.
      */
     public final void addUserParams(Map<String, Object> params) throws Exception {
-        if (LoginHelper.isLogin()) {
+        if (LoginHelper.isLoggedIn()) {
             Logger.log("歪币领取页", "领取歪币-手机号登录");
             params.put("uid", LoginHelper.getUid());
-            params.put("token", LoginHelper.getUser().token);
-        } else if (UserSession.isLogin()) {
-            YKUserInfo ykUserInfo = UserSession.getUserInfo();
+            params.put("token", LoginHelper.getUserInfo().token);
+        } else if (UserSession.hasUserId()) {
+            YKUserInfo ykUserInfo = UserSession.getCurrentUser();
             Logger.log("歪币领取页", "领取歪币-游客登录");
             params.put("uid", ykUserInfo.getUid());
             params.put("yid", ykUserInfo.getYid());

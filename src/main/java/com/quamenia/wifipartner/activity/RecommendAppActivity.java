@@ -19,7 +19,7 @@ import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
 
 import app.util2.AppInstallUtil;
-import app.dialog.DialogUtil;
+import app.util3.DialogHelper;
 import app.umeng.UmengHelper;
 import app.util3.AppUtil;
 import app.util3.DownloadUtils;
@@ -81,7 +81,7 @@ public class RecommendAppActivity extends AppCompatActivity {
     }
 
     public final void showNoNetworkDialog() {
-        MaterialDialog materialDialog = DialogUtil.showConfirmDialog(
+        MaterialDialog materialDialog = DialogHelper.showConfirmDialog(
                 this,
                 getString(2131690211),
                 getString(2131689543),
@@ -146,7 +146,7 @@ public class RecommendAppActivity extends AppCompatActivity {
     }
 
     public final void showMobileDataDialog() {
-        MaterialDialog materialDialog = DialogUtil.showConfirmDialog(
+        MaterialDialog materialDialog = DialogHelper.showConfirmDialog(
                 this,
                 getString(2131690211),
                 getString(2131689545),
@@ -215,7 +215,7 @@ public class RecommendAppActivity extends AppCompatActivity {
     }
 
     public final void startDownload() {
-        loadingDialog = DialogUtil.showProgressDialog(this, getString(2131689836), null);
+        loadingDialog = DialogHelper.showProgressDialog(this, getString(2131689836), null);
         loadingDialog.show();
         downloadId = DownloadUtils.downloadToPublicDir(downloadUrl);
     }

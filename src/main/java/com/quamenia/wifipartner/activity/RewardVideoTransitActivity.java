@@ -30,7 +30,7 @@ import com.dradera.basead.result.ZlAdError;
 import com.dradera.menu.model.NewMenuModel;
 import com.dradera.menuwrap.bean.UnionadcxConfig;
 
-import lib.adsdk.base.callback.FullScreenLoadListener;
+import sdk.ad.base.listener.FullScreenVideoListener;
 import app.ad.base.listener.reward.RewardVideoListener;
 import app.ad.base.model.AdEventInfo;
 import app.ad.base.entity.AdRewardBase;
@@ -39,13 +39,13 @@ import app.util2.ListUtils;
 import app.util2.Logger;
 import app.util2.ObjectUtil;
 import app.ad.core.AdLoader;
-import lib.adsdk.manager.callback.reward.RewardVideoLoadListener;
+import app.menu.listener.unionadcx.MenuAdErrorListener;
 import ad.menu.loader.AdManager;
 import app.ixretia.AdReportFilter;
+import app.ad.callback2.AdStatusListener;
 import app.umeng.UmengHelper;
 import g.x.a.b.rewardvideo.RewardActivities;
 import app.menu.RewardPromptMenu;
-import app.ad.AdReporter;
 import app.toast.ScreenUtil;
 import app.toast.ToastUtil;
 import app.util3.RewardVideoTimes;
@@ -386,9 +386,9 @@ public class RewardVideoTransitActivity extends Activity {
             int screenH = ScreenUtil.getScreenHeight(this);
             ZlAdSize sizes = new ZlAdSize(screenW, screenH, screenW, screenH, screenW, screenH);
             startCountDown();
-            AdLoader.loadFullScreen(platform, pid, this, sizes, new FullScreenLoadListener() {
+            AdLoader.loadFullScreenVideo(platform, pid, this, sizes, new FullScreenVideoListener() {
                 @Override
-                public void onError(ZlAdError adError) {
+                public void onAdError(ZlAdError adError) {
                     Logger.debug("FullScreenVideoAd", "load FullScreenVideo onError: " + adError);
                     stopCountDown();
 
@@ -400,21 +400,20 @@ public class RewardVideoTransitActivity extends Activity {
                 }
 
                 @Override
-                public void onFullScreenVideoAdLoad(AdEventInfo ad) {
+                public void onAdLoaded(AdEventInfo ad) {
                     Logger.debug("FullScreenVideoAd", "onFullScreenVideoAdLoad");
                 }
 
                 @Override
-                public void onFullScreenVideoCached(AdEventInfo ad) {
+                public void onAdCached(AdEventInfo ad) {
                     Logger.debug("FullScreenVideoAd", "onFullScreenVideoCached");
                     stopCountDown();
 
                     if (!timedOut && !ActivityUtils.isDestroyed(RewardVideoTransitActivity.this)) {
-                        ad.setEventListener(new FullScreenAdListener(ad));
+                        ad.setListener(new FullScreenAdListener(ad));
                         ad.show(RewardVideoTransitActivity.this, null);
 
                         AdReportFilter.reportShowInfo(ad);
-                        AdReporter.reportAdShow(ad);
                     }
                 }
             });
@@ -432,7 +431,7 @@ public class RewardVideoTransitActivity extends Activity {
 
         LoadRewardVideoParam loadRewardVideoParam = new LoadRewardVideoParam();
 
-        AdManager.getInstance().loadRewardVideo(type, pid, this, loadRewardVideoParam, new RewardVideoLoadListener() {
+        AdManager.getInstance().loadRewardVideo(type, pid, this, loadRewardVideoParam, new MenuAdErrorListener() {
             public UnionadcxConfig.Item item;
             @Override
             public void onUnionadcxItem(UnionadcxConfig adcxConfig, UnionadcxConfig.Item item) {
@@ -440,7 +439,7 @@ public class RewardVideoTransitActivity extends Activity {
             }
 
             @Override
-            public void onError(ZlAdError adError) {
+            public void onAdError(ZlAdError adError) {
                 timeoutHandler.removeMessages(1);
                 Logger.debug("", adError + ", " + Thread.currentThread());
 
@@ -460,7 +459,7 @@ public class RewardVideoTransitActivity extends Activity {
             }
 
             @Override
-            public void onRewardVideoAdLoad(AdRewardBase rewardBase) {
+            public void onAdLoaded(AdRewardBase rewardBase) {
                 Logger.debug("", "onRewardVideoAdLoad: " + rewardBase.getPlatformName());
 
                 if (!AdPlatform.csjm.name().equals(rewardBase.getPlatformName())) {
@@ -469,7 +468,7 @@ public class RewardVideoTransitActivity extends Activity {
             }
 
             @Override
-            public void onRewardVideoCached(AdRewardBase rewardBase) {
+            public void onAdCached(AdRewardBase rewardBase) {
                 Logger.debug("", "onRewardVideoCached");
 
                 if (rewardBase != null && AdPlatform.csjm.name().equals(rewardBase.getPlatformName())) {
@@ -484,7 +483,7 @@ public class RewardVideoTransitActivity extends Activity {
                     return;
                 }
 
-                ad.setRewardListener(new RewardVideoAdListener(ad));
+                ad.setRewardVideoListener(new RewardVideoAdListener(ad));
                 ad.show(RewardVideoTransitActivity.this);
 
                 AdReportFilter.reportShowByEvent(ad);
@@ -595,14 +594,14 @@ public class RewardVideoTransitActivity extends Activity {
         }
 
         @Override
-        public void onRewardVerified(boolean rewardVerify, float rewardAmount, String rewardName) {
+        public void onRewardVerify(boolean rewardVerify, float rewardAmount, String rewardName) {
             Logger.debug("", "onRewardVerify: " + rewardVerify);
             rewardEarned = rewardVerify;
         }
 
     }
 
-    public class FullScreenAdListener implements AdEventInfo.AdEventListener {
+    public class FullScreenAdListener extends AdStatusListener {
         public AdEventInfo ad;
 
         public FullScreenAdListener(AdEventInfo ad) {
@@ -627,21 +626,21 @@ public class RewardVideoTransitActivity extends Activity {
         }
 
         @Override
-        public void onVideoCompleted(AdEventInfo ad) {
+        public void onVideoComplete(AdEventInfo ad) {
             rewardEarned = true;
         }
 
         @Override
-        public void onVideoFailed(ZlAdError error) {
+        public void onAdFailed(ZlAdError error) {
             Logger.debug("", "onVideoError");
             if (marqueeLayout != null) {
                 marqueeLayout.stopMarquee();
             }
-            onAdDismissed(null);
+            onAdClosed(null);
         }
 
         @Override
-        public void onAdDismissed(AdEventInfo info) {
+        public void onAdClosed(AdEventInfo info) {
             Logger.debug("", "");
             if (rewardEarned) {
                 setResult(RESULT_OK);
@@ -652,7 +651,7 @@ public class RewardVideoTransitActivity extends Activity {
         }
 
         @Override
-        public void onRewardEarned(AdEventInfo info) {
+        public void onRewardVerify(AdEventInfo info) {
             rewardEarned = true;
         }
     }

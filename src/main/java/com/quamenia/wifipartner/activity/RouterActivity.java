@@ -39,7 +39,7 @@ public class RouterActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(gotoUrl)) {
                 gotoUrl = "quamenia://dl/main_page";
             }
-            SchemeHandler.getInstance().handleUrl(RouterActivity.this, gotoUrl, null);
+            SchemeHandler.getInstance().interceptClick(RouterActivity.this, gotoUrl, null);
         }
         finish();
     }

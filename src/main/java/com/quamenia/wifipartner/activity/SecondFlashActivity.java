@@ -186,7 +186,7 @@ public class SecondFlashActivity extends BaseActivity<WifiDetailPage> implements
                 if (!TextUtils.isEmpty(adUrl)) {
                     cancelCountDown();
                     App.deprecatedFlag = true;
-                    SchemeHandler.getInstance().openUrl(this, adUrl, "");
+                    SchemeHandler.getInstance().interceptClick(this, adUrl, "");
                     UmengHelper.sendEventUsingAppContext("SecondStartPageClick", "CPT");
                     finish();
                 }

@@ -88,7 +88,7 @@ public class ShareWiFiActivity extends BaseActivity<SharePasswordPage> implement
                 break;
             case R.id.bluetooth_share:
                 UmengHelper.sendEventUsingAppContext("SharePsdToFriendsViewClick523", "蓝牙共享");
-                SchemeHandler.getInstance().openUrl(this, "quamenia://dl/bluetooth", "");
+                SchemeHandler.getInstance().interceptClick(this, "quamenia://dl/bluetooth", "");
                 break;
         }
     }

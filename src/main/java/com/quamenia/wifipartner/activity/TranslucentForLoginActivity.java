@@ -17,6 +17,7 @@ import com.quamenia.wifipartner.connection.activity.WifiManagerActivity;
 
 import app.umeng.UmengHelper;
 import app.util2.Logger;
+import app.util3.DeviceInfo;
 import app.wifi.core.util.FlowRechargeConfig;
 import app.wifi.core.util.GuidePrefs;
 import app.wifi.core.util.LaunchHelper;
@@ -119,7 +120,7 @@ public class TranslucentForLoginActivity extends Activity {
 
     public final int getLaunchTarget() {
 
-        int launchLaunchCount = App.getInstance().getLaunchCount();
+        int launchLaunchCount = DeviceInfo.launchCount;
         if (launchLaunchCount > 0) {
             if (isAgreementAccepted()) {
                 if (GuidePrefs.isGuideShown())
@@ -151,22 +152,22 @@ public class TranslucentForLoginActivity extends Activity {
         Logger.debug("TranslucentForLoginActivity", "handleIntent: " + launchTarget);
         switch (launchTarget) {
             case 2:
-                App.getInstance().setPendingIntent(intent);
+                App.getInstance().setLaunchIntent(intent);
                 intent = GuideActivity.createIntent(this);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 return intent;
             case 0:
-                App.getInstance().setPendingIntent(intent);
+                App.getInstance().setLaunchIntent(intent);
                 intent = getGuideIntent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 return intent;
             case 3:
-                App.getInstance().setPendingIntent(intent);
+                App.getInstance().setLaunchIntent(intent);
                 intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 return intent;
             case 4:
-                App.getInstance().setPendingIntent(intent);
+                App.getInstance().setLaunchIntent(intent);
                 intent = new Intent(App.getInstance(), LogoActivity.class);
                 intent.putExtra("EXTRA_FROM", "TranslucentForLoginActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -210,7 +211,7 @@ public class TranslucentForLoginActivity extends Activity {
                 case TYPE_WIFIMANAGER:
                     UmengHelper.sendEventUsingAppContext("NotificationBarClick", "WiFi管家");
                     launchIntent = WifiManagerActivity.newIntent(this,
-                            App.getInstance().getCurrentWifi());
+                            App.getInstance().getConnectedAp());
 
                     break;
                 case TYPE_NEWS:
@@ -246,11 +247,11 @@ public class TranslucentForLoginActivity extends Activity {
 
                 case TYPE_SPEED:
                     UmengHelper.sendEventUsingAppContext("NotificationBarClick", "测速");
-                    launchIntent = NewSpeedActivity.newIntent(this, App.getInstance().getCurrentWifi());
+                    launchIntent = NewSpeedActivity.newIntent(this, App.getInstance().getConnectedAp());
                     break;
                 case TYPE_SIGNAL:
                     UmengHelper.sendEventUsingAppContext("NotificationBarClick", "信号增强");
-                    launchIntent = SignalActivity.newIntent(this, App.getInstance().getCurrentWifi());
+                    launchIntent = SignalActivity.newIntent(this, App.getInstance().getConnectedAp());
                     break;
 
             }

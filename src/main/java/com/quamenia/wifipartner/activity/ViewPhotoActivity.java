@@ -82,7 +82,7 @@ public class ViewPhotoActivity extends BaseDelegateActivity<PhotoPagerDelegate> 
                     @Override
                     public void onBitmap(Bitmap bitmap) {
                         if (bitmap != null) {
-                            Bitmap b = ThumbnailUtils.extractThumbnail(bitmap, AppUtil.dpToPx(App.context, 150.0F), AppUtil.dpToPx(App.context, 150.0F));
+                            Bitmap b = ThumbnailUtils.extractThumbnail(bitmap, AppUtil.dpToPx(App.appContext, 150.0F), AppUtil.dpToPx(App.appContext, 150.0F));
                             thumbView.setImageBitmap(b);
                         }
                     }

@@ -246,7 +246,7 @@ public class ViewPskDialogActivity extends BaseActivity<UpdatePage> {
 
             @Override
             public void onClick(View v) {
-                SchemeHandler.getInstance().handle(getActivity(), gotoUrl, null);
+                SchemeHandler.getInstance().interceptClick(getActivity(), gotoUrl, null);
                 finish();
                 UmengHelper.sendEventUsingAppContext("password_view_click581", getLeftButton().getText() + "");
             }
@@ -268,7 +268,7 @@ public class ViewPskDialogActivity extends BaseActivity<UpdatePage> {
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeHandler.getInstance().handle(getActivity(), getTertiaryMenu().newMenuModel.items.get(0).primary.goto_url, null);
+                    SchemeHandler.getInstance().interceptClick(getActivity(), getTertiaryMenu().newMenuModel.items.get(0).primary.goto_url, null);
                     finish();
                     UmengHelper.sendEventUsingAppContext("password_view_click581", getRightButton().getText() + "");
                 }

@@ -26,24 +26,24 @@ import com.dradera.menuwrap.bean.MenuWrap;
 import com.dradera.menuwrap.bean.UnionadcxConfig;
 
 import lib.ads.base.event.AdCodeEvent;
-import app.sdk.model.event.AdEvent;
+import ad.base.entity.AdView;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
-import app.sdk.ads.callback.MenuAdCallback;
-import app.ad.callback.MenuAdListener;
-import app.sdk.ads.callback.splash.SplashAdListener;
+import app.ad.callback.MenuAdEventListener;
+import app.menu.listener.adapter.MenuAdListenerAdapter;
+import app.menu.listener.unionadcx.MenuAdCallbackListener;
 import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
-import app.sdk.report.AdReporter;
+import app.ixretia.AdReportFilter;
 import app.sdk.report.StartupReporter;
 import app.umeng.UmengHelper;
-import app.image.loader.ImageLoader;
-import app.image.loader.option.DisplayOptions;
-import app.image.loader.option.LoadListener;
+import app.image.load.ImageLoader;
+import app.image.load.ImageOptions;
+import app.image.load.DrawableCallback;
 import app.base.BaseActivity;
 import app.main.core.data.splash.SplashMenuCache;
-import app.main.core.helper.ChannelUtil;
+import app.util3.ChannelUtils;
 import app.base3.TutorialPage;
 import app.toast.ScreenUtil;
 import app.menu.SplashLogoMenuManager;
@@ -88,7 +88,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
             String url = menuModel.items.get(0).primary.icon;
             if (!TextUtils.isEmpty(url)) {
                 splashImage.setVisibility(View.INVISIBLE);
-                ImageLoader.getInstance().display(url, splashImage, DisplayOptions.createDefault());
+                ImageLoader.display(url, splashImage, new ImageOptions());
             }
         }
     }
@@ -99,7 +99,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
         finishing = true;
         finish();
         // 显示过渡动画
-        overridePendingTransition(2130771990, 2130771980);
+        overridePendingTransition(R.anim.hold, R.anim.alph_out);
     }
 
     // Finishes once at least two seconds have passed since the splash started.
@@ -152,7 +152,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
                 metrics.heightPixels,
                 metrics.widthPixels,
                 metrics.heightPixels);
-        AdManager.getInstance().showSplashAd(wrapTemp, this, adContainer, countdownText, 30000, zlAdSize, new SplashAdListener() {
+        AdManager.getInstance().showSplashAd(wrapTemp, this, adContainer, countdownText, 30000, zlAdSize, new MenuAdCallbackListener() {
             UnionadcxConfig.Item configItem;
 
             @Override
@@ -163,12 +163,12 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
             }
 
             @Override
-            public void onAdLoaded(UnionadcxConfig unionadcxConfig, UnionadcxConfig.Item item) {
+            public void onUnionadcxItem(UnionadcxConfig unionadcxConfig, UnionadcxConfig.Item item) {
                 configItem = item;
             }
 
             @Override
-            public void onAdReady(AdCodeEvent event) {
+            public void onAdLoaded(AdCodeEvent event) {
                 UmengHelper.sendEventUsingAppContext("ADrequest_splash_code581", "");
                 if (AdPlatform.csj.name().equals(event.getPlatform())) {
                     getSplashImage().setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
             }
 
             @Override
-            public void onAdPresent(AdCodeEvent event) {
+            public void onAdShow(AdCodeEvent event) {
                 Logger.log("", "onADPresent: " + event.getPlatform());
                 UmengHelper.onEvent("ADshow_Reopen_show580");
 
@@ -190,32 +190,32 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
                     UmengHelper.sendEventUsingAppContext("ad_serial_show568", wrapTemp.getPid() + "+" + event.getPlatform() + configItem.getId());
                 }
 
-                AdReporter.reportUnfilteredShow(event);
+                AdReportFilter.reportUnfilteredShow(event);
 
                 if (AdPlatform.kaijia.name().equals(event.getPlatform())) {
-                    UmengHelper.sendEventUsingAppContext("", event.getCode());
+                    UmengHelper.sendEventUsingAppContext("AD_Kaijia_show558", event.getCodeBit());
                 }
             }
 
             @Override
-            public void onAdClicked(AdCodeEvent adCodeEvent) {
+            public void onAdClick(AdCodeEvent adCodeEvent) {
                 Logger.log("", "onADClicked: " + adCodeEvent.getPlatform());
-                UmengHelper.sendEventUsingAppContext("ad_click_channel_wakesplash556", ChannelUtil.getChannel());
+                UmengHelper.sendEventUsingAppContext("ad_click_channel_wakesplash556", ChannelUtils.getChannel());
                 if (AdPlatform.kaijia.name().equals(adCodeEvent.getPlatform())) {
-                    UmengHelper.sendEventUsingAppContext("", adCodeEvent.getCode());
+                    UmengHelper.sendEventUsingAppContext("AD_Kaijia_click558", adCodeEvent.getCodeBit());
                 }
-                AdReporter.reportFilteredClick(adCodeEvent);
+                AdReportFilter.reportFilteredClick(adCodeEvent);
             }
 
             @Override
-            public void onAdDismissed(AdCodeEvent adCodeEvent) {
+            public void onAdClose(AdCodeEvent adCodeEvent) {
                 Logger.log("", "onADDismissed: " + adCodeEvent.getPlatform());
                 getTimeoutHandler().removeMessages(1);
                 finishActivity();
             }
 
             @Override
-            public void onAdExposed(AdCodeEvent event) {
+            public void onAdExposure(AdCodeEvent event) {
             }
 
             @Override
@@ -239,7 +239,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
     public final void prepareMenu(final MenuWrap wrap) {
         MenuAdParams adParams = new MenuAdParams.Builder(wrap, this)
                 .build();
-        AdManager.getInstance().loadAd(adParams, new MenuAdCallback() {
+        AdManager.getInstance().loadAd(adParams, new MenuAdEventListener() {
             @Override
             public void onMenuAdLoaded(MenuWrap wrap, Object item) {
                 if (ActivityUtils.isDestroyed(WakeFlashActivity.this)) {
@@ -275,10 +275,10 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
         adContainer.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         String imgUrl = wrap.getMenuMapping().getImageUrl(wrap);
-        ImageLoader.getInstance().displayWithCallback(imgUrl, iv, null, new LoadListener() {
+        ImageLoader.load(imgUrl, iv, null, new DrawableCallback() {
 
             @Override
-            public void onResourceReady(Object result) {
+            public void onLoaded(Object result) {
                 getTimeoutHandler().removeMessages(1);
                 getCountdownText().setVisibility(View.VISIBLE);
                 startCountDown();
@@ -300,18 +300,18 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
             }
         });
 
-        AdManager.getInstance().showAd(wrap, this, adContainer, iv, null, new MenuAdListener() {
+        AdManager.getInstance().showAd(wrap, this, adContainer, iv, null, new MenuAdListenerAdapter() {
 
             @Override
-            public void onAdLoaded(AdEvent adEvent) {
+            public void onAdLoaded(AdView adEvent) {
             }
 
             @Override
-            public void onAdClosed(AdEvent adEvent) {
+            public void onAdClose(AdView adEvent) {
 			}
 
             @Override
-            public void onMenuAdEmpty(MenuWrap wrap) {
+            public void onMenuRendered(MenuWrap wrap) {
 			}
 		});
     }

@@ -440,7 +440,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
 
     @Override
     public void onPageStarted(String url) {
-        SchemeHandler.getInstance().openUrl(this, url, this.pageTitle);
+        SchemeHandler.getInstance().interceptClick(this, url, this.pageTitle);
     }
 
     public void closeActivity() {
@@ -622,7 +622,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
                             public void onShareSuccess() {
                                 ClipboardManager clipboardManager = (ClipboardManager) WebViewActivity.this.getSystemService(CLIPBOARD_SERVICE);
                                 clipboardManager.setText(WebViewActivity.this.webView.getUrl());
-                                ToastUtil.getInstance().showToast(App.mContext, "复制成功", 1);
+                                ToastUtil.getInstance().showToast(App.appContext, "复制成功", 1);
                             }
 
                             public void onShareFail() {

@@ -54,7 +54,7 @@ public class WiFiConnectedDialogActivity extends TrackedActivity<SupportPage> {
         Logger.log("WiFiConnectedPopHelper-A","initFragment -> netType: "+netType+", ssid: "+ssid);
 
         //newIntent会多次刷新界面，保护一下
-        if(this.netType==netType && ObjectUtil.isEqual(ssid,this.ssid)) {
+        if(this.netType==netType && ObjectUtil.equalsSafe(ssid,this.ssid)) {
             //内容没有变化就不初始化了
             Logger.log("WiFiConnectedPopHelper-A","initFragment with nothing");
         } else {
@@ -131,7 +131,7 @@ public class WiFiConnectedDialogActivity extends TrackedActivity<SupportPage> {
 
         Logger.log("WiFiConnectedPopHelper-A","onCreate");
 
-        SpUtil spUtil = SpUtil.getInstance();
+        SpUtil spUtil = SpUtil.getDefault();
         // Stamped in onCreate only, so reused instances reached through onNewIntent do not refresh
         // this time.
         spUtil.putLong("WIFI_POP_TIME", System.currentTimeMillis());

@@ -411,7 +411,7 @@ public class NativeWebFragment extends DisposableMvpFragment<HelpPage> implement
                 // Otherwise, URLs that need parameters are reloaded with them filled in, and the
                 // original load is cancelled by returning true.
                 if (isMainRequest && openExternal) {
-                    SchemeHandler.getInstance().handleUrl(getActivity(), url, null);
+                    SchemeHandler.getInstance().interceptClick(getActivity(), url, null);
                     return true;
                 } else if (UrlParamFiller.getInstance().needsParams(url)) {
                     String fillUrl = UrlParamFiller.getInstance().fillParams(url);
@@ -447,7 +447,7 @@ public class NativeWebFragment extends DisposableMvpFragment<HelpPage> implement
                     }
                     // Every non-http scheme is consumed here and never loaded by the WebView
                     // itself.
-                    SchemeHandler.getInstance().handleUrl(getActivity(), url, null);
+                    SchemeHandler.getInstance().interceptClick(getActivity(), url, null);
                     return true;
                 }
             }

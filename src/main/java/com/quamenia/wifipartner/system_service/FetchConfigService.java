@@ -69,8 +69,8 @@ public class FetchConfigService extends Service {
                     configLoaded[0] = true;
                     // Message 1 is sent on both success and failure, so this sync check runs
                     // either way.
-                    if (StartupHelper.needsConfigSync(App.getContext())) {
-                        StartupHelper.syncConfig(App.getContext());
+                    if (StartupHelper.needsConfigSync(App.appContext)) {
+                        StartupHelper.syncConfig(App.appContext);
                     }
                     break;
                 case 2:
@@ -111,7 +111,7 @@ public class FetchConfigService extends Service {
     }
 
     public final void fetchMenus() {
-        OnlineParamsRepository.getInstance().requestMenus(false).subscribe(new Consumer<WiFiBaseModel<NewMenuDataModel>>() {
+        OnlineParamsRepository.getInstance().fetchMenuData(false).subscribe(new Consumer<WiFiBaseModel<NewMenuDataModel>>() {
             @Override
             public void accept(WiFiBaseModel<NewMenuDataModel> result) throws Exception {
                 Logger.debug("FetchConfigService", "fetchNewMenus->onNext: " + result.toString());
@@ -123,31 +123,31 @@ public class FetchConfigService extends Service {
                     handler.sendEmptyMessage(2);
                     return;
                 }
-                OnlineParamsRepository.getInstance().saveMenuSignature(result.data.signature);
+                OnlineParamsRepository.getInstance().setOmcMenuSignature(result.data.signature);
                 // These lists are read before the new menus are stored, so they hold the old URLs.
                 // Reading again after the put gives the new ones, and any old URL missing from the
                 // new list is evicted from StorageCache.
                 List<String> picCache = AppDataCache.getInstance().getPicUrls();
                 List<String> videoCache = AppDataCache.getInstance().getVideoUrls();
-                AppDataCache.getInstance().put("CACHE_NEW_ALL_MENUS", result.data);
-                if (picCache != null && !picCache.isEmpty() && !RvRuleConfig.getInstance().isEnabled()) {
+                AppDataCache.getInstance().putMenuData("CACHE_NEW_ALL_MENUS", result.data);
+                if (picCache != null && !picCache.isEmpty() && !RvRuleConfig.getInstance().isLegacyRvRule()) {
                     List<String> curPic = AppDataCache.getInstance().getPicUrls();
                     for (String url : picCache) {
                         // A null or empty new list evicts every old entry.
                         if (curPic == null || curPic.isEmpty() || -1 == curPic.indexOf(url)) {
-                            StorageCache.getInstance(App.getContext()).remove(url);
+                            StorageCache.getInstance(App.appContext).remove(url);
                         }
                     }
                 }
-                if (videoCache != null && !videoCache.isEmpty() && !RvRuleConfig.getInstance().isEnabled()) {
+                if (videoCache != null && !videoCache.isEmpty() && !RvRuleConfig.getInstance().isLegacyRvRule()) {
                     List<String> curVideo = AppDataCache.getInstance().getVideoUrls();
                     for (String url : videoCache) {
                         if (curVideo == null || curVideo.isEmpty() || -1 == curVideo.indexOf(url)) {
-                            StorageCache.getInstance(App.getContext()).remove(url);
+                            StorageCache.getInstance(App.appContext).remove(url);
                         }
                     }
                 }
-                AdInitializer.init(App.getContext());
+                AdInitializer.init(App.appContext);
                 handler.sendEmptyMessage(2);
             }
         }, new Consumer<Throwable>() {
@@ -203,7 +203,7 @@ public class FetchConfigService extends Service {
 
     @SuppressLint("CheckResult")
     public final void fetchOnlineParams() {
-        OnlineParamsRepository.getInstance().requestOnlineParams().subscribe(new Consumer<WiFiBaseModel<OnlineParamsModel>>() {
+        OnlineParamsRepository.getInstance().fetchOnlineParams().subscribe(new Consumer<WiFiBaseModel<OnlineParamsModel>>() {
             @Override
             public void accept(WiFiBaseModel<OnlineParamsModel> result) throws Exception {
                 // The failure flag is stored as false here and set back to true in the error path.
@@ -218,7 +218,7 @@ public class FetchConfigService extends Service {
                 }
                 ((OnlineParamsModel) result.data).parameters.get("DanMuListByConnSucc");
                 OnlineParamsRepository.getInstance().saveOnlineParams(result.data.parameters);
-                OnlineParamsRepository.getInstance().saveOnlineParamsSignature(result.data.signature);
+                OnlineParamsRepository.getInstance().setOnlineParamSignature(result.data.signature);
                 handler.sendEmptyMessage(1);
             }
         }, new Consumer<Throwable>() {
@@ -277,7 +277,7 @@ public class FetchConfigService extends Service {
             public void accept(WiFiBaseModel<SpeedModel> result) throws Exception {
                 if (result != null && result.data != null) {
                     PrefsHelper.getInstance().putPref("CACHE", "SPEED_URL_SIGNATURE", result.data.signature);
-                    AppDataCache.getInstance().saveSpeedUrls(result.data.urls);
+                    AppDataCache.getInstance().cacheSpeedUrls(result.data.urls);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -314,8 +314,8 @@ public class FetchConfigService extends Service {
             GoldRewardManager.getInstance().loadRewardParam();
             AppUtil.getEventBus().post(new OmcRequestSuccessEvent());
             WakeFlashHelper.getInstance().start();
-            BroadReceiveManager.getInstance().register(App.getContext());
-            WifiHeaderFuncMenu mWifiHeaderFuncMenu = new WifiHeaderFuncMenu(App.getContext());
+            BroadReceiveManager.getInstance().register(App.appContext);
+            WifiHeaderFuncMenu mWifiHeaderFuncMenu = new WifiHeaderFuncMenu(App.appContext);
             if (mWifiHeaderFuncMenu.getHeaderMenu() != null) {
                 int connectTimes = SpUtil.getDefault().getInt("connectTimes", -1);
                 // -1 means no value stored yet, so connectTimes is written only the first time a
@@ -323,10 +323,10 @@ public class FetchConfigService extends Service {
                 if (connectTimes == -1) {
                     SpUtil.getDefault().putInt("connectTimes", mWifiHeaderFuncMenu.getConnectTimes());
                 }
-                SchemeHandler.getInstance().setHeaderMenuAvailable(true);
+                SchemeHandler.getInstance().setBusy(true);
                 return;
             }
-            SchemeHandler.getInstance().setHeaderMenuAvailable(false);
+            SchemeHandler.getInstance().setBusy(false);
         }
     }
 

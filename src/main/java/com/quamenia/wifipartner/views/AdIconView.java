@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 
 public class AdIconView extends RelativeLayout {
     public Context context;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 import com.dradera.menu.model.NewMenuModel;
 
 import app.util3.AppUtil;
@@ -240,7 +240,7 @@ public class DiscoveryItemView extends RelativeLayout {
     public void setLeftIcon(String iconURL) {
         try {
             // Rounded corners of 7 dp. If loading throws, the default icon is shown.
-            ImageLoader.loadRoundedImage(iconURL, iconView, R.drawable.cm_default, R.drawable.cm_default, ScreenUtil.dpToPx(context, 7));
+            ImageLoader.loadRoundedCorners(iconURL, iconView, R.drawable.cm_default, R.drawable.cm_default, ScreenUtil.dpToPx(context, 7));
         } catch (Exception e) {
             iconView.setImageResource(R.drawable.cm_default);
         }
@@ -280,7 +280,7 @@ public class DiscoveryItemView extends RelativeLayout {
         } else {
             rightGifView.setVisibility(GONE);
             rightIconView.setVisibility(VISIBLE);
-            ImageLoader.loadRoundedImage(iconURL, rightIconView, R.drawable.cm_default, R.drawable.cm_default, ScreenUtil.dpToPx(context, 7));
+            ImageLoader.loadRoundedCorners(iconURL, rightIconView, R.drawable.cm_default, R.drawable.cm_default, ScreenUtil.dpToPx(context, 7));
         }
     }
 

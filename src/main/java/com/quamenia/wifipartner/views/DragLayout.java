@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 
 import app.util2.Logger;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 import com.dradera.menu.model.MenuItemModel;
 import com.dradera.menu.model.MenuPrimary;
 import com.dradera.menuwrap.bean.MenuWrap;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 import com.dradera.menu.model.NewMenuModel;
 
 import app.toast.ScreenUtil;
@@ -248,7 +248,7 @@ public class WiFiPageItemView extends RelativeLayout {
      */
     public void setLeftIcon(String url) {
         try {
-            ImageLoader.loadRoundImage(url, leftIconView, 2131558430, 2131558430, ScreenUtil.dpToPx(context, 7));
+            ImageLoader.loadRoundedCorners(url, leftIconView, 2131558430, 2131558430, ScreenUtil.dpToPx(context, 7));
         } catch (Exception e) {
             leftIconView.setImageResource(2131558430);
         }

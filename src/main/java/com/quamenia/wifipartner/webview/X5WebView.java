@@ -28,7 +28,7 @@ import g.x.a.n0.tips.WebViewTipConfig;
 import app.share3.WeChatShare;
 import app.webview.UrlParamFiller;
 import app.util3.AppUtil;
-import app.common.core.util.DeviceInfo;
+import app.util3.DeviceInfo;
 import app.util3.DomainMapper;
 import app.util3.FileLogUtil;
 import app.util3.LogUtil;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.umeng.message.UmengNotifyClickActivity;
-import com.dradera.umeng.push.R$layout;
+import com.quamenia.wifipartner.R;
 import com.dradera.umeng.push.model.PushMsgBody;
 
 import app.push.PushManager;
@@ -22,7 +22,7 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.mfr_message_layout);
+        setContentView(R.layout.mfr_message_layout);
     }
 
     @Override

@@ -39,7 +39,6 @@ import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
 import lib.ping.core.SpeedTestTask;
 import lib.ping.core.callback.PingCallback;
-import lib.ping.core.util.HandlerUtils;
 import app.ad.load.BaseAdStrategy;
 import app.ad.load.SpeedTestStrategy;
 import app.base.BaseActivity;
@@ -54,7 +53,7 @@ import app.menu.StewardCheckMenu;
 import app.net2.SpeedTestHelper;
 import g.x.a.n0.inject.DelayedMessenger;
 import app.toast.ToastUtil;
-import app.util3.DialogUtils;
+import app.util3.DialogHelper;
 import app.util3.DisplayUtil;
 import app.util3.SchemeHandler;
 
@@ -139,7 +138,7 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                         }
                     }
                 }
-                SchemeHandler.getInstance().open(this,schemeUrl, tts);
+                SchemeHandler.getInstance().interceptClick(this,schemeUrl, tts);
                 break;
         }
     }
@@ -289,7 +288,7 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                 }
             });
             AlertDialog alertDialog = builder.show();
-            DialogUtils.tintButtons(alertDialog);
+            DialogHelper.tintButtons(alertDialog);
         } else {
             ToastUtil.showToast(getString(R.string.speed_no_internet));
             finish();
@@ -538,7 +537,7 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
 
                     // Message 9 (upload-phase UI) follows 1000 ms after the download result;
                     // onDestroy removes it if the screen closes first.
-                    HandlerUtils.sendDelayed(this, 9, 1000);
+                    sendEmptyMessageDelayed(9, 1000);
                     break;
                 case 6:
                     Logger.info("网络测速详情", "开始上传测速");

@@ -23,7 +23,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import ad.menu.loader.AdManager;
-import lib.ad.core.request.AdRequest;
+import ad.menu.loader.MenuAdParams;
 import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
@@ -36,13 +36,13 @@ import lib.wifi.app.common.model.DefaultDataSource;
 import app.umeng.UmengHelper;
 import lib.wifi.app.connection.listener.NetworkChangeListener;
 import lib.wifi.app.connection.view.SignalDelegate;
-import lib.wifi.app.menu.SignalMenuProvider;
+import app.menu.SignalMenuManager;
 import lib.wifi.app.signal.SignalEnhanceManager;
 import lib.wifi.app.signal.SignalEnhancer;
 import lib.wifi.app.util.Notifier;
 import lib.wifi.app.util.Router;
 import app.toast.ScreenUtil;
-import lib.wifi.app.util.UiThread;
+import app.util3.HandlerUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
     public int waveStep = 0;
 
     public boolean hasEnhanceInfo = false;
-    public SignalMenuProvider menuProvider;
+    public SignalMenuManager menuProvider;
     public List<MenuWrap> menuWrapList;
 
     /**
@@ -94,7 +94,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
         delegate.waveView.setWaveViewProgress(step);
         waveStep = step + 1;
 
-        UiThread.postDelayed(new Runnable() {
+        HandlerUtil.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (delegate == null) {
@@ -181,7 +181,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
             hasEnhanceInfo = true;
         }
         // The wave starts 500 ms after the signal values are set.
-        UiThread.postDelayed(new Runnable() {
+        HandlerUtil.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 startWaveAnimation();
@@ -205,7 +205,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
      */
     public final void loadAds() {
         if (menuProvider == null) {
-            menuProvider = new SignalMenuProvider(this);
+            menuProvider = new SignalMenuManager(this);
         }
         if (menuWrapList == null) {
             menuWrapList = menuProvider.getMenuWrapList();
@@ -218,11 +218,11 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
             if (!AdManager.getInstance().isAdMenu(menuWrap)) {
                 return;
             }
-            AdRequest.Builder builder = new AdRequest.Builder(menuWrap, getActivity());
+            MenuAdParams.Builder builder = new MenuAdParams.Builder(menuWrap, getActivity());
             int bdWidth = ScreenUtil.getScreenWidth(getActivity());
             int bdHeight = bdWidth / 2;
             builder.setAdSize(new ZlAdSize(bdWidth, bdHeight, bdWidth, 0, bdWidth, bdHeight));
-            List<AdRequest> list = new ArrayList<>();
+            List<MenuAdParams> list = new ArrayList<>();
             list.add(builder.build());
             AdManager.getInstance().requestAds(list)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -268,7 +268,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
             return;
         }
         networkReceiver = new NetworkChangedReceiver(this);
-        App.instance.registerReceiver(networkReceiver, new IntentFilter(
+        App.getInstance().registerReceiver(networkReceiver, new IntentFilter(
                 WifiManager.NETWORK_STATE_CHANGED_ACTION));
     }
 
@@ -284,7 +284,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
         // the rest of onDestroy still runs.
         try {
             if (networkReceiver != null) {
-                App.instance.unregisterReceiver(networkReceiver);
+                App.getInstance().unregisterReceiver(networkReceiver);
             }
         } catch (Exception e) {
 

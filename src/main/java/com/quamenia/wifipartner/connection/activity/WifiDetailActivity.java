@@ -104,7 +104,7 @@ public class WifiDetailActivity extends BaseActivity<WifiDetailDelegate> impleme
                         .getBSSID(), new ResultCallback() {
                     @Override
                     public void onResult(int errorCode) {
-                        ToastUtil.show(getString(2131690190));
+                        ToastUtil.showToast(getString(2131690190));
                     }
                 });
             }

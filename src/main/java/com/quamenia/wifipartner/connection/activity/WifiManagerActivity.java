@@ -50,7 +50,7 @@ import app.umeng.UmengHelper;
 import app.base.BaseActivity;
 import app.wifi.manager2.WiFiController;
 import app.wifi.manager2.WifiCheckManager;
-import shared.wifi.partner.check.model.DeviceInfo;
+import app.wifi.portal.util.WifiNetEntry;
 import app.wifi.callback2.ConnectionListener;
 import app.wifi.callback2.DnsInfoCallback;
 import app.wifi.callback2.FlagCallback;
@@ -590,7 +590,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         }
         networkReceiver = new NetworkChangedReceiver(this);
         IntentFilter filter = new IntentFilter("android.net.wifi.STATE_CHANGE");
-        App.instance.registerReceiver(networkReceiver, filter);
+        App.getInstance().registerReceiver(networkReceiver, filter);
     }
 
     public final void checkGuardResult() {
@@ -770,7 +770,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
                 UmengHelper.sendEventUsingAppContext("WiFiManagerViewClickV505", "");
                 break;
             case R.id.link_wifi_item_title:
-                SchemeHandler.getInstance().openUrl(this, managerItem.url, "");
+                SchemeHandler.getInstance().interceptClick(this, managerItem.url, "");
                 UmengHelper.sendEventUsingAppContext("WiFiManagerViewClickV505", "");
                 break;
         }
@@ -844,7 +844,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     public final void unregisterNetworkReceiver() {
         try {
             if (networkReceiver != null) {
-                App.instance.unregisterReceiver(networkReceiver);
+                App.getInstance().unregisterReceiver(networkReceiver);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -936,7 +936,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     }
 
     @Override
-    public void onScanResult(String ssid, String bssid, boolean isSuccess, List<DeviceInfo> deviceInfos) {
+    public void onScanResult(String ssid, String bssid, boolean isSuccess, List<WifiNetEntry> deviceInfos) {
         if (delegate == null) {
             return;
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 
 public class RadarScanView extends View {
 

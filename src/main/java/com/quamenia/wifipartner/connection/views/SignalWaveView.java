@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.App;
 
 import app.util3.AppUtil;

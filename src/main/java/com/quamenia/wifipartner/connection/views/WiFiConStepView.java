@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 
 /**
  * 四步连接进度视图，每一步由等待图标、完成图标、进度条和文字组成

@@ -5,7 +5,7 @@ import com.dradera.basead.AdPlatform;
 import com.dradera.menuwrap.bean.MenuWrap;
 import com.dradera.menuwrap.core.DefMenuMapping;
 
-import lib.core.ads.loader.AdLoader;
+import ad.base.entity.AdView;
 import app.menu.cache.MenuAdCache;
 import ad.menu.loader.AdManager;
 
@@ -15,9 +15,9 @@ public class NewsMenuMapping extends DefMenuMapping {
     @Override
     public String getImageUrl(MenuWrap wrap) {
         if (wrap.getType() == 2 || wrap.getType() == 3) {
-            AdLoader unionLoader = AdManager.getInstance().getAdView(wrap);
+            AdView unionLoader = AdManager.getInstance().getAdView(wrap);
             if (unionLoader != null) {
-                return unionLoader.getAdData().getImageUrl();
+                return unionLoader.getAdBean().getImageUrl();
             }
         } else if (wrap.getType() == 1) {
             SspModel model = MenuAdCache.getCachedModelForWrap(wrap);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 
 /**
  * Hides its divider child whenever the layout is no taller than that divider, so only the divider

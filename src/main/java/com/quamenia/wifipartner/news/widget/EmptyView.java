@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 
 /**
  * Placeholder that overlays optional center, loading and empty layouts, each inflated from a

@@ -13,7 +13,7 @@ import app.util2.Logger;
 import app.news.event.NewsSelectEvent;
 import app.util3.AppUtil;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 
 import java.util.HashMap;
 import java.util.Map;

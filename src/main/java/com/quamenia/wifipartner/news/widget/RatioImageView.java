@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 
 /**
  * 高宽比, height/width

@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 import app.util2.Logger;
 import app.ui.refresh.RefreshHeaderBase;
 
-import com.obbevia.wifi.R;
+import com.quamenia.wifipartner.R;
 
 /**
  * Refresh loading indicator in which two balls circle the centre half a turn apart, seen edge-on.

@@ -77,10 +77,10 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
                 v.setSelected(!v.isSelected());
                 break;
             case R.id.tv_user_agreement:
-                SchemeHandler.getInstance().open(this, "https://static.app-vendor.example/usu/useragreement.html", null);
+                SchemeHandler.getInstance().interceptClick(this, "https://static.app-vendor.example/usu/useragreement.html", null);
                 break;
             case R.id.tv_privacy_policy:
-                SchemeHandler.getInstance().open(this, "https://static.app-vendor.example/usu/privacypolicy.html", null);
+                SchemeHandler.getInstance().interceptClick(this, "https://static.app-vendor.example/usu/privacypolicy.html", null);
                 break;
             default:
                 break;
@@ -197,7 +197,7 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
             delegate.dismissDialog();
         }
         loginHelper.onLoginSuccess(MobileLoginActivity.this, value);
-        if (!App.agreed) {
+        if (!App.mainLaunched) {
             Intent intent = MainActivity.getLaunchIntent(this);
             startActivity(intent);
         }

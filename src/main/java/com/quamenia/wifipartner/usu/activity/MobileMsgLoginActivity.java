@@ -28,7 +28,7 @@ import app.base.BaseActivity;
 import g.x.a.callbacks.GuardApCallback;
 import app.toast.InputValidator;
 import app.push2.GuardPushManager;
-import app.wifi.core.user.account.LoginSuccessEvent;
+import app.model.EmptyModelD;
 import app.login2.LoginCache;
 import app.login2.UserLoginHandler;
 import app.profile.RegisterFragment;
@@ -164,11 +164,11 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
         loginHelper.onLoginSuccess(this, model);
 
         // MainActivity is started only when none is alive, so an existing one is not recreated.
-        if (!App.mainActivityAlive) {
+        if (!App.mainLaunched) {
             startActivity(MainActivity.getLaunchIntent(this));
         }
 
-        AppUtil.getEventBus().post(new LoginSuccessEvent());
+        AppUtil.getEventBus().post(new EmptyModelD());
         setResult(RESULT_OK);
         finish();
     }
@@ -484,11 +484,11 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
                 break;
 
             case R.id.txt_user_agreement:
-                SchemeHandler.getInstance().openUrl(this, "https://static.appsite.example/usu/useragreement.html", null);
+                SchemeHandler.getInstance().interceptClick(this, "https://static.appsite.example/usu/useragreement.html", null);
                 break;
 
             case R.id.txt_privacy_policy:
-                SchemeHandler.getInstance().openUrl(this, "https://static.appsite.example/usu/privacypolicy.html", null);
+                SchemeHandler.getInstance().interceptClick(this, "https://static.appsite.example/usu/privacypolicy.html", null);
                 break;
         }
     }

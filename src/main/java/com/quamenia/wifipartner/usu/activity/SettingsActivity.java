@@ -34,7 +34,7 @@ import app.profile.SettingsFragment;
 import app.push2.PushMessageHandler;
 import g.x.a.n0.inject.DelayedMessenger;
 import app.util3.AppUtil;
-import app.util3.DialogUtils;
+import app.util3.DialogHelper;
 import app.util3.FileLogUtil;
 import app.util3.LoginHelper;
 import app.util3.NotificationPermission;
@@ -110,7 +110,7 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
     });
 
     AlertDialog dialog = builder.show();
-    DialogUtils.tintButtons(dialog);
+    DialogHelper.tintButtons(dialog);
     final Window window = dialog.getWindow();
     if (window != null) {
       // The dialog width is capped at 320dp and keeps a 30dp margin. On a 360dp-wide screen that

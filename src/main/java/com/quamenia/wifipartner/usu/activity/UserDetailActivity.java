@@ -34,8 +34,8 @@ import app.mine.fans.UserActionDialog;
 import app.misc.Placeholder;
 import app.model.ControlProgressDlgEvent;
 import app.model.DateSetEvent;
-import app.model.UpdateUserAvatarEvent;
-import app.model.UserInfoChangedEvent;
+import app.model.EmptyModelI;
+import app.model.EmptyModelJ;
 import app.msgcenter.listener.OnIndexListener;
 import app.msgcenter.listener.OnPositionListener;
 import app.profile.ProfileInfoFragment;
@@ -101,7 +101,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
     public final void postProfileRefresh() {
         //修改个人信息相关的界面
         AppDataCache.getInstance().saveAvatarUpdateTime();
-        AppUtil.getEventBus().post(new UserInfoChangedEvent());
+        AppUtil.getEventBus().post(new EmptyModelJ());
     }
 
     public void resetAvatars() {
@@ -129,7 +129,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
         AppDataCache.getInstance().setUserAgeSex(ua_s_model);
         // 通知订阅者广播去更新信息
 
-        AppUtil.getEventBus().post(new UserInfoChangedEvent());
+        AppUtil.getEventBus().post(new EmptyModelJ());
 
         // The login cache is refreshed only when a previous cache map exists. It gets the same
         // user info object that was just saved.
@@ -295,8 +295,11 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
 
     @Subscribe
     public void onControlProgressDlgEvent(ControlProgressDlgEvent event) {
-      // throws a NullPointerException on every event
-      throw null;
+      if (event.show) {
+          delegate.showProgressDialog(null, null);
+      } else {
+          delegate.dismissDialog();
+      }
     }
 
     @Override
@@ -340,7 +343,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
     }
 
     @Subscribe
-    public void onUpdateUserAvatarEvent(UpdateUserAvatarEvent event) {
+    public void onUpdateUserAvatarEvent(EmptyModelI event) {
         // The event's contents are not used. The signed-in user's avatar is reloaded at size 150.
         String url = UserApi.getAvatarUrl(LoginHelper.getUid(), 150);
         ImageLoader.loadAvatar(url, delegate.avatarImage, 2131558428, 2131558428);

@@ -12,7 +12,7 @@ import com.quamenia.wifipartner.activity.MainActivity;
 
 import app.util2.Logger;
 import app.login.OneKeyLogin;
-import app.main.core.account.model.LoginEvent;
+import app.model.EmptyModelD;
 import app.profile.LoadingFragment;
 import app.base.BaseActivity;
 import app.util3.AppUtil;
@@ -80,16 +80,16 @@ public class ZlOneKeyLoginActivity extends BaseActivity<LoadingFragment> impleme
 
     /**
      * setResult runs before leaving so the caller gets RESULT_OK. MainActivity starts only while
-     * App.mainActivityStarted is false.
+     * App.mainLaunched is false.
      */
     public final void onLoginSuccess() {
         AppUtil.clearLocalSignRecord();
 
-        if (!App.mainActivityStarted) {
+        if (!App.mainLaunched) {
             startActivity(MainActivity.getLaunchIntent(this));
         }
         setResult(Activity.RESULT_OK);
-        AppUtil.getEventBus().post(new LoginEvent());
+        AppUtil.getEventBus().post(new EmptyModelD());
         exitWithoutAnimation();
     }
 

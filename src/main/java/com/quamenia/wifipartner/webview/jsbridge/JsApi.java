@@ -288,7 +288,7 @@ public class JsApi {
     public int gotoUrl(JSONObject jsonObject) throws JSONException {
         String url = jsonObject.getString("url");
         try {
-            SchemeHandler.getInstance().openUrl(activity, url, "");
+            SchemeHandler.getInstance().interceptClick(activity, url, "");
         } catch (Throwable e) {
             e.printStackTrace();
             return 0;
@@ -306,7 +306,7 @@ public class JsApi {
             url = "quamenia://dl/" + url;
         }
         try {
-            SchemeHandler.getInstance().openUrl(activity, url, "");
+            SchemeHandler.getInstance().interceptClick(activity, url, "");
             callBackFunction.onNameResult("{\"status\":\"200\", \"message\":\"\",\"data\":{}}");
         } catch (Throwable e) {
             e.printStackTrace();

@@ -35,11 +35,11 @@ public class WifiConnector {
      * getCachedNetworkId build the key the same way.
      */
     public static final Map<String, Integer> networkIdMap = new HashMap<>();
-    public static final WifiConnectionHelper helper = WifiHelperFactory.getInstance().createHelper();
+    public static final WifiConnectionHelper helper = WifiHelperFactory.getInstance().getHelper();
 
     public static int connectToScanResult(Context context, WifiManager wifiManager,
                                           ScanResult scanResult, String passwd, int maxNum) {
-        String networkSecurity = helper.getScanResultSecurity(scanResult);
+        String networkSecurity = helper.getSecurityFromScanResult(scanResult);
 
         if (helper.isSecured(networkSecurity)) {
             // Only secured networks trigger pruning, and it runs before addNetwork so the new
@@ -100,7 +100,7 @@ public class WifiConnector {
     public static int connectToNewNetwork(Context context, WifiManager wifiManager, String ssid, String bssid,
                                           String networkSecurityKey, String passwd, int maxNum) {
         Logger.d("WiFi连接细节", "connectToNewNetwork start: " + ssid);
-        String networkSecurity = helper.getSecurityFromKey(networkSecurityKey);
+        String networkSecurity = helper.getSecurityFromCapabilities(networkSecurityKey);
 
         if (helper.isSecured(networkSecurity)) {
             removeExcessNetworks(wifiManager, maxNum);
@@ -131,7 +131,7 @@ public class WifiConnector {
                 if (id == -1) {
                     return 5;
                 }
-                if (!wifiManager.saveConfiguration()) {
+                if (WifiSdkHelper.isBelowAndroid10() && !wifiManager.saveConfiguration()) {
                     return 6;
                 }
                 WifiConfiguration finalWifiConfig = findMatchingConfiguration(wifiManager, config, networkSecurity);
@@ -169,7 +169,7 @@ public class WifiConnector {
                     // 更新wifi信息失败，尝试连接已存在的设备
                     Logger.warn("WiFi连接细节", "updateNetwork failure, trying to connect to existing network configuration");
                     // mark this connection attempt as focused
-                    WifiConnectManager.getInstance().connectState.focusConnecting = true;
+                    WifiConnectManager.getInstance().scanTracker.enabled = true;
                 }
 
                 boolean disableAll = disableAllButOne(wifiManager, config);
@@ -435,7 +435,7 @@ public class WifiConnector {
 
 
         if (ns == null) {
-            ns = helper.getScanResultSecurity(scanResult);
+            ns = helper.getSecurityFromScanResult(scanResult);
         }
 
 
@@ -560,7 +560,7 @@ public class WifiConnector {
             return null;
         }
         networkSecurity = (networkSecurity != null) ? networkSecurity :
-                helper.getSecurityFromKey(networkSecurityKey);
+                helper.getSecurityFromCapabilities(networkSecurityKey);
 
         List<WifiConfiguration> matchingConfigs = wifiManager.getConfiguredNetworks();
 

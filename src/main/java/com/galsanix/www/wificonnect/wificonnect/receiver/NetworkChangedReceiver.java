@@ -64,6 +64,10 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
      */
     public int networkType = -1;
     public long lastChangeTime;
+    /**
+     * Window in milliseconds within which a repeat of the same type is dropped.
+     */
+    public long delay = 400;
 
 
     public int getCurrentNetworkType() {
@@ -72,6 +76,10 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
 
     public void setContext(Context context) {
         this.context = context;
+    }
+
+    public void setDelay(long delay) {
+        this.delay = delay;
     }
 
     public final void onNetworkChange(int newNetworkType) {
@@ -83,7 +91,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
         // A different type is always delivered. The same type is delivered again only after 400 ms
         // have passed since the last delivery. Example: type 1 at t=0 is delivered, type 1 at
         // t=300 is dropped, and type 1 at t=500 is delivered, since lastChangeTime is still 0.
-        if (networkType != newNetworkType || now - lastChangeTime > 400) {
+        if (networkType != newNetworkType || now - lastChangeTime > delay) {
             networkType = newNetworkType;
             lastChangeTime = now;
             if (listeners != null && !listeners.isEmpty()) {
