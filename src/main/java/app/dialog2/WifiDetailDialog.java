@@ -471,7 +471,7 @@ public class WifiDetailDialog extends DecorOverlay {
         io.setRounded(true);
         ImageLoader.display(imageUrl, ivBigImg, io);
 
-        AdPlatformIcons.setLogo(ivLogo, wrap);
+        AdPlatformIcons.setPlatformIcon(ivLogo, wrap);
 
         String iconUrl = mapping.getIconUrl(wrap);
         // An empty icon URL hides the icon view instead of leaving a stale or blank image.

@@ -52,7 +52,7 @@ public class LogUploader {
         // Stored rows are deleted only in the success handler; on error nothing is removed, so the
         // same rows go out again on the next call.
         AppUtil.getDataManager()
-                .getLogApi()
+                .getApi()
                 .uploadLogs(payload)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<WiFiBaseModel>() {

@@ -21,7 +21,6 @@ import app.ad.callback.MenuAdEventListener;
 import app.ad.base.event.AdEventBase;
 import ad.base.entity.AdView;
 import app.callback.RequestCallback;
-import app.config.options.ResourceOptions;
 import app.menu.cache.MenuAdPreloader;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import app.menu.source.MenuProvider;

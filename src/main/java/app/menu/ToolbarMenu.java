@@ -10,6 +10,7 @@ import com.dradera.menu.model.NewMenuModel;
 import app.database.DaoManager;
 import app.util3.DateUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ToolbarMenu extends BaseAdMenuManager {
@@ -80,6 +81,33 @@ public class ToolbarMenu extends BaseAdMenuManager {
             first.primary.goto_url = "http://shop.example/promotion/product-list?seller_id=173108&channel=wkyz&activity=DEFAULT";
         }
         return first;
+    }
+
+    /**
+     * Keeps models (the menus rebuilt from WSSP ads) as this menu's current list.
+     */
+    public void applyMenus(List<NewMenuModel> models) {
+        this.mList = models == null ? new ArrayList<NewMenuModel>() : new ArrayList<>(models);
+    }
+
+    /**
+     * The menus of models whose first item shows a red dot now.
+     */
+    public List<NewMenuModel> selectMenus(List<NewMenuModel> models) {
+        List<NewMenuModel> selected = new ArrayList<>();
+        if (models != null) {
+            for (NewMenuModel model : models) {
+                if (model != null && model.items != null && !model.items.isEmpty()
+                        && model.items.get(0).primary != null && shouldShowRedDot(model.items.get(0))) {
+                    selected.add(model);
+                }
+            }
+        }
+        return selected;
+    }
+
+    public static boolean hasItems(List<NewMenuModel> models) {
+        return models != null && !models.isEmpty();
     }
 
     /**

@@ -50,7 +50,7 @@ public class UmengPushAdMenu extends BaseAdMenuManager {
      * Returns true when the first item's url has term=active. Otherwise it returns true unless
      * recordShowTime ran today for that item. With no menus it returns false.
      */
-    public boolean shouldSuppress() {
+    public boolean isEnabled() {
         ArrayList<NewMenuModel> menuModels = getMenus();
         if (ListUtils.isNotEmpty(menuModels)) {
             // Assumes the first menu has at least one item with a primary.

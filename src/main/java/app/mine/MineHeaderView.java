@@ -28,7 +28,7 @@ import com.quamenia.wifipartner.usu.model.UserInfoModel;
 import com.quamenia.wifipartner.usu.model.UserProfileModel;
 import com.dradera.menu.model.NewMenuModel;
 
-import app.api.UserApi;
+import app.net.api2.UserApi;
 import app.login2.BindPhonePointHelper;
 import app.menu.MineGoldEnterMenu;
 import app.menu.MineHeaderFloatMenu;

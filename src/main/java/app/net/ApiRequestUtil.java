@@ -50,7 +50,7 @@ public class ApiRequestUtil {
                 e.printStackTrace();
                 absResult.append(URLEncoder.encode(value));
             }
-            result = value;
+            result = absResult.toString();
         } else {
             result = value;
         }

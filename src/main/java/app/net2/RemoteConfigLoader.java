@@ -21,7 +21,7 @@ public class RemoteConfigLoader {
      * 开始从网络同步配置
      */
     public static void fetchData(final ConfigListener listener) {
-        AppUtil.getDataManager().getConfigApi().requestConfig().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        AppUtil.getDataManager().getApi().requestConfig().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<NewBaseBean>() {
                     public void accept(NewBaseBean e) throws Exception {
                         if (listener != null) {

@@ -40,7 +40,7 @@ public class SpeedTestHelper {
     public static void requestSpeedInfo(final String ssid, final String bssid, final SpeedListener listener) {
         Logger.debug("SpeedHelper", "requestIPNet: " + ssid + ", bssid: " + bssid);
         DaoManager.getInstance().getSpeedUrlRepo().findDecryptedBySsidBssid(ssid, bssid);
-        AppUtil.getDataManager().getIpApi().requestNetIp().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        AppUtil.getDataManager().getApi().requestNetIp().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<WiFiBaseModel<NetIpModel>>() {
                     public void accept(WiFiBaseModel<NetIpModel> e) throws Exception {
                         String operator = "通用";

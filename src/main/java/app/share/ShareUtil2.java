@@ -12,7 +12,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.dradera.umshare.ZlShareMedia;
 
-import app.util2.BitmapUtil;
 import app.util2.Logger;
 
 public class ShareUtil2
@@ -29,7 +28,7 @@ public class ShareUtil2
 		}
 		UMImage image = new UMImage(activity, bmp);
 
-		Bitmap thumb = BitmapUtil.scale(bmp, 300, 300);
+		Bitmap thumb = Bitmap.createScaledBitmap(bmp, 300, 300, true);
 		UMImage thumbImage = new UMImage(activity, thumb);
 		image.setThumb(thumbImage);
 
@@ -53,7 +52,7 @@ public class ShareUtil2
 			// by 300 thumbnail.
 			if (image.bitmap != null)
 			{
-				Bitmap thumb = BitmapUtil.scale(image.bitmap, 300, 300);
+				Bitmap thumb = Bitmap.createScaledBitmap(image.bitmap, 300, 300, true);
 				UMImage thumbImage = new UMImage(activity, thumb);
 				web.setThumb(thumbImage);  //缩略图
 			}

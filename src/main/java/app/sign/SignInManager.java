@@ -104,7 +104,7 @@ public class SignInManager {
         LogUtil.logDebug("SignInManager", "check sign in");
         // Results arrive on the main thread, so onSuccess and onError may touch UI. An error goes
         // straight to onError and leaves lastCheckedTime unchanged.
-        this.checkDisposable = AppUtil.getDataManager().getUserRepository().fetchSignCheck()
+        this.checkDisposable = AppUtil.getDataManager().getApi().fetchSignCheck()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiModel<SignCheckModel>>() {

@@ -543,7 +543,7 @@ public class TalroLiaFragment extends DelegateFragment {
                             loadFullScreenAd(menuWrap);
                         } else {
                             Intent intent = RewardVideoTransitActivity
-                                    .createGoldIntent(getActivity(), menuWrap.items.get(0).menu.primary.goto_url,
+                                    .newExtraGoldIntent(getActivity(), menuWrap.items.get(0).menu.primary.goto_url,
                                             Math.min(GoldRewardManager.getInstance().getVideoGold(), 100));
                             RewardVideoTransitActivity.setSkipRationale(intent, true);
                             startActivityForResult(intent, 274);

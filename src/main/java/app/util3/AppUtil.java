@@ -61,6 +61,17 @@ public final class AppUtil {
     }
 
     /**
+     * Stores a renewed token on the logged-in user.
+     */
+    public static void saveToken(String token) {
+        UserInfoModel userInfo = LoginHelper.getUserInfo();
+        if (userInfo != null) {
+            userInfo.token = token;
+            LoginHelper.saveUserInfo(userInfo);
+        }
+    }
+
+    /**
      * Adds the device identity (uid, device ids, channel, version) to request parameters.
      */
     public static void putDeviceInfo(Map<String, String> params) {

@@ -43,7 +43,7 @@ public class GuardRepository {
     public void checkStatus(final PositionCallback positionCallback, final IndexCallback indexCallback) {
 
         final StringBuilder data = buildCommonParams();
-        AppUtil.getDataManager().getApiService().checkGuardStatus(data.toString())
+        AppUtil.getDataManager().getApi().checkGuardStatus(data.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WiFiBaseModel>() {
@@ -81,7 +81,7 @@ public class GuardRepository {
      */
     public final void requestGuardAp(String data, final GuardApCallback callback) {
 
-        AppUtil.getDataManager().getApiService().loadGuardAp(data)
+        AppUtil.getDataManager().getApi().loadGuardAp(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WiFiBaseModel<MyGuardApBean>>() {
@@ -116,7 +116,7 @@ public class GuardRepository {
 
         final StringBuilder data = buildCommonParams();
 
-        return AppUtil.getDataManager().getApiService().loadGuardInfo(data.toString())
+        return AppUtil.getDataManager().getApi().loadGuardInfo(data.toString())
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<WiFiBaseModel<MyGuardInfoBean>, ObservableSource<MyGuardInfoBean>>() {
                     @Override
@@ -155,7 +155,7 @@ public class GuardRepository {
     public void loadGuardInfo(final GuardInfoCallback callback) {
         final StringBuilder data = buildCommonParams();
 
-        AppUtil.getDataManager().getApiService().loadGuardInfo(data.toString())
+        AppUtil.getDataManager().getApi().loadGuardInfo(data.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WiFiBaseModel<MyGuardInfoBean>>() {
@@ -218,7 +218,7 @@ public class GuardRepository {
                 e.printStackTrace();
             }
 
-            AppUtil.getDataManager().getApiService().submitWifiSafety(data.toString())
+            AppUtil.getDataManager().getApi().submitWifiSafety(data.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<WiFiBaseModel>() {
@@ -262,7 +262,7 @@ public class GuardRepository {
                 e.printStackTrace();
             }
 
-            return AppUtil.getDataManager().getApiService().reportWifi(data.toString())
+            return AppUtil.getDataManager().getApi().reportWifi(data.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<WiFiBaseModel>() {

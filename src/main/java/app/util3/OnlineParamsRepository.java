@@ -54,11 +54,11 @@ public class OnlineParamsRepository {
         PrefsHelper.getInstance().putPref("ONLINE_PARAM",key,value);
     }
     public io.reactivex.Observable<WiFiBaseModel<NewMenuDataModel>> fetchMenuData(boolean isDataVer2) {
-        return ApiSession.getServices().getWifiApi().getMenuData(getInstance().getOmcMenuSignature(), isDataVer2)
+        return AppUtil.getDataManager().getApi().getMenuData(getInstance().getOmcMenuSignature(), isDataVer2)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
     public io.reactivex.Observable<WiFiBaseModel<OnlineParamsModel>>fetchOnlineParams(){
-        return ApiSession.getServices().getWifiApi().getOnlineParams(getInstance().getOnlineParamSignature())
+        return AppUtil.getDataManager().getApi().getOnlineParams(getInstance().getOnlineParamSignature())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -38,6 +38,7 @@ import app.menu.GotoUrlReturnMenu;
 import app.menu.handler.stat.MenuStatProvider;
 import app.util2.Logger;
 import app.wifi.manager.WifiScanResult;
+import com.galsanix.www.wificonnect.AccessPoint;
 import app.wifi.util.WifiUtils;
 
 import java.net.URLDecoder;
@@ -110,8 +111,8 @@ public class SchemeHandler implements MenuStatProvider {
     }
 
     public final Intent wifiManagerIntent(Context context) {
-        List<WifiScanResult> temp = WifiScanState.getInstance().accessPoints;
-        WifiScanResult wifi = WifiScanResult.findBySsid(temp, WifiUtils.getCurrentSsid(App.getInstance()));
+        List<AccessPoint> temp = WifiScanState.getInstance().accessPoints;
+        AccessPoint wifi = WifiScanResult.findBySsid(temp, WifiUtils.getCurrentSsid(App.getInstance()));
         Intent intent = WifiManagerActivity.createIntent(context, wifi);
         if (!(context instanceof Activity)) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;

@@ -29,7 +29,7 @@ public class UserSession {
             return io.reactivex.Observable.just(currentUser);
         }
 
-        return ApiSession.getServices().getUserApi().getUserInfo()
+        return AppUtil.getDataManager().getApi().getUserInfo()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ApiModel<YKUserInfo>, YKUserInfo>() {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.quamenia.wifipartner.R;
 
-import app.browser.inject.HtmlDecoder;
+import org.apache.commons.lang.StringEscapeUtils;
 import app.util3.LogUtil;
 
 import java.io.BufferedReader;
@@ -99,7 +99,7 @@ public class GameShortcutHelper {
         if (TextUtils.isEmpty(htmlContent)) {
             return "";
         }
-        htmlContent = HtmlDecoder.decode(htmlContent);
+        htmlContent = StringEscapeUtils.unescapeJava(htmlContent);
         String reg = "<div[^>]+?id=\"" + id + "\"+.*?>.*?</div>";
         Matcher matcher = Pattern.compile(reg).matcher(htmlContent);
         String descMatchText = "";

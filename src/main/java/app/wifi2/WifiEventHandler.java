@@ -1,21 +1,36 @@
 package app.wifi2;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.galsanix.www.wificonnect.AccessPoint;
+import com.galsanix.www.wificonnect.constant.ConnectResult;
+import com.galsanix.www.wificonnect.wificonnect.model.CodeMsgEntity;
+import com.galsanix.www.wificonnect.wificonnect.model.WiFiConnectFailureCodeMsgEntity;
 import com.galsanix.www.wificonnect.wifiscan.constant.WiFiScanErrorType;
 
 import app.util2.Logger;
 import app.wifi.base.WiFiContext;
 import app.wifi.callback.WiFiCallbackBase;
 import app.wifi.connect.WifiConnectManager;
-import app.sdk.core.wifi.connect.callback.WiFiConnectCallback;
+import app.wificonnect.callback.WiFiConnectCallback;
+import app.wificonnect.message.IntentMessage;
 import app.wificonnect.message.WiFiConnectMessage;
 import app.wificonnect.scan.WifiScanManager;
 import app.wifi.result.FilteredScanResult;
-import app.sdk.core.wifi.state.callback.WiFiSwitchCallback;
+import app.wifi.result.RawScanResult;
+import app.wifi.util.WifiUtils;
+import app.wificonnect.scan.WiFiScanHandler;
+import g.x.a.callbacks.WifiStateCallback;
 import app.wifi.task.WiFiTask;
 
 import java.util.HashMap;
@@ -35,6 +50,14 @@ public class WifiEventHandler extends Handler {
      * the same hash replaces the first.
      */
     public HashMap<Integer, WifiScanManager> scanTasks = new HashMap<>();
+    /**
+     * Turns raw scans (message 8) into classified results; while it is null raw scans are dropped.
+     */
+    public WiFiScanHandler scanHandler;
+    /**
+     * Network id of the configuration the connect engine last enabled, -1 before any.
+     */
+    public static int currentNetworkId = -1;
 
     /**
      * All events sent through handleMessage are dispatched on this looper's thread.
@@ -82,6 +105,190 @@ public class WifiEventHandler extends Handler {
 
     public HashMap<Integer, WifiScanManager> getScanTasks() {
         return scanTasks;
+    }
+
+    public void setWifiScanManager(WiFiScanHandler scanHandler) {
+        this.scanHandler = scanHandler;
+    }
+
+    public void releaseScanManager() {
+        this.scanHandler = null;
+        if (scanTasks != null) {
+            scanTasks.clear();
+        }
+    }
+
+    public static void setCurrentNetworkId(int networkId) {
+        currentNetworkId = networkId;
+    }
+
+    /**
+     * Fills msg as a connect event of the given callback type about ssid and posts it as message
+     * 9. ssidEqualCheck marks an event about the access point being connected.
+     */
+    public static void sendConnectCallbackMsg(boolean ssidEqualCheck, String ssid, Intent intent, IntentMessage msg,
+                                              int callbackType, CodeMsgEntity entity) {
+        msg.setSsidEqualCheck(ssidEqualCheck);
+        msg.setCurrentSsid(ssid);
+        if (intent != null) {
+            msg.setIntent(intent);
+        }
+        msg.setCallbackType(callbackType);
+        msg.setCodeMsgEntity(entity);
+        Message message = Message.obtain();
+        message.what = 9;
+        message.obj = msg;
+        SystemStateDispatcher.sendMessage(message);
+    }
+
+    /**
+     * SSID of the network the device is on or joining, without quotes; "" when unknown.
+     */
+    private static String linkSsid(Context context) {
+        WifiManager wifiManager = context == null ? null
+                : (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
+        String ssid = info == null ? null : info.getSSID();
+        if (ssid == null || "<unknown ssid>".equals(ssid)) {
+            return "";
+        }
+        return ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
+    }
+
+    /**
+     * The access point being connected, or null when no connect is running.
+     */
+    private static AccessPoint connectingAccessPoint() {
+        AccessPoint accessPoint = WifiConnectManager.getInstance().getCurrentAccessPoint();
+        return accessPoint != null && accessPoint.isConnecting() ? accessPoint : null;
+    }
+
+    /**
+     * Fills message with callbackType; an event about the access point being connected moves it
+     * to status and is sent only when that status is new.
+     */
+    private boolean fill(IntentMessage message, int callbackType, String ssid, AccessPoint target,
+                         AccessPoint.ConnectStatus status) {
+        boolean equal = target != null && (TextUtils.isEmpty(ssid) || WifiUtils.ssidEquals(ssid, target.getSSID(), true, false));
+        if (equal && status != null && !target.setmLastConnectStatus(status)) {
+            return false;
+        }
+        message.setCallbackType(callbackType);
+        message.setSsidEqualCheck(equal);
+        message.setCurrentSsid(equal ? target.getSSID() : ssid);
+        return true;
+    }
+
+    /**
+     * Message 9 from the supplicant receiver: association and authentication steps, and wrong
+     * passwords, while a connect runs.
+     */
+    public void onSupplicantStateChanged(IntentMessage message) {
+        AccessPoint target = connectingAccessPoint();
+        Intent intent = message.getIntent();
+        if (target == null || intent == null) {
+            return;
+        }
+        String ssid = linkSsid(WifiSdkManager.getAppContext());
+        boolean filled = false;
+        if (intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 0) == WifiManager.ERROR_AUTHENTICATING) {
+            filled = fill(message, 6, ssid, target, AccessPoint.ConnectStatus.CONNECTED_FAILURE_AUTHENTICATING_ERROR);
+            if (filled && message.isSsidEqualCheck()) {
+                target.getStatus().lastConnectResult = ConnectResult.PWDERROR.ordinal();
+                target.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
+            }
+        } else {
+            SupplicantState state = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
+            if (state == SupplicantState.ASSOCIATING) {
+                filled = fill(message, 1, ssid, target, AccessPoint.ConnectStatus.ASSOCIATING);
+            } else if (state == SupplicantState.ASSOCIATED) {
+                filled = fill(message, 2, ssid, target, AccessPoint.ConnectStatus.ASSOCIATED);
+            } else if (state == SupplicantState.AUTHENTICATING || state == SupplicantState.FOUR_WAY_HANDSHAKE) {
+                filled = fill(message, 3, ssid, target, AccessPoint.ConnectStatus.AUTHENTICATING);
+            } else if (state == SupplicantState.GROUP_HANDSHAKE) {
+                filled = fill(message, 5, ssid, target, AccessPoint.ConnectStatus.HANDSHAKE);
+            } else if (state == SupplicantState.COMPLETED) {
+                filled = fill(message, 4, ssid, target, AccessPoint.ConnectStatus.COMPLETED);
+            }
+        }
+        if (filled) {
+            dispatchConnectEvent(message);
+        }
+    }
+
+    /**
+     * Message 10 from the network-state receiver: getting an address, connected (the end of a
+     * connect when it is the access point being connected) and disconnected.
+     */
+    public void onNetworkStateChanged(IntentMessage message) {
+        Intent intent = message.getIntent();
+        NetworkInfo info = intent == null ? null : (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+        if (info == null) {
+            return;
+        }
+        AccessPoint target = connectingAccessPoint();
+        String ssid = linkSsid(WifiSdkManager.getAppContext());
+        boolean filled = false;
+        NetworkInfo.DetailedState state = info.getDetailedState();
+        if (state == NetworkInfo.DetailedState.OBTAINING_IPADDR) {
+            filled = target != null && fill(message, 7, ssid, target, AccessPoint.ConnectStatus.OBTAINING_IPADDR);
+        } else if (state == NetworkInfo.DetailedState.CONNECTED) {
+            filled = fill(message, 8, ssid, target, AccessPoint.ConnectStatus.CONNECTED_SUCCESS);
+            if (filled && message.isSsidEqualCheck()) {
+                finishSuccess(target);
+            }
+        } else if (state == NetworkInfo.DetailedState.DISCONNECTED) {
+            message.setCallbackType(10);
+            message.setCurrentSsid(ssid);
+            filled = true;
+        }
+        if (filled) {
+            dispatchConnectEvent(message);
+        }
+    }
+
+    private static void finishSuccess(AccessPoint target) {
+        target.getStatus().lastConnectResult = ConnectResult.SUCCESS.ordinal();
+        target.getStatus().connectSuccessCount++;
+        target.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
+    }
+
+    /**
+     * Message 12, 15 s into a connect: when the device is already on the access point being
+     * connected but no broadcast said so, report the success.
+     */
+    public void checkConnecting() {
+        AccessPoint target = connectingAccessPoint();
+        Context context = WifiSdkManager.getAppContext();
+        if (target == null || context == null || !WifiUtils.isWifiConnected(context)
+                || !WifiUtils.ssidEquals(linkSsid(context), target.getSSID(), true, false)) {
+            return;
+        }
+        IntentMessage message = new IntentMessage(9, context.hashCode());
+        if (fill(message, 8, target.getSSID(), target, AccessPoint.ConnectStatus.CONNECTED_SUCCESS)) {
+            finishSuccess(target);
+            dispatchConnectEvent(message);
+        }
+    }
+
+    /**
+     * Message 13: the access point is still connecting after the timeout; the connect fails with
+     * code 1.
+     */
+    public void onConnectTimeout(AccessPoint accessPoint) {
+        Context context = WifiSdkManager.getAppContext();
+        if (accessPoint == null || !accessPoint.isConnecting() || context == null) {
+            return;
+        }
+        accessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE);
+        accessPoint.getStatus().lastConnectResult = ConnectResult.TIMEOUT.ordinal();
+        accessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
+        IntentMessage message = new IntentMessage(9, context.hashCode());
+        message.setCallbackType(9);
+        message.setCurrentSsid(accessPoint.getSSID());
+        message.setCodeMsgEntity(new WiFiConnectFailureCodeMsgEntity(
+                WiFiConnectFailureCodeMsgEntity.WIFI_CONNECT_TIME_OUT, "等待Wi-Fi连接超时"));
+        dispatchConnectEvent(message);
     }
 
     public void dispatchConnectEvent(WiFiConnectMessage mWiFiConnectMesssage) {
@@ -269,13 +476,13 @@ public class WifiEventHandler extends Handler {
                     // WIFI_SCAN_NO_RESULTS_FOUND, not as an empty success.
                     if (scanResult.classifiedResults == null || scanResult.classifiedResults.isEmpty()) {
                         if (manager.getCallback() != null) {
-                            manager.getCallback().onScanFailed(WiFiScanErrorType.WIFI_SCAN_NO_RESULTS_FOUND, scanResult.type);
+                            manager.getCallback().onScanError(WiFiScanErrorType.WIFI_SCAN_NO_RESULTS_FOUND, scanResult.type);
                         }
                     } else {
                         // 返回最后的扫描结果！
                         if (manager.getCallback() != null) {
                             Log.d("SCANNER", "返回最后的扫描结果!");
-                            manager.getCallback().onScanResults(scanResult.classifiedResults, scanResult.type);
+                            manager.getCallback().onScanResult(scanResult.classifiedResults, scanResult.type);
                         } else {
                             Log.d("SCANNER", "WiFiScanCallback == null不返回最后的扫描结果");
                         }
@@ -301,24 +508,24 @@ public class WifiEventHandler extends Handler {
                         for (WiFiCallbackBase mWiFiCallback : mContext.getWifiCallbacks()) {
                             // Only WiFiSwitchCallback instances are notified. Connect callbacks in
                             // the same list are passed over.
-                            if (mWiFiCallback != null && mWiFiCallback instanceof WiFiSwitchCallback) {
+                            if (mWiFiCallback != null && mWiFiCallback instanceof WifiStateCallback) {
                                 // An id outside 1 to 5 notifies no one, but the message is still
                                 // reset.
                                 switch (mWiFiSwitchMessage.messageId) {
                                     case 1:
-                                        ((WiFiSwitchCallback) mWiFiCallback).onWiFiDisabling(); // WiFi关闭中
+                                        ((WifiStateCallback) mWiFiCallback).onWifiStateDisabling(); // WiFi关闭中
                                         break;
                                     case 2:
-                                        ((WiFiSwitchCallback) mWiFiCallback).onWiFiDisabled(); // WiFi已关闭
+                                        ((WifiStateCallback) mWiFiCallback).onWifiStateDisabled(); // WiFi已关闭
                                         break;
                                     case 3:
-                                        ((WiFiSwitchCallback) mWiFiCallback).onWiFiEnabling(); // WiFi开启中
+                                        ((WifiStateCallback) mWiFiCallback).onWifiStateEnabling(); // WiFi开启中
                                         break;
                                     case 4:
-                                        ((WiFiSwitchCallback) mWiFiCallback).onWiFiEnabled(); // 已开启
+                                        ((WifiStateCallback) mWiFiCallback).onWifiStateEnabled(); // 已开启
                                         break;
                                     case 5:
-                                        ((WiFiSwitchCallback) mWiFiCallback).onWiFiStateUnknown(); // wifi 状态未知
+                                        ((WifiStateCallback) mWiFiCallback).onWifiStateUnknown(); // wifi 状态未知
                                         break;
                                 }
                             }
@@ -340,6 +547,11 @@ public class WifiEventHandler extends Handler {
         // callback. The two are never compared. Codes other than 1 to 5, 7 and 9 are ignored.
         switch (msg.what) {
             case 9:
+                // A raw supplicant broadcast has no callback type yet: work it out from the intent.
+                if (msg.obj instanceof IntentMessage && ((IntentMessage) msg.obj).getCallbackType() == 0) {
+                    onSupplicantStateChanged((IntentMessage) msg.obj);
+                    break;
+                }
                 // instanceof is false for null, so a message without an object of the expected
                 // type is dropped silently.
                 if (msg.obj instanceof WiFiConnectMessage) {
@@ -383,6 +595,27 @@ public class WifiEventHandler extends Handler {
                     Logger.log("WiFi回调1", "扫描wifi成功");
                     handleScanResult((FilteredScanResult) msg.obj);
                 }
+                break;
+            case 8:
+                if (msg.obj instanceof RawScanResult && scanHandler != null) {
+                    RawScanResult raw = (RawScanResult) msg.obj;
+                    handleScanResult(scanHandler.handle(raw, scanTasks.get(raw.contextHashCode)));
+                    raw.reset();
+                }
+                break;
+            case 10:
+                if (msg.obj instanceof IntentMessage) {
+                    onNetworkStateChanged((IntentMessage) msg.obj);
+                }
+                break;
+            case 11:
+                WifiConnectManager.getInstance().doConnect((Context) msg.obj);
+                break;
+            case 12:
+                checkConnecting();
+                break;
+            case 13:
+                onConnectTimeout((AccessPoint) msg.obj);
                 break;
         }
     }

@@ -21,6 +21,6 @@ public class WifiReporter {
     }
 
     public void release() {
-        ApiConfig.getInstance().setWlanBanlvMode();
+        ApiConfig.getInstance().enableSecondaryHost();
     }
 }

@@ -21,7 +21,7 @@ import app.wifi.connect.WifiConnectManager;
 import app.wifi.dao.WiFiDao;
 import app.wificonnect.callback.WiFiConnectCallback;
 import app.wificonnect.scan.WiFiScanHandler;
-import app.wifistate.callback.WiFiStateCallback;
+import g.x.a.callbacks.WifiStateCallback;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -89,7 +89,7 @@ public class WifiSdkManager {
         }
     }
 
-    public void addStateCallback(Context context, WiFiStateCallback wiFiStateCallback) {
+    public void addStateCallback(Context context, WifiStateCallback wiFiStateCallback) {
         if (context == null) {
             return;
         }
@@ -192,7 +192,7 @@ public class WifiSdkManager {
         WiFiDao.init(appContext);
 
         WifiEventHandler.setListeners(contextContents);
-        WiFiStateHandler.setNetworkInfoMap(contextContents);
+        WifiEventHandler.setListeners(contextContents);
         SystemStateDispatcher.getHandler().setWifiScanManager(new WiFiScanHandler(getAppContext()));
         LocationController.getInstance().initialize(context, locationService);
         registerConnectivityReceiver();
@@ -200,7 +200,7 @@ public class WifiSdkManager {
         
         lastInitTime = System.currentTimeMillis();
         WifiReporter.getInstance().release();
-        ApiConfig.getInstance().setDeerWifiMode(false);
+        ApiConfig.getInstance().setTertiaryHostMode(false);
 
         initialized = true;
         return true;
@@ -318,7 +318,7 @@ public class WifiSdkManager {
                     Iterator<WiFiCallbackBase> iterator = wiFiContext.getWifiCallbacks().iterator();
                     while (iterator.hasNext()) {
                         WiFiCallbackBase next = iterator.next();
-                        if (next instanceof WiFiStateCallback) {
+                        if (next instanceof WifiStateCallback) {
                             iterator.remove();
                         }
                     }

@@ -71,8 +71,11 @@ public class AdPlatformConfig {
         return "unionadcx";
     }
 
+    /**
+     * The platform key reward videos use when none is given.
+     */
     public String getRewardPlacementId() {
-        return "reward";
+        return AdPlatform.csjm.name();
     }
 
     public String getType1Key() {

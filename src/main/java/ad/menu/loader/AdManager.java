@@ -7,15 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ad.cloudssp.model.SSPRequestResultModel;
 import com.bumptech.glide.Glide;
 import com.dradera.basead.AdPlatform;
 import com.dradera.basead.bean.LoadRewardVideoParam;
+import com.dradera.basead.bean.ZlAdSize;
 import com.dradera.basead.result.ZlAdError;
 import com.dradera.menu.model.NewMenuModel;
 import com.dradera.menuwrap.bean.MenuRequestResult;
 import com.dradera.menuwrap.bean.MenuWrap;
 import com.dradera.menuwrap.bean.UnionadcxConfig;
-import com.ad.cloudssp.model.SSPRequestResultModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,13 +30,13 @@ import java.util.Set;
 import ad.base.entity.AdView;
 import ad.config.platform.AdPlatformConfig;
 import ad.core.bind.AdViewBinder;
+import app.ad.base.listener.AdViewListener;
 import app.ad.callback.MenuAdEventListener;
-import app.callback.RequestCallback;
 import app.ad.callback.MenuAdListener;
 import app.ad.core.AdLoader;
 import app.ad.core.request.AdRequestBuilder;
+import app.callback.RequestCallback;
 import app.core.ad.listener.NativeAdListener;
-import app.ad.base.listener.AdViewListener;
 import app.ixretia.AdReportFilter;
 import app.menu.cache.MenuAdCache;
 import app.menu.cache.MenuAdPreloader;
@@ -60,6 +61,11 @@ import io.reactivex.ObservableOnSubscribe;
 public class AdManager {
 
     private static final AdManager INSTANCE = new AdManager();
+
+    /**
+     * The MenuWrap extra holding its provider's ad cache.
+     */
+    private static final String EXTRA_AD_CACHE = "AD_CACHE";
 
     /**
      * Loaded ads by item key (MenuWrap.getItemKey).
@@ -104,8 +110,6 @@ public class AdManager {
         }
         return wrap;
     }
-
-    private static final String EXTRA_AD_CACHE = "AD_CACHE";
 
     /**
      * The platform for a platform key of a menu item or URL ("type"), or null.
@@ -337,7 +341,7 @@ public class AdManager {
      * Loads and shows the splash ad the current item names (a serial slot or one platform).
      */
     public void showSplashAd(MenuWrap wrap, Activity activity, ViewGroup container, View skipView, int timeout,
-                             com.dradera.basead.bean.ZlAdSize size, MenuAdCallbackListener listener) {
+                             ZlAdSize size, MenuAdCallbackListener listener) {
         MenuWrap.ItemWrap item = wrap.getCurrentItemWrap();
         if (isSerial(item.getPlatformKey())) {
             SerialAdLoader.loadSplashSerial(SerialAdLoader.findConfig(item.getPid()), 0, activity, container, skipView,
@@ -349,9 +353,9 @@ public class AdManager {
     }
 
     /**
-     * Loads a reward video from a platform key and code id (a serial slot or one platform).
+     * Loads a reward video from a code id and platform key (a serial slot or one platform).
      */
-    public void loadRewardVideo(String type, String pid, Context context, LoadRewardVideoParam param,
+    public void loadRewardVideo(String pid, String type, Context context, LoadRewardVideoParam param,
                                 MenuAdErrorListener listener) {
         if (isSerial(type)) {
             SerialAdLoader.loadRewardVideo(SerialAdLoader.findConfig(pid), 0, context, param, listener);

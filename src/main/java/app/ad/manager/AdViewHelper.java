@@ -458,20 +458,20 @@ public class AdViewHelper {
 
         if (adTitle != null) {
             if (source == 8) {
-                adTitle.setText(adapter.getNativeTitle());
+                adTitle.setText(adapter.getNativeDesc());
             } else {
-                adTitle.setText(adapter.getNativeImageUrl());
+                adTitle.setText(adapter.getNativeTitle());
             }
         }
 
         if (null != adText) {
-            adText.setText(adapter.getNativeTitle());
+            adText.setText(adapter.getNativeDesc());
         }
         if (adIconImage != null) {
-            AppUtil.loadPlaceholderImage(adapter.getNativeDesc(), adIconImage);
+            AppUtil.loadPlaceholderImage(adapter.getNativeIconUrl(), adIconImage);
         }
         if (adImage != null) {
-            AppUtil.loadFallbackImage(adapter.getNativeIconUrl(), adImage);
+            AppUtil.loadFallbackImage(adapter.getNativeImageUrl(), adImage);
         }
 
         // The show event is reported on every bind. The page event is reported once per source,
@@ -482,7 +482,7 @@ public class AdViewHelper {
             reportGdtShowPage(source);
             AdCache.setInterstitialShown(source, true);
         }
-        LogUtil.logDebug("TAG", "whd >>load ads gdt: " + adapter.getNativeImageUrl());
+        LogUtil.logDebug("TAG", "whd >>load ads gdt: " + adapter.getNativeTitle());
     }
 
     /**

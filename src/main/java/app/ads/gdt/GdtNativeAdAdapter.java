@@ -21,22 +21,22 @@ public class GdtNativeAdAdapter extends NativeAdAdapter {
 
     @Override
     public String fetchNativeTitle() {
-        return nativeAd.getDesc();
+        return nativeAd.getTitle();
     }
 
     @Override
     public String fetchNativeDesc() {
-        return nativeAd.getIconUrl();
+        return nativeAd.getDesc();
     }
 
     @Override
     public String fetchNativeIconUrl() {
-        return nativeAd.getImgUrl();
+        return nativeAd.getIconUrl();
     }
 
     @Override
     public String fetchNativeImageUrl() {
-        return nativeAd.getTitle();
+        return nativeAd.getImgUrl();
     }
 
     @Override

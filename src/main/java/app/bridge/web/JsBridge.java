@@ -174,7 +174,7 @@ public abstract class JsBridge {
 
         int result = 0;
         try {
-            AppInstallUtil.launch(activity, packageName);
+            AppInstallUtil.launchApp(activity, packageName);
             result = 1;
         } catch (Throwable e) {
 

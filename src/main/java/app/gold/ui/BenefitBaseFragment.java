@@ -67,7 +67,7 @@ public abstract class BenefitBaseFragment<T extends BasePage> extends BaseFragme
         params.put("time", String.valueOf(System.currentTimeMillis()));
 
         return AppUtil.getDataManager().getApi()
-                .checkLogin().doOnNext(new Consumer<Boolean>() {
+                .prepareLogin().doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (LoginHelper.isLoggedIn()) {
@@ -82,7 +82,7 @@ public abstract class BenefitBaseFragment<T extends BasePage> extends BaseFragme
                             YKUserInfo userInfo = UserSession.getCurrentUser();
                             Logger.debug("", "");
                             params.put("uid", userInfo.getUid());
-                            params.put("", userInfo.getYid());
+                            params.put("yid", userInfo.getYid());
                             params.put("deviceId", userInfo.getDevice_id());
                             params.put("token", userInfo.getToken());
                         }
@@ -92,7 +92,7 @@ public abstract class BenefitBaseFragment<T extends BasePage> extends BaseFragme
                     public ObservableSource<ApiModel> apply(Boolean aBoolean) throws Exception {
                         Observable<ApiModel> observable;
                         observable = AppUtil.getDataManager().getApi()
-                                .receiveTaskGold(params);
+                                .receiveGold(params);
                         return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread());
                     }

@@ -355,7 +355,7 @@ public class BenefitsGoldFragment extends DisposableMvpFragment<WifiListPage> {
 
     public final void fetchUserGold() {
         getDataService().getApi()
-                .getUserGold()
+                .getWiFiGold()
                 .subscribe(new Observer<ApiModel<WiFiGoldModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -392,7 +392,7 @@ public class BenefitsGoldFragment extends DisposableMvpFragment<WifiListPage> {
     }
 
     public final void checkSignState() {
-        getDataService().getApi().getSignState()
+        getDataService().getApi().getUserAllSignState()
                 .subscribe(new Observer<ApiModel<UserAllSignStateModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

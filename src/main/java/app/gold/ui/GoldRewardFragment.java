@@ -112,7 +112,7 @@ public class GoldRewardFragment extends BenefitBaseFragment<LegacyPage> {
      * 1000 coins, 0.10 yuan, totalCoin 500 and a rate of 10000, it reads 1500 and 0.15.
      */
     public final void pullCoinBalance(final int totalCoin) {
-        AppUtil.getDataManager().getApiService().getWiFiGold().subscribe(new Consumer<ApiModel<WiFiGoldModel>>() {
+        AppUtil.getDataManager().getApi().getWiFiGold().subscribe(new Consumer<ApiModel<WiFiGoldModel>>() {
             @Override
             public void accept(ApiModel<WiFiGoldModel> model) throws Exception {
                 if (model.data != null) {
@@ -300,7 +300,7 @@ public class GoldRewardFragment extends BenefitBaseFragment<LegacyPage> {
                 Uri bannerAdUri = Uri.parse(url);
                 String adId = bannerAdUri.getQueryParameter("pid");
                 String rewardAdType = bannerAdUri.getQueryParameter("type");
-                loader.loadRewardVideo(rewardAdType, adId, param, new NameCallback() {
+                loader.loadRewardVideoAd(rewardAdType, adId, param, new NameCallback() {
                     @Override
                     public void onNameResult(final String rewardVideoAdResult) {
                         Logger.log("金币弹窗", "loadRewardVideo complete: " + rewardVideoAdResult);

@@ -11,7 +11,7 @@ public class OnlineTabWebFragment extends NativeWebFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleBar.setBackgroundColorRes(2131099649);
+        toolbarLayout.setBackgroundResource(2131099649);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class WelfareRewardDialog extends BaseFragment<GuardSettingsPage> {
 
         return AppUtil.getDataManager()
                 .getApi()
-                .checkUser()
+                .prepareLogin()
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -111,7 +111,7 @@ public class WelfareRewardDialog extends BaseFragment<GuardSettingsPage> {
                             YKUserInfo ykUserInfo = UserSession.getCurrentUser();
                             Logger.log("", "");
                             params.put("uid", ykUserInfo.getUid());
-                            params.put("", ykUserInfo.getYid());
+                            params.put("yid", ykUserInfo.getYid());
                             params.put("deviceId", ykUserInfo.getDevice_id());
                             params.put("token", ykUserInfo.getToken());
                         } else {
@@ -430,7 +430,7 @@ public class WelfareRewardDialog extends BaseFragment<GuardSettingsPage> {
     }
 
     private void loadCoinBalance(final int totalCoin) {
-        AppUtil.getDataManager().getApi().fetchGold()
+        AppUtil.getDataManager().getApi().getWiFiGold()
                 .subscribe(new Consumer<ApiModel<WiFiGoldModel>>() {
                     @Override
                     public void accept(ApiModel<WiFiGoldModel> model) throws Exception {

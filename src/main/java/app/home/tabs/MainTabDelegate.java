@@ -253,7 +253,7 @@ public class MainTabDelegate extends BasePage {
         // selection of a ConnectionListener tab.
         if (ConnectionListener.class.equals(tabClass) && byUser && !this.popupShown) {
             this.popupShown = true;
-            this.mainActivity.checkLocationPermissionDelayed(500L);
+            this.mainActivity.checkLocationPermission(500L);
         }
         // The video tab gets a black status bar and an invisible foot view. Every other tab
         // restores the defaults in the else branch.
@@ -277,7 +277,7 @@ public class MainTabDelegate extends BasePage {
         if (byUser) {
             this.tabClickTimes++;
             if (targetFragment instanceof ConnectionListener) {
-                ((ConnectionListener) targetFragment).onTabClicked();
+                ((ConnectionListener) targetFragment).checkLocationPermission();
             }
             maybeShowGuide();
         }

@@ -890,7 +890,7 @@ public class WifiListFragment2 extends BasePage {
      * Always hides the small scan view, whatever the Wi-Fi state.
      */
     public final void checkLocationPermission() {
-        if (NetWorkUtil.getInstance().isWifiConnected() && WifiUtils.checkWifiState(App.appContext)) {
+        if (NetWorkUtil.getInstance().isWifiConnected() && WifiUtils.isWifiEnabled2(App.appContext)) {
             setSignInDays(3);
         }
         smallScanView.setVisibility(View.GONE);
@@ -1118,7 +1118,7 @@ public class WifiListFragment2 extends BasePage {
      */
     public void initWifiPage() {
         adController = new WiFiFloatAdMenuManager(getActivity());
-        adController.bind(headerContainer, headerIconFirst, headerIconSecond);
+        adController.bindViews(headerContainer, headerIconFirst, headerIconSecond);
 
         headerMenuManager = new WifiHeaderFuncMenu(App.appContext);
         bottomMenuManager = new WifiBottomMenu(App.appContext);
@@ -1851,7 +1851,7 @@ public class WifiListFragment2 extends BasePage {
         }
 
         //判断是否有系统定位权限
-        if ("<unknown ssid>".endsWith(ssid)
+        if (ssid.endsWith("<unknown ssid>")
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             headerText.setText("未授权定位WiFi名获取失败");
         }
@@ -1975,7 +1975,7 @@ public class WifiListFragment2 extends BasePage {
     }
 
     public void fetchUserGold() {
-        AppUtil.getDataManager().getApi().getUserGold().subscribe(new Observer<ApiModel<WiFiGoldModel>>() {
+        AppUtil.getDataManager().getApi().getWiFiGold().subscribe(new Observer<ApiModel<WiFiGoldModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Registered with the page, so the request is disposed together with the page.
@@ -2182,7 +2182,7 @@ public class WifiListFragment2 extends BasePage {
             return;
         }
 
-        if ("<unknown ssid>".endsWith(ssid)) {
+        if (ssid.endsWith("<unknown ssid>")) {
             //判断是否有系统定位权限
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 headerText.setText("未授权定位WiFi名获取失败");
@@ -2558,7 +2558,7 @@ public class WifiListFragment2 extends BasePage {
 
     public void resumeAds() {
         if (adController != null) {
-            adController.showMenu();
+            adController.show();
         }
     }
 
@@ -2703,6 +2703,20 @@ public class WifiListFragment2 extends BasePage {
             }
 
             @Override
+            public void onHelpClick() {
+                if (listener != null) {
+                    listener.onHelpClick();
+                }
+            }
+
+            @Override
+            public void onProtocolClick() {
+                if (listener != null) {
+                    listener.onProtocolClick();
+                }
+            }
+
+            @Override
             public void onConnect(ConnectDialog dialog, String ssid, BaiduLocationInfo locationInfo, boolean isFree, boolean success) {
                 if (listener != null) {
                     listener.onConnect(dialog, ssid, locationInfo, isFree, success);
@@ -2762,6 +2776,20 @@ public class WifiListFragment2 extends BasePage {
             public void onClose() {
                 if (listener != null) {
                     listener.onClose();
+                }
+            }
+
+            @Override
+            public void onHelpClick() {
+                if (listener != null) {
+                    listener.onHelpClick();
+                }
+            }
+
+            @Override
+            public void onProtocolClick() {
+                if (listener != null) {
+                    listener.onProtocolClick();
                 }
             }
 
@@ -2849,7 +2877,7 @@ public class WifiListFragment2 extends BasePage {
             NetWorkUtil.setScanRequested(false);
         }
 
-        if (!WifiUtils.isWifiEnabled(App.appContext)) {
+        if (!WifiUtils.isWifiEnabled2(App.appContext)) {
             AppUtil.showToast(getStringRes(2131690233));
             UmengHelper.onEvent("BL_Permission_WiFi_Show");
         }
@@ -3084,7 +3112,7 @@ public class WifiListFragment2 extends BasePage {
      */
     public void reinitForRefresh() {
         adController = new WiFiFloatAdMenuManager(getActivity());
-        adController.bind(headerContainer, headerIconFirst, headerIconSecond);
+        adController.bindViews(headerContainer, headerIconFirst, headerIconSecond);
 
         headerMenuManager = new WifiHeaderFuncMenu(App.appContext);
         bottomMenuManager = new WifiBottomMenu(App.appContext);

@@ -414,7 +414,7 @@ public class WifiSpeedFragment extends BasePage {
         });
         // Title and platform icon are set right away, while the container may still be hidden.
         tvAdTitle.setText(menuMapping.getTitle(menuWrap));
-        AdPlatformIcons.showPlatformIcon(ivAdV, menuWrap);
+        AdPlatformIcons.setPlatformIcon(ivAdV, menuWrap);
     }
 
     /**

@@ -594,7 +594,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
                             }
                         }
 
-                        menuAdapter.updateMenuWrap(menu);
+                        menuAdapter.refreshWrap(menu);
                         Logger.d("FuncMenu", "onSuccess: " + menu);
                     }
                 });
@@ -636,7 +636,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
 
                     @Override
                     public void onMenuAdLoaded(MenuWrap wrap, Object extra) {
-                        menuAdapter.updateMenuWrap(wrap);
+                        menuAdapter.refreshWrap(wrap);
                         Logger.d("MineLargeImage", "onSuccess: " + wrap);
                     }
                 });
@@ -950,7 +950,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         List<NewMenuModel> newModels = menuManager.buildSspMenuModels(models);
         List<NewMenuModel> menuModels = newModels;
         model = menuModels.get(0);
-        MenuWrap wrap = menuAdapter.findWrapOf(model);
+        MenuWrap wrap = menuAdapter.findWrapByModel(model);
         // Nothing happens unless the rotation succeeds. The rotated item is shown only if its
         // content is available; otherwise the next one is tried.
         if (menuManager.wheelMenuItem(model)) {
@@ -1016,7 +1016,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
                         }
                     }
                     if(model.items != null && model.items.size()>1 ) {
-                        MenuWrap wrap = menuAdapter.findWrapOf(model);
+                        MenuWrap wrap = menuAdapter.findWrapByModel(model);
                         if (wrap != null) {
                             BaseAdMenuManager.fixMenuIndexAfterWheelMenu(wrap, model);
                             if (canShowMenu(wrap, wrap.getNextIndex())) {
@@ -1200,7 +1200,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
         menuClickedPositions.put(position, true);
 
         if (model.items.get(0).primary != null) {
-            MenuWrap wrap = menuAdapter.findWrapOf(model);
+            MenuWrap wrap = menuAdapter.findWrapByModel(model);
             String title = model.items.get(0).primary.title;
             String gotoUrl = model.items.get(0).primary.goto_url;
             UmengHelper.sendEventUsingAppContext("MyViewListClick518", title);

@@ -201,8 +201,8 @@ public class MsgCenterFragment extends Fragment {
     public final void requestMsgTypes() {
         Logger.log("消息中心", "获取分类信息");
         AppUtil.getDataManager()
-                .getMsgApi()
-                .getMsgTypes()
+                .getApi()
+                .getPublicMsgTypes()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WiFiBaseModel<List<PublicMsgTypeItemInfo>>>() {

@@ -143,7 +143,7 @@ public class UserActionDialog extends DialogFragment {
                                                 Logger.e("拍照弹窗", "CAMERA权限获取被拒绝");
                                             } else {
                                                 ToastUtil.showToast("获取相机权限被拒绝");
-                                                CameraIntents.handlePermissionDenied(fetchActivity());
+                                                CameraIntents.openPermissionSettings(fetchActivity());
                                                 Logger.e("拍照弹窗", "CAMERA权限获取被拒绝");
 
                                             }

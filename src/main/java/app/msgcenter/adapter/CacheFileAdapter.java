@@ -19,7 +19,7 @@ public class CacheFileAdapter extends SimpleAdapter<File> {
     }
 
     @Override
-    public void bind(CommonViewHolder holder, File item) {
+    public void bindItem(CommonViewHolder holder, File item) {
         // Null entries are skipped; only the file name, not its path, is shown.
         if (item != null) {
             holder.findTextView(R.id.tv_file_name).setText(item.getName());

@@ -331,7 +331,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
             } else {
                 adIconView.setVisibility(!AdCache.isRewardShown(1002) ? View.VISIBLE : View.GONE);
                 adIconView.setADIcon(0);
-                TuiaAdHelper.getInstance().bindAd(1002, navItem, -1, AppUtil.dpToPx(App.appContext, 50.0F), null, navItem.getTvName(), adIconView.adIconImage);
+                TuiaAdHelper.getInstance().bindAdView(1002, navItem, -1, AppUtil.dpToPx(App.appContext, 50.0F), null, navItem.getTvName(), adIconView.adIconImage);
                 if (AdCache.getTuiaADBean(1002) != null) {
                     statsTracker.onItemUpdated("MINE_", indexOf(model));
                 }
@@ -353,7 +353,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
                 // An unloaded slot is collapsed and reported hidden. A loaded one has its size
                 // restored, because a reused holder may still carry the 0x0 size set by hideView.
                 if (!AdViewHelper.getInstance().hasWsspAd(model.items.get(0))) {
-                    statsTracker.onItemHidden(indexOf(model));
+                    statsTracker.onCountChanged(indexOf(model));
                     hideView(navItem);
                 } else {
                     statsTracker.onItemUpdated("MINE_", indexOf(model));

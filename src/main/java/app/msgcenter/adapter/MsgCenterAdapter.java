@@ -57,7 +57,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
     }
   }
 
-  @Override public void bindView(final CommonViewHolder holder, final WifiNetwork item) {
+  @Override public void bindItem(final CommonViewHolder holder, final WifiNetwork item) {
     RoundedImageView iv = holder.getItemView().findViewById(R.id.img_msglist_header);
     TextView tvTitle = holder.findTextView(R.id.tv_msglist_title);
     TextView tvMsgContent = holder.findTextView(R.id.tv_msglist_msgcontent);
@@ -145,7 +145,7 @@ public class MsgCenterAdapter extends SimpleAdapter<WifiNetwork> {
         int allCount = DaoManager.getInstance().getMsgCenterRepo().countByType(item.getType());
         if (item.getType() == 1) {
           SchemeHandler.getInstance()
-              .handle(context2, faqHelpModel.getGoto_url(), faqHelpModel.getTitle());
+              .interceptClick(context2, faqHelpModel.getGoto_url(), faqHelpModel.getTitle());
         } else {
           if (unCount > 0 && !TextUtils.isEmpty(item.getMacAddress())) {
             if (allCount > 1) {

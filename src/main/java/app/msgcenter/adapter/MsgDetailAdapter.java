@@ -103,7 +103,7 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, final WifiNetwork item) {
+    public void bindItem(CommonViewHolder holder, final WifiNetwork item) {
         if (item == null) return;
         RelativeLayout rlContainer = holder.getItemView().findViewById(R.id.rl_common_msg_detail_item_container);
         TextView tvDate = holder.findTextView(R.id.tv_msgdetail_date);//时间

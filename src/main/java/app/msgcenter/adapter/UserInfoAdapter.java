@@ -7,7 +7,7 @@ import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.usu.model.UserInfoModel;
 import com.quamenia.wifipartner.usu.model.UserLoginModel;
 
-import app.api.UserApi;
+import app.net.api2.UserApi;
 import app.base.widget.CommonViewHolder;
 import app.base.widget.SimpleAdapter;
 import app.image.load.ImageLoader;
@@ -27,7 +27,7 @@ public class UserInfoAdapter extends SimpleAdapter<UserLoginModel> {
     }
 
     @Override
-    public void bind(CommonViewHolder holder, UserLoginModel item) {
+    public void bindItem(CommonViewHolder holder, UserLoginModel item) {
 
         Map<String, Object> cacheMap = item.cacheMap;
 
@@ -62,9 +62,9 @@ public class UserInfoAdapter extends SimpleAdapter<UserLoginModel> {
             if (!TextUtils.isEmpty(user_name) && user_name.length() > 10) {
                 // Numbers longer than 10 characters keep the first 3 and everything from index 7,
                 // e.g. 12345678901 becomes 123****8901; shorter or empty values show nothing.
-                holder.setText3(R.id.tv_user_name, user_name.substring(0, 3) + "****" + user_name.substring(7, user_name.length()));
+                holder.setText(R.id.tv_user_name, user_name.substring(0, 3) + "****" + user_name.substring(7, user_name.length()));
             } else {
-                holder.setText3(R.id.tv_user_name, "");
+                holder.setText(R.id.tv_user_name, "");
             }
         }
     }

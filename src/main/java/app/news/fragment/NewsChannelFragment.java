@@ -31,6 +31,7 @@ import com.dradera.menuwrap.bean.MenuWrap;
 
 import app.base2.BaseFragment;
 import app.toast.ToastUtil;
+import ad.menu.loader.AdManager;
 import app.menu.NewsListMenu;
 import app.news.adapter.EastNewsAdapter;
 import app.news.adapter.NewsMenuAdapter;
@@ -494,7 +495,7 @@ public class NewsChannelFragment extends BaseFragment<TabIconOne> {
             }
         };
 
-        Observable<EastNewsListBean> newsSource = getService().getApi().getNews(refresh, pageState);
+        Observable<EastNewsListBean> newsSource = getService().getNewsApi().fetchNews(refresh, pageState);
         // zip holds back the news until the ad check has finished, for at most 4 s, so the first
         // ad can be ready when the list appears. The Boolean is discarded.
         Observable.zip(newsSource, checkAdAvailable(menuWraps), new BiFunction<EastNewsListBean, Boolean, EastNewsListBean>() {

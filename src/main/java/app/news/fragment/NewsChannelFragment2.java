@@ -86,7 +86,7 @@ public class NewsChannelFragment2 extends BaseFragment<TabIconThree> {
     public final void trackChannelSelected(List<NewsChannelModel> channels, int position) {
         Logger.log("东方资讯", "onPageSelected: " + position);
         if (position < channels.size()) {
-            UmengHelper.sendEvent("news_tab_click539",
+            UmengHelper.sendEventUsingAppContext("news_tab_click539",
                     "频道-" + channels.get(position).name);
         }
     }

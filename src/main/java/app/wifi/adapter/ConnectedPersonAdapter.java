@@ -10,7 +10,7 @@ import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.im.model.ConnSuccPersonModel;
 import com.quamenia.wifipartner.im.model.SocialUserModel;
 
-import app.api.UserApi;
+import app.net.api2.UserApi;
 import app.base.widget.BaseRecyclerAdapter;
 import app.base.widget.CommonViewHolder;
 import app.base.widget.MultiTypeSupport;

@@ -23,11 +23,11 @@ import app.ad.cache.AdCache;
 import app.ad.base.event.AdEventBase;
 import ad.base.entity.AdView;
 import app.util2.ListUtils;
-import app.support.config.ad.AdPlatformConfig;
+import ad.config.platform.AdPlatformConfig;
 import ad.menu.loader.AdManager;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import app.ad.manager.AdViewHelper;
-import app.wifi.core.base.widget.BaseListAdapter;
+import app.base.widget.ListAdapter;
 import app.base.widget.ClickableAdapter;
 import app.base.widget.CommonViewHolder;
 import app.wifi.core.menu.ApiSession;
@@ -39,7 +39,7 @@ import app.util3.AppUtil;
  * 首页菜单列表的 adapter
  *
  */
-public class MainMenuAdapter extends BaseListAdapter<NewMenuModel, CommonViewHolder> {
+public class MainMenuAdapter extends ListAdapter<NewMenuModel, CommonViewHolder> {
     public Context context;
     public MenuCallback reporter;
     public List<MenuWrap> menuWraps;
@@ -252,7 +252,7 @@ public class MainMenuAdapter extends BaseListAdapter<NewMenuModel, CommonViewHol
                 AdViewHelper.getInstance().bindAdByCacheId(item.items.get(0).primary.id, contentView, -1, AppUtil.dpToPx(App.getInstance(), 50.0f), null, contentView.getTvName(), null);
                 // A missing SSP ad reports the row as pending rather than updated.
                 if (!AdViewHelper.getInstance().hasSspAd(item.items.get(0))) {
-                    reporter.onItemPending(holder.getAdapterPosition());
+                    reporter.onCountChanged(holder.getAdapterPosition());
                 } else {
                     reporter.onItemUpdated("CONNHEAD_", holder.getAdapterPosition());
                 }

@@ -26,7 +26,7 @@ import app.util2.SpUtil;
 import ad.menu.loader.AdManager;
 import app.menu.listener.adapter.MenuAdListenerAdapter;
 import app.umeng.UmengHelper;
-import app.wifi.core.base.widget.BaseListAdapter;
+import app.base.widget.ListAdapter;
 import app.base.widget.ClickableAdapter;
 import app.image.load.ImageOptions;
 import app.wifi.manager.GoldRewardManager;
@@ -37,7 +37,7 @@ import app.util3.TextSpanUtil;
  * 纯新菜单列表的 adapter
  *
  */
-public class MenuWrapAdapter extends BaseListAdapter<MenuWrap, MenuWrapAdapter.WrapViewHolder> {
+public class MenuWrapAdapter extends ListAdapter<MenuWrap, MenuWrapAdapter.WrapViewHolder> {
 
     public MenuWrapAdapter(List<MenuWrap> list) {
         super(list);

@@ -47,7 +47,7 @@ import app.menu.MenuCallback;
 import app.ad.AdReporter;
 import app.util3.AppUtil;
 import app.util3.FileLogUtil;
-import app.wifi.main.util.PrefKeeper;
+import app.util3.PrefsHelper;
 import app.util3.WifiScanState;
 
 import java.util.List;
@@ -418,7 +418,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
             if (adEvent != null && AdPlatform.csjm.name().equals(adEvent.getPlatformName())) {
                 AdViewIds ids = new AdViewIds();
                 binder = new AdViewBinder();
-                binder.setIds(ids);
+                binder.setViewIds(ids);
                 ids.layoutId = R.layout.app_ad_item_full_v2;
                 ids.titleId = R.id.full_title;
                 ids.iconId = R.id.full_icon;
@@ -519,7 +519,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
         // The flag is read from group CACHE_ISNEED_VERIFY under a key like
         // "Home_00:11:22:33:44:55" (SSID, underscore, BSSID), defaulting to false. When it is true
         // the row shows "password error", otherwise "need verify".
-        Boolean isNeedVerify = (Boolean) PrefKeeper.getInstance().getPref("CACHE_ISNEED_VERIFY", accessPoint.getSSID() + "_" + accessPoint.getBSSID(), Boolean.FALSE);
+        Boolean isNeedVerify = (Boolean) PrefsHelper.getInstance().getPref("CACHE_ISNEED_VERIFY", accessPoint.getSSID() + "_" + accessPoint.getBSSID(), Boolean.FALSE);
         String passErrorStr = isNeedVerify ? App.getInstance().getString(R.string.password_error) : App.getInstance().getString(R.string.need_verify);
         holder.findTextView(R.id.wifiStatueTv2).setVisibility(View.VISIBLE);
         holder.findTextView(R.id.wifiStatueTv2).setText(passErrorStr);

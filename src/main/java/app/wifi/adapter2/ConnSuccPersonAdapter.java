@@ -15,7 +15,7 @@ import app.base.widget.BaseRecyclerAdapter;
 import app.base.widget.CommonViewHolder;
 import app.base.widget.MultiTypeSupport;
 import app.base.widget.SimpleAdapter;
-import app.api.UserApi;
+import app.net.api2.UserApi;
 import app.util3.AppUtil;
 import app.util3.LogUtil;
 

@@ -13,7 +13,7 @@ import com.galsanix.www.wificonnect.wificonnect.model.WiFiConnectFailureCodeMsgE
 
 import app.util2.Logger;
 import app.callback2.OccupyCallback;
-import app.wifi2.WiFiStateHandler;
+import app.wifi2.WifiEventHandler;
 import app.wifi.util.WifiUtils;
 import app.wifi.util.ApRecordStore;
 import app.wifi2.WifiSdkManager;
@@ -215,7 +215,7 @@ public class WifiConnectManager implements OccupyCallback {
                 break;
             case 4:
                 // This call relies on the record found by isFilledAp above.
-                connectWithPassword(context, currentAccessPoint, wifiManager, wifiConfiguration, deviceBrand, ApRecordStore.getInstance().findFilledAp(currentAccessPoint).getPassword());
+                connectWithPassword(context, currentAccessPoint, wifiManager, wifiConfiguration, deviceBrand, ApRecordStore.getInstance().findFilledAp(currentAccessPoint).getFillPassword());
                 break;
         }
     }
@@ -263,7 +263,7 @@ public class WifiConnectManager implements OccupyCallback {
             // reported as failure code 4 and finished.
             if (!AccessPointCache.getInstance().hasCloudPassword(currentAccessPoint.getSSID())) {
                 if (currentAccessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE_LOCAL_NO_CONFIGURATION)) {
-                    WiFiStateHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(4, "连接失败，本地无对应的配置"));
+                    WifiEventHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(4, "连接失败，本地无对应的配置"));
                     currentAccessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
                 }
             } else {
@@ -280,55 +280,55 @@ public class WifiConnectManager implements OccupyCallback {
         switch (reason) {
             case 1:
                 if (currentAccessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE)) {
-                    WiFiStateHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(5, "连接失败，该种加密方式的热点密码长度需要大于等于4"));
+                    WifiEventHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(5, "连接失败，该种加密方式的热点密码长度需要大于等于4"));
                     currentAccessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
                 }
                 break;
             case 2:
                 if (currentAccessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE)) {
-                    WiFiStateHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(6, "连接失败，该种加密方式的热点密码长度需要大于等于8"));
+                    WifiEventHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(6, "连接失败，该种加密方式的热点密码长度需要大于等于8"));
                     currentAccessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
                 }
                 break;
             case 3:
                 if (currentAccessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE)) {
-                    WiFiStateHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(7, "连接失败，无效的加密方式"));
+                    WifiEventHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(7, "连接失败，无效的加密方式"));
                     currentAccessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
                 }
                 break;
             case 4:
                 if (currentAccessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE)) {
-                    WiFiStateHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(8, "连接失败，配置更新失败"));
+                    WifiEventHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(8, "连接失败，配置更新失败"));
                     currentAccessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
                 }
                 break;
             case 5:
                 if (currentAccessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE)) {
-                    WiFiStateHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(9, "连接失败，配置添加失败"));
+                    WifiEventHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(9, "连接失败，配置添加失败"));
                     currentAccessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
                 }
                 break;
             case 6:
                 if (currentAccessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE)) {
-                    WiFiStateHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(10, "连接失败，配置保存失败"));
+                    WifiEventHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(10, "连接失败，配置保存失败"));
                     currentAccessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
                 }
                 break;
             case 7:
                 if (currentAccessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE)) {
-                    WiFiStateHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(11, "连接失败，配置为空"));
+                    WifiEventHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(11, "连接失败，配置为空"));
                     currentAccessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
                 }
                 break;
             case 8:
                 if (currentAccessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE)) {
-                    WiFiStateHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(12, "连接失败，网络使能失败"));
+                    WifiEventHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(12, "连接失败，网络使能失败"));
                     currentAccessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
                 }
                 break;
             case 10:
                 if (currentAccessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE)) {
-                    WiFiStateHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(12, "连接失败，网络密码过期"));
+                    WifiEventHandler.sendConnectCallbackMsg(false, currentAccessPoint.getSSID(), null, new IntentMessage(9, context.hashCode()), 9, new WiFiConnectFailureCodeMsgEntity(12, "连接失败，网络密码过期"));
                     currentAccessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
                 }
                 break;

@@ -40,6 +40,7 @@ import com.quamenia.wifipartner.activity.WebViewActivity;
 import com.quamenia.wifipartner.connection.activity.WiFiAuthWebActivity;
 import com.quamenia.wifipartner.connection.activity.WifiDetailActivity;
 import com.quamenia.wifipartner.connection.activity.WifiManagerActivity;
+import com.quamenia.wifipartner.connection.activity.CommonWifiPasswordActivity;
 import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
 import com.quamenia.wifipartner.event.AdShowEvent;
 import com.quamenia.wifipartner.event.CheckPermissionEvent;
@@ -80,7 +81,7 @@ import app.base2.device.BaseDeviceAdapter;
 import app.menu.BaseAdMenuManager;
 import app.menu.LinkRewardsGuideMenu;
 import app.report.ConnectReporter;
-import app.service.ResultCallback;
+import g.x.a.callbacks.PositionCallback;
 import g.x.a.callbacks.impl.WifiStateCallbackImpl;
 import app.model.EmptyModelE;
 import app.model.SignCheckResult;
@@ -88,7 +89,7 @@ import app.login2.DefaultGuideDialog;
 import app.login2.DefaultSettingHelper;
 import app.util3.AppUtil;
 import app.util3.CameraIntents;
-import app.util.ClickUtil;
+import app.util3.ClickDebounce;
 import app.util3.GuardRepository;
 import app.util3.HandlerUtil;
 import app.util3.OnlineParamsRepository;
@@ -102,7 +103,7 @@ import app.wifi.holder.AccessPointHolder;
 import app.wifi.holder.AccessPointRef;
 import app.wifi.holder.FlaggedText;
 import app.wifi.holder.ScoreHolder;
-import app.wifi.holder.WifiDisconnectEvent;
+import app.wifi.holder.WifiPlaceholder;
 import app.wifi.holder.WifiMarker;
 import app.wifi.manager.ConnectionManager;
 import app.wifi.manager.GoldRewardManager;
@@ -115,10 +116,10 @@ import app.wifi.state.WiFiDisconnectedState;
 import app.wifi.state.WiFiInitState;
 import app.wifi.state.WiFiState;
 import app.wifi.state.WiFiStateManager;
-import common.ad.AdCache;
-import common.callback.ValueCallback;
+import app.ad.cache.AdCache;
+import app.callback.ValueCallback2;
 import ad.magic.MagicAdManager;
-import speedtest.format.SpeedFormatter;
+import app.speed.format.SpeedFormatter;
 import app.wifi2.WifiSdkManager;
 import app.wifi.connect.WifiConnectManager;
 import app.wificonnect.callback.WiFiConnectCallback;
@@ -248,7 +249,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			}
 			if (presenter != null) {
 				//网络切换，重新刷新
-				presenter.refresh();
+				presenter.updateViewByNetworkType();
 			}
 		}
 	};
@@ -256,24 +257,24 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	//endregion property
 
 	public final void showConnectFailure() {
-		delegate.showConnectStatus(WifiConnectManager.getInstance().getConnectingAccessPoint(), getString(R.string.ssp_connect_status_failed));
+		delegate.setHeaderText(getString(R.string.ssp_connect_status_failed));
 	}
 
 	public final void handleConnectResult() {
-		AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
+		AccessPoint ap = WifiConnectManager.getInstance().getCurrentAccessPoint();
 		logConnectMethod(ap);
 		boolean showFailed = true;
 		if (hasPasswordError(ap)) {
-			delegate.showConnectErrorDialog(ap, 1, createConnectListener(ap));
+			delegate.showConnectDialogForSaved(ap, 1, createConnectListener(ap));
 		} else {
 			if (hasConnectTimeout(ap)) {
 				int score = ap.getSignalLevel() < 1 ? 4 : 2;
-				delegate.showConnectErrorDialog(ap, score, createConnectListener(ap));
+				delegate.showConnectDialogForSaved(ap, score, createConnectListener(ap));
 			} else {
 				showFailed = false;
 			}
 		}
-		delegate.finishConnecting();
+		delegate.dismissConnectDialogDelayed();
 		if (!showFailed) {
 			delegate.showToastText(getString(R.string.ssp_connect_failed));
 		}
@@ -284,21 +285,21 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void handleConnectFailure(CodeMsgEntity entity) {
-		if (presenter != null && delegate.isGoldHeaderVisible()) {
-			presenter.onConnectFailed();
+		if (presenter != null && delegate.placeholderView != null && delegate.placeholderView.isShown()) {
+			presenter.onConnFailure();
 		}
 
 		boolean showFailed = false;
-		if (delegate.currentAccessPoint != null && hasConnectTimeout(delegate.currentAccessPoint)) {
-			int score = delegate.currentAccessPoint.getSignalLevel() < 1 ? 4 : 2;
-			delegate.showConnectErrorDialog(delegate.currentAccessPoint, score, createConnectListener(delegate.currentAccessPoint));
+		if (delegate.connectedPoint != null && hasConnectTimeout(delegate.connectedPoint)) {
+			int score = delegate.connectedPoint.getSignalLevel() < 1 ? 4 : 2;
+			delegate.showConnectDialogForSaved(delegate.connectedPoint, score, createConnectListener(delegate.connectedPoint));
 			showFailed = true;
 		}
-		delegate.resetConnectState();
-		delegate.finishConnecting();
+		delegate.resetWifiList();
+		delegate.dismissConnectDialogDelayed();
 
 		if (!showFailed) {
-			if (delegate.currentAccessPoint != null && delegate.currentAccessPoint.getSignalLevel() < 1) {
+			if (delegate.connectedPoint != null && delegate.connectedPoint.getSignalLevel() < 1) {
 				delegate.showToastText(getString(R.string.ssp_connect_signal_week));
 			} else {
 				if (entity != null && "".equals(entity.getmMsg())) {
@@ -309,8 +310,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			}
 		}
 
-		if (recommendAp != null && delegate != null && delegate.currentAccessPoint != null
-				&& recommendAp.getSSID().equals(delegate.currentAccessPoint.getSSID())) {
+		if (recommendAp != null && delegate != null && delegate.connectedPoint != null
+				&& recommendAp.getSSID().equals(delegate.connectedPoint.getSSID())) {
 			if (entity != null && "".equals(entity.getmMsg())) {
 				UmengHelper.sendEventUsingAppContext("WifiRecommendLabelClick522", "");
 			} else {
@@ -321,8 +322,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void handleConnectSuccess() {
-		AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
-		String headerSsid = delegate.getHeaderSsid();
+		AccessPoint ap = WifiConnectManager.getInstance().getCurrentAccessPoint();
+		String headerSsid = delegate.getHeaderText();
 		if (ap != null && headerSsid != null && !headerSsid.equals(ap.getSSID())) {
 			//wifi 切换成功, 当前连接的是其他wifi
 			reportConnectIfNeeded(ap.getSSID());
@@ -334,19 +335,19 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		logConnectSuccess(ap);
 
 		delegate.wifiListAdapter.setConnectedSsid(ap.getSSID());
-		delegate.refreshHeader(delegate.scanResult);
+		delegate.applyScanResult(delegate.scanResult);
 
-		WifiListSorter.getInstance().recordConnected(activity, ap);
-		delegate.finishConnecting();
+		WifiListSorter.getInstance().onConnectClick(activity, ap);
+		delegate.dismissConnectDialogDelayed();
 		delegate.showToastText(String.format(getString(R.string.ssp_connect_notice), ap.getSSID()));
 		noNetwork = false;
 		secondAdShown = false;
-		WiFiStateManager.getInstance().setConnected(ap);
+		WiFiStateManager.getInstance().changeToConnected(ap);
 		App.getInstance().setConnectedAp(ap);
 		if (wifiGuideDialog.shouldShow()) {
 			PrefsHelper.getInstance().putPref(DefaultSettingHelper.PREF_NAME, DefaultSettingHelper.PREF_KEY_TIME, DateUtils.currentUnixSeconds());
 			wifiGuideDialog.show();
-			DefaultSettingHelper.guideShown = true;
+			DefaultSettingHelper.switching = true;
 		}
 		ConnectReporter.report(ap.getSSID(), ap.getBSSID(), null);
 
@@ -368,9 +369,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			}
 		}
 		if (listdata.size() > 2) {
-			listdata.addAll(2, delegate.getMenuAccessPoints());
+			listdata.addAll(2, delegate.buildMenuAccessPoints());
 		} else if (listdata.size() > 0) {
-			listdata.addAll(delegate.getMenuAccessPoints());
+			listdata.addAll(delegate.buildMenuAccessPoints());
 		}
 		delegate.wifiListAdapter.notifyDataSetChanged();
 		reportConnectIfNeeded(ap.getSSID());
@@ -378,22 +379,22 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 	public final void handleDisconnected() {
 		Logger.d("WifiListFragment", "handlerWifiDisconneted");
-		AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
+		AccessPoint ap = WifiConnectManager.getInstance().getCurrentAccessPoint();
 		resetHeaderLayout();
 		if (ap != null && ap.isConnecting()) {
-			delegate.showConnectStatus(ap, getString(R.string.ssp_connect_status_disconnected));
+			delegate.setHeaderText(getString(R.string.ssp_connect_status_disconnected));
 		} else {
-			delegate.showWifiDisconnected();
+			delegate.showHeaderDisconnected(delegate.scanResult.getCanConnectList().size());
 		}
 		App.getInstance().clearConnectedAp();
 		App.getInstance().clearConnectedMockAp();
-		WiFiStateManager.getInstance().setDisconnected();
+		WiFiStateManager.getInstance().changeToDisconnected();
 	}
 
 	public final void handleConnecting() {
-		AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
+		AccessPoint ap = WifiConnectManager.getInstance().getCurrentAccessPoint();
 		if (ap != null && ap.isConnecting()) {
-			delegate.showConnectStatus(ap, getString(2131690160));
+			delegate.setHeaderText(getString(2131690160));
 		}
 	}
 
@@ -457,11 +458,11 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		connectCallback = new ConnectCallback();
 		wifiScanCallback = new ScanCallback();
 		wifiScanner = new WifiScanManager(activity, wifiScanCallback);
-		wifiScanner.addFilter(new WiFiNeedPasswdFilter("CanConnectAndNeedPasswdWiFiFilter"));
+		wifiScanner.addScanListener(new WiFiNeedPasswdFilter("CanConnectAndNeedPasswdWiFiFilter"));
 	}
 
 	public final void subscribeWifiState() {
-		WiFiStateManager.getInstance().subscribe(new io.reactivex.functions.Consumer<WiFiState>() {
+		WiFiStateManager.getInstance().setCallbacks(new io.reactivex.functions.Consumer<WiFiState>() {
 			@Override
 			public void accept(WiFiState state) throws Exception {
 				if (!(state instanceof WiFiConnectedState) && !(state instanceof WiFiDisconnectedState)) {
@@ -488,14 +489,14 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 * 注册wifi 状态改变监听
 	 */
 	public final void registerWifiStateReceiver() {
-		WifiStateChangedBroadcastReceiver.getInstance().setCallback(new WifiStateCallbackImpl());
+		WifiStateChangedBroadcastReceiver.getInstance().setListener(new WifiStateCallbackImpl());
 		WifiStateChangedBroadcastReceiver.getInstance().register();
 	}
 
 	public final void connectItem(final AccessPoint ap) {
 		UmengHelper.sendEventUsingAppContext("BL_WIFI_CLICK_CONN_ITEM", getString(R.string.click_conn_tag));
 
-		delegate.showPasswordDialog(ap, createConnectListener(ap));
+		delegate.showConnectDialog(ap, createConnectListener(ap));
 
 		UmengHelper.sendEventUsingAppContext("WiFiViewClickV505", "");
 	}
@@ -504,15 +505,15 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 * 检查网络是否就绪
 	 */
 	public final boolean checkNetworkReady() {
-		if (!WifiUtils.isWifiEnabled(App.appContext)) {
-			delegate.showWifiClosed();
-			delegate.stopRefresh();
+		if (!WifiUtils.isWifiEnabled2(App.appContext)) {
+			delegate.showWifiClosedState();
+			delegate.stopRefreshing();
 			return false;
 		} else if (NetWorkUtil.getInstance().isWifiConnected() || NetWorkUtil.getInstance().isMobileConnected()) {
 			return true;
 		}
-		delegate.showNoNetwork();
-		delegate.stopRefresh();
+		delegate.showHeaderDisconnected(delegate.scanResult.getCanConnectList().size());
+		delegate.stopRefreshing();
 		return false;
 	}
 
@@ -553,7 +554,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 			NewMenuModel wheelNewMenuModel = newMenuModels.get(0);
 
-			MenuWrap menuWrap = delegate.wifiListAdapter.getMenuWrap(position);
+			MenuWrap menuWrap = delegate.wifiListAdapter.getMenuWrapAt(position);
 
 			if (delegate.listMenuManager.wheelMenuItem(wheelNewMenuModel)) {
 				BaseAdMenuManager.fixMenuIndexAfterWheelMenu(menuWrap, wheelNewMenuModel);
@@ -583,7 +584,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 				} else {
 
-					if (menuWrap != null && delegate.isAdMenu(menuWrap, menuWrap.getIndex())) {
+					if (menuWrap != null && delegate.wifiListAdapter.isAdType(menuWrap, menuWrap.getIndex())) {
 						if (AdManager.getInstance().hasAd(menuWrap)) {
 							showMenuModel(wheelNewMenuModel, position, actualIndex);
 						} else {
@@ -603,25 +604,25 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 * 扫描失败后根据系统当前的连接信息更新wifi状态
 	 */
 	public final void refreshCurrentWifiState() {
-		String ssid = WifiUtils.getConnectedSsid(App.getInstance());
-		String bssid = WifiUtils.getConnectedBssid(App.getInstance());
+		String ssid = WifiUtils.getCurrentSsid(App.getInstance());
+		String bssid = WifiUtils.getCurrentBssid(App.getInstance());
 		if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(bssid)) {
 			WifiInfo connectionInfo = SystemServiceUtil.getWifiManager().getConnectionInfo();
 			if (connectionInfo != null) {
 				AccessPoint ap = new AccessPoint(ssid, bssid, connectionInfo.getRssi(), "");
 				App.getInstance().setConnectedMockAp(ap);
-				WiFiStateManager.getInstance().setConnected(ap);
+				WiFiStateManager.getInstance().changeToConnected(ap);
 			}
-		} else if (WifiUtils.isWifiStateEnabled(App.getInstance())) {
-			WiFiStateManager.getInstance().setDisconnected();
+		} else if (WifiUtils.isWifiEnabling(App.getInstance())) {
+			WiFiStateManager.getInstance().changeToDisconnected();
 		} else {
-			WiFiStateManager.getInstance().setWifiClosed();
+			WiFiStateManager.getInstance().changeToInit();
 		}
 	}
 
 	public final void hideLoadingState() {
 		if (delegate != null) {
-			delegate.showWifiInit();
+			delegate.showLoadingState();
 		}
 	}
 
@@ -637,8 +638,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			break;
 		case 2: //需要认证
 			Logger.i("WifiListFragment", "需要认证登录");
-			AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
-			ConnectionManager.getInstance().markNeedAuth(ap);
+			AccessPoint ap = WifiConnectManager.getInstance().getCurrentAccessPoint();
+			ConnectionManager.getInstance().addAccessPoint(ap);
 			delegate.setHeaderColor(R.color.wifi_page_need_auth_color);
 			showAuthPrompt(ssid);
 			WifiHelper.openAuthPage(getActivity(), ap);
@@ -675,8 +676,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				break;
 			case 2:
 				Logger.i("WifiListFragment", "需要认证登录");
-				AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
-				ConnectionManager.getInstance().markNeedAuth(ap);
+				AccessPoint ap = WifiConnectManager.getInstance().getCurrentAccessPoint();
+				ConnectionManager.getInstance().addAccessPoint(ap);
 				delegate.setHeaderColor(R.color.wifi_page_need_auth_color);
 				showAuthPrompt(null);
 				WifiHelper.openAuthPage(getActivity(), ap);
@@ -696,14 +697,14 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			showUnknownAuthState(ssid);
 			secondAdShown = true;
 		} else {
-			delegate.showCheckResult(ssid, needCheck, failSpeed, securityText, speedText, signalText,
-					WifiListSorter.getInstance().isShared(delegate.wifiListAdapter.getHeaderAccessPoint()));
+			delegate.showHeaderConnected(ssid, needCheck, failSpeed, speedText, signalText, securityText,
+					delegate.connectedPoint != null ? delegate.connectedPoint.getSignalLevel() : 0);
 		}
 	}
 
 	public final void updateWifiListView() {
 		if (delegate != null) {
-			delegate.showHeaderDisconnected(delegate.wifiListAdapter.getHeaderAccessPoint());
+			delegate.showHeaderDisconnected(delegate.scanResult.getCanConnectList().size());
 		}
 	}
 
@@ -717,7 +718,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void logConnectFailure(CodeMsgEntity entity) {
-		AccessPoint ap = WifiConnectManager.getInstance().getConnectingAccessPoint();
+		AccessPoint ap = WifiConnectManager.getInstance().getCurrentAccessPoint();
 		if (ap == null) {
 			return;
 		}
@@ -755,7 +756,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		delegate.wifiListAdapter.setItemClickListener(new BaseDeviceAdapter.ItemClickListener() {
 			@Override
 			public void onItemClick(View v, int position) {
-				if (ClickUtil.isFastClick()) {
+				if (ClickDebounce.isFastClick()) {
 					return;
 				}
 				List<AccessPoint> list = delegate.wifiListAdapter.getItems();
@@ -771,7 +772,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 						NewMenuModel newMenuModel = delegate.wifiListAdapter.getMenuModels().get(actualIndex);
 						showMenuItemClick(newMenuModel, v, position, actualIndex);
 					} else {
-						UmengHelper.onEvent("wifitab_wifimodule_click591", "");
+						UmengHelper.sendEventUsingAppContext("wifitab_wifimodule_click591", "");
 						showConnectDialog(ap, false);
 					}
 				}
@@ -785,10 +786,10 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			}
 		});
 
-		delegate.setOnEnableWifiClick(new ValueCallback() {
+		delegate.setRetryCallback(new ValueCallback2() {
 			@Override
 			public void accept(Object value) {
-				if (WifiUtils.isWifiEnabled(ConnectionListener.this.getActivity())) {
+				if (WifiUtils.isWifiEnabled2(ConnectionListener.this.getActivity())) {
 					refreshWifiData();
 				} else {
 					ToastUtil.showToast(getString(R.string.str_reminder_connect));
@@ -819,9 +820,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				this.signalText = App.getInstance().getString(R.string.wifi_detail_signal_level_very_bad);
 			}
 
-			if (WifiCheckManager.getInstance().isSpeedTested(ssid, extraInfo.mBSSID)) {
+			if (WifiCheckManager.getInstance().hasSpeedInfo(ssid, extraInfo.mBSSID)) {
 				dealSpeedResult(extraInfo);
-			} else if (WifiCheckManager.getInstance().isAuthChecked(ssid, extraInfo.mBSSID)) {
+			} else if (WifiCheckManager.getInstance().hasAuthInfo(ssid, extraInfo.mBSSID)) {
 				showAuthFromInfo(extraInfo);
 			}
 
@@ -836,12 +837,12 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void openWifiSettings() {
-		WifiUtils.openWifi(App.getInstance());
+		WifiUtils.enableWifi(App.getInstance());
 		lockAndScan();
 	}
 
 	public final void finishWithoutAnimation() {
-		presenter.onRewardClosed();
+		presenter.updateViewByNetworkType();
 		getActivity().overridePendingTransition(0, 0);
 	}
 
@@ -865,7 +866,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			@Override
 			public void onComplete() {
 				if (delegate != null) {
-					delegate.onPageShown();
+					delegate.refreshTopMenuDelayed();
 				}
 			}
 		});
@@ -879,7 +880,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 */
 	public final void postWifiPassword(AccessPoint ap, BaiduLocationInfo baiduLocationInfo) {
 		Logger.i("WifiListFragment", "postWifiPsw:");
-		getDataService().getWifiApi().uploadPassword(ap, baiduLocationInfo).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+		getDataService().getApi().uploadPassword(ap, baiduLocationInfo).subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new io.reactivex.functions.Consumer<ApiModel<BaseBean>>() {
 					   @Override
@@ -913,7 +914,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void refreshWifiData() {
-		GoldRewardManager.getInstance().refresh();
+		GoldRewardManager.getInstance().refreshRunTime();
 		if (NetWorkUtil.getInstance().isWifiConnected()) {
 			UmengHelper.sendEventUsingAppContext("PullDownRefreshCount507", "");
 		} else if (NetWorkUtil.getInstance().isMobileConnected()) {
@@ -923,10 +924,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		try {
 			refreshing = true;
-			delegate.setManualRefresh(true);
-			delegate.setAdRefreshing(true);
-			delegate.loadPrimaryAd(primaryAdProvider);
-			delegate.reloadSecondaryAd(secondaryAdProvider);
+			NetWorkUtil.setScanRequested(true);
+			delegate.loadWifiAds(primaryAdProvider);
+			delegate.loadAdIntoListOrRefresh(secondaryAdProvider);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -934,9 +934,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			lockAndScan();
 		}
 		try {
-			String connectedSsid = WifiUtils.getConnectedSsid(App.appContext);
-			String ssid = delegate.currentAccessPoint.getSSID();
-			if (!TextUtils.isEmpty(connectedSsid) && !WifiUtils.ssidEquals(connectedSsid, WifiUtils.formatSsid(ssid), true, false)) {
+			String connectedSsid = WifiUtils.getCurrentSsid(App.appContext);
+			String ssid = delegate.connectedPoint.getSSID();
+			if (!TextUtils.isEmpty(connectedSsid) && !WifiUtils.ssidEquals(connectedSsid, WifiUtils.stripQuotes(ssid), true, false)) {
 				selectSsid(connectedSsid);
 			}
 		} catch (Exception e) {
@@ -951,7 +951,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		Logger.i("WifiListFragment",
 				"WiFi页 开始检测 => testWiFiAuth(ssid:" + ssid + "" + Thread.currentThread().getName());
-		PortalAuthChecker.getInstance().check(ssid).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<WiFiAuthInfo>() {
+		PortalAuthChecker.getInstance().checkWifiAuth(ssid).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<WiFiAuthInfo>() {
 			@Override
 			public void onComplete() {
 				Logger.i("WifiListFragment", "testWiFiAuth() => onComplete()");
@@ -999,9 +999,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		if (authInfo != null) {
 			int authResult = authInfo.mAuthType;
 			if (authResult == 2 || authResult == 1) { //portal
-				if (WiFiStateManager.getInstance().getState() instanceof WiFiConnectedState) {
-					WiFiConnectedState fsmState = (WiFiConnectedState) WiFiStateManager.getInstance().getState();
-					fsmState.setNeedAuth(true);
+				if (WiFiStateManager.getInstance().getCurrentState() instanceof WiFiConnectedState) {
+					WiFiConnectedState fsmState = (WiFiConnectedState) WiFiStateManager.getInstance().getCurrentState();
+					fsmState.queryAuth(true);
 				}
 			}
 		}
@@ -1033,7 +1033,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 */
 	public final void connectWithCheck(final AccessPoint ap) {
 		if (WifiUtils.isWifiConnected(App.getInstance())) {
-			delegate.showSwitchWifiDialog(getContext(), ap, new MaterialDialog.SingleButtonCallback() {
+			delegate.showConfirmDialog(getContext(), ap, new MaterialDialog.SingleButtonCallback() {
 				@Override
 				public void onClick(MaterialDialog dialog, DialogAction which) {
 					connectAccessPoint(ap);
@@ -1049,9 +1049,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
-						GuardRepository.getInstance().reportWifi(ap.getSSID(), ap.getBSSID(), new ResultCallback() {
+						GuardRepository.getInstance().reportPhishing(ap.getSSID(), ap.getBSSID(), new PositionCallback() {
 							@Override
-							public void onResult(int code) {
+							public void onPosition(int code) {
 								ToastUtil.showToast(getString(2131690190));
 							}
 						});
@@ -1063,7 +1063,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		UmengHelper.sendEventUsingAppContext("WiFiViewClickV505", "");
 		if (checkNetworkReady()) {
 			lockAndScan();
-			delegate.showOneKeyScanning();
+			delegate.showRefreshing();
 		} else {
 			ToastUtil.showToast("");
 		}
@@ -1111,7 +1111,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 		delegate.listMenuPending.put(position, Boolean.TRUE);
 
-		MenuWrap menuWrap = delegate.wifiListAdapter.getMenuWrap(position);
+		MenuWrap menuWrap = delegate.wifiListAdapter.getMenuWrapAt(position);
 
 		if (newMenuModel.items.get(0).primary != null) {
 			String mold = newMenuModel.items.get(0).primary.title;
@@ -1133,7 +1133,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				goto_url = "quamenia://dl/baidu-dradera";
 			}
 
-			if ((menuWrap == null || !delegate.isAdMenu(menuWrap, menuWrap.getIndex())) && !TextUtils.isEmpty(mold)) {
+			if ((menuWrap == null || !delegate.wifiListAdapter.isAdType(menuWrap, menuWrap.getIndex())) && !TextUtils.isEmpty(mold)) {
 				SchemeHandler.getInstance().interceptClick(getActivity(), goto_url, mold);
 			}
 			if (!newMenuModel.items.get(0).local_is_read) {
@@ -1153,38 +1153,37 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 * set up at Fragment onResume.
 	 */
 	public final void onResumeSetup() {
-		WifiSdkManager.getInstance().registerReceiver(activity, 4);
+		WifiSdkManager.getInstance().registerFunction(activity, 4);
 		WifiSdkManager.getInstance().addConnectCallback(activity, connectCallback);
-		WifiSdkManager.getInstance().registerReceiver(activity, 2);
-		WifiSdkManager.getInstance().addScanCallback(activity, null);
+		WifiSdkManager.getInstance().registerFunction(activity, 2);
 		if (((MainActivity) activity).needScan) {
 			lockAndScan();
 			((MainActivity) activity).needScan = false;
 		}
 		updateWifiCallbacks();
 		try {
-			delegate.loadHeaderMenu();
+			delegate.loadHeaderMenus(false);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		try {
-			delegate.loadListMenu();
+			delegate.loadWifiListMenus(false);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		if (!WifiUtils.isWifiConnected(App.appContext)) {
-			delegate.showWifiDisconnected();
+			delegate.showHeaderDisconnected(delegate.scanResult.getCanConnectList().size());
 		}
 		presenter.onResume();
-		presenter.refresh();
-		delegate.refreshHeaderState();
+		presenter.updateViewByNetworkType();
+		delegate.syncHeaderItems();
 		updateAuthState();
-		String ssid = WifiUtils.getConnectedSsid(App.appContext);
+		String ssid = WifiUtils.getCurrentSsid(App.appContext);
 		if (!TextUtils.isEmpty(ssid)) {
 			selectSsid(ssid);
 		}
 		try {
-			delegate.loadFloatMenu();
+			delegate.resumeAds();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -1192,12 +1191,12 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 	public final void onPasswordItemClick(final AccessPoint ap) {
 		Logger.d("WifiListFragment", "点击了需要密码的item");
-		if (TextUtils.isEmpty(WifiUtils.getConnectedSsid(App.appContext))) {
+		if (TextUtils.isEmpty(WifiUtils.getCurrentSsid(App.appContext))) {
 			connectItem(ap);
 			return;
 		}
 
-		delegate.showDisconnectCurrentDialog(new MaterialDialog.SingleButtonCallback() {
+		delegate.showAuthDialog(new MaterialDialog.SingleButtonCallback() {
 			@Override
 			public void onClick(MaterialDialog dialog, DialogAction which) {
 				connectItem(ap);
@@ -1209,13 +1208,13 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		if (delegate == null) {
 			return;
 		}
-		if (this.primaryAdProvider.needLoad()) {
+		if (this.primaryAdProvider.canShow()) {
 			Logger.d("WifiListFragment", "");
-			delegate.loadPrimaryAd(primaryAdProvider);
-		} else if (this.primaryAdProvider.hasLoaded()) {
-			delegate.showPrimaryAd();
+			delegate.loadWifiAds(primaryAdProvider);
+		} else if (this.primaryAdProvider.hasCachedAd()) {
+			delegate.loadWifiAds(primaryAdProvider);
 		}
-		delegate.loadSecondaryAd(secondaryAdProvider);
+		delegate.loadAdIntoList(secondaryAdProvider);
 	}
 
 	/**
@@ -1285,19 +1284,19 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		List<AccessPoint> tempList = new ArrayList<>(delegate.scanResult.getCanConnectList());
 		tempList.addAll(delegate.scanResult.getNeedPasswordList());
 
-		delegate.updateScanResult(delegate.scanResult);
+		delegate.updateWifiListView(delegate.scanResult);
 
 		List<AccessPoint> wifiList = new ArrayList<>();
 		wifiList.addAll(delegate.scanResult.getCanConnectList());
 		wifiList.addAll(delegate.scanResult.getNeedPasswordList());
 
-		if (delegate.isScanning()) {
-			delegate.stopRefresh();
-			delegate.showScanFinished();
+		if (delegate.isRefreshing()) {
+			delegate.stopRefreshing();
+			delegate.updateWifiCount();
 			UmengHelper.sendEventUsingAppContext("", "" + delegate.scanResult.getCanConnectList().size());
 		}
 		//wifi信号更新成功
-		delegate.setListEnabled(true);
+		delegate.setRefreshEnabled(true);
 		connectCurrentIfNeeded();
 		String ssid = NetWorkUtil.getInstance().getCurrentSsid();
 		if (!TextUtils.isEmpty(ssid)) {
@@ -1312,34 +1311,33 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		delegate.wifiListAdapter.notifyDataSetChanged();
 		if (!refreshing && !loadedOnce) {
-			delegate.loadSecondaryAd(secondaryAdProvider);
-			delegate.setAdRefreshing(false);
+			delegate.loadAdIntoList(secondaryAdProvider);
 			loadedOnce = true;
 		}
 	}
 
 	public final void startConnect(AccessPoint ap) {
-		WifiConnectManager.getInstance().connect(getActivity(), ap);
+		WifiConnectManager.getInstance().connectWiFi(getActivity(), ap);
 	}
 
 	public final void showAuthPrompt(String ssid) {
-		delegate.showNeedAuthHeader();
+		delegate.showNeedAuthLayout();
 		if (!TextUtils.isEmpty(ssid)) {
-			delegate.setAuthSsid(ssid);
+			delegate.setHeaderText(ssid);
 		}
-		delegate.getConnectedHeaderView().findViewById(R.id.need_sign).setOnClickListener(new View.OnClickListener() {
+		delegate.getHeaderStateLayout().findViewById(R.id.need_sign).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				openSignalPage();
 			}
 		});
-		delegate.getConnectedHeaderView().findViewById(R.id.auth_detail).setOnClickListener(new View.OnClickListener() {
+		delegate.getHeaderStateLayout().findViewById(R.id.auth_detail).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				openSignalPage();
 			}
 		});
-		delegate.getConnectedHeaderView().findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+		delegate.getHeaderStateLayout().findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				openWifiSettings();
@@ -1348,15 +1346,15 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void connectAccessPoint(AccessPoint ap) {
-		delegate.prepareConnect();
+		delegate.scrollToTop();
 		showConnectingState(ap);
 
 		if (SchemeHandler.getInstance().isBusy()) {
 			SpUtil.getDefault().putInt("connectTimes", SpUtil.getDefault().getInt("connectTimes", -1) - 1);
-			presenter.refresh();
+			presenter.updateViewByNetworkType();
 		}
 		Logger.d("WifiListFragment", ap.getSSID() + "连接成功次数： " + ap.getConnectSuccessCount());
-		delegate.showConnectingHeader(ap.getSSID(), ap.getSignalLevel(), ap.isOpenNetwork());
+		delegate.showConnectingDialog(ap.getSSID(), ap.getSignalLevel(), ap.isOpenNetwork());
 	}
 
 	public final void applySpeedInfo(WiFiExtraInfo extraInfo) {
@@ -1377,7 +1375,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			//测速结果
 			String value = "";
 			String unit = "";
-			String[] speedValueAndUnit = SpeedFormatter.format(extraInfo.mSpeedInfo.mDownSpeedValue);
+			String[] speedValueAndUnit = SpeedFormatter.formatSpeed(extraInfo.mSpeedInfo.mDownSpeedValue);
 			value = speedValueAndUnit[0];
 			unit = speedValueAndUnit[1];
 			this.speedInfoText = value + unit;
@@ -1385,16 +1383,16 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void showConnectingState(AccessPoint ap) {
-		WifiConnectManager.getInstance().connect(activity, ap);
+		WifiConnectManager.getInstance().connectWiFi(activity, ap);
 
-		delegate.showConnectStatus(ap, getString(2131690120));
+		delegate.setHeaderText(getString(2131690120));
 	}
 
 	public final void resetHeaderLayout() {
 		if (delegate == null) {
 			return;
 		}
-		delegate.resetHeader();
+		delegate.showWifiAvailableLayout();
 	}
 
 	// 处理顶部入口
@@ -1405,7 +1403,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		} else {
 			try {
 				WifiTopSecondEntryModel model = (WifiTopSecondEntryModel) JsonUtil.getInstance().fromJson(topSecondJson, WifiTopSecondEntryModel.class);
-				delegate.showTopSecondEntry(model, App.getInstance().topEntryFlag);
+				delegate.bindSecondEntry(model, App.getInstance().topEntryFlag);
 			} catch (Exception e) {
 				delegate.findView(R.id.relate_top_entry).setVisibility(View.GONE);
 				e.printStackTrace();
@@ -1414,8 +1412,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void showUnknownAuthState(String ssid) {
-		delegate.showAuthUnknownHeader(ssid);
-		delegate.getConnectedHeaderView().findViewById(R.id.need_sign).setOnClickListener(new View.OnClickListener() {
+		delegate.showWifiUnavailableLayout(ssid);
+		delegate.getHeaderStateLayout().findViewById(R.id.need_sign).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openWifiSettings();
@@ -1459,7 +1457,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		delegate.setFragment(this);
+		delegate.setConnectionListener(this);
 		Logger.d("WifiListFragment", "wifiConnect onCreate()");
 		initPage();
 	}
@@ -1469,10 +1467,10 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		Logger.d("WifiListFragment", "onDestroy()");
 		WifiStateChangedBroadcastReceiver.getInstance().unregister();
 		unregisterNetworkListener();
-		wifiScanner.destroy();
-		delegate.release();
+		wifiScanner.release();
+		delegate.disposeAll();
 		if (presenter != null) {
-			presenter.destroy();
+			presenter.cancelShimmer();
 		}
 		super.onDestroy();
 	}
@@ -1521,16 +1519,16 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	@Subscribe
 	public void onEventDeleteWifi(WifiMarker wifiMarkerView) {
 		if (wifiMarkerView != null) {
-			WiFiStateManager.getInstance().setDisconnected();
+			WiFiStateManager.getInstance().changeToDisconnected();
 			WifiScanResult scanResult = delegate.scanResult;
-			throw null;
+			delegate.updateWifiListView(scanResult);
 		}
 	}
 
 	@Subscribe
-	public void onEventDisconnectionWifi(WifiDisconnectEvent event) {
-		WiFiStateManager.getInstance().setDisconnected();
-		delegate.showWifiDisconnected();
+	public void onEventDisconnectionWifi(WifiPlaceholder event) {
+		WiFiStateManager.getInstance().changeToDisconnected();
+		delegate.showHeaderDisconnected(delegate.scanResult.getCanConnectList().size());
 	}
 
 	@Subscribe
@@ -1541,18 +1539,18 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		if (model.signed == 0) {
 			Logger.i("", "");
-			delegate.showSignTips(AppUtil.toSignTips(model));
+			delegate.setButtonCount(AppUtil.calcSignReward(model));
 		} else {
-			delegate.hideTipsBar();
+			delegate.hideCommonButton();
 		}
 		if (WifiScanState.getInstance().autoConnect) {
-			delegate.hideTipsBar();
+			delegate.hideCommonButton();
 		}
 	}
 
 	@Subscribe
 	public void onEventLogout(EmptyModelE emptyModel) {
-		delegate.hideTipsBar();
+		delegate.hideCommonButton();
 	}
 
 	@Subscribe
@@ -1560,7 +1558,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public void onEventWiFiConnectSuccess(AccessPointRef accessPoint) {
 		Logger.d("WifiListFragment", "onEventWiFiConnectSuccess: " + accessPoint.accessPoint);
 		if (accessPoint.accessPoint != null) {
-			delegate.prepareConnect();
+			delegate.scrollToTop();
 			handleConnectSuccess();
 		}
 	}
@@ -1582,9 +1580,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				delegate.showWifiDisabling();
 				break;
 			case 3:
-				delegate.showWifiDisconnected();
+				delegate.showHeaderDisconnected(delegate.scanResult.getCanConnectList().size());
 				delegate.showWifiOff();
-				WiFiStateManager.getInstance().setWifiClosed();
+				WiFiStateManager.getInstance().changeToInit();
 				break;
 			default:
 				break;
@@ -1623,25 +1621,25 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		lastResumeTime = System.currentTimeMillis();
 		delegate.headerColorLocked = false;
 		this.paused = false;
-		delegate.onPageResume();
+		delegate.showDialogIfNeeded();
 		secondAdShown = false;
 		UmengHelper.onEvent("");
 		onResumeSetup();
 		noNetwork = !NetWorkUtil.getInstance().isWifiConnected();
 		scheduleNotifyLoaded();
 		handleWifiStateAfterResume();
-		if (DefaultSettingHelper.guideShown && DefaultSettingHelper.isDefaultSet(getActivity())) {
+		if (DefaultSettingHelper.switching && DefaultSettingHelper.isWifiSettingsDefault(getActivity())) {
 			UmengHelper.sendEventUsingAppContext("DefaultGuidePopOpen510", "");
 		}
-		DefaultSettingHelper.guideShown = false;
+		DefaultSettingHelper.switching = false;
 
 		refreshTopSecondEntry();
 
 		if (firstResume) {
-			delegate.initApkTipsBar();
+			delegate.loadApkBanner();
 			firstResume = false;
 			Logger.d("csj_downloadapp", "initApkTipsBar");
-			UmengHelper.onEvent("wifitab_show591", "");
+			UmengHelper.sendEventUsingAppContext("wifitab_show591", "");
 		}
 	}
 
@@ -1662,26 +1660,26 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			return;
 		}
 		loaded = true;
-		if (ScanResultCache.getInstance().getResults() != null && !ScanResultCache.getInstance().getResults().isEmpty() &&
-				ScanResultCache.getInstance().getResults().get("CanConnectAndNeedPasswdWiFiFilter") != null) {
+		if (ScanResultCache.getInstance().getCache() != null && !ScanResultCache.getInstance().getCache().isEmpty() &&
+				ScanResultCache.getInstance().getCache().get("CanConnectAndNeedPasswdWiFiFilter") != null) {
 			Logger.d("WifiListFragment", "有扫描的历史记录");
-			wifiScanCallback.onScanResult(ScanResultCache.getInstance().getResults(), 0);
+			wifiScanCallback.onScanResult(ScanResultCache.getInstance().getCache(), 0);
 		}
 
-		delegate.setOnOneKeyConnectClick(new ValueCallback() {
+		delegate.setConnectCallback(new ValueCallback2() {
 			@Override
 			public void accept(Object value) {
 				onOneKeyConnect();
 			}
 		});
-		delegate.setOnSecurityClick(new ValueCallback() {
+		delegate.setCheckSpeedCallback(new ValueCallback2() {
 			@Override
 			public void accept(Object value) {
 				onSecurityClick();
 			}
 		});
 		initWifiScanView();
-		presenter.attachView(delegate.placeholderView);
+		presenter.bind(delegate.placeholderView);
 	}
 	// endregion FRAGMENT LIFECYCLE
 
@@ -1696,7 +1694,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			@Override
 			public void run() {
 				if (delegate != null) {
-					delegate.hideScanView();
+					delegate.animateScanLayout();
 				}
 			}
 		}, 2500L);
@@ -1706,14 +1704,14 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	 * 扫描回来之后, 记录一次当前连接的wifi
 	 */
 	public final void connectCurrentIfNeeded() {
-		if (TextUtils.isEmpty(WifiUtils.getConnectedSsid(App.appContext)) || reportedConnect) {
+		if (TextUtils.isEmpty(WifiUtils.getCurrentSsid(App.appContext)) || reportedConnect) {
 			return;
 		}
 		AccessPoint ap = App.getInstance().getConnectedAp();
 		if (ap == null) {
 			return;
 		}
-		WifiListSorter.getInstance().recordConnected(activity, ap);
+		WifiListSorter.getInstance().onConnectClick(activity, ap);
 		reportedConnect = true;
 	}
 
@@ -1721,7 +1719,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		if (getActivity() == null) {
 			return;
 		}
-		if (GoldRewardManager.getInstance().getCoinBalance() < 50) {
+		if (GoldRewardManager.getInstance().getTaskGoldTotal() < 50) {
 			return;
 		}
 
@@ -1743,7 +1741,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		guideDialog.guideImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				UmengHelper.onEvent("Linkrewards_guidepop_click582", "");
+				UmengHelper.sendEventUsingAppContext("Linkrewards_guidepop_click582", "");
 
 				String url = null;
 				if (menuWrap != null) {
@@ -1751,7 +1749,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				}
 				if (!TextUtils.isEmpty(url)) {
 					int i = 0;
-					List<ServerWiFiGoldTask> serverWiFiGoldTasks = GoldRewardManager.getInstance().getTasks(WiFiGoldRewardData.TaskType.CONN);
+					List<ServerWiFiGoldTask> serverWiFiGoldTasks = GoldRewardManager.getInstance().getPendingGoldTasks(WiFiGoldRewardData.TaskType.CONN);
 					for (ServerWiFiGoldTask wiFiGoldTask : serverWiFiGoldTasks) {
 						i += wiFiGoldTask.getCoin();
 					}
@@ -1802,15 +1800,15 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		Logger.d("WifiListFragment", "");
 		presenter = new WifiGoldHeader(this);
-		presenter.attachView(delegate.placeholderView);
-		delegate.resetMenuViews();
-		delegate.loadOmcMenus();
-		delegate.loadPrimaryAd(primaryAdProvider);
-		delegate.reloadSecondaryAd(secondaryAdProvider);
+		presenter.bind(delegate.placeholderView);
+		delegate.reinitForRefresh();
+		delegate.loadDiscoverMenus();
+		delegate.loadWifiAds(primaryAdProvider);
+		delegate.loadAdIntoListOrRefresh(secondaryAdProvider);
 		try {
-			String connectedSsid = WifiUtils.getConnectedSsid(App.appContext);
-			String ssid = delegate.currentAccessPoint.getSSID();
-			if (!TextUtils.isEmpty(connectedSsid) && !WifiUtils.ssidEquals(connectedSsid, WifiUtils.formatSsid(ssid), true, false)) {
+			String connectedSsid = WifiUtils.getCurrentSsid(App.appContext);
+			String ssid = delegate.connectedPoint.getSSID();
+			if (!TextUtils.isEmpty(connectedSsid) && !WifiUtils.ssidEquals(connectedSsid, WifiUtils.stripQuotes(ssid), true, false)) {
 				selectSsid(connectedSsid);
 			}
 		} catch (Exception e) {
@@ -1824,25 +1822,25 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public void lockAndScan() {
 		pendingScan = false;
 		lockCount++;
-		this.wifiScanner.scan();
+		this.wifiScanner.forceScan();
 		UmengHelper.onEvent("BL_WiFi_RequestLock");
-		if (delegate.isEmptyList()) {
-			delegate.showScanning();
+		if (delegate.isWifiListEmpty()) {
+			delegate.showRefreshing();
 		}
 	}
 
 	public final void showConnectDialog(final AccessPoint ap, boolean highLight) {
-		if (this.delegate.wifiListAdapter.isBusy(ap)) {
+		if (ap.isConnecting()) {
 			return;
 		}
 
-		int uiType = WifiListSorter.getInstance().getShareState(ap) == 0 ? 3 : 2;
+		int uiType = WifiListSorter.getInstance().getStatusCode(ap) == 0 ? 3 : 2;
 
 		final WifiDetailDialog dialog = new WifiDetailDialog(getActivity(), ap, uiType);
-		dialog.setOnItemClickListener(new WifiDetailDialog.OnItemClickListener() {
+		dialog.setListener(new WifiDetailDialog.ItemClickListener() {
 			@Override
 			public void onItemClick(WifiDetailDialog.ListItem item) {
-				dialog.close();
+				dialog.hide();
 				switch (item.type) {
 					case 1:
 						if (SchemeHandler.getInstance().isBusy()) {//支持弯道连接
@@ -1865,15 +1863,15 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 						break;
 					default:
 						String flag = null;
-						if (!TextUtils.isEmpty(item.url) && item.url.contains("password")) {
+						if (!TextUtils.isEmpty(item.gotoUrl) && item.gotoUrl.contains("password")) {
 							flag = ViewPskDialogActivity.buildSsidJson(ap.getSSID());
 						}
-						SchemeHandler.getInstance().interceptClick(getActivity(), item.url, flag);
+						SchemeHandler.getInstance().interceptClick(getActivity(), item.gotoUrl, flag);
 						break;
 				}
 			}
 		});
-		dialog.showDialog();
+		dialog.restore();
 	}
 
 	public void startActivityForResult(Intent intent, ActivityResultCallback callback) {
@@ -1885,7 +1883,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		return new ConnectDialog.ConnectDialogListener() {
 			@Override
 			public void onHelpClick() {
-				delegate.onPasswordHelp();
+				startActivity(new Intent(getActivity(), CommonWifiPasswordActivity.class));
 			}
 
 			@Override
@@ -1910,7 +1908,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				pendingReport = reportPswWhenFind;
 				reportPoint = ap;
 				locationInfo = baiduLocationInfo;
-				delegate.showConnectingHeader(ap.getSSID(), ap.getSignalLevel(), ap.isOpenNetwork());
+				delegate.showConnectingDialog(ap.getSSID(), ap.getSignalLevel(), ap.isOpenNetwork());
 			}
 		};
 	}
@@ -1932,9 +1930,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void stopWifiCallbacks() {
-		WifiSdkManager.getInstance().unregisterReceiver(activity, 4);
-		WifiSdkManager.getInstance().unregisterReceiver(activity, 2);
-		presenter.onStop();
+		WifiSdkManager.getInstance().unregisterFunction(activity, 4);
+		WifiSdkManager.getInstance().unregisterFunction(activity, 2);
+		presenter.onPause();
 	}
 
 	public final void handleWifiStateAfterResume() {
@@ -1946,7 +1944,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				} else {
 					AccessPoint ap = App.getInstance().getConnectedAp();
 					if (ap == null) {
-						WiFiStateManager.getInstance().setWifiClosed();
+						WiFiStateManager.getInstance().changeToInit();
 						return;
 					}
 					if (!info.isSpeedComplete()) {
@@ -1960,7 +1958,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 					WiFiSpeedInfo wiFiSpeedInfo = info.mSpeedInfo;
 					String[] speedValueAndUnit = new String[2];
 					if (wiFiSpeedInfo != null) {
-						speedValueAndUnit = SpeedFormatter.format(wiFiSpeedInfo.mDownSpeedValue);
+						speedValueAndUnit = SpeedFormatter.formatSpeed(wiFiSpeedInfo.mDownSpeedValue);
 					}
 					this.speedInfoText = speedValueAndUnit[0] + speedValueAndUnit[1];
 					if (info.mSignalEnhanceInfo != null) {
@@ -1975,9 +1973,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			}
 		} else {
 			if (SystemServiceUtil.getWifiManager().isWifiEnabled()) {
-				WiFiStateManager.getInstance().setDisconnected();
+				WiFiStateManager.getInstance().changeToDisconnected();
 			} else {
-				WiFiStateManager.getInstance().setWifiClosed();
+				WiFiStateManager.getInstance().changeToInit();
 			}
 		}
 	}
@@ -1990,17 +1988,17 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		if (WifiUtils.isWifiConnected(App.getInstance())) {
 			AccessPoint ap = App.getInstance().getConnectedAp();
 			if (ap != null) {
-				WiFiStateManager.getInstance().setConnected(ap);
+				WiFiStateManager.getInstance().changeToConnected(ap);
 			} else {
 				Logger.d("WiFiStateManager", "handleWiFiStateAfterScanSuccess return");
 			}
 		} else {
-			WiFiStateManager.getInstance().setDisconnected();
+			WiFiStateManager.getInstance().changeToDisconnected();
 		}
 	}
 
 	public final void initWifiScanView() {
-		if (!NetWorkUtil.getInstance().isWifiConnected() && WifiUtils.isWifiEnabled(App.appContext)) {
+		if (!NetWorkUtil.getInstance().isWifiConnected() && WifiUtils.isWifiEnabled2(App.appContext)) {
 			startScanAnimation();
 		} else {
 			delegate.findView(R.id.wifi_scan_root_view).setVisibility(View.GONE);
@@ -2010,11 +2008,11 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 	public final void selectSsid(final String ssid) {
 		stopMagicAd();
-		if (presenter != null && delegate.isGoldHeaderVisible()) {
-			presenter.onConnected();
+		if (presenter != null && delegate.placeholderView != null && delegate.placeholderView.isShown()) {
+			presenter.onConnSuccess();
 		}
 		delegate.wifiListAdapter.setConnectedSsid(ssid);
-		delegate.refreshHeader(delegate.scanResult);
+		delegate.applyScanResult(delegate.scanResult);
 		if (noNetwork) {
 			delegate.showToastText(String.format(getString(R.string.ssp_connect_notice), ssid));
 			noNetwork = false;
@@ -2025,12 +2023,12 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		if (ap != null) {
 			Logger.d("WifiListFragment", "AccessPoint=" + ap.getSSID());
 			App.getInstance().setConnectedAp(ap);
-			WiFiStateManager.getInstance().setConnected(ap);
+			WiFiStateManager.getInstance().changeToConnected(ap);
 		} else {
 			Logger.d("WifiListFragment", "AccessPoint=null");
-			wifiScanner.scan();
+			wifiScanner.forceScan();
 		}
-		delegate.setConnectedSsid(ssid);
+		delegate.setSsid(ssid);
 		Logger.d("WifiListFragment", "mSecurityTip=" + securityText);
 		if (!TextUtils.isEmpty(securityText) && !showSpeedResult(ssid)) {
 			showSpeedResult(ssid);
@@ -2041,13 +2039,13 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 					if (!available && secondaryAdProvider != null) {
 						handleAuthInfo(authInfo.getSsid(), authInfo);
 					} else {
-						delegate.showCheckResult(ssid, true, true, null, null, null,
-								WifiListSorter.getInstance().isShared(delegate.wifiListAdapter.getHeaderAccessPoint()));
+						delegate.showHeaderConnected(ssid, true, true, null, null, null,
+								delegate.connectedPoint != null ? delegate.connectedPoint.getSignalLevel() : 0);
 					}
 				}
 			});
 		}
-		delegate.finishConnecting();
+		delegate.dismissConnectDialogDelayed();
 		List<AccessPoint> listdata = delegate.wifiListAdapter.getItems();
 		if (listdata != null && !listdata.isEmpty()) {
 			for (int i = (listdata.size() - 1); i >= 0; i--) {
@@ -2058,18 +2056,18 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		if (listdata.size() > 2) {
 			if (!TextUtils.isEmpty(ssid) && listdata.size() > 2) {
-				listdata.addAll(2, delegate.getMenuAccessPoints());
+				listdata.addAll(2, delegate.buildMenuAccessPoints());
 			} else {
-				listdata.addAll(2, delegate.getMenuAccessPoints());
+				listdata.addAll(2, delegate.buildMenuAccessPoints());
 			}
 		} else if (listdata.size() > 0) {
-			listdata.addAll(delegate.getMenuAccessPoints());
+			listdata.addAll(delegate.buildMenuAccessPoints());
 		}
 		delegate.wifiListAdapter.notifyDataSetChanged();
 	}
 
 	public final void showConnectTimeout() {
-		delegate.showConnectStatus(WifiConnectManager.getInstance().getConnectingAccessPoint(), getString(R.string.ssp_connect_status_timeout));
+		delegate.setHeaderText(getString(R.string.ssp_connect_status_timeout));
 	}
 
 	@Subscribe
@@ -2083,75 +2081,75 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public class ConnectCallback implements WiFiConnectCallback {
 
 		@Override
-		public void onAssociatedWithSsid(String ssid) {
+		public void onWiFiAssociatedWithSSID(String ssid) {
 			Logger.d("WifiListFragment", "onWiFiAssociatedWithSSID");
 		}
 
 		@Override
-		public void onAuthenticatingCompletedWithSsid(String ssid) {
+		public void onWiFiAuthenticatingCompletedWithSSID(String ssid) {
 			Logger.d("WifiListFragment", "onWiFiAuthenticatingCompletedWithSSID");
 		}
 
 		@Override
-		public void onAuthenticating() {
+		public void onWiFiAuthenticating() {
 			Logger.d("WifiListFragment", "onWiFiAuthenticating");
 		}
 
 		@Override
-		public void onAuthenticatingError() {
+		public void onWiFiAuthenticatingError() {
 			Logger.d("WifiListFragment", "onWiFiAuthenticatingError");
 			uiHandler.sendEmptyMessage(5);
 		}
 
 		@Override
-		public void onAssociating() {
+		public void onWiFiAssociating() {
 			Logger.d("WifiListFragment", "onWiFiAssociating");
 			uiHandler.sendEmptyMessage(8);
 			try {
-				delegate.setConnectProgress(2);
+				delegate.setConnectStep(2);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
 		@Override
-		public void onAssociatingWithSsid(String ssid) {
+		public void onWiFiAssociatingWithSSID(String ssid) {
 			Logger.d("WifiListFragment", "onWiFiAssociatingWithSSID");
 		}
 
 		@Override
-		public void onAssociated() {
+		public void onWiFiAssociated() {
 			Logger.d("WifiListFragment", "onWiFiAssociated");
 			uiHandler.sendEmptyMessage(7);
 		}
 
 		@Override
-		public void onHandshakeWithSsid(String ssid) {
+		public void onWiFiHandshakeWithSSID(String ssid) {
 			Logger.d("WifiListFragment", "onWiFiHandshakeWithSSID");
 		}
 
 		@Override
-		public void onObtainingIpAddr() {
+		public void onWiFiObtainingIpAddr() {
 			Logger.d("WifiListFragment", "onWiFiObtainingIpAddr");
 			uiHandler.sendEmptyMessage(6);
 		}
 
 		@Override
-		public void onHandshake() {
+		public void onWiFiHandshake() {
 			Logger.d("WifiListFragment", "onWiFiHandshake");
 			try {
-				delegate.setConnectProgress(2);
+				delegate.setConnectStep(2);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
 		@Override
-		public void onConnectSuccess() {
+		public void onWiFiConnectSuccess() {
 			Logger.d("WifiListFragment", "onWiFiConnectSuccess");
 			Logger.log("onWiFiConnectSuccess");
 			try {
-				delegate.setConnectProgress(5);
+				delegate.setConnectStep(5);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2159,36 +2157,36 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 
 		@Override
-		public void onAuthenticatingWithSsid(String ssid) {
+		public void onWiFiAuthenticatingWithSSID(String ssid) {
 			Logger.d("WifiListFragment", "onWiFiAuthenticatingWithSSID");
 		}
 
 		@Override
-		public void onConnectSuccessWithSsid(String ssid) {
+		public void onWiFiConnectSuccessWithSSID(String ssid) {
 			Logger.d("WifiListFragment", "onWiFiConnectSuccessWithSSID: " + ssid);
 			uiHandler.sendMessage(uiHandler.obtainMessage(1, ssid));
 		}
 
 		@Override
-		public void onAuthenticatingErrorWithSsid(String ssid) {
+		public void onWiFiAuthenticatingErrorWithSSID(String ssid) {
 			Logger.d("WifiListFragment", "onWiFiAuthenticatingErrorWithSSID");
 		}
 
 		@Override
-		public void onAuthenticatingCompleted() {
+		public void onWiFiAuthenticatingCompleted() {
 			Logger.d("WifiListFragment", "onWiFiAuthenticatingCompleted");
 			try {
-				delegate.setConnectProgress(3);
+				delegate.setConnectStep(3);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
 		@Override
-		public void onDisconnected() {
+		public void onWiFiDisconnected() {
 			Logger.d("WifiListFragment", "onWiFiDisconneted");
 			try {
-				delegate.setConnectProgress(1);
+				delegate.setConnectStep(1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2197,7 +2195,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 
 		@Override
-		public void onConnectFailure(CodeMsgEntity entity) {
+		public void onWiFiConnectFailure(CodeMsgEntity entity) {
 			Logger.d("WifiListFragment", "onWiFiConnectFailure");
 			logConnectFailure(entity);
 			uiHandler.sendMessage(uiHandler.obtainMessage(3, entity));
@@ -2212,9 +2210,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			if (delegate == null) {
 				return;
 			}
-			delegate.stopRefresh();
-			delegate.setListEnabled(true);
-			delegate.showScanFailed();
+			delegate.stopRefreshing();
+			delegate.setRefreshEnabled(true);
+			delegate.showLocationHintIfDenied();
 			if (delegate.scanResult.getCanConnectList() == null || delegate.scanResult.getCanConnectList().isEmpty()) {
 				refreshCurrentWifiState();
 			}
@@ -2228,7 +2226,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			if (lockCount == 1 && type == 2) { //首次扫描
 				if (delegate != null && delegate.scanResult != null && delegate.scanResult.getCanConnectList() != null) {
 					int count = delegate.scanResult.getCanConnectList().size();
-					if (!TextUtils.isEmpty(WifiUtils.getConnectedSsid(App.appContext))) {
+					if (!TextUtils.isEmpty(WifiUtils.getCurrentSsid(App.appContext))) {
 						count--;
 					}
 					if (count > 0) {
@@ -2247,7 +2245,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 			if (!adLoaded) {
 				adLoaded = true;
-				MenuWrap menuWrap = WifiDetailDialog.AdLoader.getMenuWrap();
+				MenuWrap menuWrap = WifiDetailDialog.AdCache.getCachedWrap();
 				if (menuWrap != null) {
 					Logger.d("WiFiDetail", "loadAd...");
 					MenuAdParams.Builder builder = new MenuAdParams.Builder(menuWrap, App.getInstance());

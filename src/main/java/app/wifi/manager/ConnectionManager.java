@@ -147,7 +147,7 @@ public class ConnectionManager {
             }
             return;
         }
-        Disposable disposable = AppUtil.getDataManager().getApiService().queryDnsInfo(connectedAccessPoint.getSSID(), connectedAccessPoint.getBSSID(), domain)
+        Disposable disposable = AppUtil.getDataManager().getApi().queryDnsInfo(connectedAccessPoint.getSSID(), connectedAccessPoint.getBSSID(), domain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WiFiBaseModel<DNSInfoBean>>() {

@@ -100,12 +100,12 @@ public class WifiConnectedPopHelper implements NetworkChangedReceiver.NetworkCha
             networkId = WifiUtils.getCurrentSsid(context);
             showPopIfNeeded(type);
             for (Listener l : listeners) {
-                l.onDisconnected(networkId);
+                l.onConnected(networkId);
             }
         } else if (type == 2 && lastType == 1) {
             showPopIfNeeded(type);
             for (Listener l : listeners) {
-                l.onConnected(networkId);
+                l.onDisconnected(networkId);
             }
         }
     }

@@ -307,7 +307,7 @@ public class WifiScanManager {
       this.context = context;
       this.receiver = receiver;
       if (context != null && receiver != null) {
-        ScanResultsReceiver.register(this.receiver, this.context);
+        this.receiver.registerReceiver(this.context);
       }
 
     }
@@ -315,7 +315,7 @@ public class WifiScanManager {
     public void unregister() {
       try {
         if (this.context != null && this.receiver != null) {
-          ScanResultsReceiver.unregister(this.receiver, this.context);
+          this.receiver.unregisterReceiver(this.context);
         }
       } catch (Throwable e) {
         e.printStackTrace();
@@ -383,14 +383,6 @@ public class WifiScanManager {
 
     public ScanResultsReceiver(String id) {
       this.receiverId = id;
-    }
-
-    public static void register(ScanResultsReceiver receiver, Context context) {
-      receiver.registerReceiver(context);
-    }
-
-    public static void unregister(ScanResultsReceiver receiver, Context context) {
-      receiver.unregisterReceiver(context);
     }
 
     private void registerReceiver(Context context) {

@@ -33,7 +33,7 @@ import app.ixretia.AnalyticsUtil;
 import app.analytics.ApiResponseMonitor;
 import app.cache.CacheManager;
 import app.config.SspConfigManager;
-import app.config3.PushCredentials;
+import app.push.PushConfig;
 import app.wifi.sdk.crypto.CipherKeyProvider;
 import app.database.DbMigrator;
 import app.db.schema.DaoMaster;
@@ -57,22 +57,21 @@ import app.push.PushManager;
 import app.push.RegisterCallback;
 import app.push2.PushMessageHandler;
 import app.util2.DensityUtil;
-import app.service.AppServiceManager;
+import com.quamenia.wifipartner.system_service.AppMainService;
 import app.share.ShareUtil2;
 import app.task.ForegroundTaskManager;
-import app.tracker.ActivityStateTracker;
+import app.wake.WakeFlashHelper;
 import app.umeng.UmengHelper;
 import app.util.AppValueHolder;
 import app.util2.ContextSetter;
 import app.util2.Logger;
 import app.util2.SpUtil;
 import app.util3.AppUtil;
-import app.util3.BackgroundStateNotifier;
+import app.util3.SuperIntentLauncher;
 import app.util3.ChannelUtils;
 import app.util3.DeviceInfo;
 import app.util3.FileLogUtil;
 import app.util3.FileProviderUtils;
-import app.util3.ForegroundNotifier;
 import app.util3.PrefsHelper;
 import app.util3.RxTimers;
 import app.util3.WifiUtil;
@@ -381,7 +380,7 @@ public class App extends MultiDexApplication {
         PushManager.initUmengSdk(this, "", ChannelUtils.getChannel(), "");
 
         Logger.log("", "registerPush for umeng, is in main progress: " + isMainProgress);
-        PushManager.registerPush(this, PushCredentials.createCredentials(), "com.obbevia.wifi", new RegisterCallback() {
+        PushManager.registerPush(this, new PushConfig(), "com.obbevia.wifi", new RegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 if (isMainProgress) {
@@ -575,10 +574,10 @@ public class App extends MultiDexApplication {
                 if (App.activityCount == 0) {
                     Logger.log("---App---", "dev >>foreground:");
                     App.inBackground = false;
-                    ActivityStateTracker.getInstance().onForeground(activity);
+                    WakeFlashHelper.getInstance().onActivityForeground(activity);
                     ForegroundTaskManager.getInstance().onForeground();
-                    BackgroundStateNotifier.setBackground(App.inBackground);
-                    ForegroundNotifier.onForeground();
+                    SuperIntentLauncher.setBackground(App.inBackground);
+                    SuperIntentLauncher.cancelNotification();
                     AppUtil.getEventBus().post(new ShakeRegisterEvent(true));
                     AppUtil.getEventBus().post(new IntoForegroundEvent());
                     AnalyticsUtil.flushAndRetry();
@@ -597,9 +596,9 @@ public class App extends MultiDexApplication {
                 if (--App.activityCount == 0) {
                     Logger.log("---App---", "dev >>background");
                     App.inBackground = true;
-                    BackgroundStateNotifier.setBackground(true);
+                    SuperIntentLauncher.setBackground(true);
                     AppUtil.getEventBus().post(new ShakeRegisterEvent(false));
-                    ActivityStateTracker.getInstance().onBackground(activity);
+                    WakeFlashHelper.getInstance().onActivityBackground(activity);
                     ForegroundTaskManager.getInstance().onBackground();
                     AnalyticsUtil.flushOnBackground();
                 }
@@ -670,7 +669,7 @@ public class App extends MultiDexApplication {
             initScreenMetrics();
             DeviceInfo.getInstance();
             initCrashHandler();
-            ActivityStateTracker.getInstance().init(this);
+            WakeFlashHelper.getInstance().init(this);
             initHostnameVerifier();
             registerActivityCallbacks();
             if (NetWorkUtil.getInstance().isWifiConnected()) {
@@ -680,7 +679,7 @@ public class App extends MultiDexApplication {
             } else {
                 UmengHelper.sendEventUsingAppContext("BL_NETWORK_STATE", "");
             }
-            AppServiceManager.getInstance().init(appContext);
+            AppMainService.requestUpdateNotification(appContext);
             initIpCallback();
             initDbAsync();
             noopHook();

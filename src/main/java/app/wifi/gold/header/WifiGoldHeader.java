@@ -392,7 +392,7 @@ public class WifiGoldHeader {
         attached = false;
         GoldRewardManager.getInstance().setListener(null);
         mainHandler.removeCallbacks(countdownTask);
-        floatMenu.pause();
+        floatMenu.dismissMenu();
         // Animator.pause() exists only from API 19. On older devices the shimmer keeps running
         // until the next start().
         if (shimmerAnimator != null && Build.VERSION.SDK_INT >= 19) {
@@ -446,7 +446,7 @@ public class WifiGoldHeader {
         // onPause.
         mainHandler.removeCallbacks(countdownTask);
         mainHandler.postDelayed(countdownTask, 0);
-        floatMenu.resume();
+        floatMenu.show();
         startShimmer();
     }
 
@@ -497,7 +497,7 @@ public class WifiGoldHeader {
         connRewardLayout.setOnClickListener(clickListener);
         timeRewardLayout.setOnClickListener(clickListener);
         taskRewardLayout.setOnClickListener(clickListener);
-        floatMenu.attachViews(progressContainer, ivNetworkIcon, ivGoldHint);
+        floatMenu.bindViews(progressContainer, ivNetworkIcon, ivGoldHint);
     }
 
 
@@ -572,7 +572,7 @@ public class WifiGoldHeader {
      */
     public final void onRewardClick(WiFiGoldRewardData.TaskType taskType, View v, boolean video) {
         // 构造领取奖励任务
-        final List<ServerWiFiGoldTask> taskList = GoldRewardManager.getInstance().buildTaskList(taskType);
+        final List<ServerWiFiGoldTask> taskList = GoldRewardManager.getInstance().getPendingGoldTasks(taskType);
         if (taskList != null && !taskList.isEmpty()) {
             // 判断打开视频解锁页还是直接领取金币页面
             int type = 0;
@@ -603,7 +603,7 @@ public class WifiGoldHeader {
                 final int finalType = type;
                 host.startActivityForResult(intent, new ConnectionListener.ActivityResultCallback() {
                     @Override
-                    public void onActivityResult(int resultCode, Intent data) {
+                    public void onResult(int resultCode, Intent data) {
                         Logger.debug(TAG,"领取歪币激励视频onActivityResult: " + resultCode);
                         if (resultCode == Activity.RESULT_OK) {
                             Intent intent = ReceiveGoldActivity.createIntent(host.getActivity(), finalType, taskList, false);
@@ -867,7 +867,7 @@ public class WifiGoldHeader {
                 if (menuWrap != null) {
                     SchemeHandler.getInstance().interceptClick(host.getActivity(), menuWrap.getCurrentItem().primary.goto_url, null);
                 } else {
-                    host.oneKeyConnect();
+                    host.onOneKeyConnect();
                 }
                 if (menuWrap != null && menuWrap.canWheelMenu()) {
                     menuWrap.wheelMenu(true);
@@ -969,7 +969,7 @@ public class WifiGoldHeader {
                 if (menuWrap != null) {
                     SchemeHandler.getInstance().interceptClick(host.getActivity(), menuWrap.getCurrentItem().primary.goto_url, null);
                 } else {
-                    host.scanWifi();
+                    host.lockAndScan();
                 }
                 if (menuWrap != null && menuWrap.canWheelMenu()) {
                     menuWrap.wheelMenu(true);

@@ -3,7 +3,7 @@ package app.wifi.portal.task;
 import app.umeng.UmengHelper;
 import app.util3.PrefsHelper;
 import app.wifi.manager2.WiFiController;
-import app.wifi.util.WifiInfoHelper;
+import app.wifi.util.WifiUtils;
 
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
@@ -50,7 +50,7 @@ public class AuthCheckTask extends WiFiTask<WiFiAuthInfo> {
      * during the check reports the other network's openness.
      */
     public final void logAuthRequirement(boolean needLogin) {
-        if (NetWorkUtil.getInstance().isOpenNetwork(App.appContext, WifiInfoHelper.getCurrentSsid
+        if (NetWorkUtil.getInstance().isOpenNetwork(App.appContext, WifiUtils.getCurrentSsid
                 (App.appContext))) {
             if (needLogin) {
                 UmengHelper.sendEventUsingAppContext("WiFiConnectTypeV505", "需要浏览器登录的开放WiFi");

@@ -374,7 +374,7 @@ public class AccessPoint implements Parcelable {
      */
     public boolean isConnected(Context context) {
         String ssid1 = getSSID();
-        String ssid2 = WifiUtils.getCurrentSSID(context);
+        String ssid2 = WifiUtils.getCurrentSsid(context);
         return WifiUtils.ssidEquals(ssid1, ssid2, true, false);
     }
 

@@ -3,7 +3,7 @@ package com.obbevia.wifi.wxapi;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import lib.social.wechat.BaseWXEntryActivity;
-import lib.app.main.login.wechat.WXLoginHandler;
+import app.login.WxLoginManager;
 import lib.app.main.api.WXApiHolder;
 
 /**
@@ -17,7 +17,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
             case 1://登录回调
                 // Login results close this screen after handling; share results go to the base
                 // class; any other type is ignored.
-                WXLoginHandler.getInstance().handleLoginResp(resp);
+                WxLoginManager.getInstance().handleLoginResp(resp);
                 finish();
                 break;
             case 2://分享回调

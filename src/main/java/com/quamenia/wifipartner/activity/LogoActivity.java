@@ -64,7 +64,7 @@ import app.menu.InformationScreenAdMenu;
 import app.menu.SplashLogoMenuManager;
 import app.menu.SplashMenuManager;
 import app.menu.listener.unionadcx.MenuAdCallbackListener;
-import app.prefs.PreferenceStore;
+import app.network2.PreferenceUtil;
 import g.x.a.shortcut.ShortcutSettings;
 import app.text.codec.ReversedStringCodec;
 import app.toast.ScreenUtil;
@@ -78,7 +78,7 @@ import app.util3.AppUtil;
 import app.util3.ChannelUtils;
 import app.util3.DeviceInfo;
 import app.util3.HandlerUtil;
-import app.util3.ImpressionTracker;
+import app.ixretia.AnalyticsUtil;
 import app.util3.LoginHelper;
 import app.util3.OnlineParamsRepository;
 import app.util3.RvRuleConfig;
@@ -412,7 +412,7 @@ public class LogoActivity extends AppCompatActivity {
                         // Type 4 records one impression per id; a null or empty list records none.
                         if (ids != null && !ids.isEmpty()) {
                             for (String id : ids) {
-                                ImpressionTracker.getInstance().track(id);
+                                AnalyticsUtil.reportAdShow(id);
                             }
                         }
                         countdownText.setVisibility(View.VISIBLE);
@@ -1022,7 +1022,7 @@ public class LogoActivity extends AppCompatActivity {
      */
     public final void showAgreementDialog() {
         Logger.log("闪屏页", "showAgreementDialog ");
-        if (!PreferenceStore.getInstance(this).getBoolean("is_show_agreement_dialog", false)) {
+        if (!PreferenceUtil.getInstance(this).getBoolean("is_show_agreement_dialog", false)) {
             if (isFinishing()) {
                 return;
             }
@@ -1054,7 +1054,7 @@ public class LogoActivity extends AppCompatActivity {
      * dialog again.
      */
     public final void onAgreementAccepted() {
-        PreferenceStore.getInstance(this).putBoolean("is_show_agreement_dialog", true);
+        PreferenceUtil.getInstance(this).putBoolean("is_show_agreement_dialog", true);
         App.getInstance().initDeferred();
         goChekPermission();
     }

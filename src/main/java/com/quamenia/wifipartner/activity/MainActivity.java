@@ -45,7 +45,7 @@ import com.dradera.menuwrap.bean.MenuRequestResult;
 import com.dradera.menuwrap.bean.MenuWrap;
 
 import com.squareup.otto.Subscribe;
-import app.common.core.keys.AdKeys;
+import app.ad.cache.AdCache;
 import app.magic.core.MagicTaskManager;
 import app.ad.base.model.AdEventInfo;
 import sdk.ad.base.listener.FullScreenVideoListener;
@@ -68,8 +68,8 @@ import app.wallpaper.core.live.WallpaperHelper;
 import app.wallpaper.core.live.WallpaperState;
 import app.ad.cache2.AdCacheManager;
 import app.ad.callback2.AdStatusListener;
-import app.wifi.core.ad.splash.WakeSplashManager;
-import app.wifi.core.ad.trigger.AdTriggerManager;
+import app.wake.WakeFlashHelper;
+import app.ad.manager.AdViewHelper;
 import app.base.BaseActivity;
 import app.util3.ChannelUtils;
 import app.toast.ToastUtil;
@@ -79,14 +79,14 @@ import app.wifi.core.feature.account.LogoutEvent;
 import app.wifi.core.feature.check.WifiCheckManager;
 import app.wifi.core.feature.report.StartupReporter;
 import app.wifi.core.feature.tracker.ActivityTracker;
-import app.wifi.core.menu.FloatMenuHelper;
-import app.wifi.core.menu.InterstitialMenuManager;
+import app.menu.FloatRewardMenuManager;
+import app.menu.InformationScreenAdMenu;
 import app.wifi.core.menu.MenuConfigManager;
 import app.wifi.core.menu.MessageMenuManager;
-import app.wifi.core.menu.NewUserMenuManager;
+import app.menu.NewcomerAwardMenu;
 import app.wifi.core.menu.PreloadMenuManager;
-import app.wifi.core.menu.TabMenuManager;
-import app.wifi.core.menu.UmengAdMenuManager;
+import app.menu.ThirdTabMenu;
+import app.menu.UmengPushAdMenu;
 import app.wifi.core.monitor.AppMonitor;
 import app.wifi.core.report.WifiInfoReporter;
 import app.wifi.core.settings.local.LocalSettings;
@@ -96,21 +96,20 @@ import app.wifi.core.sync.SyncManager;
 import app.wifi.core.ui.event.ConnectApEvent;
 import app.wifi.core.ui.main.MainDelegate;
 import app.wifi.core.util.AppConfigManager;
-import app.wifi.core.util.AppEventManager;
+import app.util3.AppUtil;
 import app.wifi.core.util.BackgroundTask;
 import app.wifi.core.util.LaunchRecorder;
 import app.wifi.core.util.LaunchUtil;
 import app.wifi.core.util.LoginSync;
 import app.wifi.core.util.NotifyGuideUtil;
-import app.wifi.core.util.OnlineConfig;
+import app.util3.OnlineParamsRepository;
 import app.wifi.core.util.RuntimeState;
-import app.wifi.core.util.RxUtil;
+import app.util3.RxTimers;
 import app.wifi.core.util.StartupTask;
-import app.wifi.core.util.StatParams;
 import app.wifi.core.util.TaskManager;
 import app.wifi.core.util.UserInfoManager;
-import app.wifi.core.util.UserUtil;
-import app.wifi.core.widget.dialog.InterstitialAdDialog;
+import app.util3.LoginHelper;
+import app.dialog2.PopupAdDialog;
 import app.wifisdk.core.env.SdkEnv;
 import app.wifisdk.core.sdk.WifiSdk;
 import app.wifisdk.core.sdk.net.NetState;
@@ -147,7 +146,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     public boolean hasResumed;
     public AppMonitor appMonitor;
     public List<MenuWrap> interstitialMenus;
-    public FloatMenuHelper floatMenuHelper;
+    public FloatRewardMenuManager floatMenuHelper;
     /**
      * Sign state kept from the new-user request for the later video sign check; null until stored.
      */
@@ -251,17 +250,17 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         int height = ScreenUtil.getScreenHeight(activity);
         // All three width/height pairs are the full screen size, e.g. 1080 × 2340 for each pair.
         ZlAdSize size = new ZlAdSize(width, height, width, height, width, height);
-        InterstitialAdDialog.loading = true;
+        PopupAdDialog.isDisplaying = true;
         AdCacheManager.loadFullScreen(platform, menu.getPid(), activity, size, new FullScreenVideoListener() {
             @Override
             public void onAdLoaded(AdEventInfo ad) {
                 if (!ActivityUtils.isDestroyed(activity)) {
-                    InterstitialAdDialog.onAdShown();
+                    PopupAdDialog.markShown();
                     ad.setListener(new AdStatusListener() {
                         @Override
                         public void onAdClosed(AdEventInfo closedAd) {
                             super.onAdClosed(closedAd);
-                            InterstitialAdDialog.onAdClosed();
+                            PopupAdDialog.resetShowingFlag();
                             onFinish.run();
                         }
                     });
@@ -269,7 +268,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                     // The ad is taken out of the cache once shown, so the same cached ad is not
                     // shown a second time.
                     AdCacheManager.removeCache(platform, menu.getPid());
-                    InterstitialAdDialog.onAdShown();
+                    PopupAdDialog.markShown();
                 }
             }
 
@@ -305,12 +304,12 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         } else if (menu.getType() == 3) {
             int dimensionPixelSize = activity.getResources().getDimensionPixelSize(2131165359);
             ZlAdSize size = new ZlAdSize(dimensionPixelSize, 0);
-            InterstitialAdDialog.loading = true;
+            PopupAdDialog.isDisplaying = true;
             AdLoader.loadInterstitial(activity, size, menu.getPid(), null, AdPlatform.csj, new InterstitialAdListener() {
                 @Override
                 public void onAdShow(AdCodeEvent ad) {
                     Logger.debug("\u63d2\u5c4f\u5e7f\u544a", "\u63d2\u5c4f\u5c55\u793a\u6210\u529f");
-                    InterstitialAdDialog.onAdShown();
+                    PopupAdDialog.markShown();
                     UmengHelper.onEvent("ADshow_Interstitial_show580");
                     AdReportFilter.reportShow(ad);
                 }
@@ -318,20 +317,20 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                 @Override
                 public void onAdClick(AdCodeEvent ad) {
                     Logger.debug("\u63d2\u5c4f\u5e7f\u544a", "\u70b9\u51fb\u63d2\u5c4f\u5e7f\u544a");
-                    UmengHelper.sendEventUsingAppContext("ad_click_channel_screen_ad556", StatParams.getChannelName());
+                    UmengHelper.sendEventUsingAppContext("ad_click_channel_screen_ad556", ChannelUtils.getChannel());
                     AdReportFilter.reportClick(ad);
                 }
 
                 @Override
                 public void onAdDismiss(AdCodeEvent ad) {
                     Logger.debug("\u63d2\u5c4f\u5e7f\u544a", "\u63d2\u5c4f\u6d88\u5931");
-                    InterstitialAdDialog.onAdClosed();
+                    PopupAdDialog.resetShowingFlag();
                     onFinish.run();
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    InterstitialAdDialog.loading = false;
+                    PopupAdDialog.isDisplaying = false;
                     Logger.error("\u63d2\u5c4f\u5e7f\u544a", "\u51fa\u9519\u5566, code: " + code + ", msg: " + msg);
                     onFinish.run();
                 }
@@ -344,13 +343,13 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             int dimensionPixelSize = activity.getResources().getDimensionPixelSize(2131165359);
             int dimensionPixelSize1 = activity.getResources().getDimensionPixelSize(2131165357);
             builder.setAdSize(new ZlAdSize(dimensionPixelSize, dimensionPixelSize1));
-            InterstitialAdDialog.loading = true;
+            PopupAdDialog.isDisplaying = true;
             AdManager.getInstance().requestAds(builder.build()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MenuRequestResult>() {
                 @Override
                 public void onNext(MenuRequestResult result) {
                     Logger.info("\u63d2\u5c4f\u5e7f\u544a", "\u52a0\u8f7d\u6210\u529f: " + result.isRequestSuccess());
                     if (result.isRequestSuccess()) {
-                        InterstitialAdDialog dialog = new InterstitialAdDialog(activity, menu);
+                        PopupAdDialog dialog = new PopupAdDialog(activity, menu);
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
@@ -363,7 +362,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                     } else {
                         // A request that returns without success still calls onFinish, so the
                         // start-up chain is not blocked.
-                        InterstitialAdDialog.loading = false;
+                        PopupAdDialog.isDisplaying = false;
                         onFinish.run();
                     }
                 }
@@ -384,9 +383,9 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     }
 
     public final void showUmengAd() {
-        UmengAdMenuManager menuManager = new UmengAdMenuManager(this);
+        UmengPushAdMenu menuManager = new UmengPushAdMenu(this);
         if (menuManager.isEnabled()) {
-            String showType = menuManager.getShowType();
+            String showType = menuManager.getAdStyle();
             if (!TextUtils.isEmpty(showType)) {
                 // "push" shows the ad outside the app. Any other non-empty type shows a floating
                 // ad in this activity, and an empty type shows nothing.
@@ -396,7 +395,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                         public void onShow() {
                             UmengHelper.sendEventUsingAppContext("ad_umeng_show593", "\u5e94\u7528\u5916push");
                             // Marked as shown only from onShow, so failed loads are not counted.
-                            menuManager.markShown();
+                            menuManager.recordShowTime();
                         }
 
                         @Override
@@ -414,7 +413,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                         @Override
                         public void onShow() {
                             UmengHelper.sendEventUsingAppContext("ad_umeng_show593", "\u5e94\u7528\u5185\u60ac\u6d6e");
-                            menuManager.markShown();
+                            menuManager.recordShowTime();
                         }
 
                         @Override
@@ -446,7 +445,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                     // isPaused is set in onPause and onStop and cleared at the end of onResume, so
                     // a check that comes due while in the background is dropped, not delayed.
                     if (!ActivityUtils.isDestroyed(MainActivity.this.getActivity()) && !isPaused) {
-                        AppEventManager.getInstance().post(new CheckPermissionEvent());
+                        AppUtil.getEventBus().post(new CheckPermissionEvent());
                     }
                 } catch (Exception e) {
                     Logger.debug("checkLocationPermission", "checkLocationPermission");
@@ -463,7 +462,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         refreshUserInfo();
         new MineMenuManager(App.appContext).getMenus();
         refreshMenuConfig();
-        new TabMenuManager(App.appContext).getMenus();
+        new ThirdTabMenu(App.appContext).getMenus();
         // The mine badge is 1 when any filtered message menu is unread, else 0. It is set before
         // the unread events below so both pages read the new value.
         if (MessageMenuManager.hasUnread(new MessageMenuManager(App.appContext).filter(new MessageMenuManager(App.appContext).getMenus()))) {
@@ -471,8 +470,8 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         } else {
             RuntimeState.getInstance().mineMenuBadge = 0;
         }
-        AppEventManager.getInstance().post(new CheckUnreadEvent("TAG_DISCOVER_PAGE"));
-        AppEventManager.getInstance().post(new CheckUnreadEvent("TAG_MINE_PAGE"));
+        AppUtil.getEventBus().post(new CheckUnreadEvent("TAG_DISCOVER_PAGE"));
+        AppUtil.getEventBus().post(new CheckUnreadEvent("TAG_MINE_PAGE"));
     }
 
     public final void checkUpdate() {
@@ -500,12 +499,12 @@ public class MainActivity extends BaseActivity<MainDelegate> {
 
     public final void postConnectAccessPoint(AccessPoint point) {
         // Posted 1 s later on the main thread, after selectTabPage has already switched the tab.
-        RxUtil.getInstance().delay(new Action() {
+        RxTimers.getInstance().runDelayed(new Action() {
             @Override
             public void run() throws Exception {
-                AppEventManager.getInstance().post(new ConnectApEvent(point));
+                AppUtil.getEventBus().post(new ConnectApEvent(point));
             }
-        }, 1000, AndroidSchedulers.mainThread()).subscribe(RxUtil.emptyObserver());
+        }, 1000, AndroidSchedulers.mainThread()).subscribe(RxTimers.newEmptyObserver());
     }
 
     public final void destroyWifiSdk() {
@@ -523,7 +522,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     public final void openPendingActivity() {
         // A pending wake splash takes priority. The pending intent is then kept for a later
         // onResume.
-        if (WakeSplashManager.getInstance().wakeSplashPending) {
+        if (WakeFlashHelper.getInstance().wakeTriggered) {
             Logger.debug("MainActivity", "\u4f18\u5148\u5904\u7406\u5524\u9192\u5f00\u5c4f");
             return;
         }
@@ -538,7 +537,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     public final void initMagicTask() {
         try {
             RelativeLayout layout = (RelativeLayout) findViewById(2131297647);
-            String configValue = OnlineConfig.getInstance().getString("MagicTaskIntervaAd");
+            String configValue = OnlineParamsRepository.getInstance().getOnlineParam("MagicTaskIntervaAd");
             // An empty config falls back to 24, and so does a non-numeric one (via the catch). For
             // example, "12" gives 12 and "abc" gives 24.
             String intervalText = TextUtils.isEmpty(configValue) ? "24" : configValue;
@@ -560,7 +559,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             if (!RuntimeState.getInstance().wifiSdkInited) {
                 RuntimeState.getInstance().wifiSdkInited = WifiSdk.getInstance().init(App.appContext, "2", "5.9.5", ChannelUtils.getChannel(), SdkEnv.getParam());
             }
-            String userId = UserUtil.getUserId();
+            String userId = LoginHelper.getUid();
             if (TextUtils.isEmpty(userId)) {
                 // "0" is passed as the user id when no user id is available.
                 WifiSdk.getInstance().setUserId("0");
@@ -576,11 +575,11 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     }
 
     public final void initFloatMenu() {
-        floatMenuHelper = new FloatMenuHelper(getActivity());
+        floatMenuHelper = new FloatRewardMenuManager(getActivity());
         ViewGroup group = (ViewGroup) findViewById(2131297276);
         ImageView imageView = (ImageView) findViewById(2131296748);
         ImageView imageView1 = (ImageView) findViewById(2131296749);
-        floatMenuHelper.bind(group, imageView, imageView1);
+        floatMenuHelper.bindViews(group, imageView, imageView1);
     }
 
     // Shows the interstitial ad first (if any), then the video sign dialog or the remaining main dialogs.
@@ -588,7 +587,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         if (skipStartupDialogs) {
             return;
         }
-        boolean showInterstitial = InterstitialAdDialog.shouldShow(interstitialMenus = InterstitialMenuManager.getMenuList());
+        boolean showInterstitial = PopupAdDialog.shouldShowAd(interstitialMenus = InformationScreenAdMenu.getCachedMenuWrapList());
         Logger.info("\u63d2\u5c4f\u5e7f\u544a", "\u662f\u5426\u5c55\u793a\u63d2\u5e7f\u544a: " + showInterstitial);
         Runnable runnable = new Runnable() {
             @Override
@@ -676,11 +675,11 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         }
         // These static flags also outlive the previous instance, so each new main screen starts
         // with no interstitial shown or loading.
-        InterstitialAdDialog.shown = false;
-        InterstitialAdDialog.loading = false;
+        PopupAdDialog.hasShownThisLaunch = false;
+        PopupAdDialog.isDisplaying = false;
         App.getInstance().initDeferred();
         App.mainLaunched = true;
-        AppEventManager.getInstance().register(this);
+        AppUtil.getEventBus().register(this);
         delegate.attach(this);
         delegate.initTabs();
         getWindow().getDecorView().setSystemUiVisibility(256);
@@ -689,12 +688,12 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         AppConfigManager.getInstance().refresh();
         StartupTask.getInstance().execute();
         ActivityTracker.getInstance().attach(this);
-        Pair pending = AdTriggerManager.pendingTrigger;
+        Pair pending = AdViewHelper.pendingPair;
         // The pending trigger is consumed once and then cleared, so a later onCreate does not fire
         // it again.
         if (pending != null && (Boolean) pending.first) {
-            AdTriggerManager.getInstance().trigger(AdKeys.getKey(8), AdTriggerManager.pendingTrigger.second, 8);
-            AdTriggerManager.pendingTrigger = null;
+            AdViewHelper.getInstance().handleAdClick(AdCache.getSource(8), this, AdViewHelper.pendingPair.second, 8);
+            AdViewHelper.pendingPair = null;
         }
         DataInitializer.init();
         (appMonitor = new AppMonitor()).start();
@@ -711,7 +710,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     public void onDestroy() {
         // Unregistered first, so no event handler runs while the rest of the teardown is in
         // progress.
-        AppEventManager.getInstance().unregister(this);
+        AppUtil.getEventBus().unregister(this);
         destroyWifiSdk();
         // appMonitor is created in onCreate, so it is non-null here.
         appMonitor.stop();
@@ -763,14 +762,14 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         // getConnectIntent sets both extras, so swapping those checks would only switch the tab
         // and never connect.
         if ("TOKEN_EXPIRE".equals(intent.getAction())) {
-            AppEventManager.clearToken();
+            AppUtil.logout();
             App.isMainResumed = false;
             showTokenExpireDialog();
         } else if ("network_operation".equals(intent.getAction())) {
             String stringExtra = intent.getStringExtra("type");
             this.delegate.setCurrentTab(0);
             Logger.debug("MainDelegate setCurrentTab", "Mainactivity onNewIntent");
-            AppEventManager.getInstance().post(new NetworkOperationEvent(stringExtra));
+            AppUtil.getEventBus().post(new NetworkOperationEvent(stringExtra));
         } else if (intent.hasExtra("EXTRA_CONNECT_AP")) {
             AccessPoint point = intent.getParcelableExtra("EXTRA_CONNECT_AP");
             selectTabPage(intent);
@@ -855,7 +854,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             LocalPushService.start(this);
             StartupInitializer.getInstance().init();
             StartupManager.getInstance().start();
-            AppMainService.start(this);
+            AppMainService.requestUpdateNotification(this);
             shakeHandCheck();
             loadMenus();
             checkUpdate();
@@ -876,19 +875,19 @@ public class MainActivity extends BaseActivity<MainDelegate> {
      * End of the start-up dialog chain. The finished flag is set before the ad is attempted.
      */
     public void onMainDialogFinish() {
-        AppEventManager.getInstance().post(new MainDialogFinishEvent());
+        AppUtil.getEventBus().post(new MainDialogFinishEvent());
         App.getInstance().setMainDialogFinished(true);
         showUmengAd();
     }
 
     public final void scheduleBackgroundTask() {
         // BackgroundTask runs 2 s after the first focus change, not during it.
-        RxUtil.getInstance().delay(new Action() {
+        RxTimers.getInstance().runDelayed(new Action() {
             @Override
             public void run() throws Exception {
                 BackgroundTask.execute();
             }
-        }, 2000, Schedulers.io()).subscribe(RxUtil.emptyObserver());
+        }, 2000, Schedulers.io()).subscribe(RxTimers.newEmptyObserver());
     }
 
     public final void selectTabPage(Intent intent) {
@@ -904,7 +903,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     }
 
     public final void updateUserInfo() {
-        if (UserUtil.isLogin()) {
+        if (LoginHelper.isLoggedIn()) {
             RuntimeState.getInstance().userInfo = UserInfoManager.getInstance().toModel(UserInfoManager.getInstance().getUser());
         } else {
             // Logged-out users get a null userInfo, so readers must handle null.
@@ -915,7 +914,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     public final void shakeHandCheck() {
         // Not run for logged-out users. It runs on the first focus change and again on each return
         // to the foreground.
-        if (!UserUtil.isLogin()) {
+        if (!LoginHelper.isLoggedIn()) {
             return;
         }
         getDefaultModel().getApi().shakeHand().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -923,7 +922,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             @Override
             public void onNext(ApiModel<ShakeHandModel> model) {
                 Logger.debug("MainActivity", "shakeHandCheck --> onNext:" + model.toString());
-                AppEventManager.saveToken(model.data.token);
+                AppUtil.saveToken(model.data.token);
             }
 
             @Override
@@ -983,7 +982,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     public final void requestNewUserPackets() {
         // With no new-user menus, the server request is skipped entirely and the chain moves
         // straight to showStartupDialogs.
-        if (ListUtils.isEmpty(new NewUserMenuManager(getActivity()).getMenus())) {
+        if (ListUtils.isEmpty(new NewcomerAwardMenu(getActivity()).getMenus())) {
             onNewUserPacketsFinish();
         } else {
             getDefaultModel().getApi().getUserAllSignState().subscribe(new Observer<ApiModel<UserAllSignStateModel>>() {
@@ -1035,7 +1034,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction action) {
-                UserUtil.toLogin(MainActivity.this);
+                LoginHelper.startLogin(MainActivity.this);
             }
         }).show();
     }

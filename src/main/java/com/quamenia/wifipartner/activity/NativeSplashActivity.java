@@ -240,8 +240,8 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
                 throw null;
             } else if (2 == adProvider.getType()) {
                 delegate.logoIcon.setBackgroundResource(2131231065);
-                iconUrl = adProvider.getNativeAdapter().getIconUrl();
-                name = adProvider.getNativeAdapter().getTitle();
+                iconUrl = adProvider.getNativeAdapter().getNativeIconUrl();
+                name = adProvider.getNativeAdapter().getNativeTitle();
             } else {
                 // Unknown types pass an empty name and icon URL, so nameText keeps its layout
                 // text.

@@ -189,7 +189,7 @@ public class RecommendAppActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (AppInstallUtil.isAppInstalled(this, packageName)) {
+        if (AppInstallUtil.isInstalled(this, packageName)) {
             AppInstallUtil.launchApp(this, packageName);
             UmengHelper.sendEventUsingAppContext("GotourlRecommendShow509", "跳转对应包名");
             finish();

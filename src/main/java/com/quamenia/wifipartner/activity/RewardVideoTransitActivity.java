@@ -431,7 +431,7 @@ public class RewardVideoTransitActivity extends Activity {
 
         LoadRewardVideoParam loadRewardVideoParam = new LoadRewardVideoParam();
 
-        AdManager.getInstance().loadRewardVideo(type, pid, this, loadRewardVideoParam, new MenuAdErrorListener() {
+        AdManager.getInstance().loadRewardVideo(pid, type, this, loadRewardVideoParam, new MenuAdErrorListener() {
             public UnionadcxConfig.Item item;
             @Override
             public void onUnionadcxItem(UnionadcxConfig adcxConfig, UnionadcxConfig.Item item) {

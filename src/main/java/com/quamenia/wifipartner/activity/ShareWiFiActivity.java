@@ -17,7 +17,7 @@ import app.base.BaseActivity;
 import app.base3.SharePasswordPage;
 import app.share3.QqShareListener;
 import app.umeng.UmengHelper;
-import app.util3.ImageStore;
+import app.image.load.ImageLoader;
 import app.util3.SchemeHandler;
 
 public class ShareWiFiActivity extends BaseActivity<SharePasswordPage> implements View.OnClickListener {
@@ -29,7 +29,7 @@ public class ShareWiFiActivity extends BaseActivity<SharePasswordPage> implement
 
     public final Bitmap getShareIcon() {
         if (shareIconBitmap == null) {
-            shareIconBitmap = ImageStore.toBitmap(
+            shareIconBitmap = ImageLoader.toBitmap(
                     ContextCompat.getDrawable(App.getInstance(), R.drawable.ic_launcher));
         }
         return shareIconBitmap;

@@ -18,11 +18,10 @@ import com.quamenia.wifipartner.connection.activity.WifiManagerActivity;
 import app.umeng.UmengHelper;
 import app.util2.Logger;
 import app.util3.DeviceInfo;
-import app.wifi.core.util.FlowRechargeConfig;
-import app.wifi.core.util.GuidePrefs;
-import app.wifi.core.util.LaunchHelper;
-import app.wifi.core.util.LinkRouter;
-import app.wifi.core.util.OnlineConfig;
+import app.util3.DomainMapper;
+import app.util3.LoginHelper;
+import app.util3.SchemeHandler;
+import app.util3.OnlineParamsRepository;
 
 public class TranslucentForLoginActivity extends Activity {
 
@@ -123,7 +122,7 @@ public class TranslucentForLoginActivity extends Activity {
         int launchLaunchCount = DeviceInfo.launchCount;
         if (launchLaunchCount > 0) {
             if (isAgreementAccepted()) {
-                if (GuidePrefs.isGuideShown())
+                if (DeviceInfo.isUserAgreementAgreed())
                     return getAgreementTarget();
                 else
                     return 2;
@@ -135,8 +134,8 @@ public class TranslucentForLoginActivity extends Activity {
     }
 
     public final int getAgreementTarget() {
-        if (LaunchHelper.isEnabled()) {
-            if (LaunchHelper.isCompleted()) {
+        if (LoginHelper.isMandatoryLogin()) {
+            if (LoginHelper.isLoggedIn()) {
                 return 3;
             } else {
                 return 0;
@@ -204,7 +203,7 @@ public class TranslucentForLoginActivity extends Activity {
                 case TYPE_FLOW:
                     UmengHelper.sendEventUsingAppContext("NotificationBarClick", "流量充值");
                     launchIntent = WebViewActivity.newIntent(this,
-                            FlowRechargeConfig.getInstance().getRechargeUrl(),
+                            DomainMapper.getInstance().getCardPromotionUrl(),
                             "流量充值");
 
                     break;
@@ -231,10 +230,10 @@ public class TranslucentForLoginActivity extends Activity {
 
                     break;
                 case TYPE_WEB:
-                    launchIntent = LinkRouter.getInstance().buildIntent(App.getInstance(), link, title);
+                    launchIntent = SchemeHandler.getInstance().intentFor(App.getInstance(), link, title);
                     break;
                 case TYPE_PUSH_MSG:
-                    launchIntent = LinkRouter.getInstance().buildIntent(App.getInstance(), link, title);
+                    launchIntent = SchemeHandler.getInstance().intentFor(App.getInstance(), link, title);
                     Logger.debug("个推推送", "收到推送点击: " + link);
                     break;
                 case TYPE_WIFI_LIST:
@@ -261,7 +260,7 @@ public class TranslucentForLoginActivity extends Activity {
             finish();
         } else if (getIntent() != null && !TextUtils.isEmpty(getIntent().getDataString())) {
             String dataString = getIntent().getDataString();
-            startActivity(resolveIntent(LinkRouter.getInstance().buildIntent(this, dataString, null)));
+            startActivity(resolveIntent(SchemeHandler.getInstance().intentFor(this, dataString, null)));
             finish();
         } else {
             finish();
@@ -272,12 +271,12 @@ public class TranslucentForLoginActivity extends Activity {
 
 
     public final boolean isAgreementAccepted() {
-        return !"off".equals(OnlineConfig.getInstance().getString("ReadUserAgreement"));
+        return !"off".equals(OnlineParamsRepository.getInstance().getOnlineParam("ReadUserAgreement"));
     }
 
 
     public final Intent getGuideIntent() {
-        return LaunchHelper.newIntent(this);
+        return LoginHelper.getLoginIntent(this);
     }
 
     @Override

@@ -42,7 +42,7 @@ import app.image.load.ImageLoader;
 import app.image.load.ImageOptions;
 import app.image.load.DrawableCallback;
 import app.base.BaseActivity;
-import app.main.core.data.splash.SplashMenuCache;
+import app.wake.WakeFlashHelper;
 import app.util3.ChannelUtils;
 import app.base3.TutorialPage;
 import app.toast.ScreenUtil;
@@ -116,7 +116,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
             wrap = pendingMenu;
             pendingMenu = null;
         } else {
-            List<MenuWrap> menus = SplashMenuCache.getInstance().getMenuWraps();
+            List<MenuWrap> menus = WakeFlashHelper.getInstance().getMenuWraps();
             if (ListUtils.isNotEmpty(menus)) {
                 wrap = menus.get(0);
             }
@@ -352,7 +352,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ScreenUtil.setImmersive(this);
-        SplashMenuCache.getInstance().wakeSplashPending = false;
+        WakeFlashHelper.getInstance().wakeTriggered = false;
 
         initView();
         loadMenu();

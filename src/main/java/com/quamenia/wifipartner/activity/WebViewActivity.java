@@ -52,7 +52,6 @@ import app.base3.WebPage;
 import app.webview.GameShortcutHelper;
 import app.webview.JsAddValueClient;
 import app.webview.UrlParamFiller;
-import app.web.client.ChromeClient;
 import app.share.ShareListener;
 import app.share.ShareUtil2;
 import app.share3.ShareCallback;
@@ -92,7 +91,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
     public boolean hasHistory;
     public int screenWidth;
     public int screenHeight;
-    public ChromeClient webChromeClient;
+    public ImageChromeClient webChromeClient;
 
     public WebViewActivity.WebViewToolbar createToolbar(ViewGroup parent) {
         View toolbarView = LayoutInflater.from(this).inflate(2131427885, parent, false);
@@ -254,7 +253,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
 
     public final void initViews() {
         TranslucentActivity.skipBackStack = true;
-        this.webChromeClient = new ChromeClient(this);
+        this.webChromeClient = new ImageChromeClient(this);
         this.netWorkReceiver = new NetWorkReceiver(this.handler);
         this.netWorkReceiver.register(this, this);
         this.webView = (X5WebView) delegate.findView(R.id.webview2);
@@ -448,10 +447,10 @@ public class WebViewActivity extends BaseActivity<WebPage>
     }
 
     @Override
-    public void onJsMessage(final String message) {
+    public void onImageClick(final String message) {
         this.webView.post(new Runnable() {
             public void run() {
-                GameShortcutHelper.getInstance().processMessage(message, WebViewActivity.this.webView.getUrl());
+                GameShortcutHelper.getInstance().parseContent(message, WebViewActivity.this.webView.getUrl());
             }
         });
     }
@@ -459,7 +458,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
     @Override
     public void onConfigurationChanged(Configuration var1) {
         super.onConfigurationChanged(var1);
-        ((WebPage) this.delegate).webHelper.onConfigurationChanged(var1, this.windowManager, this);
+        ((WebPage) this.delegate).webHelper.computeScreenSize(var1, this.windowManager, this);
     }
 
     @Override
@@ -596,7 +595,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
     }
 
     @Override
-    public void onScreenSizeChanged(int width, int height) {
+    public void onScrollChanged(int width, int height) {
         this.screenWidth = width;
         this.screenHeight = height;
     }
@@ -684,7 +683,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
     }
 
     @Override
-    public void checkErrorAction(WebView view, String url) {
+    public void onPageUrlChanged(WebView view, String url) {
         if (url.contains("mdaction:error_210")) {
             this.showLoginPrompt();
         } else if (url.contains("mdaction:error_211")) {

@@ -135,7 +135,7 @@ public class WiFiConnectedDialogActivity extends TrackedActivity<SupportPage> {
         // Stamped in onCreate only, so reused instances reached through onNewIntent do not refresh
         // this time.
         spUtil.putLong("WIFI_POP_TIME", System.currentTimeMillis());
-        UmengHelper.onEvent("monitoring_window_show568", "wifi连接监测弹窗");
+        UmengHelper.sendEventUsingAppContext("monitoring_window_show568", "wifi连接监测弹窗");
 
 
         initFragment(getIntent());

@@ -64,31 +64,31 @@ public class WifiStateChangedBroadcastReceiver extends BroadcastReceiver {
         switch (wifiState) {
             case WifiManager.WIFI_STATE_DISABLED:
                 if (listener != null) {
-                    listener.onWifiDisabled();
+                    listener.onWifiStateDisabled();
                 }
                 break;
 
             case WifiManager.WIFI_STATE_ENABLED:
                 if (listener != null) {
-                    listener.onWifiEnabled();
+                    listener.onWifiStateEnabled();
                 }
                 break;
 
             case WifiManager.WIFI_STATE_DISABLING:
                 if (listener != null) {
-                    listener.onWifiDisabling();
+                    listener.onWifiStateDisabling();
                 }
                 break;
 
             case WifiManager.WIFI_STATE_ENABLING:
                 if (listener != null) {
-                    listener.onWifiEnabling();
+                    listener.onWifiStateEnabling();
                 }
                 break;
 
             case WifiManager.WIFI_STATE_UNKNOWN:
                 if (listener != null) {
-                    listener.onWifiUnknown();
+                    listener.onWifiStateUnknown();
                 }
                 break;
 

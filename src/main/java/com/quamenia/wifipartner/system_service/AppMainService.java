@@ -73,7 +73,7 @@ public class AppMainService extends Service {
 
     public final void refreshNotification() {
         if (notificationBar != null) {
-            notificationBar.update();
+            notificationBar.refresh();
         }
     }
 

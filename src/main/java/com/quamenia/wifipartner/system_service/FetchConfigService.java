@@ -272,7 +272,7 @@ public class FetchConfigService extends Service {
         String signature = (String) PrefsHelper.getInstance().getPref("CACHE", "SPEED_URL_SIGNATURE", "");
         // Sends the signature saved from the last successful response, or the default if none is
         // saved.
-        AppUtil.getDataManager().getApiService().requestSpeedUrls(signature).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<WiFiBaseModel<SpeedModel>>() {
+        AppUtil.getDataManager().getApi().requestSpeedUrls(signature).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<WiFiBaseModel<SpeedModel>>() {
             @Override
             public void accept(WiFiBaseModel<SpeedModel> result) throws Exception {
                 if (result != null && result.data != null) {
@@ -316,12 +316,12 @@ public class FetchConfigService extends Service {
             WakeFlashHelper.getInstance().start();
             BroadReceiveManager.getInstance().register(App.appContext);
             WifiHeaderFuncMenu mWifiHeaderFuncMenu = new WifiHeaderFuncMenu(App.appContext);
-            if (mWifiHeaderFuncMenu.getHeaderMenu() != null) {
+            if (mWifiHeaderFuncMenu.findDefaultMenuWrap() != null) {
                 int connectTimes = SpUtil.getDefault().getInt("connectTimes", -1);
                 // -1 means no value stored yet, so connectTimes is written only the first time a
                 // header menu exists.
                 if (connectTimes == -1) {
-                    SpUtil.getDefault().putInt("connectTimes", mWifiHeaderFuncMenu.getConnectTimes());
+                    SpUtil.getDefault().putInt("connectTimes", mWifiHeaderFuncMenu.getDefaultIndex());
                 }
                 SchemeHandler.getInstance().setBusy(true);
                 return;

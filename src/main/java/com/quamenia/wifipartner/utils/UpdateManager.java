@@ -72,7 +72,7 @@ public class UpdateManager {
         String value = "";
         try {
             // 线上配置的值未被使用，始终按空字符串处理
-            OnlineParamsRepository.getInstance().getOnlineParam("CurrentVersion");
+            value = OnlineParamsRepository.getInstance().getOnlineParam("CurrentVersion");
             if (TextUtils.isEmpty(value)) {
                 return update;
             } else {

@@ -261,6 +261,14 @@ public class DiscoveryItemView extends RelativeLayout {
         this.needBorder = needBorder;
     }
 
+    /**
+     * Hides the red count text and the red dot.
+     */
+    public void clearRedMode() {
+        redTextView.setVisibility(View.GONE);
+        redDotView.setVisibility(View.GONE);
+    }
+
     public void setRedTextMode(String title) {
         redTextView.setVisibility(View.VISIBLE);
         redTextView.setText(title);

@@ -106,13 +106,13 @@ public class X5WebView extends WebView {
     private void setErrorPage(int errorCode) {
         errorView.findViewById(R.id.error_container).setVisibility(VISIBLE);
         if (errorCode == 500) {
-            setErrorInfo(WebViewTipConfig.getInstance().getServerErrorImageUrl(), R.string.load_page_500, R.string.load_page_500_des);
+            setErrorInfo(WebViewTipConfig.getInstance().get500ImageUrl(), R.string.load_page_500, R.string.load_page_500_des);
         } else if (errorCode == 502) {
-            setErrorInfo(WebViewTipConfig.getInstance().getBadGatewayImageUrl(), R.string.load_api_502, -1);
+            setErrorInfo(WebViewTipConfig.getInstance().get502ImageUrl(), R.string.load_api_502, -1);
         } else if (errorCode == 404) {
-            setErrorInfo(WebViewTipConfig.getInstance().getNotFoundImageUrl(), R.string.load_page_404, R.string.load_page_404_des);
+            setErrorInfo(WebViewTipConfig.getInstance().get404ImageUrl(), R.string.load_page_404, R.string.load_page_404_des);
         } else {
-            setErrorInfo(WebViewTipConfig.getInstance().getDefaultImageUrl(), R.string.netdown_other, -1);
+            setErrorInfo(WebViewTipConfig.getInstance().get503ImageUrl(), R.string.netdown_other, -1);
         }
 
         TextView error_text = (TextView) errorView.findViewById(R.id.error_text);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.quamenia.wifipartner.R;
 
-import app.util2.ApiSession;
+import app.util2.Logger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -95,7 +95,7 @@ public class FloatNotificationView  {
 	}
 
 	public void show(Context context, View view) throws Throwable {
-		ApiSession.log("wifi推送", "FloatNotificationManager  show");
+		Logger.log("wifi推送", "FloatNotificationManager  show");
 		if (context != null && view != null && !isShowing) {
 			windowManager = (WindowManager) context.getSystemService("window");
 			floatView = view;
@@ -107,7 +107,7 @@ public class FloatNotificationView  {
 			// before adding anything. The window type is chosen per API level.
 			if (Build.VERSION.SDK_INT >= 26) {
 				if (!Settings.canDrawOverlays(context)) {
-					ApiSession.log("wifi推送", "请打开悬浮窗权限");
+					Logger.log("wifi推送", "请打开悬浮窗权限");
 					return;
 				}
 
@@ -127,10 +127,10 @@ public class FloatNotificationView  {
 			layoutParams.windowAnimations = R.style.FloatNotificationAnim;
 
 			try {
-				ApiSession.log("wifi推送", "FloatNotificationManager  addView");
+				Logger.log("wifi推送", "FloatNotificationManager  addView");
 				windowManager.addView(floatView, layoutParams);
 			} catch (Exception e) {
-				ApiSession.log("wifi推送", "FloatNotificationManager  Exception"+e.getMessage());
+				Logger.log("wifi推送", "FloatNotificationManager  Exception"+e.getMessage());
 				e.printStackTrace();
 			}
 

@@ -42,7 +42,7 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
                 // Parse errors and missing body or extra fields in the message are swallowed, so
                 // reporting is skipped and finish() still runs.
                 if (PushManager.getCurrentReporter() != null) {
-                    PushManager.getCurrentReporter().onNotificationClick(this,
+                    PushManager.getCurrentReporter().reportEventDeferred(this,
                             pushMsg.getBody().getTitle(),
                             pushMsg.getBody().getText(),
                             pushMsg.getExtra().getVal(),

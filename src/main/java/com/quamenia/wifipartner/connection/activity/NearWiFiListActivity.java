@@ -58,7 +58,7 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
         } else {
             double lat = Double.valueOf(LocationController.getInstance().getLocation().lat);
             double lng = Double.valueOf(LocationController.getInstance().getLocation().lng);
-            addDisposable(this.getDefaultModel().getApiService().getNearbyConnSuccPersons(lat, lng, 1, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WiFiBaseModel<List<ConnSuccPersonModel>>>() {
+            addDisposable(this.getDefaultModel().getPersonService().fetchConnectedPersonsByLocation(lat, lng, 1, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WiFiBaseModel<List<ConnSuccPersonModel>>>() {
                 @Override
                 public void accept(WiFiBaseModel<List<ConnSuccPersonModel>> model) throws Exception {
                     applyFirstPage(model.data);
@@ -109,7 +109,7 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
             double lat = Double.valueOf(LocationController.getInstance().getLocation().lat);
             double lng = Double.valueOf(LocationController.getInstance().getLocation().lng);
             // Asks for the page after the last one shown, e.g. page 3 once pages 1 and 2 are in.
-            addDisposable(this.getDefaultModel().getApiService().getNearbyConnSuccPersons(lat, lng, pageIndex + 1, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WiFiBaseModel<List<ConnSuccPersonModel>>>() {
+            addDisposable(this.getDefaultModel().getPersonService().fetchConnectedPersonsByLocation(lat, lng, pageIndex + 1, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WiFiBaseModel<List<ConnSuccPersonModel>>>() {
                 @Override
                 public void accept(WiFiBaseModel<List<ConnSuccPersonModel>> model) throws Exception {
                     appendPage(model.data);
@@ -219,7 +219,7 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
         } else {
             double lat = Double.valueOf(LocationController.getInstance().getLocation().lat);
             double lng = Double.valueOf(LocationController.getInstance().getLocation().lng);
-            addDisposable(this.getDefaultModel().getApiService().getNearbyConnSuccPersons(lat, lng, 1, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WiFiBaseModel<List<ConnSuccPersonModel>>>() {
+            addDisposable(this.getDefaultModel().getPersonService().fetchConnectedPersonsByLocation(lat, lng, 1, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WiFiBaseModel<List<ConnSuccPersonModel>>>() {
                 @Override
                 public void accept(WiFiBaseModel<List<ConnSuccPersonModel>> model) throws Exception {
                     applyRefreshedPage(model.data);

@@ -13,7 +13,7 @@ import com.quamenia.wifipartner.activity.WebViewActivity;
 import com.quamenia.wifipartner.bean.MyGuardApBean;
 
 import app.base.BaseActivity;
-import lib.wifi.app.config.UrlConfig;
+import app.config3.ServerUrls;
 import app.umeng.UmengHelper;
 import lib.wifi.app.connection.view.WifiDetailDelegate;
 import lib.wifi.app.share.ResultCallback;
@@ -82,7 +82,7 @@ public class WifiDetailActivity extends BaseActivity<WifiDetailDelegate> impleme
                 UmengHelper.sendEventUsingAppContext("WiFiDetailsPageClick529", "取消分享");
                 Intent intent = WebViewActivity.
                         newIntent(this,
-                                UrlConfig.getInstance().getShareCancelUrl(), "");
+                                ServerUrls.getInstance().getCancelUrl(), "");
                 startActivity(intent);
                 break;
 

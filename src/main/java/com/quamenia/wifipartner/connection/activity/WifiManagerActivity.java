@@ -43,7 +43,7 @@ import app.util2.Logger;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
 import app.wifi.util.WifiUtils;
-import shared.speed.core.util.SpeedFormatter;
+import app.speed.format.SpeedFormatter;
 import app.ad.load.BaseAdStrategy;
 import app.ad.load.WifiManagerStrategy;
 import app.umeng.UmengHelper;

@@ -101,8 +101,8 @@ public class RecentConnectionActivity extends BaseActivity<ConnSuccFragment> {
      * request the same page twice.
      */
     public final void fetchConnectionList() {
-        getDefaultModel().getWifiService()
-                .getConnectedPersons(accessPoint.getSSID(), accessPoint.getBSSID(), connectionPage, connectionPageSize)
+        getDefaultModel().getPersonService()
+                .fetchConnectedPersonsBySsid(accessPoint.getSSID(), accessPoint.getBSSID(), connectionPage, connectionPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
@@ -160,7 +160,7 @@ public class RecentConnectionActivity extends BaseActivity<ConnSuccFragment> {
         }
         double _lat = Double.valueOf(LocationController.getInstance().getLocation().lat);
         double _lng = Double.valueOf(LocationController.getInstance().getLocation().lng);
-        getDefaultModel().getWifiService().getNearbyPersons(_lat, _lng, nearPage, nearPageSize)
+        getDefaultModel().getPersonService().fetchConnectedPersonsByLocation(_lat, _lng, nearPage, nearPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WiFiBaseModel<List<ConnSuccPersonModel>>>() {
@@ -191,7 +191,7 @@ public class RecentConnectionActivity extends BaseActivity<ConnSuccFragment> {
     }
 
     public final void fetchShareGodInfo(final String sourceUid) {
-        getDefaultModel().getUserService().getUserInfo(sourceUid)
+        getDefaultModel().getApi().getUserInfo(sourceUid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiModel<List<BaseUserInfoModel>>>() {
@@ -272,7 +272,7 @@ public class RecentConnectionActivity extends BaseActivity<ConnSuccFragment> {
         Observable.create(new ObservableOnSubscribe<AdProvider>() {
             @Override
             public void subscribe(ObservableEmitter<AdProvider> e) throws Exception {
-                wifiStatusHelper.loadAd(e);
+                wifiStatusHelper.load(e);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AdProvider>() {
             @Override
@@ -283,7 +283,7 @@ public class RecentConnectionActivity extends BaseActivity<ConnSuccFragment> {
             @Override
             public void onNext(AdProvider value) {
                 if (null != delegate && null != value) {
-                    delegate.onAdShown(AdCache.getSource(wifiStatusHelper.getSourceId()), true);
+                    delegate.onAdShown(AdCache.getSource(wifiStatusHelper.getPosition()), true);
                 }
             }
 

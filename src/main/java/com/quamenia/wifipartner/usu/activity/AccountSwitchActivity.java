@@ -76,7 +76,7 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
      */
     public void loginWithMobile(String mobile) {
         addDisposable(AppUtil.getDataManager()
-                .getApiSession()
+                .getApi()
                 .quickLogin(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,8 +198,8 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
      */
     public final void loginWithPhoneCredentials(PhoneLoginCacheModel mModel) {
 
-        addDisposable(getDefaultModel().getApiSession()
-                .phoneLogin(mModel.mobile, mModel.pwd)
+        addDisposable(getDefaultModel().getApi()
+                .loginByPassword(mModel.mobile, mModel.pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -229,7 +229,7 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
      * event is reported before the shared login path runs.
      */
     public final void loginWithQQ(QQLoginCacheModel qqCacheModel) {
-        getDefaultModel().getApiSession()
+        getDefaultModel().getApi()
                 .qqLogin(qqCacheModel.mQQAuthInfo, qqCacheModel.mQQUserInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -261,7 +261,7 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
      * Same flow as loginWithQQ, using the cached Weibo token and user.
      */
     public final void loginWithWeibo(WBLoginCacheModel cacheModel) {
-        getDefaultModel().getApiSession()
+        getDefaultModel().getApi()
                 .weiboLogin(cacheModel.token, cacheModel.user)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -293,7 +293,7 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
      * Same flow as loginWithQQ, using the cached Weixin auth and user info.
      */
     public final void loginWithWeixin(WXLoginCacheModel wcacheModel) {
-        getDefaultModel().getApiSession()
+        getDefaultModel().getApi()
                 .weixinLogin(wcacheModel.authInfo, wcacheModel.userInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

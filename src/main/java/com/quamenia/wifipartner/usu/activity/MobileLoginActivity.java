@@ -113,7 +113,7 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
             delegate.showMessage("请阅读并同意《用户协议》与《隐私政策》");
             return;
         }
-        getDefaultModel().getService()
+        getDefaultModel().getApi()
             .loginByPassword(phone, password)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -91,7 +91,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
             return;
         }
 
-        getDefaultModel().getUserApi().bindMobile(userInfoModel.getUidString(), phone, "mobile", code)
+        getDefaultModel().getApi().bindMobile(userInfoModel.getUidString(), phone, "mobile", code)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
                     @Override
@@ -200,7 +200,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
         }
 
         delegate.showProgressDialog(getString(R.string.tip_msg_loging), null);
-        getDefaultModel().getUserApi().loginByMsgCode(phone, smsCode)
+        getDefaultModel().getApi().loginByMsgCode(phone, smsCode)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
                     @Override
@@ -264,7 +264,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
      * The first argument of sendCode is 1 on this screen.
      */
     public final void sendVerifyCode(final String phone) {
-        getDefaultModel().getSmsApi().sendCode(1, phone)
+        getDefaultModel().getApi().sendCode(1, phone)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
                     @Override

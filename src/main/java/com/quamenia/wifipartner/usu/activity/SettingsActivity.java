@@ -319,7 +319,7 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
   private void checkForUpdate() {
     // With a newer version, the dialog's button opens the app market. Otherwise only a message is
     // shown.
-    if (UpdateManager.hasNewVersion()) {
+    if (UpdateManager.isCurrentVersionNewer()) {
       delegate.showUpdateDialog(new MaterialDialog.SingleButtonCallback() {
         @Override
         public void onClick(MaterialDialog dialog, DialogAction which) {

@@ -23,7 +23,7 @@ import com.squareup.otto.Subscribe;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tbruyelle.rxpermissions2.Permission;
 
-import app.api.UserApi;
+import app.net.api2.UserApi;
 import app.base.BaseActivity;
 import g.x.a.callbacks.UriListCallback;
 import app.image.load.ImageLoader;
@@ -105,7 +105,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
     }
 
     public void resetAvatars() {
-       delegate.avatarView.reset();
+       delegate.avatarView.removeSelected();
     }
 
     /**
@@ -150,7 +150,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
             return;
         }
 
-        getDefaultModel().getUserApi().updateProfile(profile.birth, profile.gender,
+        getDefaultModel().getApi().updateProfile(profile.birth, profile.gender,
                 profile.signature, profile.nickname, profile.province, profile.city)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,7 +198,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
     //上传头像
     public final void uploadAvatar(File imageFile) {
         Logger.i("UserDetailActivity", "uploadAvatar: " + imageFile.getAbsolutePath() + ", exists: " + imageFile.exists());
-        addDisposable(delegate.avatarView.upload(getDefaultModel().getAvatarApi(), imageFile));
+        addDisposable(delegate.avatarView.uploadAvatar(getDefaultModel().getImageApi(), imageFile));
     }
 
     /**
@@ -270,7 +270,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                 // Request code 2048 must stay in step with the nickname branch of
                 // onActivityResult.
                 startActivityForResult(
-                        EditTextActivity.newIntent(this, getString(R.string.nickname), delegate.getNickname(),
+                        EditTextActivity.createIntent(this, getString(R.string.nickname), delegate.getNickname(),
                                 12), 2048);
                 break;
             case R.id.profileBirthLayout:
@@ -287,7 +287,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                 // Request code 2049 must stay in step with the signature branch of
                 // onActivityResult.
                 startActivityForResult(
-                        EditTextActivity.newIntent(this, getString(R.string.signature), delegate.getSignature(),
+                        EditTextActivity.createIntent(this, getString(R.string.signature), delegate.getSignature(),
                                 50), 2049);
                 break;
         }
@@ -397,7 +397,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
      * local storage.
      */
     public final void fetchUserInfo() {
-        getDefaultModel().getUserApi().getUserProfile()
+        getDefaultModel().getApi().getUserProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
@@ -447,7 +447,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
             }
 
             @Override
-            public void onListLoaded(ArrayList<Uri> imageUris) {
+            public void onListLoaded(ArrayList imageUris) {
 
             }
         });
@@ -519,7 +519,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
     }
 
     public void refreshAvatarView() {
-        delegate.avatarView.refresh();
+        delegate.avatarView.adapter.notifyDataSetChanged();
     }
 
     public final void applyNicknameResult(Intent data) {
@@ -564,12 +564,12 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
     public void saveAvatars() {
         String newAlbum = delegate.avatarView.getAlbumString();
         // An unchanged album finishes straight away without a request.
-        if (delegate.avatarView.originalAlbumString.equals(newAlbum)) {
+        if (delegate.avatarView.originalAvatar.equals(newAlbum)) {
             finish();
             return;
         }
 
-        getDefaultModel().getAvatarApi().saveAvatars(newAlbum)
+        getDefaultModel().getImageApi().saveAvatars(newAlbum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
@@ -597,7 +597,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                         delegate.showMessage(getString(2131690081));
                         // The profile refresh event is posted only when the avatar view reports a
                         // change.
-                        if (delegate.avatarView.hasChanged()) {
+                        if (delegate.avatarView.hasAvatarChanged()) {
                             postProfileRefresh();
                         }
                         finish();

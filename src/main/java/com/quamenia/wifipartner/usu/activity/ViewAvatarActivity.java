@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.quamenia.wifipartner.R;
 
 import app.base.BaseActivity;
-import app.api.UserApi;
+import app.net.api2.UserApi;
 import app.image.load.ImageCallback;
 import app.image.load.ImageLoader;
 import app.profile.PhotoGalleryFragment;

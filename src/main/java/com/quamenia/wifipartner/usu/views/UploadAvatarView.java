@@ -27,7 +27,7 @@ import app.msgcenter.listener.OnIndexListener;
 import app.msgcenter.listener.OnPositionListener;
 import app.msgcenter.item.LinkTarget;
 import app.api.ImageApi;
-import app.api.UserApi;
+import app.net.api2.UserApi;
 import app.util3.AppDataCache;
 import app.util3.AppUtil;
 import app.util3.HandlerUtil;

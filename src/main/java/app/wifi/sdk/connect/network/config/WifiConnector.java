@@ -12,7 +12,7 @@ import app.util2.ListUtils;
 import app.util2.Logger;
 import app.util2.ObjectUtil;
 import app.wifi.sdk.manager.ConfiguredNetworkLookup;
-import app.wifi2.WiFiStateHandler;
+import app.wifi2.WifiEventHandler;
 import app.wifi2.WifiSdkManager;
 import app.wifi.connect.WifiConnectManager;
 import app.wificonnect.scan.ScanResultStore;
@@ -91,7 +91,7 @@ public class WifiConnector {
                 if (finalWifiConfig == null) {
                     return 7;
                 }
-                WiFiStateHandler.setCurrentNetworkId(id);
+                WifiEventHandler.setCurrentNetworkId(id);
 
                 return connectWithConfiguration(context, wifiManager, finalWifiConfig, true);
         }
@@ -177,7 +177,7 @@ public class WifiConnector {
 
                 // Uses the configuration's own networkId, so this works even when updateNetwork
                 // returned -1.
-                WiFiStateHandler.setCurrentNetworkId(config.networkId);
+                WifiEventHandler.setCurrentNetworkId(config.networkId);
                 // 0 only when disableAllButOne enabled the matching entry, otherwise 4.
                 result = disableAll ? 0 : 4;
                 break;

@@ -1,0 +1,28 @@
+package app.task;
+
+/**
+ * Keeps whether the app is in the foreground and when that last changed; App's activity
+ * callbacks drive it.
+ */
+public class ForegroundTaskManager {
+    public static ForegroundTaskManager instance;
+    public boolean foreground;
+    public long changedAt;
+
+    public static synchronized ForegroundTaskManager getInstance() {
+        if (instance == null) {
+            instance = new ForegroundTaskManager();
+        }
+        return instance;
+    }
+
+    public void onForeground() {
+        foreground = true;
+        changedAt = System.currentTimeMillis();
+    }
+
+    public void onBackground() {
+        foreground = false;
+        changedAt = System.currentTimeMillis();
+    }
+}

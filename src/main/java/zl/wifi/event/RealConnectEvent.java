@@ -1,0 +1,7 @@
+package zl.wifi.event;
+
+/**
+ * Bus event: a real (not simulated) Wi-Fi connect happened.
+ */
+public class RealConnectEvent {
+}
