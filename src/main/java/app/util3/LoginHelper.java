@@ -111,18 +111,6 @@ public class LoginHelper {
      * Persists first, then updates the in-memory copy, so the static field changes only after the
      * save call returns.
      */
-    /**
-     * Keeps the token the server handed out (token handshake) for the signed-in user; nothing
-     * happens when no user is signed in.
-     */
-    public static void saveToken(String token) {
-        UserInfoModel user = getUserInfo();
-        if (user != null) {
-            user.token = token;
-            saveUserInfo(user);
-        }
-    }
-
     public static void saveUserInfo(UserInfoModel userInfo) {
 
         WifiScanResult scanResult = DaoManager.getInstance().getUserInfoRepo().toEntity(userInfo);

@@ -58,6 +58,10 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
     public List<NewMenuModel> menuModels;
     public MenuCallback listener;
     public String connectedSsid = "";
+    /**
+     * Set when the connected Wi-Fi was found to have no internet; its row then says so.
+     */
+    public boolean unavailable;
 
     /**
      * The icon size is read from resources once per adapter instance.
@@ -347,6 +351,20 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
             holder.findImageView(R.id.connect_iv).setVisibility(View.VISIBLE);
         }
         bindRewardText(holder.findTextView(R.id.tv_13), mAccessPoint);
+        TextView statusText = holder.findTextView(R.id.wifiStatueTv2);
+        if (statusText != null) {
+            statusText.setVisibility(unavailable ? View.VISIBLE : View.GONE);
+            if (unavailable) {
+                statusText.setText(App.getInstance().getString(R.string.error_wifi));
+            }
+        }
+    }
+
+    public void setUnavailable(boolean unavailable) {
+        if (this.unavailable != unavailable) {
+            this.unavailable = unavailable;
+            notifyDataSetChanged();
+        }
     }
 
     public void setListener(MenuCallback listener) {

@@ -63,8 +63,13 @@ public class WiFiConnectedState implements WiFiState, WiFiController.WiFiStatusL
         this.dispatchCallback = dispatchCallback;
     }
 
+    /**
+     * Checks the portal state of the network; the result reaches resultCallback, and a usable
+     * network goes on to the speed check.
+     */
     @Override
     public void start() {
+        queryAuth(false);
     }
 
     @Override

@@ -55,7 +55,7 @@ import app.ad.core.AdLoader;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.MenuAdParams;
 import app.ixretia.AdReportFilter;
-import app.sdk.report.LoginReporter;
+import app.ixretia.ActionReporter;
 import app.umeng.UmengHelper;
 import app.sdk.umeng.ad.UmengAdHelper;
 import app.util2.ActivityUtils;
@@ -64,7 +64,7 @@ import app.util2.Logger;
 import app.util2.ObjectUtil;
 import app.toast.ScreenUtil;
 import app.util2.SpUtil;
-import app.wallpaper.core.live.WallpaperHelper;
+import app.wallpaper.WallpaperUtils;
 import app.wallpaper.core.live.WallpaperState;
 import app.ad.cache2.AdCacheManager;
 import app.ad.callback2.AdStatusListener;
@@ -75,9 +75,9 @@ import app.util3.ChannelUtils;
 import app.toast.ToastUtil;
 import app.wifi.core.data.DataInitializer;
 import app.model.EmptyModelD;
-import app.wifi.core.feature.account.LogoutEvent;
-import app.wifi.core.feature.check.WifiCheckManager;
-import app.wifi.core.feature.report.StartupReporter;
+import app.model.EmptyModelE;
+import app.wifi.manager2.WifiCheckManager;
+import app.push.PushManager;
 import app.wifi.core.feature.tracker.ActivityTracker;
 import app.menu.FloatRewardMenuManager;
 import app.menu.InformationScreenAdMenu;
@@ -88,31 +88,30 @@ import app.wifi.core.menu.PreloadMenuManager;
 import app.menu.ThirdTabMenu;
 import app.menu.UmengPushAdMenu;
 import app.wifi.core.monitor.AppMonitor;
-import app.wifi.core.report.WifiInfoReporter;
+import app.util3.WifiHelper;
 import app.wifi.core.settings.local.LocalSettings;
 import app.wifi.core.startup.StartupManager;
 import app.wifi.core.startup.init.StartupInitializer;
 import app.wifi.core.sync.SyncManager;
 import app.wifi.core.ui.event.ConnectApEvent;
-import app.wifi.core.ui.main.MainDelegate;
-import app.wifi.core.util.AppConfigManager;
+import app.home.tabs.MainTabDelegate;
+import com.quamenia.wifipartner.system_service.FetchConfigService;
 import app.util3.AppUtil;
 import app.wifi.core.util.BackgroundTask;
-import app.wifi.core.util.LaunchRecorder;
+import app.util3.DeviceInfo;
 import app.wifi.core.util.LaunchUtil;
-import app.wifi.core.util.LoginSync;
 import app.wifi.core.util.NotifyGuideUtil;
 import app.util3.OnlineParamsRepository;
-import app.wifi.core.util.RuntimeState;
+import app.util3.WifiScanState;
 import app.util3.RxTimers;
 import app.wifi.core.util.StartupTask;
-import app.wifi.core.util.TaskManager;
-import app.wifi.core.util.UserInfoManager;
+import app.util3.BenefitTaskManager;
+import app.database.UserInfoManager;
 import app.util3.LoginHelper;
 import app.dialog2.PopupAdDialog;
-import app.wifisdk.core.env.SdkEnv;
-import app.wifisdk.core.sdk.WifiSdk;
-import app.wifisdk.core.sdk.net.NetState;
+import app.location.GoogleLocationManager;
+import app.wifi2.WifiSdkManager;
+import app.text.codec.ReversedStringCodec;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -129,7 +128,7 @@ import java.util.List;
  * ad, then the video sign dialog, then onMainDialogFinish. Heavier start-up work waits for the
  * first window focus change.
  */
-public class MainActivity extends BaseActivity<MainDelegate> {
+public class MainActivity extends BaseActivity<MainTabDelegate> {
     /**
      * Static switch that lets callers turn off error UI from the handshake check.
      */
@@ -434,7 +433,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     @Subscribe
     public void OnEventCheckUnread(CheckUnreadEvent event) {
         Logger.debug("MainActivity", "OnEventCheckUnread");
-        delegate.checkUnread(event.checkTag);
+        delegate.updateMineTabBadge(event.checkTag);
     }
 
     public void checkLocationPermission(long delay) {
@@ -509,7 +508,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
 
     public final void destroyWifiSdk() {
         try {
-            WifiSdk.getInstance().destroy();
+            WifiSdkManager.getInstance().destroySDK();
         } catch (Exception e) {
             Logger.error("MainActivity", "SDK\u9500\u6bc1\u5f02\u5e38");
         }
@@ -556,15 +555,15 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         try {
             // Init runs at most once per process while the flag is true. A false result is stored,
             // so a failed init is tried again on the next call.
-            if (!RuntimeState.getInstance().wifiSdkInited) {
-                RuntimeState.getInstance().wifiSdkInited = WifiSdk.getInstance().init(App.appContext, "2", "5.9.5", ChannelUtils.getChannel(), SdkEnv.getParam());
+            if (!WifiScanState.getInstance().initialized) {
+                WifiScanState.getInstance().initialized = WifiSdkManager.getInstance().initSDK(App.appContext, "2", "5.9.5", ReversedStringCodec.decodeDefault(), GoogleLocationManager.getInstance());
             }
             String userId = LoginHelper.getUid();
             if (TextUtils.isEmpty(userId)) {
                 // "0" is passed as the user id when no user id is available.
-                WifiSdk.getInstance().setUserId("0");
+                WifiSdkManager.getInstance().setUserId("0");
             } else {
-                WifiSdk.getInstance().setUserId(userId);
+                WifiSdkManager.getInstance().setUserId(userId);
             }
             // If init or setUserId throws, sync is never started, because the catch skips this
             // line.
@@ -636,10 +635,10 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         } else if (requestCode != 20007) {
             if (requestCode == 20010) {
                 // Either RESULT_OK (-1) or a live wallpaper detected as set counts as success.
-                if (resultCode == -1 || WallpaperHelper.isLiveWallpaperSet(this)) {
+                if (resultCode == -1 || WallpaperUtils.isLiveWallpaperActive(this)) {
                     WallpaperState.isSet = true;
                     UmengHelper.onEvent("wallpaper_setting_click585");
-                    TaskManager.getInstance().completeTask("WallpaperSettingstask");
+                    BenefitTaskManager.getInstance().markTaskDone("WallpaperSettingstask");
                 }
                 Logger.debug("MainActivity", "on wall paper return: " + WallpaperState.isSet);
                 App.getInstance().setWallpaperSetting(false);
@@ -647,7 +646,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                 checkNewUserPackets();
             } else if (requestCode == 20009) {
                 // Re-selects the tab that is already current.
-                delegate.setCurrentTab(delegate.currentTab);
+                delegate.clickTabAt(delegate.currentTab);
                 Logger.debug("MainDelegate setCurrentTab", "Mainactivity onActivityResult");
             } else if (requestCode == 20008) {
                 onMainDialogFinish();
@@ -680,12 +679,12 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         App.getInstance().initDeferred();
         App.mainLaunched = true;
         AppUtil.getEventBus().register(this);
-        delegate.attach(this);
+        delegate.setMainActivity(this);
         delegate.initTabs();
         getWindow().getDecorView().setSystemUiVisibility(256);
         initWifiSdk();
         initMagicTask();
-        AppConfigManager.getInstance().refresh();
+        FetchConfigService.startFetchService(this);
         StartupTask.getInstance().execute();
         ActivityTracker.getInstance().attach(this);
         Pair pending = AdViewHelper.pendingPair;
@@ -702,7 +701,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         skipStartupDialogs = LaunchUtil.shouldSkipStartupDialogs(this);
         startDialogFlow();
         initFloatMenu();
-        LaunchRecorder.getInstance().record();
+        DeviceInfo.launchCount++;
         UmengAdHelper.init(this);
     }
 
@@ -728,12 +727,12 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     public void onEventLoginSuccess(EmptyModelD event) {
         Logger.debug("\u767b\u5f55", "\u6536\u5230\u767b\u5f55\u6210\u529f\u4e8b\u4ef6");
         refreshUserInfo();
-        LoginReporter.report();
-        LoginSync.sync();
+        ActionReporter.onLogin();
+        updateUserInfo();
     }
 
     @Subscribe
-    public void onEventLogout(LogoutEvent event) {
+    public void onEventLogout(EmptyModelE event) {
         Logger.debug("MainActivity", "onEventLogout");
     }
 
@@ -767,13 +766,13 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             showTokenExpireDialog();
         } else if ("network_operation".equals(intent.getAction())) {
             String stringExtra = intent.getStringExtra("type");
-            this.delegate.setCurrentTab(0);
+            this.delegate.clickTabAt(0);
             Logger.debug("MainDelegate setCurrentTab", "Mainactivity onNewIntent");
             AppUtil.getEventBus().post(new NetworkOperationEvent(stringExtra));
         } else if (intent.hasExtra("EXTRA_CONNECT_AP")) {
             AccessPoint point = intent.getParcelableExtra("EXTRA_CONNECT_AP");
             selectTabPage(intent);
-            if (NetState.isMobileNetwork(App.getInstance())) {
+            if (NetWorkUtil.getInstance().isMobileConnected()) {
                 // On a mobile network, the connect event is posted only from the dialog's button
                 // callback. Leaving the dialog any other way connects nothing.
                 showMobileNetworkDialog(this, new MaterialDialog.SingleButtonCallback() {
@@ -821,7 +820,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             SpUtil.getDefault().putBoolean("FIRST_START_APP", false);
         } else if (App.getInstance().isShowConnectedTip()) {
             tabSwitchedOnResume = true;
-            delegate.setCurrentTab(1);
+            delegate.clickTabAt(1);
             Logger.debug("MainDelegate setCurrentTab", "Mainactivity onResume");
             App.getInstance().setShowConnectedTip(false);
             ToastUtil.showToastIfAllowed("WiFi\u5df2\u8fde\u63a5\uff0c\u7545\u6e38\u7f51\u7edc\u5427", true);
@@ -858,10 +857,10 @@ public class MainActivity extends BaseActivity<MainDelegate> {
             shakeHandCheck();
             loadMenus();
             checkUpdate();
-            StartupReporter.report();
-            WifiInfoReporter.report(NetWorkUtil.getInstance().getCurrentSsid(), NetWorkUtil.getInstance().getCurrentBssid(), null);
+            PushManager.onAppStart2(this);
+            WifiHelper.reportOpenWifi(this, App.getInstance().getConnectedAp());
             scheduleBackgroundTask();
-            WifiCheckManager.getInstance().check();
+            WifiCheckManager.getInstance().init(this);
             new PreloadMenuManager(this).getMenus();
         }
     }
@@ -893,21 +892,21 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     public final void selectTabPage(Intent intent) {
         // A missing extra selects tab 0.
         int intExtra = intent.getIntExtra("EXTRA_TABID", 0);
-        delegate.setCurrentTab(intExtra);
+        delegate.clickTabAt(intExtra);
         Logger.debug("MainDelegate setCurrentTab", "Mainactivity selectTabPage");
     }
 
     public final void selectTabByUrl(Intent intent) {
         String stringExtra = intent.getStringExtra("EXTRA_TABFRAGMENTURL");
-        delegate.setCurrentTabByUrl(stringExtra);
+        delegate.clickTabByUrl(stringExtra);
     }
 
     public final void updateUserInfo() {
         if (LoginHelper.isLoggedIn()) {
-            RuntimeState.getInstance().userInfo = UserInfoManager.getInstance().toModel(UserInfoManager.getInstance().getUser());
+            LoginHelper.userInfo = UserInfoManager.getInstance().toModel(UserInfoManager.getInstance().getUser());
         } else {
             // Logged-out users get a null userInfo, so readers must handle null.
-            RuntimeState.getInstance().userInfo = null;
+            LoginHelper.userInfo = null;
         }
     }
 
@@ -935,7 +934,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                 // alive.
                 if (MainActivity.showShakeHandError) {
                     if (e instanceof UnknownHostException) {
-                        delegate.showNetworkError(MainActivity.this.getString(2131689793));
+                        delegate.showMessage(MainActivity.this.getString(2131689793));
                     } else if (e instanceof TokenExpireException) {
                         // Token expiry reaches the user by relaunching this activity with the
                         // TOKEN_EXPIRE action. onNewIntent then clears the token and shows the
@@ -975,8 +974,8 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     }
 
     @Override
-    public Class<MainDelegate> getDelegateClass() {
-        return MainDelegate.class;
+    public Class<MainTabDelegate> getDelegateClass() {
+        return MainTabDelegate.class;
     }
 
     public final void requestNewUserPackets() {

@@ -209,7 +209,7 @@ public class TranslucentForLoginActivity extends Activity {
                     break;
                 case TYPE_WIFIMANAGER:
                     UmengHelper.sendEventUsingAppContext("NotificationBarClick", "WiFi管家");
-                    launchIntent = WifiManagerActivity.newIntent(this,
+                    launchIntent = WifiManagerActivity.createIntent(this,
                             App.getInstance().getConnectedAp());
 
                     break;
@@ -246,7 +246,7 @@ public class TranslucentForLoginActivity extends Activity {
 
                 case TYPE_SPEED:
                     UmengHelper.sendEventUsingAppContext("NotificationBarClick", "测速");
-                    launchIntent = NewSpeedActivity.newIntent(this, App.getInstance().getConnectedAp());
+                    launchIntent = NewSpeedActivity.createIntent(this, App.getInstance().getConnectedAp());
                     break;
                 case TYPE_SIGNAL:
                     UmengHelper.sendEventUsingAppContext("NotificationBarClick", "信号增强");

@@ -127,7 +127,7 @@ public class WiFiConnectedDialogActivity extends TrackedActivity<SupportPage> {
 
         super.onCreate(savedInstanceState);
 
-        ActionReporter.report();
+        ActionReporter.onAppStartFromOutPop();
 
         Logger.log("WiFiConnectedPopHelper-A","onCreate");
 

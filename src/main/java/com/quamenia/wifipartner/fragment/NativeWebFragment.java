@@ -42,7 +42,7 @@ import app.util3.SchemeHandler;
 import app.util3.WebViewHelper;
 import app.webview.UrlParamFiller;
 import app.dialog2.SslWarningDialog;
-import app.main.core.widget.web.BaseWebChromeClient;
+import app.core.main.web.client.DsbridgeWebChromeClient;
 
 /**
  * 原生 Web 页面
@@ -306,7 +306,7 @@ public class NativeWebFragment extends DisposableMvpFragment<HelpPage> implement
 
         webView.setDsbridgeJsApi(jsApi);
 
-        webView.setWebChromeClient(new BaseWebChromeClient() {
+        webView.setWebChromeClient(new DsbridgeWebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 Logger.log("Js日志", "**************************************************");

@@ -64,7 +64,7 @@ public class DsbridgeNativeWebView extends WebView {
                     if (realMethod == null) {
                         String err = "ERROR! \n Not find method \"" + method + "\" implementation! ";
                         Log.e("SynWebView", err);
-                        runScript(String.format("alert(decodeURIComponent('%s'})", encodeUriComponent(err)));
+                        runScript(String.format("alert(decodeURIComponent('%s'))", encodeUriComponent(err)));
                         return "";
                     }
                     JavascriptInterface annotation = null;
