@@ -103,6 +103,7 @@ public class ApiStubServer {
     public final StubStore store = new StubStore();
     public final Map<String, Route> routes = new HashMap<>();
     public final List<String> log = new ArrayList<>();
+    private final Map<String, String> wxTokens = new HashMap<>();
     private HttpServer server;
     private byte[] placeholderImage;
 
@@ -110,6 +111,17 @@ public class ApiStubServer {
         String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
         data = JsonParser.parseString(text).getAsJsonObject();
         registerRoutes();
+        JsonElement seeded = node("accounts");
+        if (seeded != null && seeded.isJsonArray()) {
+            for (JsonElement element : seeded.getAsJsonArray()) {
+                JsonObject seed = element.getAsJsonObject();
+                StubStore.Account account = store.createUser(seed.get("mobile").getAsString());
+                account.password = seed.has("password") ? seed.get("password").getAsString() : "";
+                if (seed.has("nickname")) {
+                    account.nickname = seed.get("nickname").getAsString();
+                }
+            }
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -438,6 +450,9 @@ public class ApiStubServer {
             }
             if (device.isEmpty()) {
                 device = call.get("imei");
+            }
+            if (device.isEmpty()) {
+                device = call.get("oaid");
             }
             if (device.isEmpty()) {
                 return error(400, "缺少设备标识");
@@ -1148,6 +1163,50 @@ public class ApiStubServer {
             out.addProperty("endkey", "end-" + (index + page.size()));
             out.addProperty("newkey", "new-" + index);
             out.add("data", page);
+            return out;
+        });
+        // WeChat OAuth: a code gives a token for a stable openid, the token gives the profile
+        route("/api.weixin.qq.com/sns/oauth2/access_token", call -> {
+            if (call.get("code").isEmpty()) {
+                JsonObject out = new JsonObject();
+                out.addProperty("errcode", 40029);
+                out.addProperty("errmsg", "invalid code");
+                return out;
+            }
+            String openId = "wx" + StubCodec.md5Hex(call.get("code")).substring(0, 16).toLowerCase(Locale.US);
+            String token = store.newToken();
+            synchronized (store) {
+                wxTokens.put(token, openId);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("access_token", token);
+            out.addProperty("expires_in", "7200");
+            out.addProperty("refresh_token", store.newToken());
+            out.addProperty("openid", openId);
+            out.addProperty("scope", "snsapi_userinfo");
+            out.addProperty("unionid", "u" + openId);
+            return out;
+        });
+        route("/api.weixin.qq.com/sns/userinfo", call -> {
+            String openId;
+            synchronized (store) {
+                openId = wxTokens.get(call.get("access_token"));
+            }
+            if (openId == null || !openId.equals(call.get("openid"))) {
+                JsonObject out = new JsonObject();
+                out.addProperty("errcode", 40001);
+                out.addProperty("errmsg", "invalid credential");
+                return out;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("openid", openId);
+            out.addProperty("nickname", "微信用户" + openId.substring(2, 6));
+            out.addProperty("sex", "0");
+            out.addProperty("province", "");
+            out.addProperty("city", "");
+            out.addProperty("country", "");
+            out.addProperty("headimgurl", "");
+            out.addProperty("unionid", "u" + openId);
             return out;
         });
         // behaviour logs, push registration, ad reports

@@ -44,7 +44,7 @@ public class UrlParamFiller {
 
     public boolean needsParams(String regUrl) {
         boolean isLink = !TextUtils.isEmpty(regUrl);
-        boolean isSdkLink = isLink && (regUrl.contains("") || regUrl.contains("[WiFiBLTOKEN]"));
+        boolean isSdkLink = isLink && (regUrl.contains("[WiFiBLWID]") || regUrl.contains("[WiFiBLTOKEN]"));
         return isSdkLink;
     }
 
@@ -172,13 +172,13 @@ public class UrlParamFiller {
         String uidTag = "uid=[WiFiBLWID]";
         if (!LoginHelper.isLoggedIn()) {
             if (regUrl.contains(uidTag + "&")) {
-                return regUrl.replace("", "");
+                return regUrl.replace("[WiFiBLWID]&", "");
             } else if (regUrl.contains(uidTag)) {
-                return regUrl.replace("", "");
+                return regUrl.replace("[WiFiBLWID]", "");
             }
         }
         if (userInfo != null && regUrl.contains(uidTag)) {
-            regUrl = regUrl.replace("", userInfo.getUidString());
+            regUrl = regUrl.replace("[WiFiBLWID]", userInfo.getUidString());
         }
         return regUrl;
     }

@@ -19,7 +19,7 @@ import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.im.model.ConnSuccPersonModel;
 
 import app.base3.BasePage;
-import app.dialog.ListDividerDecoration;
+import app.divider.DividerDecoration;
 import app.location.LocationController;
 import app.ui.dialog.LocationPermissionHelper;
 import app.util3.AppUtil;
@@ -182,12 +182,13 @@ public class ConnectionSuccessDelegate extends BasePage {
 	}
 
 	public final void addDivider(RecyclerView view) {
-		ListDividerDecoration listDividerDecoration = new ListDividerDecoration(1);
-		listDividerDecoration.setDividerHeight(1);
 		// 15 dp margin on both sides of each 1 px divider.
 		int dpToPx = AppUtil.dpToPx(App.appContext, 15.0f);
-		listDividerDecoration.setMargins(dpToPx, dpToPx);
-		listDividerDecoration.setDividerColor(ContextCompat.getColor(App.appContext, R.color.widgetDividerLine));
+		DividerDecoration listDividerDecoration = new DividerDecoration.Builder(App.appContext)
+				.setDividerSize(1)
+				.setMargins(dpToPx, dpToPx)
+				.setColor(R.color.widgetDividerLine)
+				.build();
 		view.addItemDecoration(listDividerDecoration);
 	}
 

@@ -48,7 +48,7 @@ import com.quamenia.wifipartner.model.BaiduLocationInfo;
 import com.quamenia.wifipartner.model.WifiTopSecondEntryModel;
 import com.quamenia.wifipartner.usu.model.WiFiGoldModel;
 import com.quamenia.wifipartner.views.CommonButton;
-import com.quamenia.wifipartner.views.MyLinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.quamenia.wifipartner.views.SmallWifiScannView;
 import com.quamenia.wifipartner.views.ToolBarMenuView;
 import com.quamenia.wifipartner.views.WiFiPageItemView;
@@ -1248,7 +1248,7 @@ public class WifiListFragment2 extends BasePage {
                                 // A row maps to a menu only when its BSSID parses as an integer.
                                 // Any other row throws NumberFormatException, which is caught
                                 // below.
-                                NewMenuModel menuModel = (NewMenuModel) wifiListAdapter.getMenuMap().get(Integer.valueOf(entry.getBSSID()));
+                                NewMenuModel menuModel = (NewMenuModel) wifiListAdapter.getMenuModels().get(Integer.valueOf(entry.getBSSID()));
 
                                 int clickCount = 1;
                                 if (menuClickCounts.containsKey(BaseAdMenuManager.menuItemName(menuModel))) {
@@ -1276,7 +1276,7 @@ public class WifiListFragment2 extends BasePage {
                 try {
                     if (pos < wifiListAdapter.getDataCount()) {
                         AccessPoint entry = wifiListAdapter.getItem(pos);
-                        NewMenuModel menuModel = (NewMenuModel) wifiListAdapter.getMenuMap().get(Integer.valueOf(entry.getBSSID()));
+                        NewMenuModel menuModel = (NewMenuModel) wifiListAdapter.getMenuModels().get(Integer.valueOf(entry.getBSSID()));
                         // Showing an ad resets the count and sets the flag named causeName plus
                         // the menu name. refreshWifiItemAds then skips any menu whose flag is
                         // true.
@@ -1291,7 +1291,7 @@ public class WifiListFragment2 extends BasePage {
                             }
                         }
                         if (menuModel.items != null && menuModel.items.size() > 1) {
-                            MenuWrap menuWrap = wifiListAdapter.findMenuWrap(entry);
+                            MenuWrap menuWrap = wifiListAdapter.getMenuWrapFor(entry);
                             if (menuWrap != null) {
                                 BaseAdMenuManager.fixMenuIndexAfterWheelMenu(menuWrap, menuModel);
                                 // After the index is fixed, the ad for the next index is requested
@@ -1398,7 +1398,7 @@ public class WifiListFragment2 extends BasePage {
     public final MainMenuAdapter createMenuAdapter(View view, ArrayList<NewMenuModel> menus, String tag) {
         RecyclerView menuList = (RecyclerView) view.findViewById(2131297720);
         MainMenuAdapter adapter = new MainMenuAdapter(getActivity());
-        menuList.setLayoutManager(new MyLinearLayoutManager(getActivity()));
+        menuList.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setItems(menus);
         menuList.setAdapter(adapter);
         adapter.setOnChildClickListener(createItemClickListener(adapter, tag));
@@ -1407,13 +1407,13 @@ public class WifiListFragment2 extends BasePage {
 
     public final void initScanAnimator() {
         scanAnimator = new SlideAnimator();
-        scanAnimator.attach(headerContainer);
+        scanAnimator.setView(headerContainer);
         // Moves the header icon between the right edge minus 65 dp and the right edge minus 25 dp,
         // scaling from 1.0 to 0.5. Example: a 1080 px wide screen at density 3 gives 885 px to
         // 1005 px.
         scanAnimator.setRange(App.getInstance().getScreenWidth() - AppUtil.dpToPx(App.getInstance(), 65.0F),
                 App.getInstance().getScreenWidth() - AppUtil.dpToPx(App.getInstance(), 25.0F), 1.0F, 0.5F);
-        scanAnimator.start();
+        scanAnimator.prepare();
     }
 
     /**
@@ -1435,7 +1435,7 @@ public class WifiListFragment2 extends BasePage {
     public final void initBottomMenu() {
         wifiItemFooter = LayoutInflater.from(getActivity()).inflate(2131427880, recyclerView, false);
         bottomAdapter = createMenuAdapter(wifiItemFooter, bottomMenuManager.getMenus(), "WIFI_CONN_BOTTOM");
-        bottomAdapter.setMenuCallback(new MenuCallback() {
+        bottomAdapter.setReporter(new MenuCallback() {
             @Override
             public void onCountChanged(int position) {
             }
@@ -1490,7 +1490,7 @@ public class WifiListFragment2 extends BasePage {
         MainMenuAdapter adapter = createMenuAdapter(headerMenuView, menus, "WIFI_CONN_BOTTOM");
         headerAdapter = adapter;
         adapter.selectedIndex = nativeIndex;
-        adapter.setMenuCallback(new MenuCallback() {
+        adapter.setReporter(new MenuCallback() {
             @Override
             public void onCountChanged(final int position) {
                 HandlerUtil.postToMain(new Runnable() {
@@ -1575,7 +1575,7 @@ public class WifiListFragment2 extends BasePage {
     }
 
     public final void initRecyclerView() {
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
@@ -1583,10 +1583,10 @@ public class WifiListFragment2 extends BasePage {
                 // not passed on.
                 if (newState != 0) {
                     if (newState == 1) {
-                        scanAnimator.setScrollState(1);
+                        scanAnimator.setState(1);
                     }
                 } else {
-                    scanAnimator.setScrollState(2);
+                    scanAnimator.setState(2);
                 }
                 super.onScrollStateChanged(view, newState);
             }
@@ -1753,7 +1753,7 @@ public class WifiListFragment2 extends BasePage {
     }
 
     public boolean canShowMenu(MenuWrap wrap, int position) {
-        return wifiListAdapter.shouldLoadMenu(wrap, position);
+        return wifiListAdapter.isAdType(wrap, position);
     }
 
     /**
@@ -2035,7 +2035,7 @@ public class WifiListFragment2 extends BasePage {
      */
     public void updateWifiCount() {
         int count = scanResult.getCanConnectList().size();
-        final String ssid = WifiUtils.getConnectedSsid(App.appContext);
+        final String ssid = WifiUtils.getCurrentSsid(App.appContext);
         if (!TextUtils.isEmpty(ssid)) {
             count -= 1;
         }
@@ -2149,7 +2149,7 @@ public class WifiListFragment2 extends BasePage {
             public void onMenuAdLoaded(MenuWrap menuWrap, Object adView) {
                 Logger.d("WiFi头部广告", "loadHeaderMenuByMenuHandler onSuccess");
                 if (targetIndex == 0) {
-                    headerAdapter.refreshMenuWrap(menuWrap);
+                    headerAdapter.refreshWrap(menuWrap);
                 }
             }
         });
@@ -2404,7 +2404,7 @@ public class WifiListFragment2 extends BasePage {
                 @Override
                 public void onClick(View v) {
                     // connectionListener must be set before the user taps here.
-                    connectionListener.onLocationPermissionClick();
+                    connectionListener.requestLocationPermission();
                 }
             });
             noWifiContainer.findViewById(2131296434).setOnClickListener(new OnClickListener() {
@@ -2825,7 +2825,7 @@ public class WifiListFragment2 extends BasePage {
     }
 
     public void showNoLocationState() {
-        if (WifiUtils.needLocation(App.appContext)) {
+        if (!WifiUtils.hasLocationPermission(App.appContext)) {
             showNotWifiListState(2);
         }
     }
@@ -2884,7 +2884,7 @@ public class WifiListFragment2 extends BasePage {
     }
 
     public void showLocationHintIfDenied() {
-        if (WifiUtils.needLocation(App.appContext)) {
+        if (!WifiUtils.hasLocationPermission(App.appContext)) {
             if (!WifiUtils.hasLocationPermission(App.appContext)) {
                 showLocationPermissionHint();
             }

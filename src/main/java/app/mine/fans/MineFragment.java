@@ -207,13 +207,13 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
     @com.squareup.otto.Subscribe
     public void onEventSignFailure(EmptyModelG event) {
         //当签到出现错误返回时
-        throw null;
+        headerView.initSignState();
     }
 
     @com.squareup.otto.Subscribe
     public void onEventSignSuccess(EmptyModelH empty) {
         if (empty != null) {
-            throw null;
+            headerView.initSignState();
         }
         refreshUserInfo();
     }

@@ -30,7 +30,7 @@ import app.ad.manager.AdViewHelper;
 import app.base.widget.ListAdapter;
 import app.base.widget.ClickableAdapter;
 import app.base.widget.CommonViewHolder;
-import app.wifi.core.menu.ApiSession;
+import app.menu.FlagStore;
 import app.menu.BaseAdMenuManager;
 import app.menu.MenuCallback;
 import app.util3.AppUtil;
@@ -153,7 +153,7 @@ public class MainMenuAdapter extends ListAdapter<NewMenuModel, CommonViewHolder>
             return;
         }
 
-        ApiSession.setFlag("CONNHEAD_" + BaseAdMenuManager.menuItemName(item), false);
+        FlagStore.setFlag("CONNHEAD_" + BaseAdMenuManager.menuItemName(item), false);
 
 
         if ("quamenia://dl/native".equals(item.items.get(0).primary.goto_url)) {

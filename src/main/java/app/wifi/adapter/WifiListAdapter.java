@@ -415,12 +415,12 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
             String iconUrl = mapping.getImageUrl(menuWrap);
 
             csjIconView.setVisibility(View.VISIBLE);
-            AppUtil.loadImage(iconUrl, csjIconView.iconView);
+            AppUtil.loadImage(iconUrl, csjIconView.roundIconImage);
             // A logo is set only for 104 and 105. A 106 row leaves the logo view as it is.
             if (holder.getItemViewType() == 104) {
-                csjIconView.logoView.setImageResource(R.drawable.icon_ad_csj);
+                csjIconView.adIconImage.setImageResource(R.drawable.icon_ad_csj);
             } else if (holder.getItemViewType() == 105) {
-                csjIconView.logoView.setImageResource(R.drawable.icon_ad_gdt);
+                csjIconView.adIconImage.setImageResource(R.drawable.icon_ad_gdt);
             }
 
             itemView.getTvName().setText(title);

@@ -10,5 +10,5 @@ public class AppInfo {
     public String label;
     public Drawable icon;
     public String packageName;
-    public String versionName;
+    public String apkPath;
 }

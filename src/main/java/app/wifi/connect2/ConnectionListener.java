@@ -1577,11 +1577,11 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 				}
 				break;
 			case 0:
-				delegate.showWifiDisabling();
+				delegate.showLoadingState();
 				break;
 			case 3:
 				delegate.showHeaderDisconnected(delegate.scanResult.getCanConnectList().size());
-				delegate.showWifiOff();
+				delegate.showWifiClosedState();
 				WiFiStateManager.getInstance().changeToInit();
 				break;
 			default:

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quamenia.wifipartner.extra.WiFiSpeedInfo;
 
-import app.base.util.log.ApiSession;
+import app.util2.Logger;
 import app.speed.sdk.SpeedTestTask;
 import app.speed.sdk.callback.SpeedTestListener;
 import app.speed.sdk.config.SpeedTestSettings;
@@ -59,32 +59,32 @@ public class SpeedTestManager {
         taskBuilder.setListener(new SpeedTestListener() {
             @Override
             public void onStart() { //测速开始
-                ApiSession.i("测速任务", "测速SDK, 开始测速");
+                Logger.i("测速任务", "测速SDK, 开始测速");
                 listener.onConnectFailed(ssid, bssid);
             }
 
             @Override
             public void onProgress(long download, long upload) { //实时通知测速
-                ApiSession.i("测速任务", "测速SDK, 下载中 => 下载速度:" + download + ", 上传速度:" + upload);
+                Logger.i("测速任务", "测速SDK, 下载中 => 下载速度:" + download + ", 上传速度:" + upload);
                 listener.onSignalChange(ssid, bssid, download, upload);
             }
 
             @Override
             public void onDownloadFinish(long download, long upload) {
-                ApiSession.i("测速任务", "测速SDK, 下载任务结束 => 下载速度:" + download + ", 上传速度:" + upload);
+                Logger.i("测速任务", "测速SDK, 下载任务结束 => 下载速度:" + download + ", 上传速度:" + upload);
                 listener.onRetryWait(ssid, bssid, download, upload);
 
             }
 
             @Override
             public void onUploadFinish(long upload) {
-                ApiSession.i("测速任务", "测速SDK, 上传任务结束 => 上传速度:" + upload);
+                Logger.i("测速任务", "测速SDK, 上传任务结束 => 上传速度:" + upload);
                 listener.onHandshake(ssid, bssid, upload);
             }
 
             @Override
             public void onFinish(long download, long upload) {
-                ApiSession.i("测速任务", "测速SDK, 全部测速任务结束 => 下载速度:" + download + ", 上传速度:" + upload);
+                Logger.i("测速任务", "测速SDK, 全部测速任务结束 => 下载速度:" + download + ", 上传速度:" + upload);
                 // A download of -1 skips the save, but the listener is still told the test
                 // succeeded. The save goes straight to WifiCheckManager, whether or not a test was
                 // marked as running.
@@ -99,11 +99,11 @@ public class SpeedTestManager {
         if (!TextUtils.isEmpty(url)) {
             taskBuilder.setDownloadUrl(url);
         }
-        ApiSession.i("测速任务","下载测速地址:" + url);
+        Logger.i("测速任务","下载测速地址:" + url);
         if (!TextUtils.isEmpty("https://img.upload-host.example//test-speed-upload")) {
             taskBuilder.setUploadUrl("https://img.upload-host.example//test-speed-upload");
         }
-        ApiSession.i("测速任务","上传测速地址:" + "https://img.upload-host.example//test-speed-upload");
+        Logger.i("测速任务","上传测速地址:" + "https://img.upload-host.example//test-speed-upload");
         taskBuilder.setThreadCount(2);
         taskBuilder.setSettings(SpeedTestSettings.getDefault());
         // A maxTime of 0 leaves the SDK's default timeout in place.
@@ -115,10 +115,10 @@ public class SpeedTestManager {
     }
 
     /**
-     * outTime is passed as startTime, not as the timeout. The timeout stays at 15000 ms.
+     * Runs a test that stops after outTime milliseconds.
      */
     public void startTestWithTimeout(final String ssid, final String bssid, int testType, long outTime, final WiFiController.WiFiStatusListener listener) {
-        startTestWithParams(ssid, bssid, testType, outTime, 15000L, 0, listener);
+        startTestWithParams(ssid, bssid, testType, 0, outTime, 0, listener);
     }
 
     /**

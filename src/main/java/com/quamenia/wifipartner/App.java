@@ -33,7 +33,7 @@ import app.ixretia.AnalyticsUtil;
 import app.analytics.ApiResponseMonitor;
 import app.cache.CacheManager;
 import app.config.SspConfigManager;
-import app.push.PushConfig;
+import app.config3.PushCredentials;
 import app.wifi.sdk.crypto.CipherKeyProvider;
 import app.database.DbMigrator;
 import app.db.schema.DaoMaster;
@@ -77,6 +77,7 @@ import app.util3.RxTimers;
 import app.util3.WifiUtil;
 import app.util3.log.LogSetup;
 import app.wifi.WifiSdkConfig;
+import app.wifi.core.settings.local.LocalSettings;
 import app.wifi.util.WifiUtils;
 import app.wifi.util2.AesCrypt;
 
@@ -113,10 +114,13 @@ public class App extends MultiDexApplication {
     public static boolean benefitsTaskShown;
     public static boolean useBenefitTaskEvent;
     public static boolean signalOptimized;
+    // Points taken off the live signal meter until the signal has been optimised.
+    public static int signalCorrection;
     public boolean mainDialogFinished;
     public boolean migrationResult;
     public boolean pendingLogin;
     public boolean userStateLoaded;
+    public LocalSettings sessionConfig;
     public boolean topEntryFlag;
     public String extraString;
     public WifiNotificationHelper notificationHelper;
@@ -380,7 +384,7 @@ public class App extends MultiDexApplication {
         PushManager.initUmengSdk(this, "", ChannelUtils.getChannel(), "");
 
         Logger.log("", "registerPush for umeng, is in main progress: " + isMainProgress);
-        PushManager.registerPush(this, new PushConfig(), "com.obbevia.wifi", new RegisterCallback() {
+        PushManager.registerPush(this, PushCredentials.createCredentials(), "com.obbevia.wifi", new RegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 if (isMainProgress) {

@@ -87,24 +87,24 @@ import app.menu.NewcomerAwardMenu;
 import app.wifi.core.menu.PreloadMenuManager;
 import app.menu.ThirdTabMenu;
 import app.menu.UmengPushAdMenu;
-import app.wifi.core.monitor.AppMonitor;
+import app.network4.NetworkListener;
 import app.util3.WifiHelper;
 import app.wifi.core.settings.local.LocalSettings;
 import app.wifi.core.startup.StartupManager;
-import app.wifi.core.startup.init.StartupInitializer;
-import app.wifi.core.sync.SyncManager;
-import app.wifi.core.ui.event.ConnectApEvent;
+import app.util3.DomainMapper;
+import app.msgcenter.data.MsgCenterManager;
+import app.wifi.holder.AccessPointHolder;
 import app.home.tabs.MainTabDelegate;
 import com.quamenia.wifipartner.system_service.FetchConfigService;
 import app.util3.AppUtil;
-import app.wifi.core.util.BackgroundTask;
+import app.logs.LogUploader;
 import app.util3.DeviceInfo;
-import app.wifi.core.util.LaunchUtil;
+import app.util3.SecurityUtil;
 import app.wifi.core.util.NotifyGuideUtil;
 import app.util3.OnlineParamsRepository;
 import app.util3.WifiScanState;
 import app.util3.RxTimers;
-import app.wifi.core.util.StartupTask;
+import app.util3.BadgeHelper;
 import app.util3.BenefitTaskManager;
 import app.database.UserInfoManager;
 import app.util3.LoginHelper;
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
      */
     public long lastBackPressTime;
     public boolean hasResumed;
-    public AppMonitor appMonitor;
+    public NetworkListener appMonitor;
     public List<MenuWrap> interstitialMenus;
     public FloatRewardMenuManager floatMenuHelper;
     /**
@@ -465,9 +465,9 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
         // The mine badge is 1 when any filtered message menu is unread, else 0. It is set before
         // the unread events below so both pages read the new value.
         if (MessageMenuManager.hasUnread(new MessageMenuManager(App.appContext).filter(new MessageMenuManager(App.appContext).getMenus()))) {
-            RuntimeState.getInstance().mineMenuBadge = 1;
+            WifiScanState.getInstance().failCount = 1;
         } else {
-            RuntimeState.getInstance().mineMenuBadge = 0;
+            WifiScanState.getInstance().failCount = 0;
         }
         AppUtil.getEventBus().post(new CheckUnreadEvent("TAG_DISCOVER_PAGE"));
         AppUtil.getEventBus().post(new CheckUnreadEvent("TAG_MINE_PAGE"));
@@ -476,9 +476,9 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
     public final void checkUpdate() {
         // A forced update takes precedence. The optional update dialog is only considered when no
         // forced update is shown.
-        if (UpdateManager.checkForceUpdate(this)) {
+        if (UpdateManager.showForceUpdateIfNeeded(this)) {
             Logger.log("\u542f\u52a8\u5f39\u7a97\u68c0\u6d4b => \u5f3a\u5236\u66f4\u65b0\u5f39\u7a97:\u663e\u793a");
-        } else if (UpdateManager.hasUpdate()) {
+        } else if (UpdateManager.shouldShowUpdateDialog()) {
             UmengHelper.sendEventUsingAppContext("forced_upgrade_pop_show565", "5.9.5");
             UpdateManager.UpdateConfig config = UpdateManager.updateConfig;
             UpdateManager.showUpdateDialog(this, config.vName, config.log);
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
         RxTimers.getInstance().runDelayed(new Action() {
             @Override
             public void run() throws Exception {
-                AppUtil.getEventBus().post(new ConnectApEvent(point));
+                AppUtil.getEventBus().post(new AccessPointHolder(point));
             }
         }, 1000, AndroidSchedulers.mainThread()).subscribe(RxTimers.newEmptyObserver());
     }
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
             }
             // If init or setUserId throws, sync is never started, because the catch skips this
             // line.
-            SyncManager.getInstance().start();
+            MsgCenterManager.getInstance().fetchMessages();
         } catch (Exception e) {
             Logger.error("MainActivity", "SDK\u521d\u59cb\u5316\u5f02\u5e38");
         }
@@ -632,7 +632,10 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, intent);
             }
-        } else if (requestCode != 20007) {
+        } else if (requestCode == 20007) {
+            // The new-user dialog has closed: the chain goes on to the interstitial and video sign.
+            onNewUserPacketsFinish();
+        } else {
             if (requestCode == 20010) {
                 // Either RESULT_OK (-1) or a live wallpaper detected as set counts as success.
                 if (resultCode == -1 || WallpaperUtils.isLiveWallpaperActive(this)) {
@@ -685,7 +688,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
         initWifiSdk();
         initMagicTask();
         FetchConfigService.startFetchService(this);
-        StartupTask.getInstance().execute();
+        BadgeHelper.clearBadge();
         ActivityTracker.getInstance().attach(this);
         Pair pending = AdViewHelper.pendingPair;
         // The pending trigger is consumed once and then cleared, so a later onCreate does not fire
@@ -695,10 +698,10 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
             AdViewHelper.pendingPair = null;
         }
         DataInitializer.init();
-        (appMonitor = new AppMonitor()).start();
+        (appMonitor = new NetworkListener()).register();
         // Must be set before startDialogFlow(), because showStartupDialogs reads it at the end of
         // that chain.
-        skipStartupDialogs = LaunchUtil.shouldSkipStartupDialogs(this);
+        skipStartupDialogs = SecurityUtil.checkSecurity(this);
         startDialogFlow();
         initFloatMenu();
         DeviceInfo.launchCount++;
@@ -712,7 +715,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
         AppUtil.getEventBus().unregister(this);
         destroyWifiSdk();
         // appMonitor is created in onCreate, so it is non-null here.
-        appMonitor.stop();
+        appMonitor.unregister();
         AdManager.getInstance().release(interstitialMenus);
         super.onDestroy();
         App.isMainResumed = false;
@@ -851,7 +854,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
         if (!windowFocusHandled) {
             windowFocusHandled = true;
             LocalPushService.start(this);
-            StartupInitializer.getInstance().init();
+            DomainMapper.getInstance().switchUserServer();
             StartupManager.getInstance().start();
             AppMainService.requestUpdateNotification(this);
             shakeHandCheck();
@@ -860,7 +863,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
             PushManager.onAppStart2(this);
             WifiHelper.reportOpenWifi(this, App.getInstance().getConnectedAp());
             scheduleBackgroundTask();
-            WifiCheckManager.getInstance().init(this);
+            WifiCheckManager.getInstance().init(App.appContext);
             new PreloadMenuManager(this).getMenus();
         }
     }
@@ -884,7 +887,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
         RxTimers.getInstance().runDelayed(new Action() {
             @Override
             public void run() throws Exception {
-                BackgroundTask.execute();
+                LogUploader.uploadLogs();
             }
         }, 2000, Schedulers.io()).subscribe(RxTimers.newEmptyObserver());
     }
@@ -994,13 +997,15 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
                             UserAllSignStateModel data = model.data;
                             if (data != null && data.getNewUserPackets() != null
                                     && !data.getNewUserPackets().isReceive()) {
+                                // Kept here too, so the video sign dialog can follow the new-user
+                                // dialog once it returns (20007).
+                                userSignState = data;
                                 Intent intent = NewUserPacketsDialogActivity.createDialogIntent(MainActivity.this.getActivity(),
                                         data);
                                 MainActivity.this.startActivityForResult(intent, 20007);
                             } else {
-                                // userSignState is stored only on this branch. When the new-user
-                                // dialog is shown instead, or the menu list was empty, it keeps
-                                // its old value (null on a fresh instance), and showStartupDialogs
+                                // When the menu list was empty instead, userSignState keeps its
+                                // old value (null on a fresh instance), and showStartupDialogs
                                 // then skips the video sign dialog.
                                 userSignState = data;
                                 onNewUserPacketsFinish();

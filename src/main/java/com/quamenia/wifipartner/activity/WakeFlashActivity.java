@@ -36,7 +36,7 @@ import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
 import app.ixretia.AdReportFilter;
-import app.sdk.report.StartupReporter;
+import app.push.PushManager;
 import app.umeng.UmengHelper;
 import app.image.load.ImageLoader;
 import app.image.load.ImageOptions;
@@ -357,7 +357,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
         initView();
         loadMenu();
         UmengHelper.sendEventUsingAppContext("Splash_page_show581", "");
-        StartupReporter.report();
+        PushManager.onAppStart2(this);
     }
 
     @Override

@@ -313,7 +313,7 @@ public class FetchConfigService extends Service {
             sendConfigDone();
             GoldRewardManager.getInstance().loadRewardParam();
             AppUtil.getEventBus().post(new OmcRequestSuccessEvent());
-            WakeFlashHelper.getInstance().start();
+            WakeFlashHelper.getInstance().parseConfig();
             BroadReceiveManager.getInstance().register(App.appContext);
             WifiHeaderFuncMenu mWifiHeaderFuncMenu = new WifiHeaderFuncMenu(App.appContext);
             if (mWifiHeaderFuncMenu.findDefaultMenuWrap() != null) {

@@ -71,7 +71,7 @@ public class UpdateManager {
         boolean update = false;
         String value = "";
         try {
-            // 线上配置的值未被使用，始终按空字符串处理
+            // Online param "CurrentVersion"; an empty value means no newer version.
             value = OnlineParamsRepository.getInstance().getOnlineParam("CurrentVersion");
             if (TextUtils.isEmpty(value)) {
                 return update;

@@ -36,7 +36,7 @@ public class SignalScanActivity extends BaseActivity<SignalScanDelegate> {
                     int strength = NetWorkUtil.getInstance().getSignalStrength();
                     // The correction is subtracted only while not yet applied: 75 with correction
                     // 5 shows 70%.
-                    if (!App.signalCorrected) {
+                    if (!App.signalOptimized) {
                         strength -= App.signalCorrection;
                     }
                     signalStrengthView.setText(strength + "%");
