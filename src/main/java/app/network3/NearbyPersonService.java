@@ -7,6 +7,7 @@ import app.base2.ApiClient;
 import app.network.api.PersonApi;
 import app.util3.LogUtil;
 import app.wifi.sdk.crypto.CipherUtil;
+import g.x.a.api.ApiService;
 
 import io.reactivex.Observable;
 
@@ -49,7 +50,7 @@ public class NearbyPersonService extends ApiClient {
             String bssid,
             int pageNumber,
             int pageSize) {
-        Map signedParams = CipherUtil.signParams(
+        Map signedParams = ApiService.signedQuery(
                 buildSsidQuery(ssid, bssid, pageNumber, pageSize));
         LogUtil.logDebug(TAG, "whd >>params:" + signedParams.toString());
         return getRetrofit()
@@ -71,7 +72,7 @@ public class NearbyPersonService extends ApiClient {
             double longitude,
             int pageNumber,
             int pageSize) {
-        Map signedParams = CipherUtil.signParams(
+        Map signedParams = ApiService.signedQuery(
                 buildLocationQuery(latitude, longitude, pageNumber, pageSize));
         LogUtil.logDebug(TAG, "whd >>params:" + signedParams.toString());
         return getRetrofit()

@@ -14,13 +14,13 @@ import java.util.ArrayList;
 
 import app.base.widget.CommonViewHolder;
 import app.base.widget.MultiTypeSupport;
-import app.wifi.core.base.widget.TypedItemAdapter;
+import app.base.widget.SimpleAdapter;
 
 /**
  * Adapter for the boost menu rows. Only view type 0 gets its views filled; every other type is
  * left as the holder already shows it.
  */
-public class BoostMenuDelegate extends TypedItemAdapter<NewMenuModel> {
+public class BoostMenuDelegate extends SimpleAdapter<NewMenuModel> {
 
     public BoostMenuDelegate(Context context, MultiTypeSupport<NewMenuModel> typeSupport) {
         super(context, typeSupport);
@@ -62,10 +62,10 @@ public class BoostMenuDelegate extends TypedItemAdapter<NewMenuModel> {
 
             title.setText(primary.title);
             // The live boost percentage replaces the configured tags only for the
-            // hardware-optimize entry, and only once SignalActivity.signalCounter is non-zero. For
+            // hardware-optimize entry, and only once SignalActivity.sState is non-zero. For
             // example, a counter of 12 shows "提升12%".
-            if (item.items.get(0).primary.goto_url.equals("quamenia://dl/hardoptimize")&&!(SignalActivity.signalCounter==0)){
-                tag.setText("提升"+SignalActivity.signalCounter+"%");
+            if (item.items.get(0).primary.goto_url.equals("quamenia://dl/hardoptimize")&&!(SignalActivity.sState==0)){
+                tag.setText("提升"+SignalActivity.sState+"%");
             }else {
                 tag.setText(item.items.get(0).primary.tags);
             }

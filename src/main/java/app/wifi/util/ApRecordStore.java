@@ -100,9 +100,9 @@ public class ApRecordStore {
 
 	public boolean hasErrorRecord(String ssid) {
 		String curPassword = "";
-		CachedAccessPoint curCachedAp = AccessPointCache.getInstance().find(ssid);
+		CachedAccessPoint curCachedAp = AccessPointCache.getInstance().getCloudEntry(ssid);
 		if (curCachedAp != null) {
-			curPassword = curCachedAp.getPassword();
+			curPassword = curCachedAp.getDecryptedPassword();
 		}
 
 		Set<ErrorAccessPoint> errorAps = getInstance().getErrorAps();
@@ -112,7 +112,7 @@ public class ApRecordStore {
 					return false;
 				}
 				if (ssid.equals(errorAp.getSsid()) && (TextUtils.isEmpty(curPassword)
-						|| curPassword.equals(errorAp.getPassword()))) {
+						|| curPassword.equals(errorAp.getErrorPassword()))) {
 					return true;
 				}
 			}
@@ -157,7 +157,7 @@ public class ApRecordStore {
 		while (iterator.hasNext()) {
 			ErrorAccessPoint errorAp = iterator.next();
 			if (ssid.equals(errorAp.getSsid())) {
-				if (password.equals(errorAp.getPassword())) {
+				if (password.equals(errorAp.getErrorPassword())) {
 					Logger.log("", "" + "本地存在该ssid连接失败记录, 且云端密码没有改变, 不添加密码, "
 							+ errorAp.toString());
 					return false;

@@ -60,10 +60,10 @@ public class HardOptimizeActivity extends BaseActivity<SimpleLayoutFragment> {
 					contentLayout.setVisibility(View.GONE);
 					successIcon.setVisibility(View.VISIBLE);
 					// nextInt(5) yields 0 to 4, so the figure is always 30 to 34. It is stored in
-					// SignalActivity.signalCounter before SignalEvent is posted, so the value is
+					// SignalActivity.sState before SignalEvent is posted, so the value is
 					// set when the event goes out.
 					int incNum=new Random().nextInt(5) + 30;
-					SignalActivity.signalCounter = incNum;
+					SignalActivity.sState = incNum;
 					statusText.setText("硬件升级成功,性能提升" + incNum + "%");
 					AppUtil.getEventBus().post(new SignalEvent());
 				} else {

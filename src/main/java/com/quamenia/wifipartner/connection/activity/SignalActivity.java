@@ -27,20 +27,19 @@ import ad.menu.loader.MenuAdParams;
 import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
-import lib.menu.model.entry.MenuEntry;
+import app.ad.cache.AdCache;
+import app.ad.manager.AdViewHelper;
 import app.base.widget.BaseRecyclerAdapter;
 import app.base.BaseActivity;
-import lib.wifi.app.common.action.ActionDispatcher;
-import lib.wifi.app.common.model.DataSource;
-import lib.wifi.app.common.model.DefaultDataSource;
 import app.umeng.UmengHelper;
-import lib.wifi.app.connection.listener.NetworkChangeListener;
-import lib.wifi.app.connection.view.SignalDelegate;
+import app.wifi.callback2.ConnectionListener;
+import app.home.tabs.SignalOptimizeFragment;
 import app.menu.SignalMenuManager;
-import lib.wifi.app.signal.SignalEnhanceManager;
-import lib.wifi.app.signal.SignalEnhancer;
-import lib.wifi.app.util.Notifier;
-import lib.wifi.app.util.Router;
+import app.wifi.manager2.WiFiController;
+import app.wifi.manager2.WifiCheckManager;
+import app.toast.ToastUtil;
+import app.util3.AppUtil;
+import app.util3.SchemeHandler;
 import app.toast.ScreenUtil;
 import app.util3.HandlerUtil;
 
@@ -51,11 +50,10 @@ import java.util.List;
  * Signal screen for one access point, with a wave animation and signal enhancement. It registers
  * for network changes, Notifier events and enhance callbacks, and onDestroy releases all three.
  */
-public class SignalActivity extends BaseActivity<SignalDelegate> implements
-        View.OnClickListener, NetworkChangeListener, SignalEnhancer.Callback {
+public class SignalActivity extends BaseActivity<SignalOptimizeFragment> implements
+        View.OnClickListener, ConnectionListener, WiFiController.SignalListener {
     public static int sState;
     public AccessPoint accessPoint;
-    public DataSource dataSource = new DefaultDataSource();
     public NetworkChangedReceiver networkReceiver;
     /**
      * Next step animateWave will draw. startWaveAnimation resets it to 0.
@@ -76,8 +74,8 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
     }
 
     @Override
-    public Class<SignalDelegate> getDelegateClass() {
-        return SignalDelegate.class;
+    public Class<SignalOptimizeFragment> getDelegateClass() {
+        return SignalOptimizeFragment.class;
     }
 
     /**
@@ -91,7 +89,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
         if (delegate == null) {
             return;
         }
-        delegate.waveView.setWaveViewProgress(step);
+        delegate.signalWave.setWaveViewProgress(step);
         waveStep = step + 1;
 
         HandlerUtil.getMainHandler().postDelayed(new Runnable() {
@@ -100,12 +98,12 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
                 if (delegate == null) {
                     return;
                 }
-                delegate.updateStep(step);
-                if (1 == delegate.optimizeStage) {
+                delegate.advanceStep(step);
+                if (1 == delegate.state) {
                     // During optimizeStage 1 the shown signal climbs toward realSignal using
                     // integer division. With realSignal 80: step 0 shows 0, step 1 shows 40, step
                     // 3 shows 60.
-                    delegate.waveView.setCurrentSignal(delegate.realSignal - delegate.realSignal / (step + 1));
+                    delegate.signalWave.setCurrentSignal(delegate.signalLevel - delegate.signalLevel / (step + 1));
                 }
                 // Continues from the shared field, not step + 1. A startWaveAnimation call that
                 // resets it to 0 therefore also rewinds a chain already pending.
@@ -125,12 +123,12 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
             delegate.menuAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    if (delegate.menuAdapter.getItem(position).local_item_type != 0) {
+                    if (delegate.menuAdapter.getItemAt(position).local_item_type != 0) {
                         return;
                     }
-                    NewMenuModel item = delegate.menuAdapter.getItem(position);
+                    NewMenuModel item = delegate.menuAdapter.getItemAt(position);
                     if (item != null && item.items != null && !item.items.isEmpty() && item.items.get(0).primary != null) {
-                        Router.getInstance().open(SignalActivity.this, item.items.get(0).primary.goto_url, "");
+                        SchemeHandler.getInstance().interceptClick(SignalActivity.this, item.items.get(0).primary.goto_url, "");
                         UmengHelper.sendEventUsingAppContext("SignalUpListClick513", item.items.get(0).primary.title);
                     }
                 }
@@ -147,7 +145,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
             accessPoint = getIntent().getParcelableExtra("EXTRA_AP");
         }
         if (accessPoint == null) {
-            Notifier.showToast(getString(2131690185));
+            ToastUtil.showToast(getString(2131690185));
             finish();
             return;
         }
@@ -159,25 +157,25 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
         // endsWith also catches the system placeholder "<unknown ssid>", which the system reports
         // when the name cannot be read.
         if (accessPoint.getSSID().endsWith("<unknown ssid>")) {
-            delegate.ssidView.setText("WiFi名获取失败");
+            delegate.titleView.setText("WiFi名获取失败");
         } else {
-            delegate.ssidView.setText(accessPoint.getSSID());
+            delegate.titleView.setText(accessPoint.getSSID());
         }
         setupMenuList();
-        WiFiSignalEnhanceInfo mSignalEnhanceInfo = SignalEnhanceManager.getInstance().getEnhanceInfo(accessPoint.getSSID(), accessPoint.getBSSID());
+        WiFiSignalEnhanceInfo mSignalEnhanceInfo = WifiCheckManager.getInstance().getSignalEnhanceInfo(accessPoint.getSSID(), accessPoint.getBSSID());
         // Without stored enhance info, the default enhancement is subtracted before display:
         // signal 70 with enhance 10 shows 60. With stored info, raw signal and enhancement go to
         // the wave view separately. hasEnhanceInfo later decides whether onWifiSignalChanged
         // redraws.
         if (mSignalEnhanceInfo == null) {
-            WiFiSignalEnhanceInfo signalCorrect = SignalEnhanceManager.getInstance().getDefaultEnhanceInfo(accessPoint.getSSID(), accessPoint.getBSSID());
-            delegate.signalEnhance = (int) signalCorrect.mSignalEnhance;
-            delegate.displaySignal = accessPoint.getSignal() - delegate.signalEnhance;
-            delegate.waveView.setCurrentSignal(delegate.displaySignal);
+            WiFiSignalEnhanceInfo signalCorrect = WifiCheckManager.getInstance().getSignalEnhanceDefault(accessPoint.getSSID(), accessPoint.getBSSID());
+            delegate.signalMax = (int) signalCorrect.mSignalEnhance;
+            delegate.signalMin = accessPoint.getSignal() - delegate.signalMax;
+            delegate.signalWave.setCurrentSignal(delegate.signalMin);
             hasEnhanceInfo = false;
         } else {
-            delegate.signalEnhance = (int) mSignalEnhanceInfo.mSignalEnhance;
-            delegate.waveView.setEnhancedSignal(accessPoint.getSignal(), delegate.signalEnhance);
+            delegate.signalMax = (int) mSignalEnhanceInfo.mSignalEnhance;
+            delegate.signalWave.showBoostedHint(accessPoint.getSignal(), delegate.signalMax);
             hasEnhanceInfo = true;
         }
         // The wave starts 500 ms after the signal values are set.
@@ -193,9 +191,9 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
         if (delegate == null) {
             return;
         }
-        delegate.signalLayout.setVisibility(View.VISIBLE);
-        delegate.stepView.setVisibility(View.GONE);
-        delegate.waveView.setOnClick(this);
+        delegate.menuList.setVisibility(View.VISIBLE);
+        delegate.signalItem.setVisibility(View.GONE);
+        delegate.signalWave.setOnClick(this);
     }
 
     /**
@@ -214,7 +212,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
         Logger.log("load signal ads: " + ListUtils.size(menuWrapList));
         if (ListUtils.isNotEmpty(menuWrapList)) {
             MenuWrap menuWrap = menuWrapList.get(0);
-            delegate.showAd(menuWrap);
+            delegate.bindMenuItem(menuWrap);
             if (!AdManager.getInstance().isAdMenu(menuWrap)) {
                 return;
             }
@@ -238,7 +236,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
                                 return;
                             }
                             if (menuRequestResult.isRequestSuccess()) {
-                                delegate.showAd(menuRequestResult.getMenuWrap());
+                                delegate.bindMenuItem(menuRequestResult.getMenuWrap());
                             }
                         }
 
@@ -293,26 +291,26 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
     }
 
     @Override
-    public void onWifiDisconnected() {
+    public void onConnecting() {
         if (delegate != null) {
-            delegate.waveView.setCurrentSignal(0);// recover wave view status
-            delegate.waveView.setSignalStatus(getString(2131689864));
-            delegate.ssidView.setText(R.string.app_name);
+            delegate.signalWave.setCurrentSignal(0);// recover wave view status
+            delegate.signalWave.setSignalStatus(getString(2131689864));
+            delegate.titleView.setText(R.string.app_name);
         }
-        Notifier.showToast(getString(2131690146));
+        ToastUtil.showToast(getString(2131690146));
         // A disconnect always closes the screen after the toast.
         finish();
     }
 
     @Override
-    public void onEnhanceStarted() {
+    public void onConnected() {
 
     }
 
     @Override
-    public void onWifiSignalChanged() {
+    public void onDisconnected() {
         if (accessPoint == null) {
-            Notifier.showToast(getString(2131690185));
+            ToastUtil.showToast(getString(2131690185));
             finish();
             return;
         }
@@ -323,16 +321,16 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
 
         // Keeps displaySignal equal to realSignal minus signalEnhance. The wave is redrawn here
         // only without stored enhance info; otherwise it keeps what setEnhancedSignal drew.
-        delegate.realSignal = accessPoint.getSignal();
-        delegate.displaySignal = delegate.realSignal - delegate.signalEnhance;
+        delegate.signalLevel = accessPoint.getSignal();
+        delegate.signalMin = delegate.signalLevel - delegate.signalMax;
         if (!hasEnhanceInfo) {
-            delegate.waveView.setCurrentSignal(delegate.displaySignal);
-            delegate.waveView.setSignalBtnView(delegate.signalEnhance);
+            delegate.signalWave.setCurrentSignal(delegate.signalMin);
+            delegate.signalWave.setSignalBtnView(delegate.signalMax);
         }
     }
 
     @Override
-    public void onEnhanceStopped(String ssid, String bssid) {
+    public void onSignalStart(String ssid, String bssid) {
 
     }
 
@@ -341,7 +339,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
         // Receiver and Notifier are registered before initSignalData, which may call finish() when
         // the access point is missing.
         super.onCreate(savedInstanceState);
-        Notifier.getInstance().register(this);
+        AppUtil.getEventBus().register(this);
         registerNetworkReceiver();
         initSignalView();
         initSignalData();
@@ -351,25 +349,25 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131296642:
-                ActionDispatcher.getInstance().dispatch(MenuEntry.of(9), v, 9);
+                AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSource(9), v, 9);
                 break;
             // Starts optimization: locks the wave button, switches from the signal layout to the
             // step view at item 1 of 8, and restarts the wave. Any enhance running for this access
             // point is stopped before a new one starts.
             case 2131298247:
                 if (delegate != null) {
-                    delegate.waveView.setClickEnable(false);
-                    delegate.optimizeIndex = 0;
-                    delegate.optimizeStage = 1;
-                    delegate.waveView
+                    delegate.signalWave.setClickEnable(false);
+                    delegate.step = 0;
+                    delegate.state = 1;
+                    delegate.signalWave
                             .setSignalStatus("优化项 : 1/8");
-                    delegate.signalLayout.setVisibility(View.GONE);
-                    delegate.stepView.setVisibility(View.VISIBLE);
-                    delegate.stepView.reset();
-                    delegate.stepView.setStepView(EnumSignalItem.ONE.value);
+                    delegate.menuList.setVisibility(View.GONE);
+                    delegate.signalItem.setVisibility(View.VISIBLE);
+                    delegate.signalItem.resetViews();
+                    delegate.signalItem.setStepView(EnumSignalItem.ONE.value);
                     startWaveAnimation();
-                    SignalEnhanceManager.getInstance().stopEnhance(accessPoint.getSSID(), accessPoint.getBSSID(), this);
-                    SignalEnhanceManager.getInstance().startEnhance(accessPoint.getSSID(), accessPoint.getBSSID(), this);
+                    WifiCheckManager.getInstance().enhanceSignal(accessPoint.getSSID(), accessPoint.getBSSID(), this);
+                    WifiCheckManager.getInstance().startSignalWithCallback(accessPoint.getSSID(), accessPoint.getBSSID(), this);
                 }
                 break;
         }
@@ -388,9 +386,9 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
         unregisterNetworkReceiver();
         // stopEnhance needs an access point; release receives the list, null if loadAds never ran.
         if (accessPoint != null) {
-            SignalEnhanceManager.getInstance().stopEnhance(accessPoint.getSSID(), accessPoint.getBSSID(), this);
+            WifiCheckManager.getInstance().enhanceSignal(accessPoint.getSSID(), accessPoint.getBSSID(), this);
         }
-        Notifier.getInstance().unregister(this);
+        AppUtil.getEventBus().unregister(this);
         AdManager.getInstance().release(menuWrapList);
     }
 
@@ -406,7 +404,7 @@ public class SignalActivity extends BaseActivity<SignalDelegate> implements
     }
 
     @Override
-    public void onEnhanceResult(String ssid, String optiStr, double cost_seconds,
+    public void onSignalUpdate(String ssid, String optiStr, double cost_seconds,
                                 double optimize_scan, double after_rssi) {
 
     }

@@ -9,17 +9,17 @@ import com.tencent.smtt.sdk.WebView;
 import com.quamenia.wifipartner.webview.X5WebView;
 
 import app.base.BaseActivity;
-import lib.wifi.app.browser.callback.WebViewCallback;
-import lib.wifi.app.browser.client.AuthWebChromeClient;
-import lib.wifi.app.connection.view.WiFiAuthWebDelegate;
+import g.x.a.n0.callback.BrowserCallback;
+import g.x.a.n0.bridge.ImageChromeClient;
+import app.home.tabs.WebViewFragment;
 import app.util3.LogUtil;
-import lib.wifi.app.web.AuthWebViewClient;
+import app.web.client.ActionWebViewClient;
 
 /**
  * Loads url in an X5WebView with JavaScript and DOM storage enabled. Page progress and title reach
  * the delegate through WebViewCallback.
  */
-public class WiFiAuthWebActivity extends BaseActivity<WiFiAuthWebDelegate> implements WebViewCallback {
+public class WiFiAuthWebActivity extends BaseActivity<WebViewFragment> implements BrowserCallback {
     public X5WebView webView;
     /**
      * Start address loaded by initWebView.
@@ -34,14 +34,14 @@ public class WiFiAuthWebActivity extends BaseActivity<WiFiAuthWebDelegate> imple
     }
 
     public final void initWebView() {
-        webView = (X5WebView) delegate.findView(2131298266);
+        webView = delegate.webView;
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webView.setWebViewClient(new AuthWebViewClient(this));
-        webView.setWebChromeClient(new AuthWebChromeClient(this));
-        webView.loadWebUrl(url);
+        webView.setWebViewClient(new ActionWebViewClient(this));
+        webView.setWebChromeClient(new ImageChromeClient(this));
+        webView.loadPage(url);
     }
 
     /**
@@ -59,7 +59,7 @@ public class WiFiAuthWebActivity extends BaseActivity<WiFiAuthWebDelegate> imple
     public void onDestroy() {
         super.onDestroy();
         // release() runs first; destroyWebView then detaches and destroys the view.
-        webView.release();
+        webView.stopLoading();
         destroyWebView();
     }
 
@@ -69,12 +69,12 @@ public class WiFiAuthWebActivity extends BaseActivity<WiFiAuthWebDelegate> imple
     }
 
     @Override
-    public Class<WiFiAuthWebDelegate> getDelegateClass() {
-        return WiFiAuthWebDelegate.class;
+    public Class<WebViewFragment> getDelegateClass() {
+        return WebViewFragment.class;
     }
 
     @Override
-    public void onProgressChanged(int newProgress) {
+    public void onProgress(int newProgress) {
         if (delegate == null) {
             return;
         }
@@ -88,17 +88,17 @@ public class WiFiAuthWebActivity extends BaseActivity<WiFiAuthWebDelegate> imple
     }
 
     @Override
-    public void onUrlLoading(String url) {
+    public void onUrlLoaded(String url) {
 
     }
 
     @Override
-    public void onReceivedTitle(String title) {
-        delegate.setPageTitle(title);
+    public void onTitleChanged(String title) {
+        delegate.setTitleText(title);
     }
 
     @Override
-    public void onReceivedError(int errorCode) {
+    public void onErrorCode(int errorCode) {
         LogUtil.logDebug("WiFiAuthWebActivity", "whd >>errorcode:" + errorCode);
 
     }
@@ -109,7 +109,7 @@ public class WiFiAuthWebActivity extends BaseActivity<WiFiAuthWebDelegate> imple
     }
 
     @Override
-    public void onPageLoaded() {
+    public void onLoadFinished() {
 
     }
 
@@ -119,7 +119,7 @@ public class WiFiAuthWebActivity extends BaseActivity<WiFiAuthWebDelegate> imple
     }
 
     @Override
-    public void onLoadResource(WebView view, String url) {
+    public void onPageUrlChanged(WebView view, String url) {
 
     }
 
@@ -129,14 +129,14 @@ public class WiFiAuthWebActivity extends BaseActivity<WiFiAuthWebDelegate> imple
     }
 
     @Override
-    public void onPageFinished(String s) {
+    public void onImageClick(String s) {
 
     }
 
     @Override
     public void reload() {
         // Reloads whatever page is current, not the start address.
-        webView.loadWebUrl(webView.getUrl());
+        webView.loadPage(webView.getUrl());
     }
 
     @Override
