@@ -45,7 +45,7 @@ public class GuardInfoPage extends BasePage {
         try {
             // Parsed in the default time zone. A null created_at throws NullPointerException,
             // which this catch does not handle.
-            date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(guardInfo.created_at);
+            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(guardInfo.created_at);
             // Integer division truncates toward zero, so a future date yields 0 or less before the
             // +1.
             day = (now.getTime() - date.getTime()) / (24 * 60 * 60 * 1000);

@@ -1,13 +1,13 @@
 package app.channel;
 
-import ads.model.AdInfo;
+import io.reactivex.functions.Action;
 
 /**
  * Plain data holder for one channel entry. Fields are public and also exposed through getters and
  * setters, so both paths change the same state.
  */
 public class ChannelItem {
-    public AdInfo adInfo;
+    public Action adInfo;
     public String imageUrl;
     public String title;
     /**
@@ -17,7 +17,7 @@ public class ChannelItem {
     public int sortOrder;
     public String source;
 
-    public AdInfo getAdInfo() {
+    public Action getAdInfo() {
         return adInfo;
     }
 
@@ -41,7 +41,7 @@ public class ChannelItem {
         return title;
     }
 
-    public void setAdInfo(AdInfo adInfo) {
+    public void setAdInfo(Action adInfo) {
         this.adInfo = adInfo;
     }
 

@@ -2,7 +2,7 @@ package app.device;
 
 import android.content.Context;
 
-import app.network.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -40,7 +40,7 @@ public class RequestManager {
 
     public RequestQueue getRequestQueue() {
         if (queue == null) {
-            queue = RequestQueueFactory.newRequestQueue(appContext.getApplicationContext());
+            queue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return queue;
     }

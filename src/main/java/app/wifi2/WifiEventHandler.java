@@ -156,6 +156,16 @@ public class WifiEventHandler extends Handler {
     }
 
     /**
+     * Network id of the network the device is on or joining, -1 when unknown.
+     */
+    private static int linkNetworkId(Context context) {
+        WifiManager wifiManager = context == null ? null
+                : (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
+        return info == null ? -1 : info.getNetworkId();
+    }
+
+    /**
      * The access point being connected, or null when no connect is running.
      */
     private static AccessPoint connectingAccessPoint() {
@@ -169,7 +179,8 @@ public class WifiEventHandler extends Handler {
      */
     private boolean fill(IntentMessage message, int callbackType, String ssid, AccessPoint target,
                          AccessPoint.ConnectStatus status) {
-        boolean equal = target != null && (TextUtils.isEmpty(ssid) || WifiUtils.ssidEquals(ssid, target.getSSID(), true, false));
+        boolean equal = target != null && (TextUtils.isEmpty(ssid) || WifiUtils.ssidEquals(ssid, target.getSSID(), true, false)
+                || currentNetworkId != -1 && currentNetworkId == linkNetworkId(WifiSdkManager.getAppContext()));
         if (equal && status != null && !target.setmLastConnectStatus(status)) {
             return false;
         }
@@ -195,6 +206,8 @@ public class WifiEventHandler extends Handler {
             filled = fill(message, 6, ssid, target, AccessPoint.ConnectStatus.CONNECTED_FAILURE_AUTHENTICATING_ERROR);
             if (filled && message.isSsidEqualCheck()) {
                 target.getStatus().lastConnectResult = ConnectResult.PWDERROR.ordinal();
+                target.getStatus().connectPwdErrorCount++;
+                target.getStatus().connectCount++;
                 target.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
             }
         } else {
@@ -250,6 +263,7 @@ public class WifiEventHandler extends Handler {
     private static void finishSuccess(AccessPoint target) {
         target.getStatus().lastConnectResult = ConnectResult.SUCCESS.ordinal();
         target.getStatus().connectSuccessCount++;
+        target.getStatus().connectCount++;
         target.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
     }
 
@@ -282,6 +296,8 @@ public class WifiEventHandler extends Handler {
         }
         accessPoint.setmLastConnectStatus(AccessPoint.ConnectStatus.CONNECTED_FAILURE);
         accessPoint.getStatus().lastConnectResult = ConnectResult.TIMEOUT.ordinal();
+        accessPoint.getStatus().connectTimeoutCount++;
+        accessPoint.getStatus().connectCount++;
         accessPoint.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
         IntentMessage message = new IntentMessage(9, context.hashCode());
         message.setCallbackType(9);
@@ -600,7 +616,6 @@ public class WifiEventHandler extends Handler {
                 if (msg.obj instanceof RawScanResult && scanHandler != null) {
                     RawScanResult raw = (RawScanResult) msg.obj;
                     handleScanResult(scanHandler.handle(raw, scanTasks.get(raw.contextHashCode)));
-                    raw.reset();
                 }
                 break;
             case 10:

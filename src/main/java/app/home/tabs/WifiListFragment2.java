@@ -1401,7 +1401,7 @@ public class WifiListFragment2 extends BasePage {
         menuList.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setItems(menus);
         menuList.setAdapter(adapter);
-        adapter.setOnChildClickListener(createItemClickListener(adapter, tag));
+        adapter.setChildClickListener(createItemClickListener(adapter, tag));
         return adapter;
     }
 

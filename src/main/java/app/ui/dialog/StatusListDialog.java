@@ -84,15 +84,15 @@ public class StatusListDialog extends Dialog {
 
         @Override
         public void bindItem(CommonViewHolder holder, NamedFlag item) {
-            holder.setText3(R.id.dialog_ssid, item.getSsid());
+            holder.setText(R.id.dialog_ssid, item.getSsid());
             // A selected flag shows "正常" (normal) in the normal colour. Any other shows "异常"
             // (abnormal) in the error colour.
             if (item.isSelected()) {
-                holder.setText3(R.id.dialog_status, "正常");
-                holder.setTextColor2(R.id.dialog_status, StatusListDialog.this.context.getResources().getColor(R.color.internal_dialog_status_text_normal_color));
+                holder.setText(R.id.dialog_status, "正常");
+                holder.setTextColor(R.id.dialog_status, StatusListDialog.this.context.getResources().getColor(R.color.internal_dialog_status_text_normal_color));
             } else {
-                holder.setText3(R.id.dialog_status, "异常");
-                holder.setTextColor2(R.id.dialog_status, StatusListDialog.this.context.getResources().getColor(R.color.internal_dialog_status_text_error_color));
+                holder.setText(R.id.dialog_status, "异常");
+                holder.setTextColor(R.id.dialog_status, StatusListDialog.this.context.getResources().getColor(R.color.internal_dialog_status_text_error_color));
             }
 
         }

@@ -49,7 +49,7 @@ public class DeviceItemBinder extends BaseDeviceAdapter<WifiNetEntry> {
                 // the row is disabled and shows no arrow.
                 case 2:
                     String modelin = "";
-                    if (!TextUtils.isEmpty(Build.BOARD) && !TextUtils.isEmpty(Build.MODEL)) modelin = " ";
+                    if (!TextUtils.isEmpty(Build.BRAND) && !TextUtils.isEmpty(Build.MODEL)) modelin = " ";
                     String name = Build.BRAND + modelin + Build.MODEL;
                     if (!TextUtils.isEmpty(name)) {
                         holder.findTextView(R.id.name).setText(name);

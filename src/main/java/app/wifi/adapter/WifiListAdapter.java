@@ -147,6 +147,15 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
         return menuWraps;
     }
 
+    /**
+     * Redraws the row that shows menu number menuIndex, if the list shows it.
+     */
+    public void refreshMenuAt(int menuIndex) {
+        if (menuWraps != null && menuIndex >= 0 && menuIndex < menuWraps.size()) {
+            notifyMenuChanged(menuWraps.get(menuIndex));
+        }
+    }
+
     public String getConnectedSsid() {
         return connectedSsid;
     }

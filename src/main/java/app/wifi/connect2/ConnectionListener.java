@@ -290,16 +290,16 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 
 		boolean showFailed = false;
-		if (delegate.connectedPoint != null && hasConnectTimeout(delegate.connectedPoint)) {
-			int score = delegate.connectedPoint.getSignalLevel() < 1 ? 4 : 2;
-			delegate.showConnectDialogForSaved(delegate.connectedPoint, score, createConnectListener(delegate.connectedPoint));
+		if (WifiConnectManager.getInstance().getCurrentAccessPoint() != null && hasConnectTimeout(WifiConnectManager.getInstance().getCurrentAccessPoint())) {
+			int score = WifiConnectManager.getInstance().getCurrentAccessPoint().getSignalLevel() < 1 ? 4 : 2;
+			delegate.showConnectDialogForSaved(WifiConnectManager.getInstance().getCurrentAccessPoint(), score, createConnectListener(WifiConnectManager.getInstance().getCurrentAccessPoint()));
 			showFailed = true;
 		}
 		delegate.resetWifiList();
 		delegate.dismissConnectDialogDelayed();
 
 		if (!showFailed) {
-			if (delegate.connectedPoint != null && delegate.connectedPoint.getSignalLevel() < 1) {
+			if (WifiConnectManager.getInstance().getCurrentAccessPoint() != null && WifiConnectManager.getInstance().getCurrentAccessPoint().getSignalLevel() < 1) {
 				delegate.showToastText(getString(R.string.ssp_connect_signal_week));
 			} else {
 				if (entity != null && "".equals(entity.getmMsg())) {
@@ -310,8 +310,8 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			}
 		}
 
-		if (recommendAp != null && delegate != null && delegate.connectedPoint != null
-				&& recommendAp.getSSID().equals(delegate.connectedPoint.getSSID())) {
+		if (recommendAp != null && delegate != null && WifiConnectManager.getInstance().getCurrentAccessPoint() != null
+				&& recommendAp.getSSID().equals(WifiConnectManager.getInstance().getCurrentAccessPoint().getSSID())) {
 			if (entity != null && "".equals(entity.getmMsg())) {
 				UmengHelper.sendEventUsingAppContext("WifiRecommendLabelClick522", "");
 			} else {
@@ -639,7 +639,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		case 2: //需要认证
 			Logger.i("WifiListFragment", "需要认证登录");
 			AccessPoint ap = WifiConnectManager.getInstance().getCurrentAccessPoint();
-			ConnectionManager.getInstance().addAccessPoint(ap);
+			if (ap != null) PrefsHelper.getInstance().putPref("CACHE_ISNEED_VERIFY", ap.getSSID() + "_" + ap.getBSSID(), true);
 			delegate.setHeaderColor(R.color.wifi_page_need_auth_color);
 			showAuthPrompt(ssid);
 			WifiHelper.openAuthPage(getActivity(), ap);
@@ -677,7 +677,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			case 2:
 				Logger.i("WifiListFragment", "需要认证登录");
 				AccessPoint ap = WifiConnectManager.getInstance().getCurrentAccessPoint();
-				ConnectionManager.getInstance().addAccessPoint(ap);
+				if (ap != null) PrefsHelper.getInstance().putPref("CACHE_ISNEED_VERIFY", ap.getSSID() + "_" + ap.getBSSID(), true);
 				delegate.setHeaderColor(R.color.wifi_page_need_auth_color);
 				showAuthPrompt(null);
 				WifiHelper.openAuthPage(getActivity(), ap);

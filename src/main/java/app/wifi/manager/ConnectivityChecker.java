@@ -40,8 +40,8 @@ public class ConnectivityChecker extends AsyncTask<Integer, Integer, Boolean> {
     }
 
     /**
-     * Returns true only when the probe gets a response code other than 204; any IOException,
-     * including a timeout, yields false.
+     * Returns true only when the probe gets response code 204, so the network reaches the internet
+     * without a portal; any IOException, including a timeout, yields false.
      */
     public final boolean checkInternet() {
         boolean portalDetected = false;
@@ -56,7 +56,7 @@ public class ConnectivityChecker extends AsyncTask<Integer, Integer, Boolean> {
             httpURLConnection.setReadTimeout(10000);
             httpURLConnection.setUseCaches(false);
             httpURLConnection.getInputStream();
-            if (httpURLConnection.getResponseCode() != 204) {
+            if (httpURLConnection.getResponseCode() == 204) {
                 portalDetected = true;
             }
         } catch (IOException e) {

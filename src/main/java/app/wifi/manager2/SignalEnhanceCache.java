@@ -55,7 +55,7 @@ public class SignalEnhanceCache {
                 map.put(address, newInfo);
                 entries.put(name, map);
             }
-            return chart;
+            return newInfo;
         }
 
         WiFiSignalEnhanceInfo newInfo = new WiFiSignalEnhanceInfo();

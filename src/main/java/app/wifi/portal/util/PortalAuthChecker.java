@@ -80,7 +80,7 @@ public class PortalAuthChecker {
     public static int requestPortalCode() throws Exception {
         String urlPath = OnlineParamsRepository.getInstance().getOnlineParam("WiFiPortalCheckUrl");
         if (TextUtils.isEmpty(urlPath)){
-            urlPath = "http://connect.rom.miui.com/generate_204 ";
+            urlPath = "http://connect.rom.miui.com/generate_204";
         }
         HttpURLConnection connection = null;
         try {

@@ -149,7 +149,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
                 return true;
             }
 
-            exitDialog.show(this, new MaterialDialog.SingleButtonCallback() {
+            exitDialog.showDialog(this, new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     UmengHelper.onEvent("BL_Guard_Cancle");
@@ -162,7 +162,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
                     }
 
                     AppUtil.prepareLogin();
-                    WifiGuardManager.getInstance().launch(GuardDetailActivity.this);
+                    WifiGuardManager.getInstance().startGuard(GuardDetailActivity.this);
                     finish();
                 }
             });

@@ -46,7 +46,7 @@ import com.dradera.menuwrap.bean.MenuWrap;
 
 import com.squareup.otto.Subscribe;
 import app.ad.cache.AdCache;
-import app.magic.core.MagicTaskManager;
+import ad.magic.MagicAdManager;
 import app.ad.base.model.AdEventInfo;
 import sdk.ad.base.listener.FullScreenVideoListener;
 import sdk.ad.base.listener.InterstitialAdListener;
@@ -57,7 +57,6 @@ import ad.menu.loader.MenuAdParams;
 import app.ixretia.AdReportFilter;
 import app.ixretia.ActionReporter;
 import app.umeng.UmengHelper;
-import app.sdk.umeng.ad.UmengAdHelper;
 import app.util2.ActivityUtils;
 import app.util2.ListUtils;
 import app.util2.Logger;
@@ -81,10 +80,9 @@ import app.push.PushManager;
 import app.wifi.core.feature.tracker.ActivityTracker;
 import app.menu.FloatRewardMenuManager;
 import app.menu.InformationScreenAdMenu;
-import app.wifi.core.menu.MenuConfigManager;
-import app.wifi.core.menu.MessageMenuManager;
+import app.util3.RvRuleConfig;
 import app.menu.NewcomerAwardMenu;
-import app.wifi.core.menu.PreloadMenuManager;
+import app.menu.CopyContentMenuManager;
 import app.menu.ThirdTabMenu;
 import app.menu.UmengPushAdMenu;
 import app.network4.NetworkListener;
@@ -389,39 +387,39 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
                 // "push" shows the ad outside the app. Any other non-empty type shows a floating
                 // ad in this activity, and an empty type shows nothing.
                 if (showType.equals("push")) {
-                    UmengAdHelper.showPushAd(App.getInstance(), new UmengAdHelper.AdCallback() {
+                    PushManager.loadNotificationAd2(App.getInstance(), new PushManager.AdCallback() {
                         @Override
-                        public void onShow() {
+                        public void onShow2() {
                             UmengHelper.sendEventUsingAppContext("ad_umeng_show593", "\u5e94\u7528\u5916push");
                             // Marked as shown only from onShow, so failed loads are not counted.
                             menuManager.recordShowTime();
                         }
 
                         @Override
-                        public void onClick() {
+                        public void onClicked2() {
                             UmengHelper.sendEventUsingAppContext("ad_umeng_click593", "\u5e94\u7528\u5916push");
                         }
 
                         @Override
-                        public void onFail(String message) {
+                        public void onFailure2(String message) {
                             UmengHelper.sendEventUsingAppContext("ad_umeng_show593", "\u52a0\u8f7d\u5931\u8d25\uff1a" + message);
                         }
                     });
                 } else {
-                    UmengAdHelper.showFloatAd(this, new UmengAdHelper.AdCallback() {
+                    PushManager.loadBannerAd2(this, new PushManager.AdCallback() {
                         @Override
-                        public void onShow() {
+                        public void onShow2() {
                             UmengHelper.sendEventUsingAppContext("ad_umeng_show593", "\u5e94\u7528\u5185\u60ac\u6d6e");
                             menuManager.recordShowTime();
                         }
 
                         @Override
-                        public void onClick() {
+                        public void onClicked2() {
                             UmengHelper.sendEventUsingAppContext("ad_umeng_click593", "\u5e94\u7528\u5185\u60ac\u6d6e");
                         }
 
                         @Override
-                        public void onFail(String message) {
+                        public void onFailure2(String message) {
                             UmengHelper.sendEventUsingAppContext("ad_umeng_show593", "\u52a0\u8f7d\u5931\u8d25\uff1a" + message);
                         }
                     });
@@ -464,7 +462,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
         new ThirdTabMenu(App.appContext).getMenus();
         // The mine badge is 1 when any filtered message menu is unread, else 0. It is set before
         // the unread events below so both pages read the new value.
-        if (MessageMenuManager.hasUnread(new MessageMenuManager(App.appContext).filter(new MessageMenuManager(App.appContext).getMenus()))) {
+        if (MineMenuManager.hasUnread(new MineMenuManager(App.appContext).filter(new MineMenuManager(App.appContext).getMenus()))) {
             WifiScanState.getInstance().failCount = 1;
         } else {
             WifiScanState.getInstance().failCount = 0;
@@ -515,7 +513,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
     }
 
     public final void refreshMenuConfig() {
-        MenuConfigManager.getInstance().load();
+        RvRuleConfig.getInstance().loadRvRules();
     }
 
     public final void openPendingActivity() {
@@ -547,7 +545,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
                 e.printStackTrace();
                 interval = 24;
             }
-            MagicTaskManager.getInstance().show(this, layout, interval, "2", ChannelUtils.getChannel(), "5.9.5");
+            MagicAdManager.getInstance().show(this, layout, interval, "2", ChannelUtils.getChannel(), "5.9.5");
         } catch (Throwable ignored) {}
     }
 
@@ -705,7 +703,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
         startDialogFlow();
         initFloatMenu();
         DeviceInfo.launchCount++;
-        UmengAdHelper.init(this);
+        PushManager.onAppStart2(this);
     }
 
     @Override
@@ -864,7 +862,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
             WifiHelper.reportOpenWifi(this, App.getInstance().getConnectedAp());
             scheduleBackgroundTask();
             WifiCheckManager.getInstance().init(App.appContext);
-            new PreloadMenuManager(this).getMenus();
+            new CopyContentMenuManager(this).getMenus();
         }
     }
 

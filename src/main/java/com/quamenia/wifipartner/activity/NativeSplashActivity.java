@@ -193,7 +193,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
                 adProvider.getPayload();
                 throw null;
             case 2:
-                return adProvider.getNativeAdapter().isFullScreen();
+                return adProvider.getNativeAdapter().isNativeClickable();
         }
 
         return false;

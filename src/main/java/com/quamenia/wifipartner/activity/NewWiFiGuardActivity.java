@@ -71,14 +71,14 @@ public class NewWiFiGuardActivity extends BaseActivity<MessagePage> implements V
      */
     private void checkGuardState() {
         if (!NetWorkUtil.getInstance().isWifiConnected()) {
-            guardHelper.showNoWifiDialog(this);
+            guardHelper.showNoticeOne(this);
         } else {
             // isSafety holds the isOpenNetwork result, so true means the current network is open.
             boolean isSafety = NetWorkUtil.getInstance().isOpenNetwork(App.getInstance(), WifiUtils.getCurrentSsid(App.getInstance()));
             if (!isSafety) {
                 showOpenGuardDialog();
             } else {
-                guardHelper.showOpenNetworkTip(this);
+                guardHelper.showNoticeTwo(this);
             }
         }
     }

@@ -22,7 +22,6 @@ import app.base2.device.BaseDeviceAdapter;
 import app.channel.ChannelItem;
 import app.base3.ConnectedDevicesPage;
 import app.permission.FloatingTip;
-import app.main.core.permission.prompt.PermissionChecker;
 import app.permission.PermissionHelper;
 import app.login2.DefaultSettingHelper;
 import g.x.a.shortcut.ShortcutSettings;
@@ -32,7 +31,6 @@ import app.util3.LineItemDecoration;
 import app.util3.LogUtil;
 import app.util3.NotificationPermission;
 import app.util3.RxTimers;
-import app.main.core.util.ShortcutLauncher;
 import app.wifi.util.AppInfoUtil;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -187,7 +185,7 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
                     // If the check throws, the app details screen is opened instead. If that also
                     // throws, the item is removed. After a throw, isShortcut stays false for the
                     // prompt.
-                    isShortcut = PermissionChecker.isGranted(PermissionManagerActivity.this);
+                    isShortcut = PermissionHelper.checkShortcut() == 0;
                 } catch (Throwable e) {
                     e.printStackTrace();
                     try {
@@ -485,7 +483,7 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
             else if (itemName.equals(getString(R.string.permission_title7))) {
                 ShortcutSettings.getInstance().markShortcutOpened();
                 type = PermissionHelper.checkShortcut();
-                ShortcutLauncher.launch(App.appContext);
+                openAppDetailsSettings();
             } else if (itemName.equals(getString(R.string.permission_title6)))
                 type = PermissionHelper.checkUsageAccess();
             else if (itemName.equals(getString(R.string.permission_title8)))

@@ -16,7 +16,7 @@ import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.App;
 
 import ui.activity.BaseDelegateActivity;
-import app.wifi.core.ui.photo.PhotoPagerDelegate;
+import app.profile.PhotoGalleryFragment;
 import app.util3.AppUtil;
 import app.image.load.ImageCallback;
 import app.image.load.ImageLoader;
@@ -27,7 +27,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 import uk.co.senab.photoview.PhotoView;
 
-public class ViewPhotoActivity extends BaseDelegateActivity<PhotoPagerDelegate> {
+public class ViewPhotoActivity extends BaseDelegateActivity<PhotoGalleryFragment> {
     public ArrayList<Uri> imageUris;
     public int currentPosition;
 
@@ -158,8 +158,8 @@ public class ViewPhotoActivity extends BaseDelegateActivity<PhotoPagerDelegate> 
 
 
     @Override
-    public Class<PhotoPagerDelegate> getDelegateClass() {
-        return PhotoPagerDelegate.class;
+    public Class<PhotoGalleryFragment> getDelegateClass() {
+        return PhotoGalleryFragment.class;
     }
 
 

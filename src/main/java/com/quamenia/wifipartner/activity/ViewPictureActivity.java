@@ -18,7 +18,7 @@ import app.util3.AppUtil;
 import app.util3.LogUtil;
 import app.image.load.ImageCallback;
 import app.image.load.ImageLoader;
-import app.wifi.core.view.PicturePagerDelegate;
+import app.base3.ImagePreviewPage;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 import uk.co.senab.photoview.PhotoView;
 
-public class ViewPictureActivity extends BaseDelegateActivity<PicturePagerDelegate> {
+public class ViewPictureActivity extends BaseDelegateActivity<ImagePreviewPage> {
     public ArrayList<String> imageUrls;
     public ArrayList<String> thumbUrls;
     public int currentPosition;
@@ -167,8 +167,8 @@ public class ViewPictureActivity extends BaseDelegateActivity<PicturePagerDelega
 
 
     @Override
-    public Class<PicturePagerDelegate> getDelegateClass() {
-        return PicturePagerDelegate.class;
+    public Class<ImagePreviewPage> getDelegateClass() {
+        return ImagePreviewPage.class;
     }
 
 

@@ -61,7 +61,7 @@ public class ViewPskDialogActivity extends BaseActivity<UpdatePage> {
 
     public final void loadMenuState() {
         if (TextUtils.isEmpty(ssid)) {
-            ssid = WifiUtils.getSsid(getApplicationContext());
+            ssid = WifiUtils.getCurrentSsid(getApplicationContext());
         }
         String displaySsid = ssid;
         if ("<unknown ssid>".equals(displaySsid)) {

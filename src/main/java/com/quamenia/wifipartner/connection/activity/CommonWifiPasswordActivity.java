@@ -13,7 +13,7 @@ import app.base.BaseActivity;
 import app.wifi.adapter.CommonPasswordAdapter;
 import app.base.widget.BaseRecyclerAdapter;
 import app.base.widget.MultiTypeSupport;
-import core.partner.app.connection.delegate.WifiListFragment;
+import app.home.tabs.WifiListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class CommonWifiPasswordActivity extends BaseActivity<WifiListFragment> i
             }
 
             @Override
-            public int getItemViewType(int position, CommonPasswordModel password) {
+            public int getItemType(int position, CommonPasswordModel password) {
                 return password.itemType;
             }
         };

@@ -69,7 +69,7 @@ public class HardOptimizeActivity extends BaseActivity<SimpleLayoutFragment> {
 				} else {
 					itemView.setResultView(stepIndex);
 					countText.setText(stepIndex + 1 + "");
-					statusText.setText("正在优化 : " + itemView.getStepName(stepIndex++));
+					statusText.setText("正在优化 : " + itemView.getText2(stepIndex++));
 				}
 			}
 		}

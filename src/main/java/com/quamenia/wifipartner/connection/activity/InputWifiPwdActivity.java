@@ -24,7 +24,7 @@ import app.wifi.holder.AccessPointRef;
 import app.home.tabs.PasswordDialogFragment;
 import app.ui.dialog.PermissionDialog;
 import app.share2.WifiShareReporter;
-import core.partner.app.stats.report.API;
+import app.umeng.UmengHelper;
 import app.wifi.connect.WifiConnectManager;
 import app.wificonnect.callback.WiFiConnectCallback;
 
@@ -246,7 +246,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
         connectTo(accessPoint);
         delegate.showDialog();
         // Always reports the unchecked value, since mIsShare was just set to false.
-        API.reportEventValue("BL_INPUT_SHARE_CHECK", "不勾选");
+        UmengHelper.sendEventUsingAppContext("BL_INPUT_SHARE_CHECK", "不勾选");
     }
 
 
@@ -274,12 +274,12 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
                 return;
             }
             stopConnecting();
-            delegate.onPasswordError();
+            delegate.showPasswordWrong();
             // A wrong password also drops the saved network for this SSID, as checkLastResult
             // does.
             NetWorkUtil.getInstance().removeConfiguredNetworks(accessPoint.getSSID(), false);
             if (accessPoint != null && accessPoint.ismIsShare()) {
-                API.reportEventValue("OccupyConnectStatus508", "失败");
+                UmengHelper.sendEventUsingAppContext("OccupyConnectStatus508", "失败");
             }
         }
 
@@ -289,7 +289,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
             if (delegate == null) {
                 return;
             }
-            delegate.showProgressText(getString(2131690091));
+            delegate.updateDialogMessage(getString(2131690091));
         }
 
         @Override
@@ -303,7 +303,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
             if (delegate == null) {
                 return;
             }
-            delegate.showProgressText(getString(2131690090));
+            delegate.updateDialogMessage(getString(2131690090));
         }
 
         @Override
@@ -317,7 +317,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
             if (delegate == null) {
                 return;
             }
-            delegate.showProgressText(getString(2131690160));
+            delegate.updateDialogMessage(getString(2131690160));
         }
 
         @Override
@@ -333,7 +333,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
             }
             onConnectSucceeded();
             if (accessPoint != null && accessPoint.ismIsShare()) {
-                API.reportEventValue("OccupyConnectStatus508", "成功");
+                UmengHelper.sendEventUsingAppContext("OccupyConnectStatus508", "成功");
             }
         }
 
@@ -348,8 +348,8 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
             // The dialog is dismissed and the toast shown only if the progress dialog is still on
             // screen, so a late callback shows nothing.
             if (delegate != null
-                    && delegate.getProgressDialog() != null
-                    && delegate.getProgressDialog().isShowing()) {
+                    && delegate.getDialog2() != null
+                    && delegate.getDialog2().isShowing()) {
                 delegate.dismissDialog();
                 delegate.showToastText(getString(2131690136));
             }
@@ -379,7 +379,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
             // stopConnecting clears the flag and reports failure only if an attempt was running.
             stopConnecting();
             if (accessPoint != null && accessPoint.ismIsShare()) {
-                API.reportEventValue("OccupyConnectStatus508", "失败");
+                UmengHelper.sendEventUsingAppContext("OccupyConnectStatus508", "失败");
             }
         }
     }

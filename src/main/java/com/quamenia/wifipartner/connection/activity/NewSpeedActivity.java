@@ -225,7 +225,7 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
         // Removes every pending message, including the delayed 9, before the view is destroyed, so
         // no handler case touches a destroyed view.
         handler.removeCallbacksAndMessages(null);
-        delegate.destroy();
+        delegate.releaseAnimators();
         WifiCheckManager.getInstance().runSpeedTest(ssid, bssid, this);
         DelayedMessenger.getInstance().cancelTimer();
         unregisterNetworkReceiver();
@@ -300,8 +300,8 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
      * view with the ssid captured at construction.
      */
     public final void startSpeedTest(final String ssid, final String bssid) {
-        delegate.setSsid(this.ssid);
-        delegate.tvStatusMain.setText("网络延时检测中");
+        delegate.tvSsid.setText(this.ssid);
+        delegate.tvStatusHeader.setText("网络延时检测中");
 
         // A stored credential skips the network request. The request's failure path still runs the
         // test, just with a null credential.
@@ -500,7 +500,7 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                     activity.delegate.tvStatusTitle.setVisibility(View.VISIBLE);
                     activity.delegate.setSpannedText(activity.delegate.tvFirstSpeed, delay2, "ms");
 
-                    activity.delegate.tvStatusMain.setText("下载速度检测中");
+                    activity.delegate.tvStatusHeader.setText("下载速度检测中");
 
                     activity.delegate.speedView.animateTo(0, 500);
                     Logger.info("网络测速详情", "网络延迟测试结束, 延迟:" + delay2 + "ms");
@@ -532,7 +532,7 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                     activity.delegate.setSpeedText(activity.delegate.tvStatusA, downSpeed);
                     Logger.info("网络测速详情", "下载测速完成:" + downSpeed);
                     activity.delegate.setSpeedText(null, 0);
-                    activity.delegate.tvStatusMain.setText("上传速度检测中");
+                    activity.delegate.tvStatusHeader.setText("上传速度检测中");
                     activity.delegate.tvStatusSub.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.spannedGrey));
 
                     // Message 9 (upload-phase UI) follows 1000 ms after the download result;
@@ -559,13 +559,13 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                         activity.delegate.tvStatusFoot.setTextColor(activity.getResources().getColor(R.color.spannedGrey));
                         activity.delegate.setSpeedText(activity.delegate.tvTestingHint, finalUploadSpeedResult);
 
-                        activity.delegate.updateSpeedResult(activity.ssid, finalDownloadSpeedResult, finalUploadSpeedResult);
+                        activity.delegate.updateResultViews(activity.ssid, finalDownloadSpeedResult, finalUploadSpeedResult);
                         DelayedMessenger.getInstance().cancelTimer();
                     }
                     break;
                 case 9:
                     Logger.info("网络测速详情", "开始上传测速");
-                    activity.delegate.tvStatusMain.setText("上传速度检测中");
+                    activity.delegate.tvStatusHeader.setText("上传速度检测中");
                     activity.delegate.showTestingLate(activity.ssid);
                     activity.delegate.ivScanC.setVisibility(View.VISIBLE);
                     // Posted to the view so the animation starts after the visibility change above

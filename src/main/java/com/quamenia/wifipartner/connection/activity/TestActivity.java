@@ -1,14 +1,14 @@
 package com.quamenia.wifipartner.connection.activity;
 
 import app.base.BaseActivity;
-import lib.wifi.app.connection.view.TestDelegate;
+import app.home.tabs.BlankFragment;
 import app.util3.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public class TestActivity extends BaseActivity<TestDelegate> {
+public class TestActivity extends BaseActivity<BlankFragment> {
 
     /**
      * Collects the command's standard output, with "/n" before and after each line, and logs it.
@@ -37,8 +37,8 @@ public class TestActivity extends BaseActivity<TestDelegate> {
     }
 
     @Override
-    public Class<TestDelegate> getDelegateClass() {
-        return TestDelegate.class;
+    public Class<BlankFragment> getDelegateClass() {
+        return BlankFragment.class;
     }
 
     @Override

@@ -3,21 +3,21 @@ package com.quamenia.wifipartner.connection.activity;
 import android.os.Bundle;
 
 import app.base.BaseActivity;
-import lib.wifi.app.connection.view.WiFiOpenHelperDelegate;
+import app.home.tabs.BrandIconFragment;
 
 /**
  * Only shows the delegate's guide on creation.
  */
-public class WiFiOpenHelperActivity extends BaseActivity<WiFiOpenHelperDelegate> {
+public class WiFiOpenHelperActivity extends BaseActivity<BrandIconFragment> {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate.showGuide();
+        delegate.showBrandHighlight();
     }
 
     @Override
-    public Class<WiFiOpenHelperDelegate> getDelegateClass() {
-        return WiFiOpenHelperDelegate.class;
+    public Class<BrandIconFragment> getDelegateClass() {
+        return BrandIconFragment.class;
     }
 }

@@ -15,17 +15,17 @@ import com.quamenia.wifipartner.bean.MyGuardApBean;
 import app.base.BaseActivity;
 import app.config3.ServerUrls;
 import app.umeng.UmengHelper;
-import lib.wifi.app.connection.view.WifiDetailDelegate;
-import lib.wifi.app.share.ResultCallback;
+import app.home.tabs.WifiDetailFragment;
+import g.x.a.callbacks.PositionCallback;
 import app.toast.ToastUtil;
-import lib.wifi.app.util.GuardApManager;
+import app.util3.AppDataCache;
 import lib.wifi.app.util.WifiShareManager;
 
 /**
  * Detail screen for one access point passed under "AP", offering delete and cancel-sharing
  * actions.
  */
-public class WifiDetailActivity extends BaseActivity<WifiDetailDelegate> implements
+public class WifiDetailActivity extends BaseActivity<WifiDetailFragment> implements
         View.OnClickListener {
 
     public Menu menu;
@@ -59,13 +59,13 @@ public class WifiDetailActivity extends BaseActivity<WifiDetailDelegate> impleme
     }
 
     @Override
-    public Class<WifiDetailDelegate> getDelegateClass() {
-        return WifiDetailDelegate.class;
+    public Class<WifiDetailFragment> getDelegateClass() {
+        return WifiDetailFragment.class;
     }
 
     public final void initDetailView() {
         delegate.bindAccessPoint(accessPoint);
-        delegate.setTitleText(accessPoint.getSSID());
+        delegate.setToolbarTitle(accessPoint.getSSID());
     }
 
     @Override
@@ -95,15 +95,15 @@ public class WifiDetailActivity extends BaseActivity<WifiDetailDelegate> impleme
     }
 
     public final void confirmDelete() {
-        delegate.showDeleteDialog(new MaterialDialog.SingleButtonCallback() {
+        delegate.showShareDialog(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Deletes by SSID and BSSID. The same toast is shown whatever errorCode comes
                 // back.
                 WifiShareManager.getInstance().deleteWifi(accessPoint.getSSID(), accessPoint
-                        .getBSSID(), new ResultCallback() {
+                        .getBSSID(), new PositionCallback() {
                     @Override
-                    public void onResult(int errorCode) {
+                    public void onPosition(int errorCode) {
                         ToastUtil.showToast(getString(2131690190));
                     }
                 });
@@ -127,8 +127,8 @@ public class WifiDetailActivity extends BaseActivity<WifiDetailDelegate> impleme
      * least two items.
      */
     public final void updateMenu() {
-        MyGuardApBean gashBean = GuardApManager.getInstance()
-                .getGuardAp();
+        MyGuardApBean gashBean = AppDataCache.getInstance()
+                .getGuardApInfo();
         if (gashBean != null && gashBean.ssid.equals(accessPoint.getSSID())
                 && gashBean.bssid.equals(accessPoint.getBSSID())) {
             menu.getItem(0).setVisible(false);

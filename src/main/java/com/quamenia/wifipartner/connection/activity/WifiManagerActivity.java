@@ -206,7 +206,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
             public ObservableSource<Boolean> apply(MyGuardApBean myGuardApBean) throws Exception {
                 Logger.info("WifiManagerActivity", "checkGuard (myGuardApBean == null)=" + (myGuardApBean == null));
                 if (myGuardApBean == null || "-1".endsWith(myGuardApBean.id) || !LoginHelper.isLoggedIn()) {
-                    delegate.itemFourth.setDetail("", "");
+                    delegate.itemFourth.showNormalStatus("", "");
                     startSpeedCheck();
                     return Observable.just(false);
                 } else {
@@ -254,7 +254,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
                 if (delegate.itemFourth == null) {
                     return;
                 }
-                delegate.itemFourth.setWarning("", "");
+                delegate.itemFourth.showAlertStatus("", "");
                 startSpeedCheck();
             }
 
@@ -377,7 +377,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
 
 
     public final void checkSsidMatch() {
-        boolean match = accessPoint.getSSID().equals(WifiUtils.getConnectedSsid(App.getInstance()));
+        boolean match = accessPoint.getSSID().equals(WifiUtils.getCurrentSsid(App.getInstance()));
         if (!match) {
             AppUtil.showToast(getString(R.string.wifi_not_matched));
             finish();
@@ -393,9 +393,9 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
                 } else {
                     int days = DateUtils.dayCountBetween(DateUtils.parseTimestamp(myGuardInfoBean.created_at), DateUtils.currentUnixSeconds());
                     if (myGuardApBean.ssid.endsWith("<unknown ssid>")) {
-                        delegate.itemFourth.setDetail("", "");
+                        delegate.itemFourth.showNormalStatus("", "");
                     } else {
-                        delegate.itemFourth.setDetail(getString(R.string.wifi_item_my_guard_text, myGuardApBean.ssid, days), "");
+                        delegate.itemFourth.showNormalStatus(getString(R.string.wifi_item_my_guard_text, myGuardApBean.ssid, days), "");
                         guardPending = true;
                     }
                     startSpeedCheck();
@@ -600,7 +600,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         progressCount--;
         MyGuardApBean apInfo = AppDataCache.getInstance().getGuardApInfo();
         if (apInfo == null) {
-            delegate.itemFourth.setDetail("", "");
+            delegate.itemFourth.showNormalStatus("", "");
             guardPassed = false;
             updateProgress(true);
         } else {
@@ -610,9 +610,9 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
             }
             int days = DateUtils.dayCountBetween(DateUtils.parseTimestamp(myGuardInfo.created_at), DateUtils.currentUnixSeconds());
             if (apInfo.ssid.endsWith("<unknown ssid>")) {
-                delegate.itemFourth.setDetail("", "");
+                delegate.itemFourth.showNormalStatus("", "");
             } else {
-                delegate.itemFourth.setDetail(getString(R.string.wifi_item_my_guard_text, apInfo.ssid, days), "");
+                delegate.itemFourth.showNormalStatus(getString(R.string.wifi_item_my_guard_text, apInfo.ssid, days), "");
                 guardPending = true;
             }
 
@@ -852,7 +852,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     }
 
     @Override
-    public void onConnectionLost() {
+    public void onConnected() {
         AppUtil.showToast(getString(R.string.wifi_text_disconnected));
         finish();
     }
@@ -861,7 +861,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     public void onSignalStart(String ssid, String bssid) {
         if (delegate != null) {
             WiFiSignalEnhanceInfo signalEnhanceInfo = WifiCheckManager.getInstance().getSignalEnhanceDefault(accessPoint.getSSID(), accessPoint.getBSSID());
-            delegate.showSignalResult((int) signalEnhanceInfo.mSignalEnhance, accessPoint.getSignal());
+            delegate.showBoostPrompt((int) signalEnhanceInfo.mSignalEnhance, accessPoint.getSignal());
         }
         speedChecked = false;
         updateProgress(true);
@@ -942,10 +942,10 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         }
         if (isSuccess) {
             if (delegate.itemThird != null) {
-                delegate.itemThird.setDetail(String.format(getString(R.string.wifi_text_rub_net_devices), deviceInfos != null ? deviceInfos.size() : 0), "");
+                delegate.itemThird.showNormalStatus(String.format(getString(R.string.wifi_text_rub_net_devices), deviceInfos != null ? deviceInfos.size() : 0), "");
             }
         } else if (delegate.itemThird != null) {
-            delegate.itemThird.setWarning(getString(R.string.wifi_text_rub_net_failed), "");
+            delegate.itemThird.showAlertStatus(getString(R.string.wifi_text_rub_net_failed), "");
         }
         fetchGuardInfo();
         updateProgress(true);
@@ -969,7 +969,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
             }
         }
         if (progressCount <= totalSteps && delegate != null) {
-            delegate.setSpannedText(delegate.scoreText, computeProgressScore(), 50, 12);
+            delegate.setSpannedText(delegate.titleView, computeProgressScore(), 50, 12);
             if (computeProgressScore() < 100) {
                 delegate.applyDarkTheme();
             } else {
@@ -987,7 +987,6 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         if (delegate == null) {
             return;
         }
-        delegate.adClose.setVisibility(View.INVISIBLE);
         String summary = accessPoint.isOpenNetwork() ? buildOpenSummary() : buildSpeedSummary();
         if (computeProgressScore() < 100) {
             String stepText = getString(R.string.wifi_text_progress_add_step, computeProgressStep());
@@ -995,7 +994,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
             summary += stepText;
         }
         delegate.statusText.setText(summary);
-        delegate.setSpannedText(delegate.scoreText, computeProgressScore(), 80, 18);
+        delegate.setSpannedText(delegate.titleView, computeProgressScore(), 80, 18);
         delegate.itemThird.setClickable(true);
         delegate.itemSecond.setClickable(true);
         delegate.itemFourth.setClickable(true);
