@@ -28,12 +28,17 @@ import app.wificonnect.message.WiFiConnectMessage;
 import app.wificonnect.scan.WifiScanManager;
 import app.wifi.result.FilteredScanResult;
 import app.wifi.result.RawScanResult;
+import app.wifi.cache.AccessPointCache;
+import app.wifi.model.ErrorAccessPoint;
+import app.wifi.util.ApRecordStore;
 import app.wifi.util.WifiUtils;
 import app.wificonnect.scan.WiFiScanHandler;
 import g.x.a.callbacks.WifiStateCallback;
 import app.wifi.task.WiFiTask;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -209,6 +214,9 @@ public class WifiEventHandler extends Handler {
                 target.getStatus().connectPwdErrorCount++;
                 target.getStatus().connectCount++;
                 target.setOperationStatus(AccessPoint.OperationStatus.FINISHED);
+                if (target.getmConnectMethod() == 3) {
+                    recordWrongCloudPassword(target);
+                }
             }
         } else {
             SupplicantState state = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
@@ -258,6 +266,24 @@ public class WifiEventHandler extends Handler {
         if (filled) {
             dispatchConnectEvent(message);
         }
+    }
+
+    /**
+     * Keeps the cloud password that failed for this SSID, so it is not offered again until the
+     * cloud sends another one (ApRecordStore.updateErrorRecord).
+     */
+    private static void recordWrongCloudPassword(AccessPoint target) {
+        String password = AccessPointCache.getInstance().getPassword(target.getSSID());
+        if (TextUtils.isEmpty(password)) {
+            return;
+        }
+        ErrorAccessPoint error = new ErrorAccessPoint();
+        error.ssid = target.getSSID();
+        error.bssid = target.getBSSID();
+        error.errorPassword = password;
+        Set<ErrorAccessPoint> errors = new HashSet<>(ApRecordStore.getErrorAps());
+        errors.add(error);
+        ApRecordStore.saveErrorAps(errors);
     }
 
     private static void finishSuccess(AccessPoint target) {

@@ -18,7 +18,7 @@ public abstract class BaseDelegateFragment<T extends BaseActivityDelegate> exten
     public BaseDelegateFragment() {
         try {
             delegate = getDelegateClass().newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             throw new RuntimeException("cannot create the page " + getDelegateClass(), e);
         }
     }

@@ -1156,9 +1156,9 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		WifiSdkManager.getInstance().registerFunction(activity, 4);
 		WifiSdkManager.getInstance().addConnectCallback(activity, connectCallback);
 		WifiSdkManager.getInstance().registerFunction(activity, 2);
-		if (((MainActivity) activity).needScan) {
+		if (((MainActivity) activity).tabSwitchedOnResume) {
 			lockAndScan();
-			((MainActivity) activity).needScan = false;
+			((MainActivity) activity).tabSwitchedOnResume = false;
 		}
 		updateWifiCallbacks();
 		try {

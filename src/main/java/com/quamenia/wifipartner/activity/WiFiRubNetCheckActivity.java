@@ -79,7 +79,7 @@ public class WiFiRubNetCheckActivity extends BaseActivity<DeviceListFragment> im
           return;
       }
         for (MacInfo macInfo : infos) {
-            delegate.getAdapter().macInfoMap.put(macInfo.mac, macInfo);
+            delegate.getAdapter().macInfoCache.put(macInfo.mac, macInfo);
         }
     }
 
@@ -96,8 +96,8 @@ public class WiFiRubNetCheckActivity extends BaseActivity<DeviceListFragment> im
 
         List<String> macs = new ArrayList<String>();
         for (int i = 0; i < deviceMac.size(); i++) {
-            if (!TextUtils.isEmpty(deviceMac.get(i).device.getMac())) {
-                macs.add(deviceMac.get(i).device.getMac().trim());
+            if (!TextUtils.isEmpty(deviceMac.get(i).scanResult.getMac())) {
+                macs.add(deviceMac.get(i).scanResult.getMac().trim());
             }
         }
         if (macs.isEmpty()) {

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -61,6 +63,16 @@ public class ToolBarMenuView extends RelativeLayout {
                     rightIconView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
+    }
+
+    /** Draws attention to the menu icon with a short scale pulse. */
+    public void playAnimation() {
+        ScaleAnimation pulse = new ScaleAnimation(1f, 1.2f, 1f, 1.2f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        pulse.setDuration(300);
+        pulse.setRepeatCount(1);
+        pulse.setRepeatMode(Animation.REVERSE);
+        iconView.startAnimation(pulse);
     }
 
     /**
