@@ -207,6 +207,9 @@ public class ApiStubServer {
         if (call.path.endsWith("test-speed-upload")) {
             return envelope(200, "ok", null);
         }
+        if (call.path.endsWith(".apk")) {
+            return apk(key);
+        }
         if (call.path.endsWith(".html") || call.path.endsWith(".htm")) {
             return new Reply(200, "text/html; charset=utf-8", str("page").getBytes(StandardCharsets.UTF_8));
         }
@@ -413,7 +416,9 @@ public class ApiStubServer {
     private Object account(Call call) {
         String token = call.get("token");
         if (token.isEmpty()) {
-            return error(403, "未登录");
+            // A device with no session yet is its own guest (the one 20031601 hands out).
+            String device = deviceKey(call);
+            return device.isEmpty() ? error(403, "未登录") : store.guestFor(device);
         }
         StubStore.Account account = store.byToken(token);
         if (account == null || (!call.get("uid").isEmpty() && !call.get("uid").equals(account.uid)
@@ -421,6 +426,18 @@ public class ApiStubServer {
             return error(210, "登录已过期");
         }
         return account;
+    }
+
+    /**
+     * The device a call comes from: device_id, else android_id, imei or oaid; "" if none.
+     */
+    private static String deviceKey(Call call) {
+        for (String key : new String[]{"device_id", "android_id", "imei", "oaid"}) {
+            if (!call.get(key).isEmpty()) {
+                return call.get(key);
+            }
+        }
+        return "";
     }
 
     private void route(String hostAndPath, Route route) {
@@ -444,16 +461,7 @@ public class ApiStubServer {
         String a = "/user.service.example/api/";
 
         route(m + "20031601", call -> {
-            String device = call.get("device_id");
-            if (device.isEmpty()) {
-                device = call.get("android_id");
-            }
-            if (device.isEmpty()) {
-                device = call.get("imei");
-            }
-            if (device.isEmpty()) {
-                device = call.get("oaid");
-            }
+            String device = deviceKey(call);
             if (device.isEmpty()) {
                 return error(400, "缺少设备标识");
             }
@@ -514,6 +522,10 @@ public class ApiStubServer {
                 return error(422, "今日已签到");
             }
             store.addCoin(account, signCredit(day));
+            // A plain sign-in also settles today's sign task (without its coins).
+            if (store.claimTask(account, str("signState", "videoSign", "task_id"), true)) {
+                countVideoSignDay(account);
+            }
             return ok(signCheck(account));
         });
         route(a + "20061001", call -> {
@@ -558,9 +570,9 @@ public class ApiStubServer {
                 return error(422, "已领取");
             }
             if (taskId.equals(str("signState", "videoSign", "task_id"))) {
-                account.videoSignDays = StubStore.yesterday().equals(account.lastVideoSignDay)
-                        ? account.videoSignDays % 7 + 1 : 1;
-                account.lastVideoSignDay = StubStore.today();
+                // Claiming the sign task is the day's sign-in.
+                countVideoSignDay(account);
+                store.sign(account);
             }
             double coin = call.getDouble("coin");
             if (coin == 0 && taskId.equals(str("signState", "newUserPackets", "task_id"))) {
@@ -699,6 +711,12 @@ public class ApiStubServer {
         StubStore.Account account = store.bySocialId(field, id, call.get("nickname"));
         store.issueToken(account);
         return ok(store.userInfo(account));
+    }
+
+    private static void countVideoSignDay(StubStore.Account account) {
+        account.videoSignDays = StubStore.yesterday().equals(account.lastVideoSignDay)
+                ? account.videoSignDays % 7 + 1 : 1;
+        account.lastVideoSignDay = StubStore.today();
     }
 
     private boolean isDailyTask(String taskId) {
@@ -1123,6 +1141,24 @@ public class ApiStubServer {
         return new Reply(200, "application/octet-stream", new byte[size]);
     }
 
+    /**
+     * An app package offered for download: "apks" in the data file maps "/host/path.apk" to its
+     * size; the body is a zip whose one entry pads it to that size.
+     */
+    private Object apk(String key) throws IOException {
+        JsonElement size = node("apks", key);
+        if (size == null || size.isJsonNull()) {
+            return json(404, envelope(404, "no such package: " + key, null));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("assets/payload.bin"));
+            zip.write(new byte[Math.max(0, size.getAsInt())]);
+            zip.closeEntry();
+        }
+        return new Reply(200, "application/vnd.android.package-archive", bytes.toByteArray());
+    }
+
     private void registerOthers() {
         // East news pool
         route("/newsapicom.dftoutiao.com/newskey/code", call -> {
@@ -1222,8 +1258,52 @@ public class ApiStubServer {
             return ok(null);
         });
         route("/push.service.example/api/1001", call -> ok(null));
-        route("/ad.service.example/api/ad/100010", call -> ok(null));
-        route("/ad.service.example/api/ad/100013", call -> ok(null));
+        route("/ad.service.example/api/ad/100010", call -> {
+            if (call.get("type").isEmpty()) {
+                return error(400, "缺少 type");
+            }
+            synchronized (store) {
+                store.adActions.add(new LinkedHashMap<>(call.params));
+            }
+            return ok(null);
+        });
+        route("/ad.service.example/api/ad/100013", call -> {
+            JsonElement events;
+            try {
+                events = JsonParser.parseString(StubCodec.urlDecode(call.get("events")));
+            } catch (RuntimeException e) {
+                return error(400, "events 无法解析");
+            }
+            if (!events.isJsonArray()) {
+                return error(400, "events 无法解析");
+            }
+            synchronized (store) {
+                for (JsonElement element : events.getAsJsonArray()) {
+                    Map<String, String> event = new LinkedHashMap<>();
+                    for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                        event.put(field.getKey(), field.getValue().getAsString());
+                    }
+                    store.adEvents.add(event);
+                }
+            }
+            return ok(null);
+        });
+        // WSSP (own ad server): one ad of the unit named by the menu item's condition, rotating
+        // with "times"; the last open_id seen for the device is echoed back
+        route("/ad.adservice.example/ad/10001", call -> {
+            JsonElement units = node("wssp", "units");
+            JsonElement ads = units != null && units.isJsonObject() ? units.getAsJsonObject().get(call.get("unit")) : null;
+            JsonArray results = new JsonArray();
+            if (ads != null && ads.isJsonArray() && ads.getAsJsonArray().size() > 0) {
+                JsonArray list = ads.getAsJsonArray();
+                int times = Math.max(1, call.getInt("times", 1));
+                results.add(list.get((times - 1) % list.size()).deepCopy());
+            }
+            JsonObject out = new JsonObject();
+            out.add("results", results);
+            out.addProperty("open_id", "open-" + StubCodec.md5Hex(call.remoteIp + call.get("unit")).substring(0, 12));
+            return out;
+        });
     }
 
     /**

@@ -98,6 +98,16 @@ public class StubStore {
     public final List<Map<String, String>> scanReports = new ArrayList<>();
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
     public int uploadedLogBatches;
+    /**
+     * App actions reported to the ad server (100010): type (1 login, 2 activation, 3 start), os,
+     * time and the device fields.
+     */
+    public final List<Map<String, String>> adActions = new ArrayList<>();
+    /**
+     * Ad events uploaded in batches (100013): key (ad_codebit_show / ad_codebit_click), name,
+     * param (the ad's code id) and time.
+     */
+    public final List<Map<String, String>> adEvents = new ArrayList<>();
 
     public static String today() {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());

@@ -79,6 +79,11 @@ public class PushAgent {
         messageHandler = handler;
     }
 
+    /** The handler the SDK gives each arriving message to. */
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         clickHandler = handler;
     }

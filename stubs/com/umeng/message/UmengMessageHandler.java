@@ -13,6 +13,18 @@ import standin.Notices;
  */
 public class UmengMessageHandler {
 
+    /**
+     * Where the SDK hands an arriving message: "custom" messages to dealWithCustomMessage, the
+     * rest to dealWithNotificationMessage.
+     */
+    public void handleMessage(Context context, UMessage msg) {
+        if ("custom".equals(msg.display_type)) {
+            dealWithCustomMessage(context, msg);
+        } else {
+            dealWithNotificationMessage(context, msg);
+        }
+    }
+
     public void dealWithCustomMessage(Context context, UMessage msg) {
     }
 

@@ -114,7 +114,7 @@ public class InterstitialAdLoader {
         public void loadInteractionAd(ZlAdSize adSize, final String placementId, Map<String, String> map,
                                       boolean retry, final InterstitialAdListener listener) {
             if (this.isRequestActive()) {
-                this.timeoutHandler.removeMessages(4000);
+                this.timeoutHandler.removeMessages(100);
                 if (retry) {
                     // 4 秒内未渲染完成则按超时处理
                     Message message = Message.obtain();

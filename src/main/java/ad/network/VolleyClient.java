@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import app.network4.RequestInterceptor;
 import app.util2.JsonUtil;
 
 import java.util.Map;
@@ -60,7 +61,7 @@ public class VolleyClient {
 	 */
 	public <T> void getJson(String url, final Class<T> classOfT, final JsonCallback<T> callback) {
 
-		StringRequest jsonReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+		StringRequest jsonReq = new StringRequest(Request.Method.GET, RequestInterceptor.rewriteUrl(url), new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				if (callback != null && classOfT != null) {

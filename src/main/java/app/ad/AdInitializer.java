@@ -3,6 +3,7 @@ package app.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ad.baselib.bean.NativeConfig;
 import com.dradera.basead.AdPlatform;
 import com.dradera.basead.bean.AdInitConfig;
 import com.dradera.menu.model.MenuItemModel;
@@ -18,6 +19,7 @@ import java.util.List;
 import ad.menu.loader.AdManager;
 import ad.menu.loader.SerialAdLoader;
 import app.ad.core.AdLoader;
+import app.ads.cache.AdConfigCache;
 import app.util3.AppDataCache;
 import app.util3.AssetsUtil;
 import app.util3.SchemeHandler;
@@ -30,12 +32,14 @@ import app.util3.SchemeHandler;
  * Both configs are menus of the menu config, with a bundled fallback: "AdSdkConfig" has one item
  * per platform (tags: platform key, title: app name, goto_url: app id), and "Unionadcx" one group
  * per serial slot (group_name: slot pid) whose items are the slot's ads in order, each an ad item
- * ("type", "pid" and "mold" in goto_url).
+ * ("type", "pid" and "mold" in goto_url). "GdtNativeConfig" gives the GDT placement of each page
+ * ad slot (primary.id: the slot as the ad strategies number it, "pid" in goto_url: the placement).
  */
 public class AdInitializer {
 
     public static final String KEY_SDK_CONFIG = "AdSdkConfig";
     public static final String KEY_SERIAL_CONFIG = "Unionadcx";
+    public static final String KEY_GDT_CONFIG = "GdtNativeConfig";
 
     private static boolean sdkInited;
 
@@ -50,6 +54,23 @@ public class AdInitializer {
 
     public static void init(Context context) {
         SerialAdLoader.setConfigs(readSerialConfigs(context));
+        readGdtConfigs(context);
+    }
+
+    public static void readGdtConfigs(Context context) {
+        for (NewMenuModel group : readMenus(context, KEY_GDT_CONFIG)) {
+            if (group.items == null) {
+                continue;
+            }
+            for (MenuItemModel item : group.items) {
+                String pid = new MenuWrap.ItemWrap(item).getPid();
+                if (item.primary != null && !TextUtils.isEmpty(pid)) {
+                    NativeConfig config = new NativeConfig();
+                    config.gdt_id = pid;
+                    AdConfigCache.nativeConfigs.put((int) item.primary.id, config);
+                }
+            }
+        }
     }
 
     private static List<NewMenuModel> readMenus(Context context, String key) {

@@ -483,7 +483,7 @@ public class MsgCenterManager {
         // "$" anchors the id at the end of url, so "...?zlmsgid=123" gives 123. A trailing
         // "zlmsgid=" with no digits still matches, but the split then has one element and arr[1]
         // throws instead of returning -1. A number too large for int also throws.
-        Pattern MsgCnterInfoPattern = Pattern.compile("zlmsgid=[0-9]*$");
+        Pattern MsgCnterInfoPattern = Pattern.compile("zlmsgid=[0-9]+$");
         Matcher MsgCnterInfoMatcher = MsgCnterInfoPattern.matcher(url);
         if (MsgCnterInfoMatcher.find()) {
             String zlmsgidStr = MsgCnterInfoMatcher.group(0);

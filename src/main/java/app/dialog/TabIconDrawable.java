@@ -12,6 +12,7 @@ import com.dradera.menu.model.NewMenuModel;
 import app.image.load.ImageOptions;
 import app.image.load.ImageLoader;
 import app.image.load.DrawableCallback;
+import app.network4.RequestInterceptor;
 import app.util2.ListUtils;
 import app.util2.Logger;
 
@@ -37,7 +38,7 @@ public class TabIconDrawable extends StateListDrawable {
 		selectedReady = itemSelected == null;
 		if (itemNormal != null) {
 			String icon0 = itemNormal.primary.icon;
-			ImageLoader.load(icon0, new ImageOptions(context), new DrawableCallback() {
+			ImageLoader.load(RequestInterceptor.rewriteUrl(icon0), new ImageOptions(context), new DrawableCallback() {
 				@Override
 				public void onLoaded(Object value) {
 					normalReady = true;
@@ -64,7 +65,7 @@ public class TabIconDrawable extends StateListDrawable {
 		}
 		if (itemSelected != null) {
 			String icon1 = itemSelected.primary.icon;
-			ImageLoader.load(icon1, new ImageOptions(context), new DrawableCallback() {
+			ImageLoader.load(RequestInterceptor.rewriteUrl(icon1), new ImageOptions(context), new DrawableCallback() {
 				@Override
 				public void onLoaded(Object value) {
 					Logger.log("第3tab", "selected onResourceReady");

@@ -43,7 +43,9 @@ public class NorveNexManager {
                 new ConnectedTimePush().show(context, ssid);
             }
         } else {
-            AccessPoint lastAp = App.getInstance().getConnectedAp();
+            // The last network the app saw connected; getConnectedAp() is null off Wi-Fi.
+            App app = App.getInstance();
+            AccessPoint lastAp = app.connectedAp != null ? app.connectedAp : app.connectedMockAp;
             if (lastAp == null) {
                 return;
             }

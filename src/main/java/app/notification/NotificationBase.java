@@ -19,6 +19,7 @@ import com.quamenia.wifipartner.activity.TranslucentForLoginActivity;
 import app.image.load.ImageLoader;
 import app.image.load.DrawableCallback;
 import app.image.load.ImageOptions;
+import app.network4.RequestInterceptor;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -63,7 +64,7 @@ public abstract class NotificationBase {
                 ImageOptions options = new ImageOptions();
                 options.setAsBitmap(true);
                 options.setContext(App.getInstance());
-                ImageLoader.load(url, options, callback);
+                ImageLoader.load(RequestInterceptor.rewriteUrl(url), options, callback);
             }
         });
     }

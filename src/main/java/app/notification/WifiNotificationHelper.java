@@ -12,7 +12,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.R;
-import com.quamenia.wifipartner.activity.LogoActivity;
+import com.quamenia.wifipartner.activity.TranslucentForLoginActivity;
 import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
 import com.quamenia.wifipartner.notify.NotifyChannelInfo;
 
@@ -44,14 +44,18 @@ public class WifiNotificationHelper {
         Context context = App.getInstance();
         String title;
         String text;
+        Intent intent;
+        // A tap checks the connected network, or opens the list to connect (the trampoline's
+        // notification-bar types, paired as in the connected popup).
         if (NetWorkUtil.getInstance().isWifiConnected()) {
             title = NetWorkUtil.getInstance().getCurrentSsid();
             text = context.getString(R.string.common_already_connected_to);
+            intent = TranslucentForLoginActivity.newWifiManagerIntent(context);
         } else {
             title = context.getString(R.string.no_wifi_connection);
             text = context.getString(R.string.header_action_check);
+            intent = TranslucentForLoginActivity.newWifiIntent(context);
         }
-        Intent intent = new Intent(context, LogoActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
+import app.network4.RequestInterceptor;
 import app.util2.JsonUtil;
 
 import java.util.Map;
@@ -55,7 +56,7 @@ public class VolleyClient {
         final String params2 = params;
         String newUrl = url;
         // params is appended raw to the URL; every caller here passes "", so the URL is unchanged.
-        newUrl = newUrl + params2;
+        newUrl = RequestInterceptor.rewriteUrl(newUrl + params2);
 
         Request<String> request =  new TextRequest(Request.Method.GET, newUrl, new Response.Listener<String>() {
 

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
+import app.network4.RequestInterceptor;
 import app.umeng.UmengHelper;
 import app.util2.Logger;
 import app.util2.Md5;
@@ -54,7 +55,7 @@ public class DownloadUtils {
 
         try {
             DownloadManager downloadManager = (DownloadManager) App.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(RequestInterceptor.rewriteUrl(url)));
             request.setMimeType("application/vnd.android.package-archive");
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             if (TextUtils.isEmpty(appName)) {
@@ -82,7 +83,7 @@ public class DownloadUtils {
         long reference;
         try {
             DownloadManager downloadManager = (DownloadManager) App.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(RequestInterceptor.rewriteUrl(url)));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             LogUtil.logDebug("Download", "download start url:" + url);
             LogUtil.logDebug("Download", "download start url(MD5):" + Md5.md5(url));

@@ -8,9 +8,12 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * A push message read from its JSON form: {"body": {"title", "text", "activity"}, "extra": {...}}.
+ * A push message read from its JSON form: {"display_type", "body": {"title", "text", "activity"},
+ * "extra": {...}}.
  */
 public class UMessage {
+    /** "notification" or "custom". */
+    public String display_type;
     public String title;
     public String text;
     /** Class name of the Activity that a click opens, if any. */
@@ -20,6 +23,7 @@ public class UMessage {
 
     public UMessage(JSONObject raw) {
         this.raw = raw;
+        display_type = raw.optString("display_type", "notification");
         JSONObject body = raw.optJSONObject("body");
         if (body != null) {
             title = body.optString("title");

@@ -75,7 +75,7 @@ public abstract class SplashAdAdapter {
     public void loadSplash(Context context, int type, ObservableEmitter<? super AdProvider> subscriber) {
         // Type 100 goes to doShowSplash whatever the probe found. Otherwise doLoadSplash runs with
         // null skip ids.
-        if (100 == type || hasSplashSdk) {
+        if (100 == type || !hasSplashSdk) {
             doShowSplash(context, type, subscriber);
         } else {
             doLoadSplash(context, type, null, subscriber);

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.base.entity.AdView;
+import ad.interstitial.InterstitialAdLoader;
 import app.ad.core.request.AdRequestBuilder;
 import app.core.ad.listener.NativeAdListener;
 import app.core.ad.listener.SplashAdListener;
@@ -138,6 +139,11 @@ public class AdLoader {
 
     public static void loadInterstitial(Activity activity, ZlAdSize size, String codeId, Map<String, String> extra,
                                         AdPlatform platform, InterstitialAdListener listener) {
+        if (platform == AdPlatform.csj) {
+            // CSJ (Pangle) interstitials are loaded straight from its SDK, not through an adapter.
+            new InterstitialAdLoader(activity, size, codeId, extra, listener).loadAd();
+            return;
+        }
         BaseAdManager manager = getManager(platform);
         if (manager == null) {
             listener.onError(CODE_NO_ADAPTER, "没有注册该广告平台: " + platform);

@@ -117,6 +117,9 @@ public abstract class BaseAdStrategy {
      * 广告加载逻辑
      **/
     public void loadSignAd(final int pos, final ObservableEmitter<? super AdProvider> emitter) {
+        if (isAdDisabled()) {
+            return;
+        }
         // The ratio is read once and reused for both the dispatcher request and the success log,
         // so both always see the same values.
         final int[] ratio = getRatio(pos);

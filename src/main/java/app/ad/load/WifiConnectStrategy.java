@@ -21,7 +21,7 @@ public class WifiConnectStrategy extends BaseAdStrategy {
 
     @Override
     public int getPosition() {
-        return 1;
+        return NetWorkUtil.getInstance().isWifiConnected() ? 1 : 101;
     }
 
     /**
@@ -65,6 +65,9 @@ public class WifiConnectStrategy extends BaseAdStrategy {
      * depends on slot 1 state alone.
      */
     public final void loadWithoutNetwork(final ObservableEmitter<? super AdProvider> emitter) {
+        if (isAdDisabled()) {
+            return;
+        }
         logAd(1, false, null, null, 101, "");
         AdCache.setBannerShown(101,true);
         Observable.create(new ObservableOnSubscribe<AdProvider>() {

@@ -478,6 +478,7 @@ public class AdViewHelper {
         // tracked with the interstitial-shown flag.
         adapter.detachView(view);
         reportGdtShow(source);
+        AdCache.setFeedAdvShown(source, true);
         if (!AdCache.isInterstitialShown(source)) {
             reportGdtShowPage(source);
             AdCache.setInterstitialShown(source, true);

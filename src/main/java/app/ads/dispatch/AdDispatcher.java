@@ -28,6 +28,7 @@ public class AdDispatcher extends SplashAdAdapter {
     @Override
     public void doLoadSplash(Context context, int slot, int[] weight, ObservableEmitter<? super AdProvider> observer) {
         // 按权重随机选择加载方式
+        weight = weight == null ? new int[]{0, 10} : weight;
         int count = weight[0] + weight[1];
         Random random = new Random();
         int prob = 0;

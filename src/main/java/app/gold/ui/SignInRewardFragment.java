@@ -222,7 +222,7 @@ public class SignInRewardFragment extends BaseFragment<AboutPage> {
     private void closeParentDialog() {
         FragmentActivity activity = getActivity();
         if (activity instanceof NewUserPacketsDialogActivity) {
-            ((NewUserPacketsDialogActivity) activity).showVideoSignDialog();
+            ((NewUserPacketsDialogActivity) activity).showMysteryPacket();
         }
     }
 

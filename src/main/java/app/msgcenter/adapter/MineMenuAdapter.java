@@ -341,6 +341,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
             navItem.setItemName(model.items.get(0).primary.title);
             navItem.setMenuData(model);
             markAsRead(navItem, model);
+            bindClickListeners(holder, model, holder.itemView);
 
             if (AdViewHelper.getInstance().isSspMenuItem(model.items.get(0))) {
                 AdViewHelper.getInstance().bindAdByCacheId(model.items.get(0).primary.id, navItem, -1, AppUtil.dpToPx(App.appContext, 50.0F), null, navItem.getTvName(), null);

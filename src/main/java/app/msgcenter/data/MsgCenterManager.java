@@ -75,7 +75,7 @@ public class MsgCenterManager {
                     // Takes the id of the last message walked, whether in its time window or not.
                     // That value is written back at the end and sent by fetchMessages as its
                     // starting point.
-                    maxMsgId = messageModel.id;
+                    maxMsgId = Math.max(maxMsgId, messageModel.id);
                     if (isInTimeRange(messageModel.start, messageModel.end)) {
                         // type must not be null, since a switch on a null String throws
                         // NullPointerException.
@@ -258,10 +258,6 @@ public class MsgCenterManager {
                             LogUtil.logDebug("TAGMsgCenter", "ssp正常请求广告失败");
                         }
                         LogUtil.logDebug("TAGMsgCenter", "mRequestCount：" + mRequestCount);
-                        if (mRequestCount >= mMessageCount) {
-                            LogUtil.logDebug("TAGMsgCenter", "handleMessageData");
-                            handleMessages(messageDatas);
-                        }
                     }
 
                     @Override
@@ -291,8 +287,8 @@ public class MsgCenterManager {
      */
     public final boolean isInTimeRange(String start, String end) {
         try {
-            long s = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(start).getTime();
-            long e = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(end).getTime();
+            long s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start).getTime();
+            long e = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end).getTime();
             long now = System.currentTimeMillis();
             if (now >= s && now < e) {
                 return true;
@@ -366,12 +362,12 @@ public class MsgCenterManager {
                         model.msg.impressionUrl = sspModel.getImpression();
                         model.msg.clickMonitorUrl = sspModel.getClick().getMonitor();
                         e.onNext(model);
-
+                        e.onComplete();
                     }
 
                     @Override
                     public void onNoAD(int code, String msg) {
-                        e.onNext(null);
+                        e.onComplete();
                     }
 
                 };

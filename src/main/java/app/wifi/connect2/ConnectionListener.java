@@ -1799,8 +1799,14 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			return;
 		}
 		Logger.d("WifiListFragment", "");
+		presenter.onPause();
 		presenter = new WifiGoldHeader(this);
 		presenter.bind(delegate.placeholderView);
+		if (!paused) {
+			// The new header takes the freshly loaded reward params over from the stopped one.
+			presenter.onResume();
+			presenter.updateViewByNetworkType();
+		}
 		delegate.reinitForRefresh();
 		delegate.loadDiscoverMenus();
 		delegate.loadWifiAds(primaryAdProvider);

@@ -50,6 +50,42 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Lets the main looper run, and the app's background threads run in real time, until the
+     * condition holds; false if it does not within the given seconds.
+     */
+    public static boolean waitUntil(java.util.function.BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Creates and starts the services the app asked the system to start, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static void startServices() {
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedService()) != null) {
+            try {
+                Class<? extends android.app.Service> type =
+                        (Class<? extends android.app.Service>) Class.forName(next.getComponent().getClassName());
+                Robolectric.buildService(type, next).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The next activity the app asked the system to start, or null. */
     public static Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
@@ -73,6 +109,7 @@ public final class AppDriver {
     public static <A extends Activity> A runUntil(Class<A> type, int seconds) {
         for (int i = 0; i < seconds; i++) {
             idle(1);
+            startServices();
             Intent next;
             while ((next = nextStarted()) != null) {
                 if (next.getComponent() == null) {
@@ -118,5 +155,96 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Creates and starts, as the system would, every service the app asked to start so far; returns
+     * them in order.
+     */
+    public static java.util.List<android.app.Service> runStartedServices() {
+        java.util.List<android.app.Service> started = new java.util.ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(next.getComponent().getClassName());
+                started.add(Robolectric.buildService(type, next).create().startCommand(0, 1).get());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return started;
+    }
+
+    /**
+     * The user's first launch: permissions granted, consent accepted on the splash, then the app
+     * runs until MainActivity is up (null if it never is).
+     */
+    public static com.quamenia.wifipartner.activity.MainActivity launchToMain() {
+        grantPermissions();
+        start(com.quamenia.wifipartner.activity.LogoActivity.class, new Intent(Intent.ACTION_MAIN));
+        Dialog consent = latestDialog();
+        if (consent != null && consent.findViewById(R.id.tv_agreement_confirm) != null) {
+            consent.findViewById(R.id.tv_agreement_confirm).performClick();
+        }
+        return runUntil(com.quamenia.wifipartner.activity.MainActivity.class, 10);
+    }
+
+    /**
+     * The phone joins the Wi-Fi network ssid: it becomes the active network, and the system sends
+     * NETWORK_STATE_CHANGED and CONNECTIVITY_CHANGE.
+     */
+    public static void joinWifi(String ssid, String bssid) {
+        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID(ssid);
+        shadowOf(wifi).setBSSID(bssid);
+        setNetwork(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+    }
+
+    /** The phone leaves Wi-Fi for mobile data; the system sends the same two broadcasts. */
+    public static void useMobileData() {
+        setNetwork(android.net.ConnectivityManager.TYPE_MOBILE, org.robolectric.shadows.ShadowWifiInfo.newInstance());
+    }
+
+    private static void setNetwork(int type, android.net.wifi.WifiInfo wifi) {
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app().getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wm).setConnectionInfo(wifi);
+        android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, type, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        if (type == android.net.ConnectivityManager.TYPE_WIFI) {
+            info.setExtraInfo(wifi.getSSID());
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        app().sendBroadcast(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(android.net.wifi.WifiManager.EXTRA_NETWORK_INFO, info));
+        app().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric gives each test a new App but keeps the static singletons of earlier tests in
+     * the same JVM. This drops the process-wide network receiver (registered with an earlier
+     * test's App) and has this App set it up again, as App.onCreate does in a new process.
+     */
+    public static void newNetworkReceiver() {
+        com.galsanix.www.wificonnect.wificonnect.receiver.NetworkChangedReceiver.instance = null;
+        app().initNetworkReceiver();
+        app().registerNetworkRefresh();
+    }
+
+    /**
+     * Starts the activity the app asked for with startActivityForResult, lets it run for the given
+     * seconds, and, once it has finished, hands its result back to the caller as the system would.
+     * Returns the started activity.
+     */
+    public static Activity startForResult(Activity caller, Intent intent, int seconds) {
+        Activity started = startFrom(intent);
+        idle(seconds);
+        if (started.isFinishing()) {
+            org.robolectric.shadows.ShadowActivity shadow = shadowOf(started);
+            shadowOf(caller).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+        }
+        return started;
     }
 }

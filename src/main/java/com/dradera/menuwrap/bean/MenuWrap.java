@@ -233,11 +233,20 @@ public class MenuWrap {
             }
         }
 
+        /**
+         * A reward-video link (or a "dl/ad" link with mold video / fullVideo) names a platform and
+         * a code id too, but its click opens the video screen: it is a menu item.
+         */
+        private boolean opensVideoScreen() {
+            String mold = getMold();
+            return getGotoUrl().contains("reward_video") || "video".equals(mold) || "fullVideo".equals(mold);
+        }
+
         public int getType() {
             if (TAG_SSP.equals(getTypeTag())) {
                 return TYPE_SSP;
             }
-            if (TextUtils.isEmpty(getPlatformKey()) || TextUtils.isEmpty(getPid())) {
+            if (TextUtils.isEmpty(getPlatformKey()) || TextUtils.isEmpty(getPid()) || opensVideoScreen()) {
                 return TYPE_MENU;
             }
             AdType adType = getAdType();

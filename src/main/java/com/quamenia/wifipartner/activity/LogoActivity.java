@@ -267,7 +267,8 @@ public class LogoActivity extends AppCompatActivity {
                 UmengHelper.sendEventUsingAppContext("ADomcdata_splash_state581", "其他");
             } else if ("quamenia://dl/adSplash".equals(targetUrl)) {
                 fetchSplashAd(this, adContainer, countdownText);
-            } else if ("baidu-dradera".equals(targetUrl)) {
+            } else if ("wssp-dradera".equals(targetUrl)) {
+                splashMenuManager.handleWsspMenu(menus, null);
                 showWsspAd(menus); //自有二跳广告
                 UmengHelper.sendEventUsingAppContext("ADomcdata_splash_state581", "其他");
             } else {

@@ -190,8 +190,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
         switch (adProvider.getType()) {
             case 1:
                 // This source type is not handled here.
-                adProvider.getPayload();
-                throw null;
+                return false;
             case 2:
                 return adProvider.getNativeAdapter().isNativeClickable();
         }
@@ -236,8 +235,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
             if (1 == adProvider.getType()) {
                 delegate.logoIcon.setBackgroundResource(2131231063);
                 // This source type is not handled here.
-                adProvider.getPayload();
-                throw null;
+                iconUrl = "";
             } else if (2 == adProvider.getType()) {
                 delegate.logoIcon.setBackgroundResource(2131231065);
                 iconUrl = adProvider.getNativeAdapter().getNativeIconUrl();

@@ -73,6 +73,11 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
             case R.id.btn_login:
                 submitLogin();
                 break;
+            case R.id.btn_smscode_login:
+            case R.id.btn_register:
+                startActivity(MobileMsgLoginActivity.createIntent(this, fromMessage));
+                finish();
+                break;
             case R.id.check_agreement:
                 v.setSelected(!v.isSelected());
                 break;

@@ -41,6 +41,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.UnknownHostException;
@@ -93,9 +94,10 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
 
         getDefaultModel().getApi().bindMobile(userInfoModel.getUidString(), phone, "mobile", code)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose(new Action() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void run() throws Exception {
+                    public void accept(Disposable d) throws Exception {
+                        delegate.showProgressDialog(getString(R.string.registering), null);
                     }
                 })
                 .subscribe(new Observer<ApiModel<UserInfoModel>>() {
@@ -117,7 +119,6 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
 
                     @Override
                     public void onComplete() {
-                        delegate.showProgressDialog(getString(R.string.registering), null);
                     }
 
                     @Override
@@ -266,9 +267,9 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
     public final void sendVerifyCode(final String phone) {
         getDefaultModel().getApi().sendCode(1, phone)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose(new Action() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void run() throws Exception {
+                    public void accept(Disposable d) throws Exception {
                         delegate.showProgressDialog("正在获取验证码", null);
                     }
                 })

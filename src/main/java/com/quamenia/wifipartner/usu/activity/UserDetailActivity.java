@@ -55,6 +55,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -154,9 +155,9 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                 profile.signature, profile.nickname, profile.province, profile.city)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose(new Action() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void run() throws Exception {
+                    public void accept(Disposable d) throws Exception {
                         delegate.showProgressDialog(getString(2131690083), null);
                     }
                 })
@@ -400,9 +401,9 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
         getDefaultModel().getApi().getUserProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose(new Action() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void run() throws Exception {
+                    public void accept(Disposable d) throws Exception {
                         delegate.showProgressDialog(getString(2131689848), null);
                     }
                 })
@@ -572,9 +573,9 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
         getDefaultModel().getImageApi().saveAvatars(newAlbum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose(new Action() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void run() throws Exception {
+                    public void accept(Disposable d) throws Exception {
                         delegate.showProgressDialog(getString(2131690079), null);
                     }
                 })
