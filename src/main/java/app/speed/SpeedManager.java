@@ -4,6 +4,8 @@ import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -289,7 +291,7 @@ public class SpeedManager {
      * example, 1536 formats as "1.50" and returns 1.5, and 100 gives 0.0977, which returns 0.1.
      */
     public final Double toKilobytes(double speed) {
-        DecimalFormat twoValue = new DecimalFormat("0.00");
+        DecimalFormat twoValue = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String str = twoValue.format((double) speed / 1024);
         if ("".equals(str))
             return 0.0;

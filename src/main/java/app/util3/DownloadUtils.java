@@ -194,12 +194,14 @@ public class DownloadUtils {
                             } else {
                                 Uri packageURI = Uri.parse("package:" + context.getPackageName());
                                 Intent intentSettings = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
+                                intentSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intentSettings);
                             }
                         } catch (SecurityException e) {
                             Logger.log("===checkIsAndroidO===" + e.getMessage());
                             Uri packageURI = Uri.parse("package:" + context.getPackageName());
                             Intent intentSettings = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
+                            intentSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intentSettings);
                         }
                     } else {

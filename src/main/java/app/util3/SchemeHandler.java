@@ -20,6 +20,7 @@ import com.quamenia.wifipartner.activity.ViewPskActivity;
 import com.quamenia.wifipartner.activity.ViewPskDialogActivity;
 import com.quamenia.wifipartner.activity.WebViewActivity;
 import com.quamenia.wifipartner.activity.WiFiRubNetCheckActivity;
+import com.quamenia.wifipartner.news.activity.NewsViewPagerActivity;
 import com.quamenia.wifipartner.connection.activity.HardOptimizeActivity;
 import com.quamenia.wifipartner.connection.activity.NearWiFiListActivity;
 import com.quamenia.wifipartner.connection.activity.NewSpeedActivity;
@@ -143,7 +144,7 @@ public class SchemeHandler implements MenuStatProvider {
                 startDownload(context, gotoResult[1]);
                 break;
             case "news":
-                intent = MainActivity.getHomeIntent(context);
+                intent = newsIntent(context);
                 break;
             case "mywifi":
                 showToast(context);
@@ -417,6 +418,15 @@ public class SchemeHandler implements MenuStatProvider {
 
     public final void showToast(Context context) {
         AppUtil.showToast(context.getString(R.string.comming_soon));
+    }
+
+    /**
+     * The news feed (channel tabs), the home the old "news" links open.
+     */
+    public final Intent newsIntent(Context context) {
+        Intent intent = new Intent(context, NewsViewPagerActivity.class);
+        if (!(context instanceof Activity)) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
     public final Intent hardOptimizeIntent(Context context) {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
+import app.database.NotifyNewsManager;
 import g.x.a.floatwindow.FloatNotificationView;
 
 /** J56: an unlock while the app is in the background shows a floating notice on top; a tap opens what it names. */
@@ -36,6 +37,7 @@ public class FloatingNoticeJobTest {
     @Before
     public void newProcess() {
         FloatNotificationView.isShowing = false;
+        NotifyNewsManager.instance = null;
         App.inBackground = true;
         ShadowSettings.setCanDrawOverlays(true);
     }

@@ -375,15 +375,22 @@ public class AdManager {
     }
 
     /**
-     * Loads the current item's image (its ad's image for an ad item) into imageView.
+     * Loads the current item's image (its ad's image for an ad item) into imageView. The load is
+     * posted, since callers may be inside another image load's callback, where Glide allows none.
      */
-    public void showIcon(MenuWrap wrap, ImageView imageView) {
+    public void showIcon(MenuWrap wrap, final ImageView imageView) {
         String url = wrap.getMenuMapping().getImageUrl(wrap);
         if (TextUtils.isEmpty(url)) {
             url = wrap.getMenuMapping().getIconUrl(wrap);
         }
         if (!TextUtils.isEmpty(url)) {
-            Glide.with(imageView.getContext()).load(url).into(imageView);
+            final String imageUrl = url;
+            imageView.post(new Runnable() {
+                @Override
+                public void run() {
+                    Glide.with(imageView.getContext()).load(imageUrl).into(imageView);
+                }
+            });
         }
     }
 

@@ -420,8 +420,8 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
     }
 
     /**
-     * Index in the data items (headers not counted) of the first NewMenuModel whose menu name
-     * equals the wrap's; other item kinds are skipped. Returns -1 when none.
+     * Index in the data items (headers not counted) of the wrap itself or of the first
+     * NewMenuModel whose menu name equals the wrap's. Returns -1 when none.
      */
     public int indexOfWrap(MenuWrap target) {
         List<Object> items = getItems();
@@ -429,6 +429,9 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
             String targetName = getMenuName(target.newMenuModel);
             for (int i = 0; i < items.size(); i++) {
                 Object item = items.get(i);
+                if (item == target) {
+                    return i;
+                }
                 if (!(item instanceof NewMenuModel)) {
                     continue;
                 }
@@ -511,7 +514,7 @@ public class MineMenuAdapter extends BaseDeviceAdapter<Object> {
     public void refreshWrap(MenuWrap wrap) {
         int pos = indexOfWrap(wrap);
         if (pos != -1) {
-            notifyItemChanged(pos);
+            notifyItemChanged(pos + getHeaderCount());
         }
     }
 

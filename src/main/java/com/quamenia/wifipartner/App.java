@@ -13,6 +13,8 @@ import android.view.WindowManager;
 
 import android.support.multidex.MultiDexApplication;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.galsanix.www.wificonnect.AccessPoint;
 import com.galsanix.www.wificonnect.wificonnect.receiver.NetworkChangedReceiver;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -21,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
 import com.quamenia.wifipartner.activity.TranslucentForLoginActivity;
+import app.image.load.OverrideUrlLoader;
 import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
 import com.quamenia.wifipartner.event.IntoForegroundEvent;
 import com.quamenia.wifipartner.event.ShakeRegisterEvent;
@@ -85,6 +88,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.io.InputStream;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -798,6 +802,7 @@ public class App extends MultiDexApplication {
                         .addInterceptor(new RequestInterceptor())
                         .build()
         );
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OverrideUrlLoader.Factory());
     }
 
     public final void initCrashHandler() {

@@ -95,8 +95,14 @@ public class ConnectedPopupJobTest {
         assertTrue(button.isShown());
         assertEquals("测试网速", button.getText().toString());
 
+        while (AppDriver.nextStarted() != null) {
+            // what the popup's ad opened
+        }
         button.performClick();
         Intent tap = AppDriver.nextStarted();
+        while (tap != null && !TranslucentForLoginActivity.class.getName().equals(tap.getComponent().getClassName())) {
+            tap = AppDriver.nextStarted(); // the wake splash the button may open too
+        }
         assertEquals(TranslucentForLoginActivity.class.getName(), tap.getComponent().getClassName());
         AppDriver.startFrom(tap);
         assertEquals(WifiManagerActivity.class.getName(), AppDriver.app().getLaunchIntent().getComponent().getClassName());

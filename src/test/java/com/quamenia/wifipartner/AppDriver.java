@@ -241,10 +241,187 @@ public final class AppDriver {
     public static Activity startForResult(Activity caller, Intent intent, int seconds) {
         Activity started = startFrom(intent);
         idle(seconds);
-        if (started.isFinishing()) {
-            org.robolectric.shadows.ShadowActivity shadow = shadowOf(started);
-            shadowOf(caller).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
-        }
+        returnResult(caller, intent, started);
         return started;
+    }
+
+    /**
+     * Once the activity started from intent has finished, hands its result back to the caller as
+     * the system would; true if it had finished.
+     */
+    public static boolean returnResult(Activity caller, Intent intent, Activity started) {
+        if (!started.isFinishing()) {
+            return false;
+        }
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(started);
+        shadowOf(caller).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+        return true;
+    }
+
+    /**
+     * The user leaves the app (home button) from the given screens: each is paused and stopped as
+     * the system does, so the app's lifecycle callbacks see it go to the background. App keeps
+     * its count of started screens in a static field, which earlier tests in the same JVM leave
+     * behind; a test that relies on it sets App.activityCount = 0 first, as in a new process.
+     */
+    public static void leaveApp(Activity... screens) {
+        android.app.Instrumentation instrumentation =
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : screens) {
+            instrumentation.callActivityOnPause(screen);
+            instrumentation.callActivityOnStop(screen);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user comes back to a screen left with leaveApp: it is restarted, started and resumed. */
+    public static void returnTo(Activity screen) {
+        android.app.Instrumentation instrumentation =
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnRestart(screen);
+        instrumentation.callActivityOnStart(screen);
+        instrumentation.callActivityOnResume(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits in real time, with the app's clock stopped, until the condition holds (false if it
+     * does not within the given seconds): the main looper runs what is due, so answers from the
+     * stand-in server arrive before any timer of the app that is waiting for them runs out.
+     */
+    public static boolean awaitWithClockStopped(java.util.function.BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The user's first launch with the server's config in place: as launchToMain, but the config
+     * service the splash starts runs to the end (online params and menus fetched) before the home
+     * screen comes up, and so does the one the home screen starts.
+     */
+    public static com.quamenia.wifipartner.activity.MainActivity launchWithConfig() {
+        grantPermissions();
+        start(com.quamenia.wifipartner.activity.LogoActivity.class, new Intent(Intent.ACTION_MAIN));
+        Dialog consent = latestDialog();
+        if (consent != null && consent.findViewById(R.id.tv_agreement_confirm) != null) {
+            consent.findViewById(R.id.tv_agreement_confirm).performClick();
+        }
+        runConfigServices();
+        com.quamenia.wifipartner.activity.MainActivity main = runUntil(com.quamenia.wifipartner.activity.MainActivity.class, 10);
+        runConfigServices();
+        idle(1);
+        return main;
+    }
+
+    /** Runs the services the app asked to start until each config service has fetched everything. */
+    private static void runConfigServices() {
+        final java.util.List<android.app.Service> services = runStartedServices();
+        waitUntil(() -> {
+            for (android.app.Service service : services) {
+                if (service instanceof com.quamenia.wifipartner.system_service.FetchConfigService
+                        && !((com.quamenia.wifipartner.system_service.FetchConfigService) service).checkAllFetched()) {
+                    return false;
+                }
+            }
+            return true;
+        }, 20);
+    }
+
+    /**
+     * Lets the looper and the app's threads run until the app asks for another activity; that
+     * intent, or null after the given seconds.
+     */
+    public static Intent awaitNextStarted(int seconds) {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null, seconds);
+        return next[0];
+    }
+
+    /**
+     * Does the system download manager's part: each download the app queued is fetched from its
+     * URL (the app already points it at the stand-in server), written where the app asked, marked
+     * successful and announced with ACTION_DOWNLOAD_COMPLETE. Returns how many finished now.
+     */
+    public static int completeDownloads() {
+        android.app.DownloadManager manager =
+                (android.app.DownloadManager) app().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager downloads = shadowOf(manager);
+        int done = 0;
+        for (long id = 0; downloads.getRequest(id) != null; id++) {
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+            if (request.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL) {
+                continue;
+            }
+            java.io.File target = new java.io.File(request.getDestination().getPath());
+            target.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream();
+                 java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (java.io.IOException e) {
+                request.setStatus(android.app.DownloadManager.STATUS_FAILED);
+                continue;
+            }
+            request.setTotalSize(target.length());
+            request.setBytesSoFar(target.length());
+            request.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+            app().sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id)
+                    .setPackage(app().getPackageName()));
+            done++;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done;
+    }
+
+    /**
+     * The user taps the text shown on screen (the first visible view showing it): as a real tap,
+     * it lands on the nearest view that handles clicks, the text's own or an ancestor's.
+     */
+    public static void tapText(View root, String text) {
+        View label = findText(root, text);
+        if (label == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        for (View view = label; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing handles a tap on " + text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -26,6 +26,46 @@ public class StubServerApp extends App {
         return server;
     }
 
+    /**
+     * Puts the server's answers back as the data file has them, after a test changed
+     * server().data.
+     */
+    public static void restoreServerData() {
+        try {
+            com.google.gson.JsonObject fresh = com.google.gson.JsonParser.parseString(new String(
+                    java.nio.file.Files.readAllBytes(new File(ApiStubServer.DEFAULT_DATA).toPath()),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            com.google.gson.JsonObject data = server().data;
+            for (String key : new java.util.ArrayList<>(data.keySet())) {
+                data.remove(key);
+            }
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> entry : fresh.entrySet()) {
+                data.add(entry.getKey(), entry.getValue());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Sets (or with null, removes) one menu placement of the server's menu config, which then
+     * has a new signature, as the config server gives each change.
+     */
+    public static void serverMenu(String key, String json) {
+        server().data.getAsJsonObject("menus").addProperty("signature", "menus-" + System.nanoTime());
+        com.google.gson.JsonObject menus = server().data.getAsJsonObject("menus").getAsJsonObject("menus");
+        if (json == null) {
+            menus.remove(key);
+        } else {
+            menus.add(key, com.google.gson.JsonParser.parseString(json));
+        }
+    }
+
+    /** Sets one online param of the server's config. */
+    public static void serverParam(String key, String value) {
+        server().data.getAsJsonObject("onlineParams").getAsJsonObject("parameters").addProperty(key, value);
+    }
+
     @Override
     public void onCreate() {
         getSharedPreferences("IP", Context.MODE_PRIVATE).edit()
@@ -33,5 +73,14 @@ public class StubServerApp extends App {
                 .putString("setIP", "127.0.0.1:" + server().getPort())
                 .commit();
         super.onCreate();
+    }
+
+    /** The server forgets every guest (a new device, as far as it can tell) and their sessions. */
+    public static void forgetGuests() {
+        server.StubStore store = server().store;
+        synchronized (store) {
+            store.accounts.values().removeIf(account -> account.guest);
+            store.byToken.values().removeIf(account -> account.guest);
+        }
     }
 }

@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         Logger.debug("MainActivity", "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
-        if (requestCode == 20005) {
+        if (requestCode == 20005 || requestCode == 20006) {
             // Forwarded only when a current fragment exists; otherwise the result is dropped.
             Fragment fragment = delegate.getCurrentFragment();
             if (fragment != null) {
@@ -632,6 +632,8 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
             }
         } else if (requestCode == 20007) {
             // The new-user dialog has closed: the chain goes on to the interstitial and video sign.
+            // The packet was handled there, so the follow-up dialog must not offer it again.
+            userSignState.getNewUserPackets().setReceive(true);
             onNewUserPacketsFinish();
         } else {
             if (requestCode == 20010) {

@@ -47,4 +47,17 @@ public class NativeWebActivity extends BaseActivity<SettingsPage> {
             transaction.commit();
         }
     }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The page's JsApi starts login (20005) and install (20006) from this activity; the
+        // fragment hands the results back to the page.
+        if (requestCode == 20005 || requestCode == 20006) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(NativeWebFragment.class.getSimpleName());
+            if (fragment != null) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
 }

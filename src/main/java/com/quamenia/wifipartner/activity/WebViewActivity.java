@@ -791,7 +791,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
     public void onActivityResult(int var1, int resultCode, Intent data) {
         super.onActivityResult(var1, resultCode, data);
         ShareUtil2.handleActivityResult(this, var1, resultCode, data);
-        if (var1 == 20005) {
+        if (var1 == 20005 || var1 == 20006) {
             if (this.jsApi != null) {
                 this.jsApi.onActivityResult(var1, resultCode, data);
             }

@@ -41,6 +41,7 @@ import app.util3.LoginHelper;
 import app.util3.SchemeHandler;
 import app.util3.WebViewHelper;
 import app.webview.UrlParamFiller;
+import app.network4.RequestInterceptor;
 import app.dialog2.SslWarningDialog;
 import app.core.main.web.client.DsbridgeWebChromeClient;
 
@@ -131,7 +132,7 @@ public class NativeWebFragment extends DisposableMvpFragment<HelpPage> implement
         // 填充参数
         String fillUrl = UrlParamFiller.getInstance().fillParams(pageUrl);
         // 加载 URL
-        webView.loadUrl(fillUrl);
+        webView.loadUrl(RequestInterceptor.rewriteUrl(fillUrl));
         // 记录加载时的登录态
         loginState = LoginHelper.getUid();
         // Set before onPageStarted fires. The String overload of shouldOverrideUrlLoading then
@@ -415,7 +416,7 @@ public class NativeWebFragment extends DisposableMvpFragment<HelpPage> implement
                     return true;
                 } else if (UrlParamFiller.getInstance().needsParams(url)) {
                     String fillUrl = UrlParamFiller.getInstance().fillParams(url);
-                    view.loadUrl(fillUrl);
+                    view.loadUrl(RequestInterceptor.rewriteUrl(fillUrl));
                     return true;
                 }
                 return false;
@@ -494,6 +495,7 @@ public class NativeWebFragment extends DisposableMvpFragment<HelpPage> implement
                 }
                 break;
             case 20005:
+            case 20006:
                 jsApi.onActivityResult(requestCode, resultCode, data);
                 break;
         }

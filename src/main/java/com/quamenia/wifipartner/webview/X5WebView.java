@@ -33,6 +33,7 @@ import app.util3.DomainMapper;
 import app.util3.FileLogUtil;
 import app.util3.LogUtil;
 import app.util3.ToastUtil;
+import app.network4.RequestInterceptor;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
@@ -90,6 +91,7 @@ public class X5WebView extends WebView {
         url = UrlParamFiller.getInstance().fillParams(url);
         if (FileLogUtil.isEnvLogEnabled())
             url = DomainMapper.getInstance().rewriteUrl(url);
+        url = RequestInterceptor.rewriteUrl(url);
 
         loadUrl(url);
         hideErrorPage();

@@ -1,63 +1,121 @@
 package com.quamenia.wifipartner.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
-import android.app.Service;
+import android.app.Dialog;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.StubServerApp;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.robolectric.Shadows.shadowOf;
+import app.ad.cache.AdCache;
+import app.network2.PreferenceUtil;
+import app.util3.AppDataCache;
+import server.ApiStubServer;
 
+/** J57: the splash ad the server's SPLASH menu asks for shows after consent and leads home. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdJobTest {
 
-    void run(String url) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        JsonObject data = StubServerApp.server().data;
-        data.getAsJsonObject("onlineParams").getAsJsonObject("parameters").addProperty("ReadUserAgreement", "off");
-        data.getAsJsonObject("menus").getAsJsonObject("menus").add("SPLASH", JsonParser.parseString(
-                "[{\"group_name\":\"SPLASH\",\"items\":[{\"primary\":{\"id\":1,\"title\":\"开屏\",\"icon\":\"\",\"goto_url\":\"" + url + "\",\"tags\":\"\"}}]}]"));
+    @Before
+    public void firstLaunchWithoutGuide() {
+        StubServerApp.serverParam("ReadUserAgreement", "off");
+        PreferenceUtil.getInstance(AppDriver.app()).putBoolean("is_show_agreement_dialog", false);
+        AdCache.sources.clear();
+        AdCache.sourcess.clear();
+    }
+
+    @After
+    public void restoreServer() {
+        StubServerApp.restoreServerData();
+    }
+
+    private static String splashMenu(String gotoUrl, String tags) {
+        return "[{\"group_name\":\"SPLASH\",\"group_title\":\"开屏\",\"weight\":1,\"items\":[{\"primary\":"
+                + "{\"id\":7001,\"title\":\"开屏广告\",\"icon\":\"\",\"goto_url\":\"" + gotoUrl + "\",\"tags\":\"" + tags + "\"}}]}]";
+    }
+
+    /** Launch, the config fetch the app starts, then consent; returns the launcher screen. */
+    private static LogoActivity launchAndAgree() {
         AppDriver.grantPermissions();
         LogoActivity logo = AppDriver.start(LogoActivity.class, new Intent(Intent.ACTION_MAIN));
-        app.util2.Logger.debugEnabled = true;
-        Intent svc;
-        while ((svc = shadowOf(AppDriver.app()).getNextStartedService()) != null) {
-            Class<? extends Service> c = (Class<? extends Service>) Class.forName(svc.getComponent().getClassName());
-            Robolectric.buildService(c, svc).create().startCommand(0, 1);
-        }
-        AppDriver.waitUntil(() -> app.util3.AppDataCache.getInstance().getMenuItems("SPLASH") != null, 10);
-        if (AppDriver.latestDialog() != null) AppDriver.latestDialog().findViewById(R.id.tv_agreement_confirm).performClick();
-        for (int i = 0; i < 10; i++) {
-            AppDriver.idle(1);
-            System.out.println("LOGO " + i + ": " + AppDriver.text(logo).replace('\n', '|'));
-            Intent next;
-            while ((next = AppDriver.nextStarted()) != null) {
-                System.out.println("STARTED " + next.getComponent());
-                if (next.getComponent() != null && !next.getComponent().getClassName().endsWith("MainActivity")) {
-                    Activity a = AppDriver.startFrom(next);
-                    System.out.println("TEXT " + AppDriver.text(a));
-                }
-            }
-        }
+        AppDriver.startServices();
+        AppDriver.waitUntil(() -> AppDataCache.getInstance().getMenuData() != null, 10);
+        Dialog consent = AppDriver.latestDialog();
+        consent.findViewById(R.id.tv_agreement_confirm).performClick();
+        return logo;
     }
 
     @Test
-    public void adSplash() throws Exception {
-        if (true) return;
-        run("quamenia://dl/adSplash");
+    public void nativeSplashAdShowsAndLeadsHome() {
+        launchAndAgree();
+        NativeSplashActivity splash = AppDriver.runUntil(NativeSplashActivity.class, 5);
+        assertNotNull(splash);
+        assertTrue(AppDriver.text(splash).contains("Ad"));
+        assertNotNull(AppDriver.runUntil(MainActivity.class, 5));
     }
 
     @Test
-    public void csjm() throws Exception {
-        run("quamenia://dl/splash?type=csjm&pid=887001&mold=splash");
+    public void fullScreenSplashCountsDownInTheLauncherThenLeadsHome() {
+        StubServerApp.serverMenu("SPLASH", splashMenu("quamenia://dl/adSplash", ""));
+        LogoActivity logo = launchAndAgree();
+        AppDriver.idle(1);
+        String shown = AppDriver.text(logo);
+        assertTrue(shown, shown.contains("Ad") && shown.contains("Skip"));
+        assertNotNull(AppDriver.runUntil(MainActivity.class, 8));
+    }
+
+    @Test
+    public void sdkSplashOfTheMenuItemShowsUntilClosed() {
+        StubServerApp.serverMenu("SPLASH", splashMenu("quamenia://dl/ad?type=csjm&pid=splash-csjm&mold=splash", "unionad"));
+        LogoActivity logo = launchAndAgree();
+        AppDriver.idle(1);
+        assertTrue(AppDriver.text(logo).contains("Ad"));
+        assertNotNull(AppDriver.runUntil(MainActivity.class, 8));
+    }
+
+    @Test
+    public void ownServerAdOpensTheSecondSplash() {
+        StubServerApp.serverMenu("SPLASH", splashMenu("unit=splash", "wssp-dradera"));
+        launchAndAgree();
+        assertTrue(AppDriver.awaitWithClockStopped(() -> AdCache.getSourcess(7001) != null, 5));
+        SecondFlashActivity second = AppDriver.runUntil(SecondFlashActivity.class, 6);
+        assertNotNull(second);
+        assertTrue(StubServerApp.server().calls().contains("GET /ad.adservice.example/ad/10001"));
+        assertTrue(AppDriver.awaitWithClockStopped(() -> second.netAdImage.getDrawable() != null, 5));
+        assertNotNull(AppDriver.runUntil(MainActivity.class, 8));
+    }
+
+    @Test
+    public void withoutASplashMenuTheLauncherGoesStraightHome() {
+        StubServerApp.serverMenu("SPLASH", null);
+        launchAndAgree();
+        Activity next = AppDriver.runUntil(Activity.class, 3);
+        assertNotNull(next);
+        assertEquals(MainActivity.class, next.getClass());
+    }
+
+    @Test
+    public void noAdIsAskedForWhileTheOnlineConfigIsUnknown() {
+        ApiStubServer.Route params = StubServerApp.server().routes.remove("/cfg-two.example/api/1001");
+        try {
+            launchAndAgree();
+            AppDriver.idle(2);
+            assertNull(AdCache.getSource(8));
+            assertNotNull(AppDriver.runUntil(MainActivity.class, 5));
+        } finally {
+            StubServerApp.server().routes.put("/cfg-two.example/api/1001", params);
+        }
     }
 }

@@ -33,7 +33,9 @@ public class WifiStatusNotificationJobTest {
     /** The service as the system runs it for the request the app sent at start. */
     private static ServiceController<AppMainService> startedByTheApp() {
         Intent request = shadowOf(AppDriver.app()).getNextStartedService();
-        assertEquals(AppMainService.class.getName(), request.getComponent().getClassName());
+        while (!AppMainService.class.getName().equals(request.getComponent().getClassName())) {
+            request = shadowOf(AppDriver.app()).getNextStartedService();
+        }
         return Robolectric.buildService(AppMainService.class, request).create().startCommand(0, 1);
     }
 

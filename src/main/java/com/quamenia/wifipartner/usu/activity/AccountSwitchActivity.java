@@ -390,7 +390,7 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
                     // and the password are both sent.
                     if (phoneModel != null && TextUtils.isEmpty(phoneModel.pwd)) {
                         loginWithMobile(phoneModel.mobile);
-                    } else {
+                    } else if (phoneModel != null) {
                         loginWithPhoneCredentials(phoneModel);
                     }
                 } else if (cacheMap.containsKey("QQ")) {

@@ -636,7 +636,7 @@ public class JsApi {
                             e.printStackTrace();
                         }
 
-                        ShareUtil.showShareDialogWithChannels(activity, ((WebViewActivity)activity).getContentView(), title, url, description, bitmap, type, arrayChannels, mShareListener, null);
+                        ShareUtil.showShareDialogWithChannels(activity, webParent, title, url, description, bitmap, type, arrayChannels, mShareListener, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -1,0 +1,103 @@
+package com.quamenia.wifipartner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.quamenia.wifipartner.AppDriver;
+import com.quamenia.wifipartner.R;
+import com.quamenia.wifipartner.StubServerApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.dialog2.PopupAdDialog;
+import app.menu.InformationScreenAdMenu;
+import app.network2.PreferenceUtil;
+import app.util2.SpUtil;
+import app.util3.AppDataCache;
+
+/** J62: the home page's start-up chain shows the server's interstitial (or popup) ad once a day. */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdJobTest {
+
+    @Before
+    public void newProcess() {
+        // A new process: no popup shown in this launch, the placement not read yet.
+        PopupAdDialog.hasShownThisLaunch = false;
+        PopupAdDialog.isDisplaying = false;
+        InformationScreenAdMenu.instance.menuWrapList = null;
+        StubServerApp.serverParam("ReadUserAgreement", "off");
+        StubServerApp.serverMenu("SPLASH", null);
+        StubServerApp.serverMenu("NewcomerAwardPop", null);
+        PreferenceUtil.getInstance(AppDriver.app()).putBoolean("is_show_agreement_dialog", false);
+    }
+
+    @After
+    public void restoreServer() {
+        StubServerApp.restoreServerData();
+    }
+
+    private static void interstitialMenu(String gotoUrl, String tags) {
+        StubServerApp.serverMenu("INFORMATION_SCREEN_AD_MENU", "[{\"group_name\":\"INFORMATION_SCREEN_AD_MENU\",\"group_title\":\"插屏\",\"weight\":1,"
+                + "\"items\":[{\"primary\":{\"id\":7301,\"title\":\"插屏广告\",\"icon\":\"https://img.service.example/avatar/api/img/menu/7301.png\","
+                + "\"goto_url\":\"" + gotoUrl + "\",\"tags\":\"" + tags + "\"}}]}]");
+    }
+
+    private static MainActivity launchToHome() {
+        AppDriver.grantPermissions();
+        AppDriver.start(LogoActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppDriver.startServices();
+        AppDriver.waitUntil(() -> AppDataCache.getInstance().getMenuData() != null, 10);
+        AppDriver.latestDialog().findViewById(R.id.tv_agreement_confirm).performClick();
+        return AppDriver.runUntil(MainActivity.class, 10);
+    }
+
+    @Test
+    public void theInterstitialShowsOnTheHomePageAndTheChainGoesOn() {
+        interstitialMenu("quamenia://dl/ad?type=csj&pid=home-interstitial&mold=express", "interstitial");
+        launchToHome();
+        AppDriver.idle(2);
+        Dialog ad = AppDriver.latestDialog();
+        assertTrue(AppDriver.text(ad.getWindow().getDecorView()).contains("Ad"));
+        assertTrue(PopupAdDialog.isDisplaying);
+        ad.dismiss();
+        AppDriver.idle(1);
+        assertFalse(PopupAdDialog.isDisplaying);
+        assertTrue(PopupAdDialog.isShownToday());
+    }
+
+    @Test
+    public void aMenuItemShowsInThePopupDialog() {
+        interstitialMenu("https://pages.example/promo.html", "");
+        launchToHome();
+        // The popup appears once its image has come from the server.
+        assertTrue(AppDriver.awaitWithClockStopped(() -> AppDriver.latestDialog() instanceof PopupAdDialog, 5));
+        PopupAdDialog popup = (PopupAdDialog) AppDriver.latestDialog();
+        while (AppDriver.nextStarted() != null) {
+            // screens the home page opened on its own are not followed here
+        }
+        popup.contentLayout.performClick();
+        assertFalse(popup.isShowing());
+        Intent opened = AppDriver.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void itShowsOnlyOnceADay() {
+        interstitialMenu("quamenia://dl/ad?type=csj&pid=home-interstitial&mold=express", "interstitial");
+        SpUtil.getDefault().putString("imfShowTime", new java.text.SimpleDateFormat("yyyy-MM-dd",
+                java.util.Locale.getDefault()).format(new java.util.Date()));
+        MainActivity main = launchToHome();
+        assertNotNull(main);
+        AppDriver.idle(2);
+        assertFalse(PopupAdDialog.isDisplaying);
+    }
+}

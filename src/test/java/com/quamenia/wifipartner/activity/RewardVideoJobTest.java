@@ -1,0 +1,112 @@
+package com.quamenia.wifipartner.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.quamenia.wifipartner.AppDriver;
+import com.quamenia.wifipartner.R;
+import com.quamenia.wifipartner.StubServerApp;
+import com.quamenia.wifipartner.model.ServerWiFiGoldTask;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.network2.PreferenceUtil;
+import app.util3.AppDataCache;
+import app.util3.RiskController;
+import server.StubStore;
+
+/** J61: a reward video from the server's menu is played and its reward is granted. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoJobTest {
+
+    private MainActivity main;
+
+    @Before
+    public void openTheMePage() {
+        StubServerApp.serverParam("ReadUserAgreement", "off");
+        StubServerApp.serverMenu("SPLASH", null);
+        PreferenceUtil.getInstance(AppDriver.app()).putBoolean("is_show_agreement_dialog", false);
+        AppDriver.grantPermissions();
+        AppDriver.start(LogoActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppDriver.startServices();
+        AppDriver.waitUntil(() -> AppDataCache.getInstance().getMenuItems("FUNCTION_MENU") != null, 10);
+        AppDriver.latestDialog().findViewById(R.id.tv_agreement_confirm).performClick();
+        main = AppDriver.runUntil(MainActivity.class, 10);
+        while (AppDriver.nextStarted() != null) {
+            // screens the home page opened on its own are not followed here
+        }
+        ((ViewGroup) main.findViewById(R.id.tab_item_container)).getChildAt(4).performClick();
+        AppDriver.idle(2);
+    }
+
+    @After
+    public void restoreServer() {
+        StubServerApp.restoreServerData();
+    }
+
+    private static double serverCoins() {
+        double coins = 0;
+        synchronized (StubServerApp.server().store) {
+            for (StubStore.Account account : StubServerApp.server().store.accounts.values()) {
+                coins += account.coin;
+            }
+        }
+        return coins;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void watchingTheVideoGrantsTheTaskCoins() {
+        AppDriver.tapText(main.getWindow().getDecorView(), "看视频赚歪币");
+        RewardVideoTransitActivity transit = AppDriver.runUntil(RewardVideoTransitActivity.class, 2);
+        assertNotNull(transit);
+        AppDriver.idle(1);
+        Dialog video = AppDriver.latestDialog();
+        assertTrue(AppDriver.text(video.getWindow().getDecorView()).contains("Ad"));
+        video.dismiss();
+        AppDriver.idle(1);
+        assertTrue(transit.isFinishing());
+        Intent claim = AppDriver.nextStarted();
+        assertEquals(ReceiveGoldActivity.class.getName(), claim.getComponent().getClassName());
+        List<ServerWiFiGoldTask> tasks = (List<ServerWiFiGoldTask>) claim.getSerializableExtra("taskData");
+        assertEquals("401", tasks.get(0).getTask_id());
+        // The link's 30 coins, weighed by the user's risk level as the server rated it.
+        assertEquals((int) (30 * RiskController.getInstance().getRiskLevelFactor()), tasks.get(0).getCoin());
+        // The claim page sends the task to the server, which adds the coins to the account.
+        double before = serverCoins();
+        ReceiveGoldActivity page = (ReceiveGoldActivity) AppDriver.startFrom(claim);
+        page.closeButton.performClick();
+        assertTrue(AppDriver.waitUntil(() -> serverCoins() == before + tasks.get(0).getCoin(), 5));
+    }
+
+    @Test
+    public void theTaskRewardsOnlyAsOftenAsTheServerAllows() {
+        // maxtimes=3 for this task: the fourth video still plays, but grants nothing.
+        for (int watched = 1; watched <= 4; watched++) {
+            AppDriver.tapText(main.getWindow().getDecorView(), "看视频赚歪币");
+            RewardVideoTransitActivity transit = AppDriver.runUntil(RewardVideoTransitActivity.class, 2);
+            AppDriver.idle(1);
+            AppDriver.latestDialog().dismiss();
+            AppDriver.idle(1);
+            assertTrue(transit.isFinishing());
+            Intent claim = AppDriver.nextStarted();
+            if (watched <= 3) {
+                assertEquals(ReceiveGoldActivity.class.getName(), claim.getComponent().getClassName());
+            } else {
+                assertNull(claim);
+            }
+        }
+    }
+}
