@@ -1,10 +1,12 @@
 package app.wake;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.AppDriver;
@@ -30,10 +32,10 @@ public class WakeSplashJobTest {
     private LogoActivity logo;
     private MainActivity main;
 
-    private static String wakeMenu(int seconds) {
+    private static String wakeMenu(String rules) {
         return "[{\"group_name\":\"WAKE_SPLASH\",\"group_title\":\"唤醒闪屏\",\"weight\":1,\"items\":[{\"primary\":"
-                + "{\"id\":7101,\"title\":\"唤醒开屏\",\"icon\":\"\",\"goto_url\":\"quamenia://dl/ad?type=csjm&pid=wake-splash&mold=splash&time="
-                + seconds + "\",\"tags\":\"unionad\"}}]}]";
+                + "{\"id\":7101,\"title\":\"唤醒开屏\",\"icon\":\"\",\"goto_url\":\"quamenia://dl/ad?type=csjm&pid=wake-splash&mold=splash&"
+                + rules + "\",\"tags\":\"unionad\"}}]}]";
     }
 
     @Before
@@ -66,7 +68,7 @@ public class WakeSplashJobTest {
     @Test
     public void returningAfterTheConfiguredTimeShowsTheWakeSplash() {
         // The server asks for it on every return: after 0 seconds away.
-        StubServerApp.serverMenu("WAKE_SPLASH", wakeMenu(0));
+        StubServerApp.serverMenu("WAKE_SPLASH", wakeMenu("time=0"));
         startTheApp();
         AppDriver.leaveApp(logo, main);
         AppDriver.returnTo(main);
@@ -81,10 +83,25 @@ public class WakeSplashJobTest {
 
     @Test
     public void aShortTripAwayShowsNothing() {
-        StubServerApp.serverMenu("WAKE_SPLASH", wakeMenu(30));
+        StubServerApp.serverMenu("WAKE_SPLASH", wakeMenu("time=30"));
         startTheApp();
         AppDriver.leaveApp(logo, main);
         AppDriver.returnTo(main);
         assertNull(AppDriver.nextStarted());
+    }
+
+    @Test
+    public void theConfiguredTabTapShowsTheWakeSplash() {
+        StubServerApp.serverMenu("WAKE_SPLASH", wakeMenu("time=30&tabclick=2"));
+        startTheApp();
+        ViewGroup tabs = main.findViewById(R.id.tab_item_container);
+        tabs.getChildAt(4).performClick();
+        AppDriver.idle(1);
+        assertNull(AppDriver.nextStarted());
+        tabs.getChildAt(0).performClick();
+        AppDriver.idle(1);
+        Intent started = AppDriver.nextStarted();
+        assertNotNull(started);
+        assertEquals(WakeFlashActivity.class.getName(), started.getComponent().getClassName());
     }
 }

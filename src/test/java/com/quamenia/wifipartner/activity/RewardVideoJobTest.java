@@ -34,10 +34,13 @@ public class RewardVideoJobTest {
     private MainActivity main;
 
     @Before
-    public void openTheMePage() {
+    public void firstLaunchWithoutSplash() {
         StubServerApp.serverParam("ReadUserAgreement", "off");
         StubServerApp.serverMenu("SPLASH", null);
         PreferenceUtil.getInstance(AppDriver.app()).putBoolean("is_show_agreement_dialog", false);
+    }
+
+    private void openTheMePage() {
         AppDriver.grantPermissions();
         AppDriver.start(LogoActivity.class, new Intent(Intent.ACTION_MAIN));
         AppDriver.startServices();
@@ -69,6 +72,7 @@ public class RewardVideoJobTest {
     @Test
     @SuppressWarnings("unchecked")
     public void watchingTheVideoGrantsTheTaskCoins() {
+        openTheMePage();
         AppDriver.tapText(main.getWindow().getDecorView(), "看视频赚歪币");
         RewardVideoTransitActivity transit = AppDriver.runUntil(RewardVideoTransitActivity.class, 2);
         assertNotNull(transit);
@@ -93,8 +97,11 @@ public class RewardVideoJobTest {
 
     @Test
     public void theTaskRewardsOnlyAsOftenAsTheServerAllows() {
+        openTheMePage();
         // maxtimes=3 for this task: the fourth video still plays, but grants nothing.
         for (int watched = 1; watched <= 4; watched++) {
+            ((ViewGroup) main.findViewById(R.id.tab_item_container)).getChildAt(4).performClick();
+            AppDriver.idle(1);
             AppDriver.tapText(main.getWindow().getDecorView(), "看视频赚歪币");
             RewardVideoTransitActivity transit = AppDriver.runUntil(RewardVideoTransitActivity.class, 2);
             AppDriver.idle(1);
@@ -108,5 +115,21 @@ public class RewardVideoJobTest {
                 assertNull(claim);
             }
         }
+    }
+
+    @Test
+    public void aFullScreenVideoOfTheMenuPlaysToTheEnd() {
+        StubServerApp.serverMenu("FUNCTION_MENU", "[{\"group_name\":\"FUNCTION_MENU\",\"group_title\":\"常用功能\",\"weight\":1,\"items\":[{\"primary\":"
+                + "{\"id\":7205,\"title\":\"看大片\",\"icon\":\"\",\"goto_url\":\"quamenia://dl/ad?type=csjm&pid=full-video&mold=fullVideo\",\"tags\":\"\"}}]}]");
+        openTheMePage();
+        AppDriver.tapText(main.getWindow().getDecorView(), "看大片");
+        FullVideoTransitActivity transit = AppDriver.runUntil(FullVideoTransitActivity.class, 2);
+        assertNotNull(transit);
+        AppDriver.idle(1);
+        assertTrue(AppDriver.text(AppDriver.latestDialog().getWindow().getDecorView()).contains("Ad"));
+        AppDriver.latestDialog().dismiss();
+        AppDriver.idle(1);
+        assertTrue(transit.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(transit).getResultCode());
     }
 }

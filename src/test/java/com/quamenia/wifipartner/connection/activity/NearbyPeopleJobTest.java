@@ -22,10 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.location.LocationController;
 import app.network2.PreferenceUtil;
 import app.util3.AppDataCache;
+import server.ApiStubServer;
 import server.StubStore;
 
 /** J64: the server's menu opens the list of people who connected nearby. */
@@ -98,7 +100,9 @@ public class NearbyPeopleJobTest {
 
     @Test
     public void peopleWhoConnectedNearbyAreListed() {
+        AppDriver.grantPermissions();
         locatePhone();
+        // The location refresh the app's Wi-Fi scan makes at start-up.
         LocationController.getInstance().startLocating();
         NearWiFiListActivity page = openFromTheMenu();
         assertNotNull(page);
@@ -107,5 +111,20 @@ public class NearbyPeopleJobTest {
         // Only the two within the server's radius, not the one a degree away.
         assertFalse(shown, shown.contains("13800000002"));
         assertTrue(StubServerApp.server().calls().contains("GET /api.example/api/1004"));
+    }
+
+    @Test
+    public void aFailedRequestSaysSo() {
+        ApiStubServer.Route people = StubServerApp.server().routes.remove("/api.example/api/1004");
+        try {
+            AppDriver.grantPermissions();
+            locatePhone();
+            LocationController.getInstance().startLocating();
+            NearWiFiListActivity page = openFromTheMenu();
+            assertTrue(AppDriver.waitUntil(() -> page.getString(R.string.req_failed).equals(ShadowToast.getTextOfLatestToast()), 5));
+            assertFalse(AppDriver.text(page).contains("测试用户"));
+        } finally {
+            StubServerApp.server().routes.put("/api.example/api/1004", people);
+        }
     }
 }
