@@ -204,6 +204,12 @@ public class ApiStubServer {
         if (key.startsWith("/speedtest/")) {
             return speedFile(key);
         }
+        if (call.path.endsWith("/generate_204")) {
+            // The connectivity probe: 204 on an open internet; behind a captive portal (data
+            // "captivePortal": true) every request gets the portal's sign-in page instead.
+            return "true".equals(str("captivePortal")) ? new Reply(200, "text/html; charset=utf-8", str("page").getBytes(StandardCharsets.UTF_8))
+                    : new Reply(204, "text/plain", new byte[0]);
+        }
         if (call.path.endsWith("test-speed-upload")) {
             return envelope(200, "ok", null);
         }
@@ -214,6 +220,10 @@ public class ApiStubServer {
             return new Reply(200, "text/html; charset=utf-8", str("page").getBytes(StandardCharsets.UTF_8));
         }
         return json(404, envelope(404, "no such endpoint: " + key, null));
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static Reply toReply(Object result) {
@@ -937,7 +947,10 @@ public class ApiStubServer {
                 for (JsonElement item : list.getAsJsonArray()) {
                     JsonElement res = item.getAsJsonObject().get("dnsRes");
                     String address = res == null || res.isJsonNull() ? "" : res.getAsString();
-                    if (address.isEmpty() || isPrivate(address)) {
+                    // The app's server-IP override sends every host to this server, so its own
+                    // address is the genuine answer for any domain.
+                    boolean self = address.equals(call.serverAddress.replaceAll(":\\d+$", ""));
+                    if (address.isEmpty() || (isPrivate(address) && !self)) {
                         hijacked = true;
                     }
                 }
@@ -989,6 +1002,29 @@ public class ApiStubServer {
             out.addProperty("access_point_id", String.valueOf(shared.accessPointId));
             return ok(out);
         });
+        // the cancel-share page (uid, token): lists the hotspots the user shared; with bssid it
+        // first withdraws that one
+        route("/feedback.partner.example/activity/feedback/cancel-share", call -> {
+            Object who = account(call);
+            if (!(who instanceof StubStore.Account)) {
+                return who;
+            }
+            String uid = ((StubStore.Account) who).uid;
+            StringBuilder page = new StringBuilder("<html><body><h3>取消分享</h3><ul>");
+            synchronized (store) {
+                store.sharedPasswords.values().removeIf(shared -> uid.equals(shared.uid)
+                        && shared.bssid.equalsIgnoreCase(call.get("bssid")));
+                for (StubStore.SharedPassword shared : store.sharedPasswords.values()) {
+                    if (uid.equals(shared.uid)) {
+                        page.append("<li>").append(html(shared.ssid)).append(" <a href=\"?uid=").append(uid)
+                                .append("&token=").append(java.net.URLEncoder.encode(call.get("token"), "UTF-8"))
+                                .append("&bssid=").append(java.net.URLEncoder.encode(shared.bssid, "UTF-8")).append("\">取消</a></li>");
+                    }
+                }
+            }
+            page.append("</ul></body></html>");
+            return new Reply(200, "text/html; charset=utf-8", page.toString().getBytes(StandardCharsets.UTF_8));
+        });
         // people connected to a hotspot / near a place (data signed as DecryptInterceptor reads it)
         route("/api.example/api/1003", call -> {
             List<JsonElement> rows = new ArrayList<>();
@@ -1025,6 +1061,36 @@ public class ApiStubServer {
                 }
                 return "";
             }));
+            // shared passwords of scanned networks (ApplyAccessPoint): one access point per
+            // ssid/bssid pair someone has shared, in the order asked
+            route("/" + host + "/api/21002", call -> {
+                JsonObject out = (JsonObject) wifiKey(call, () -> "");
+                out.add("data", new JsonArray());
+                if (out.get("status").getAsInt() != 200) {
+                    return out;
+                }
+                String[] ssids = call.get("ssids").split(",", -1);
+                String[] bssids = call.get("bssids").split(",", -1);
+                JsonArray aps = out.getAsJsonArray("data");
+                for (int i = 0; i < Math.min(ssids.length, bssids.length); i++) {
+                    StubStore.SharedPassword shared;
+                    synchronized (store) {
+                        shared = store.sharedPasswords.get(StubStore.key(ssids[i], bssids[i]));
+                    }
+                    if (shared == null) {
+                        continue;
+                    }
+                    JsonObject ap = new JsonObject();
+                    ap.addProperty("id", shared.accessPointId);
+                    ap.addProperty("ssid", shared.ssid);
+                    ap.addProperty("bssid", shared.bssid);
+                    ap.addProperty("password", shared.password);
+                    ap.addProperty("share", true);
+                    ap.addProperty("uid", shared.uid);
+                    aps.add(ap);
+                }
+                return out;
+            });
             route("/" + host + "/api/21004", call -> wifiKey(call, () -> {
                 synchronized (store) {
                     store.feedbacks.add(new HashMap<>(call.params));

@@ -14,8 +14,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galsanix.www.location.been.Location;
 import com.galsanix.www.wificonnect.AccessPoint;
 import com.quamenia.wifipartner.model.BaiduLocationInfo;
+
+import app.location.LocationController;
 
 /**
  * Password dialog of the Wi-Fi tab: the user types the password of an access point, may agree to
@@ -150,7 +153,7 @@ public class ConnectDialog extends Dialog {
             public void onClick(View v) {
                 if (listener != null) {
                     String password = passwordInput.getText().toString();
-                    listener.onConnect(ConnectDialog.this, password, null, shareCheck.isChecked(),
+                    listener.onConnect(ConnectDialog.this, password, currentLocation(), shareCheck.isChecked(),
                             shareCheck.isChecked() && !TextUtils.isEmpty(password));
                 }
             }
@@ -158,6 +161,23 @@ public class ConnectDialog extends Dialog {
         buttons.addView(connect);
         root.addView(buttons);
         return root;
+    }
+
+    /**
+     * Where the device is (LocationController's last fix), or null before the first fix.
+     */
+    private static BaiduLocationInfo currentLocation() {
+        Location fix = LocationController.getInstance().getLocation();
+        if (fix == null || fix.lat == null || fix.lng == null) {
+            return null;
+        }
+        BaiduLocationInfo info = new BaiduLocationInfo();
+        info.result = new BaiduLocationInfo.Result();
+        info.result.location = new BaiduLocationInfo.Location();
+        info.result.location.lat = Double.parseDouble(fix.lat);
+        info.result.location.lng = Double.parseDouble(fix.lng);
+        info.result.formatted_address = fix.address;
+        return info;
     }
 
     private static TextView link(Activity activity, String text) {

@@ -4,16 +4,22 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galsanix.www.interactive.been.Access_Point;
+import com.galsanix.www.interactive.been.ApplyAccessPoint;
 import com.galsanix.www.interactive.been.ReportWiFis;
+import com.galsanix.www.interactive.been.WiFiCommonArrayResult;
 import com.galsanix.www.interactive.been.WiFiCommonResult;
 import com.galsanix.www.interactive.been.WiFiConnectFeedback;
 import com.galsanix.www.interactive.been.WiFiOccupy;
+import com.galsanix.www.interactive.rsa.CommonDeal;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.base2.ApiClient;
+import app.callback2.AccessPointCallback;
 import app.callback2.ActionCallback;
 import app.callback2.OccupyCallback;
 import app.config2.ApiConfig;
@@ -99,6 +105,42 @@ public class WiFiRequests {
                         return;
                     }
                 }
+            }
+        });
+    }
+
+    /**
+     * Asks for the shared passwords of the scanned networks of bean; the callback gets the access
+     * points the server knows (an empty array when none), or the error.
+     */
+    public static void applyAccessPoints(Context context, final ApplyAccessPoint bean, final AccessPointCallback callback) {
+        final String url = ApiConfig.getInstance().getEndpoint21002();
+        Schedulers.io().scheduleDirect(new Runnable() {
+            @Override
+            public void run() {
+                FormBody.Builder form = new FormBody.Builder();
+                for (Map.Entry<String, String> entry : ApiRequestUtil.buildSignedParams(bean.toMap()).entrySet()) {
+                    form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+                }
+                Request request = new Request.Builder().url(url).post(form.build()).build();
+                WiFiCommonArrayResult result = null;
+                try (Response response = CLIENT.getClient().newCall(request).execute()) {
+                    result = CommonDeal.parseWiFiCommonArrayResult(response.body() == null ? null : response.body().string(),
+                            WiFiCommonArrayResult.class);
+                } catch (Exception e) {
+                    Logger.log(TAG, "post " + url + " failed: " + e);
+                }
+                final WiFiCommonArrayResult reply = result;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (reply != null && reply.status == 200 && reply.data != null) {
+                            callback.onAccessPointsLoaded(new Gson().fromJson(reply.data, Access_Point[].class));
+                        } else {
+                            callback.onError(reply == null ? -1 : reply.status, reply == null ? null : reply.message);
+                        }
+                    }
+                });
             }
         });
     }

@@ -377,11 +377,11 @@ public class WifiListFragment2 extends BasePage {
         try {
             sortedList = WifiListSorter.getInstance().sortAccessPoints(sortedList, wifiListAdapter.getConnectedSsid());
             sortedList = appendMenuPoints(sortedList);
-            wifiListAdapter.setItems(sortedList);
+            wifiListAdapter.setItems(new ArrayList<>(sortedList));
         } catch (Exception e) {
             e.printStackTrace();
             sortedList = appendMenuPoints(sortedList);
-            wifiListAdapter.setItems(sortedList);
+            wifiListAdapter.setItems(new ArrayList<>(sortedList));
         }
         wifiListAdapter.notifyDataSetChanged();
         // 刷新连接状态
@@ -3032,10 +3032,11 @@ public class WifiListFragment2 extends BasePage {
     }
 
     public final void emptyHeaderHook() {
-
+        addHeaderView(-13, headerMenuView, -1);
     }
 
     public final void emptyFooterHook() {
+        addHeaderView(-11, scanFrame, -1);
     }
 
     /**

@@ -2,7 +2,6 @@ package app.speed.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.io.InputStream;
@@ -13,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
+import app.network4.RequestInterceptor;
 import app.speed.sdk.callback.SpeedTestListener;
 import app.speed.sdk.config.SpeedTestSettings;
 
@@ -70,7 +70,7 @@ public class SpeedTestTask {
 
     private void runTest() {
         if (delay > 0) {
-            SystemClock.sleep(delay);
+            pause(delay);
         }
         if (cancelled) {
             return;
@@ -115,7 +115,7 @@ public class SpeedTestTask {
             return -1;
         }
         final AtomicLong bytes = new AtomicLong();
-        final long start = SystemClock.elapsedRealtime();
+        final long start = now();
         final long end = start + budget;
         List<Thread> workers = new ArrayList<>();
         for (int i = 0; i < threadCount; i++) {
@@ -130,9 +130,9 @@ public class SpeedTestTask {
         }
         long lastBytes = 0;
         long lastTime = start;
-        while (!cancelled && anyAlive(workers) && SystemClock.elapsedRealtime() < end) {
-            SystemClock.sleep(settings.sampleIntervalMillis);
-            long now = SystemClock.elapsedRealtime();
+        while (!cancelled && anyAlive(workers) && now() < end) {
+            pause(settings.sampleIntervalMillis);
+            long now = now();
             long total = bytes.get();
             final long speed = now > lastTime ? (total - lastBytes) * 1000 / (now - lastTime) : 0;
             lastBytes = total;
@@ -151,7 +151,7 @@ public class SpeedTestTask {
                 Thread.currentThread().interrupt();
             }
         }
-        long elapsed = Math.max(1, SystemClock.elapsedRealtime() - start);
+        long elapsed = Math.max(1, now() - start);
         return bytes.get() == 0 ? -1 : bytes.get() * 1000 / elapsed;
     }
 
@@ -162,7 +162,7 @@ public class SpeedTestTask {
             InputStream in = connection.getInputStream();
             byte[] buffer = new byte[16 * 1024];
             int read;
-            while (!cancelled && SystemClock.elapsedRealtime() < end && (read = in.read(buffer)) != -1) {
+            while (!cancelled && now() < end && (read = in.read(buffer)) != -1) {
                 bytes.addAndGet(read);
             }
             in.close();
@@ -177,7 +177,7 @@ public class SpeedTestTask {
      * Bytes per second over the upload, 0 when it failed.
      */
     private long measureUpload(long budget) {
-        long start = SystemClock.elapsedRealtime();
+        long start = now();
         long end = start + Math.max(1000, budget);
         long sent = 0;
         HttpURLConnection connection = null;
@@ -188,7 +188,7 @@ public class SpeedTestTask {
             connection.setFixedLengthStreamingMode(settings.maxUploadBytes);
             OutputStream out = connection.getOutputStream();
             byte[] chunk = new byte[16 * 1024];
-            while (!cancelled && sent < settings.maxUploadBytes && SystemClock.elapsedRealtime() < end) {
+            while (!cancelled && sent < settings.maxUploadBytes && now() < end) {
                 int size = (int) Math.min(chunk.length, settings.maxUploadBytes - sent);
                 out.write(chunk, 0, size);
                 sent += size;
@@ -202,13 +202,13 @@ public class SpeedTestTask {
         } finally {
             release(connection);
         }
-        long elapsed = Math.max(1, SystemClock.elapsedRealtime() - start);
+        long elapsed = Math.max(1, now() - start);
         return sent * 1000 / elapsed;
     }
 
     private HttpURLConnection open(String url, long end) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        int wait = (int) Math.max(1000, end - SystemClock.elapsedRealtime());
+        HttpURLConnection connection = (HttpURLConnection) new URL(RequestInterceptor.rewriteUrl(url)).openConnection();
+        int wait = (int) Math.max(1000, end - now());
         connection.setConnectTimeout(wait);
         connection.setReadTimeout(wait);
         connection.setUseCaches(false);
@@ -225,6 +225,19 @@ public class SpeedTestTask {
         connection.disconnect();
         synchronized (connections) {
             connections.remove(connection);
+        }
+    }
+
+    /** Wall-clock milliseconds: the test measures real transfer time. */
+    private static long now() {
+        return System.nanoTime() / 1000000L;
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -15,6 +15,7 @@ public class ReversedStringCodec {
     // of the reversed left half and from the end of the reversed right half.
     public static String decodeReversed(byte[] bytes) {
         String s = BytesToTextConverter.convert(bytes);
+        if (s.isEmpty()) return s; // the key's bytes are hidden (blank): the key stays blank
         String leftString = s.substring(0, s.length() / 2);
         String rightString = s.substring(s.length() / 2, s.length());
 

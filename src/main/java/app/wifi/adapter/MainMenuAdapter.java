@@ -137,7 +137,7 @@ public class MainMenuAdapter extends ListAdapter<NewMenuModel, CommonViewHolder>
 
         int viewType = holder.getItemViewType();
         // Type 0 rows are not bound at all; they keep the default layout from onCreateViewHolder.
-        if (viewType == 0) {
+        if (viewType == 0 || viewType == 4) { // 4: a separator line between groups, no items
             return;
         }
 

@@ -39,6 +39,9 @@ public class WiFiNeedPasswdFilter extends WiFiFilter {
                 needPasswdWiFi.add(accessPoint);
 
             } else {
+                if (!(accessPoint.isConfigured() || accessPoint.isOpenNetwork())) {
+                    accessPoint.setmConnectMethod(3); // unlocked by its cloud password
+                }
                 canConnectWiFi.add(accessPoint);
             }
         }

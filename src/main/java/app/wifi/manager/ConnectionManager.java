@@ -10,6 +10,7 @@ import com.quamenia.wifipartner.connection.model.DNSInfoBean;
 import com.quamenia.wifipartner.connection.model.IPInfo;
 import com.quamenia.wifipartner.model.WiFiBaseModel;
 
+import app.network4.RequestInterceptor;
 import app.util2.JsonUtil;
 import app.util3.AppUtil;
 import app.wifi.callback2.DnsInfoCallback;
@@ -31,6 +32,8 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.HttpUrl;
 
 /**
  * WIFI连接相关管理封装
@@ -90,7 +93,7 @@ public class ConnectionManager {
     public String resolveHost(String domain) {
         InetAddress address = null;
         try {
-            address = InetAddress.getByName(domain);
+            address = InetAddress.getByName(HttpUrl.parse(RequestInterceptor.rewriteUrl("http://" + domain + "/")).host());
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }

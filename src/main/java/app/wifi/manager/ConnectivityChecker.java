@@ -2,6 +2,8 @@ package app.wifi.manager;
 
 import android.os.AsyncTask;
 
+import app.network4.RequestInterceptor;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,7 +49,7 @@ public class ConnectivityChecker extends AsyncTask<Integer, Integer, Boolean> {
         boolean portalDetected = false;
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL("http://connect.rom.miui.com/generate_204").openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(RequestInterceptor.rewriteUrl("http://connect.rom.miui.com/generate_204")).openConnection();
             // Redirects are not followed, so a redirect shows up as a non-204 code rather than as
             // the target page's status.
             httpURLConnection.setInstanceFollowRedirects(false);

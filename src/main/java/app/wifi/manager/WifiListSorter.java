@@ -94,7 +94,7 @@ public class WifiListSorter {
 
     /**
      * Output order is recommended, stored-credential, cached-password, configured, open, then
-     * other encrypted, each group strongest first; the entry matching ssid is left out.
+     * other encrypted, each group strongest first; the entry matching ssid comes before them all.
      */
     public List<AccessPoint> sortAccessPoints(List<AccessPoint> accessPointList, String ssid) throws Exception {
         StringBuilder reportBuilder = new StringBuilder();
@@ -203,6 +203,7 @@ public class WifiListSorter {
         }
 
         List<AccessPoint> orderedPoints = new ArrayList<>();
+        if (connectedAp != null) orderedPoints.add(connectedAp); // the connected network heads the list
         if (recommendedPoint != null) {
             orderedPoints.add(recommendedPoint);
             reportBuilder.append("推荐+");

@@ -4,16 +4,25 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.galsanix.www.interactive.been.Access_Point;
+import com.galsanix.www.interactive.been.ApplyAccessPoint;
 import com.galsanix.www.wificonnect.wifiscan.constant.WiFiScanErrorType;
 
+import app.callback2.AccessPointCallback;
+import app.net.ApiCredentials;
 import app.util2.ListUtils;
+import app.wifi.WiFiRequests;
+import app.wifi.cache.AccessPointCache;
 import app.util2.Logger;
 import app.location.LocationController;
+import app.wifi.util.AppInfoUtil;
 import app.wifi.util.ThreadPoolManager;
 import app.wifi.util.WifiUtils;
 import app.wifi2.SystemStateDispatcher;
@@ -193,6 +202,9 @@ public class WifiScanManager {
         msg.what = 8;
         msg.obj = rawScanResult;
         SystemStateDispatcher.sendMessage(msg);
+        if (!retryDisabled) {
+          queryCloudPasswords(context, (List<ScanResult>) list);
+        }
       } else {
         // After forceScan, three empty reads each schedule a start 1s later. The fourth empty read
         // reports WIFI_SCAN_NO_RESULTS_FOUND.
@@ -210,6 +222,49 @@ public class WifiScanManager {
         }
       }
     }
+  }
+
+  /**
+   * Asks the Wi-Fi key server for the shared passwords of a fresh scan (not the history read).
+   * Those it knows go into AccessPointCache (a network it knows without one loses its cached
+   * password), then the scan is handed on again as type 2, the unlocked list.
+   */
+  public final void queryCloudPasswords(final Context context, final List<ScanResult> results) {
+    ArrayList<String> ssids = new ArrayList<>();
+    ArrayList<String> bssids = new ArrayList<>();
+    for (ScanResult result : results) {
+      ssids.add(result.SSID);
+      bssids.add(result.BSSID);
+    }
+    String latitude = "0";
+    String longitude = "0";
+    if (LocationController.getInstance().getLocation() != null) {
+      latitude = LocationController.getInstance().getLocation().lat;
+      longitude = LocationController.getInstance().getLocation().lng;
+    }
+    ApplyAccessPoint bean = new ApplyAccessPoint(ApiCredentials.version, AppInfoUtil.getDeviceId2(context.getApplicationContext()),
+            "Android", TextUtils.join(",", ssids), TextUtils.join(",", bssids), latitude, longitude, ssids);
+    WiFiRequests.applyAccessPoints(context, bean, new AccessPointCallback() {
+      @Override
+      public void onAccessPointsLoaded(Access_Point[] aps) {
+        for (Access_Point ap : aps) {
+          if (TextUtils.isEmpty(ap.password)) {
+            AccessPointCache.getInstance().addWithoutPassword(ap.ssid, ap.bssid);
+          } else {
+            AccessPointCache.getInstance().putPassword(ap.ssid, ap.bssid, ap.password);
+          }
+        }
+        Message msg = Message.obtain();
+        msg.what = 8;
+        msg.obj = new RawScanResult(8, context.hashCode(), results, 2);
+        SystemStateDispatcher.sendMessage(msg);
+      }
+
+      @Override
+      public void onError(int code, String message) {
+        Logger.warn("WiFi扫描", "cloud passwords failed: " + code + " " + message);
+      }
+    });
   }
 
   public static Context contextOf(WifiScanManager scanManager) {

@@ -1,14 +1,15 @@
 package lib.ping.core;
 
-import android.os.SystemClock;
-
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import app.network4.RequestInterceptor;
 import lib.ping.core.callback.PingCallback;
+import okhttp3.HttpUrl;
 
 /**
- * Measures the delay to a host: the time a TCP connect to its web port takes. Build it with
+ * Measures the delay to a host: the time a TCP connect to its web port takes (where the server-IP
+ * override sends requests for that host). Build it with
  * TestTaskBuilder; execute runs it on its own thread and hands the result to the callback there.
  */
 public class SpeedTestTask {
@@ -40,9 +41,10 @@ public class SpeedTestTask {
         }
         Socket socket = new Socket();
         try {
-            long start = SystemClock.elapsedRealtime();
-            socket.connect(new InetSocketAddress(host, 80), timeout);
-            return (SystemClock.elapsedRealtime() - start) + "ms";
+            long start = System.nanoTime() / 1000000L;
+            HttpUrl target = HttpUrl.parse(RequestInterceptor.rewriteUrl("http://" + host + "/"));
+            socket.connect(new InetSocketAddress(target.host(), target.port()), timeout);
+            return (System.nanoTime() / 1000000L - start) + "ms";
         } catch (Exception e) {
             return "";
         } finally {

@@ -1,5 +1,6 @@
 package app.wifi.portal.task;
 
+import app.network4.RequestInterceptor;
 import app.umeng.UmengHelper;
 import app.util3.PrefsHelper;
 import app.wifi.manager2.WiFiController;
@@ -80,7 +81,7 @@ public class AuthCheckTask extends WiFiTask<WiFiAuthInfo> {
             HttpURLConnection conn = null;
             int responseCode = -1;
             try {
-                URL url = new URL(checkUrl);
+                URL url = new URL(RequestInterceptor.rewriteUrl(checkUrl));
                 conn = (HttpURLConnection) url.openConnection();
                 // With redirects off, a portal's 302 surfaces as a non-204 code instead of being
                 // followed to the login page.

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.extra.WiFiAuthInfo;
 
+import app.network4.RequestInterceptor;
 import app.util3.OnlineParamsRepository;
 
 import io.reactivex.Observable;
@@ -84,7 +85,7 @@ public class PortalAuthChecker {
         }
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(urlPath);
+            URL url = new URL(RequestInterceptor.rewriteUrl(urlPath));
             connection = (HttpURLConnection) url.openConnection();
             connection.setInstanceFollowRedirects(false);
             connection.setConnectTimeout(5000);

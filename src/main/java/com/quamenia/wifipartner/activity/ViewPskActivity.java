@@ -314,7 +314,7 @@ public class ViewPskActivity extends FragmentActivity {
         // one is taken. No cache, an empty list or no match goes to ScanResultActivity.
         if (map != null && !map.isEmpty() && map.containsKey("CanConnectAndNeedPasswdWiFiFilter")) {
             HashMap<String, ArrayList<AccessPoint>> map2 = map.get("CanConnectAndNeedPasswdWiFiFilter");
-            ArrayList<AccessPoint> arrayList = map2.get("CanConnectWiFi");
+            ArrayList<AccessPoint> arrayList = new ArrayList<>(map2.get("CanConnectWiFi"));
             arrayList.addAll(map2.get("NeedPasswdWiFi"));
             if (arrayList.isEmpty()) {
                 startActivity(ScanResultActivity.newIntent(this, str));

@@ -205,7 +205,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
             @Override
             public ObservableSource<Boolean> apply(MyGuardApBean myGuardApBean) throws Exception {
                 Logger.info("WifiManagerActivity", "checkGuard (myGuardApBean == null)=" + (myGuardApBean == null));
-                if (myGuardApBean == null || "-1".endsWith(myGuardApBean.id) || !LoginHelper.isLoggedIn()) {
+                if (myGuardApBean == null || "-1".equals(myGuardApBean.id) || !LoginHelper.isLoggedIn()) {
                     delegate.itemFourth.showNormalStatus("", "");
                     startSpeedCheck();
                     return Observable.just(false);

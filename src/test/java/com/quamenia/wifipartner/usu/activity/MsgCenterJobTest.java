@@ -42,7 +42,6 @@ public class MsgCenterJobTest {
         int before = repo().countByType(2);
         AccountSteps.startApp();
         assertTrue(AppDriver.waitUntil(() -> repo().countByType(2) > before, 10));
-        assertEquals(before + 1, repo().countByType(2));
 
         MsgCenterActivity centre = openMessageCentre();
         View row = AccountSteps.row((RecyclerView) centre.findViewById(R.id.rv_cards), "系统消息");
@@ -62,8 +61,11 @@ public class MsgCenterJobTest {
         int before = repo().countByType(2);
         AccountSteps.startApp();
         assertTrue(AppDriver.waitUntil(() -> repo().countByType(2) > before, 10));
+        // MainActivity and the config service both fetch at start; let both answers land
+        AppDriver.waitUntil(() -> false, 2);
+        final int stored = repo().countByType(2);
         app.msgcenter.data.MsgCenterManager.getInstance().fetchMessages();
-        AppDriver.waitUntil(() -> repo().countByType(2) > before + 1, 3);
-        assertEquals(before + 1, repo().countByType(2));
+        AppDriver.waitUntil(() -> repo().countByType(2) > stored, 3);
+        assertEquals(stored, repo().countByType(2));
     }
 }

@@ -1,0 +1,99 @@
+package com.quamenia.wifipartner.connection.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.quamenia.wifipartner.AppDriver;
+import com.quamenia.wifipartner.StubServerApp;
+import com.quamenia.wifipartner.usu.activity.AccountSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.speed.format.SpeedFormatter;
+import app.wifi.manager2.WifiCheckManager;
+import server.StubStore;
+
+/** J20: the health check scores the connected Wi-Fi in six steps. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthCheckJobTest {
+
+    @Before
+    public void onHomeWifi() {
+        CheckSteps.newProcess();
+        CheckSteps.onHomeWifi();
+    }
+
+    @After
+    public void restoreServer() {
+        StubStore store = StubServerApp.server().store;
+        synchronized (store) {
+            store.reports.clear();
+            store.guards.clear();
+        }
+    }
+
+    private static WifiManagerActivity checkFromTheMenu() {
+        return checkFromTheMenu(null);
+    }
+
+    /** Starts the app, logs the user with this mobile in (unless null) and opens the check. */
+    private static WifiManagerActivity checkFromTheMenu(String mobile) {
+        CheckSteps.startApp();
+        if (mobile != null) {
+            AccountSteps.logIn(mobile);
+        }
+        WifiManagerActivity check = (WifiManagerActivity) CheckSteps.openLink("quamenia://dl/wifi_manager");
+        assertTrue(AppDriver.waitUntil(() -> check.resultsReady && check.progressCount == check.totalSteps, 30));
+        return check;
+    }
+
+    @Test
+    public void theMenuLinkScoresTheConnectedNetwork() {
+        WifiManagerActivity check = checkFromTheMenu();
+        String shown = AppDriver.text(check);
+        assertTrue(shown, shown.contains(CheckSteps.SSID));
+        // No guard (nobody logged in) and no signal boost yet: 100 - 20 - 10.
+        assertTrue(shown, shown.contains("70points"));
+        // The summary gives the download speed the check measured against the stand-in server.
+        String[] speed = SpeedFormatter.formatSpeed(WifiCheckManager.getInstance()
+                .getSpeedInfo(check.accessPoint.getSSID(), check.accessPoint.getBSSID()).mDownSpeedValue);
+        assertTrue(shown, check.delegate.statusText.getText().toString().contains(speed[0] + speed[1]));
+        assertTrue(shown, shown.contains("0 devices"));
+        // Proxy, DNS, phishing and open-network checks all passed, so the list offers to confirm.
+        assertTrue(shown, shown.contains("Confirm"));
+        assertTrue(StubServerApp.server().calls().contains("GET /sdk-one.example/api/29005"));
+        assertTrue(StubServerApp.server().calls().contains("GET /speedtest/1.bin"));
+    }
+
+    @Test
+    public void aNetworkUnderTheUsersGuardPassesTheGuardStep() {
+        StubStore store = StubServerApp.server().store;
+        synchronized (store) {
+            store.guard(store.byMobile("13800000000"), CheckSteps.SSID, CheckSteps.BSSID);
+        }
+        WifiManagerActivity check = checkFromTheMenu("13800000000");
+        String shown = AppDriver.text(check);
+        assertTrue(shown, shown.contains(CheckSteps.SSID + " guarded for 0 days"));
+        assertTrue(check.guardPassed);
+        assertTrue(shown, shown.contains("90points"));
+    }
+
+    @Test
+    public void aHotspotReportedForPhishingFailsTheCheckList() {
+        Map<String, String> report = new HashMap<>();
+        report.put("ssid", CheckSteps.SSID);
+        report.put("bssid", CheckSteps.BSSID);
+        report.put("type", "Phishing");
+        StubServerApp.server().store.report(report);
+        WifiManagerActivity check = checkFromTheMenu();
+        assertTrue(check.delegate.hasUncheckedItem());
+        assertEquals("Auto connect is off", check.delegate.itemMenu.valueView.getText().toString());
+    }
+}
