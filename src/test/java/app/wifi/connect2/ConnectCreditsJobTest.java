@@ -35,6 +35,8 @@ public class ConnectCreditsJobTest {
     @Before
     public void newProcess() {
         ConnectJobTest.newWifiProcess();
+        // a phone that throttles scans: the app takes the system's latest results at once
+        org.robolectric.Shadows.shadowOf(ConnectJobTest.wifi()).setStartScanSucceeds(false);
     }
 
     @After

@@ -59,7 +59,7 @@ public class ConnectJobTest {
         return r;
     }
 
-    static WifiManager wifi() {
+    public static WifiManager wifi() {
         return (WifiManager) AppDriver.app().getSystemService(Context.WIFI_SERVICE);
     }
 

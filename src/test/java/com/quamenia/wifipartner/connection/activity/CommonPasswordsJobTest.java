@@ -32,6 +32,8 @@ public class CommonPasswordsJobTest {
     public void lockedNetworksNearby() {
         CheckSteps.newProcess();
         ConnectJobTest.newWifiProcess();
+        // a phone that throttles scans: the app takes the system's latest results at once
+        org.robolectric.Shadows.shadowOf(ConnectJobTest.wifi()).setStartScanSucceeds(false);
         main = ConnectJobTest.launchWithNetworks();
     }
 
