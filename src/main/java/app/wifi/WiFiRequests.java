@@ -49,12 +49,7 @@ public class WiFiRequests {
      * no usable reply.
      */
     public static WiFiCommonResult post(String url, Map<String, String> params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> entry : ApiRequestUtil.buildSignedParams(params).entrySet()) {
-            form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
-        }
-        Request request = new Request.Builder().url(url).post(form.build()).build();
-        try (Response response = CLIENT.getClient().newCall(request).execute()) {
+        try (Response response = CLIENT.getClient().newCall(signedRequest(url, params)).execute()) {
             String body = response.body() == null ? null : response.body().string();
             WiFiCommonResult result = ApiRequestUtil.parseCommonResult(body, WiFiCommonResult.class);
             if (result != null) {
@@ -65,6 +60,17 @@ public class WiFiRequests {
             Logger.log(TAG, "post " + url + " failed: " + e);
             return new WiFiCommonResult(-1, String.valueOf(e.getMessage()), null);
         }
+    }
+
+    /**
+     * The form post of the signed params to url.
+     */
+    private static Request signedRequest(String url, Map<String, String> params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> entry : ApiRequestUtil.buildSignedParams(params).entrySet()) {
+            form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        return new Request.Builder().url(url).post(form.build()).build();
     }
 
     /**
@@ -118,13 +124,8 @@ public class WiFiRequests {
         Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                FormBody.Builder form = new FormBody.Builder();
-                for (Map.Entry<String, String> entry : ApiRequestUtil.buildSignedParams(bean.toMap()).entrySet()) {
-                    form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
-                }
-                Request request = new Request.Builder().url(url).post(form.build()).build();
                 WiFiCommonArrayResult result = null;
-                try (Response response = CLIENT.getClient().newCall(request).execute()) {
+                try (Response response = CLIENT.getClient().newCall(signedRequest(url, bean.toMap())).execute()) {
                     result = CommonDeal.parseWiFiCommonArrayResult(response.body() == null ? null : response.body().string(),
                             WiFiCommonArrayResult.class);
                 } catch (Exception e) {

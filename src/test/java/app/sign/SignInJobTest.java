@@ -23,15 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.gold.ui.BenefitsGoldFragment;
 import app.gold.ui.BenefitsTabJobTest;
 import app.gold.ui.SignInRewardFragment;
 import app.gold.ui.WelfareRewardDialog;
-import app.util3.AppUtil;
-import app.util3.UserSession;
 import server.StubStore;
 
 /** J32: the daily sign-in, from the start-up sign dialog (20008) and the Benefits sign row. */
@@ -43,13 +38,7 @@ public class SignInJobTest {
 
     @Before
     public void returningUser() {
-        StubServerApp.forgetGuests();
-        UserSession.clear();
-        Map<String, String> device = new HashMap<>();
-        AppUtil.putDeviceInfo(device);
-        StubStore store = StubServerApp.server().store;
-        guest = store.guestFor(device.get("device_id"));
-        store.claimTask(guest, "101", false);
+        guest = StubServerApp.returningGuest();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -76,23 +75,13 @@ public class WifiListJobTest {
         return (WifiManager) AppDriver.app().getSystemService(Context.WIFI_SERVICE);
     }
 
-    static ScanResult scan(String ssid, String bssid, String capabilities, int level) {
-        ScanResult result = new ScanResult();
-        result.SSID = ssid;
-        result.BSSID = bssid;
-        result.capabilities = capabilities;
-        result.level = level;
-        result.frequency = 2437;
-        return result;
-    }
-
     /** Wi-Fi is on and the air holds an open network and two locked ones. */
     static void nearby() {
         wifi().setWifiEnabled(true);
         shadowOf(wifi()).setScanResults(Arrays.asList(
-                scan("Library", "aa:aa:aa:aa:aa:03", "[WPA2-PSK-CCMP][ESS]", -70),
-                scan("Office", "aa:aa:aa:aa:aa:02", "[WPA2-PSK-CCMP][ESS]", -55),
-                scan("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]", -40)));
+                AppDriver.scanResult("Library", "aa:aa:aa:aa:aa:03", "[WPA2-PSK-CCMP][ESS]", -70),
+                AppDriver.scanResult("Office", "aa:aa:aa:aa:aa:02", "[WPA2-PSK-CCMP][ESS]", -55),
+                AppDriver.scanResult("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]", -40)));
     }
 
     /** The phone has saved the network ssid (as after an earlier connect). */
@@ -183,8 +172,8 @@ public class WifiListJobTest {
         nearby();
         MainActivity main = launch();
         shadowOf(wifi()).setScanResults(Arrays.asList(
-                scan("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]", -40),
-                scan("Station", "aa:aa:aa:aa:aa:04", "[ESS]", -60)));
+                AppDriver.scanResult("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]", -40),
+                AppDriver.scanResult("Station", "aa:aa:aa:aa:aa:04", "[ESS]", -60)));
 
         // The user pulls the list down (what the refresh listener runs).
         wifiTab(main).delegate.refreshLayout.setRefreshing(true);

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -49,16 +48,6 @@ public class ConnectJobTest {
 
     private MainActivity main;
 
-    static ScanResult scan(String ssid, String bssid, String caps, int level) {
-        ScanResult r = new ScanResult();
-        r.SSID = ssid;
-        r.BSSID = bssid;
-        r.capabilities = caps;
-        r.level = level;
-        r.frequency = 2437;
-        return r;
-    }
-
     public static WifiManager wifi() {
         return (WifiManager) AppDriver.app().getSystemService(Context.WIFI_SERVICE);
     }
@@ -73,9 +62,9 @@ public class ConnectJobTest {
     static void nearby() {
         wifi().setWifiEnabled(true);
         shadowOf(wifi()).setScanResults(Arrays.asList(
-                scan("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]", -40),
-                scan("Office", OFFICE, "[WPA2-PSK-CCMP][ESS]", -55),
-                scan("Library", "aa:aa:aa:aa:aa:03", "[WPA2-PSK-CCMP][ESS]", -70)));
+                AppDriver.scanResult("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]", -40),
+                AppDriver.scanResult("Office", OFFICE, "[WPA2-PSK-CCMP][ESS]", -55),
+                AppDriver.scanResult("Library", "aa:aa:aa:aa:aa:03", "[WPA2-PSK-CCMP][ESS]", -70)));
         LocationManager lm = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);

@@ -181,13 +181,52 @@ public final class AppDriver {
      * runs until MainActivity is up (null if it never is).
      */
     public static com.quamenia.wifipartner.activity.MainActivity launchToMain() {
+        startAndAgree();
+        return runUntil(com.quamenia.wifipartner.activity.MainActivity.class, 10);
+    }
+
+    /** Permissions granted, the launcher starts the splash and the user accepts the consent. */
+    private static void startAndAgree() {
         grantPermissions();
         start(com.quamenia.wifipartner.activity.LogoActivity.class, new Intent(Intent.ACTION_MAIN));
         Dialog consent = latestDialog();
         if (consent != null && consent.findViewById(R.id.tv_agreement_confirm) != null) {
             consent.findViewById(R.id.tv_agreement_confirm).performClick();
         }
-        return runUntil(com.quamenia.wifipartner.activity.MainActivity.class, 10);
+    }
+
+    /**
+     * The launcher starts the splash with the permissions granted so far; once the config service
+     * has the Me page's menu the user accepts the consent, and the app runs until MainActivity is
+     * up. Screens the home page opened on its own are not followed.
+     */
+    public static com.quamenia.wifipartner.activity.MainActivity launchWithMenus() {
+        start(com.quamenia.wifipartner.activity.LogoActivity.class, new Intent(Intent.ACTION_MAIN));
+        startServices();
+        waitUntil(() -> app.util3.AppDataCache.getInstance().getMenuItems("FUNCTION_MENU") != null, 10);
+        latestDialog().findViewById(R.id.tv_agreement_confirm).performClick();
+        com.quamenia.wifipartner.activity.MainActivity main = runUntil(com.quamenia.wifipartner.activity.MainActivity.class, 10);
+        while (nextStarted() != null) {
+            // not followed
+        }
+        return main;
+    }
+
+    /** The user taps the Me tab (the fifth) of the home screen. */
+    public static void openMeTab(com.quamenia.wifipartner.activity.MainActivity main) {
+        ((android.view.ViewGroup) main.findViewById(R.id.tab_item_container)).getChildAt(4).performClick();
+        idle(2);
+    }
+
+    /** One network in the air as a scan reports it (2.4 GHz). */
+    public static android.net.wifi.ScanResult scanResult(String ssid, String bssid, String capabilities, int level) {
+        android.net.wifi.ScanResult result = new android.net.wifi.ScanResult();
+        result.SSID = ssid;
+        result.BSSID = bssid;
+        result.capabilities = capabilities;
+        result.level = level;
+        result.frequency = 2437;
+        return result;
     }
 
     /**
@@ -312,12 +351,7 @@ public final class AppDriver {
      * screen comes up, and so does the one the home screen starts.
      */
     public static com.quamenia.wifipartner.activity.MainActivity launchWithConfig() {
-        grantPermissions();
-        start(com.quamenia.wifipartner.activity.LogoActivity.class, new Intent(Intent.ACTION_MAIN));
-        Dialog consent = latestDialog();
-        if (consent != null && consent.findViewById(R.id.tv_agreement_confirm) != null) {
-            consent.findViewById(R.id.tv_agreement_confirm).performClick();
-        }
+        startAndAgree();
         runConfigServices();
         com.quamenia.wifipartner.activity.MainActivity main = runUntil(com.quamenia.wifipartner.activity.MainActivity.class, 10);
         runConfigServices();

@@ -75,6 +75,21 @@ public class StubServerApp extends App {
         super.onCreate();
     }
 
+    /**
+     * This device's guest on a server that forgot every guest, signed out on the device: a
+     * returning user whose new-user packet is taken.
+     */
+    public static server.StubStore.Account returningGuest() {
+        forgetGuests();
+        app.util3.UserSession.clear();
+        java.util.Map<String, String> device = new java.util.HashMap<>();
+        app.util3.AppUtil.putDeviceInfo(device);
+        server.StubStore store = server().store;
+        server.StubStore.Account guest = store.guestFor(device.get("device_id"));
+        store.claimTask(guest, "101", false);
+        return guest;
+    }
+
     /** The server forgets every guest (a new device, as far as it can tell) and their sessions. */
     public static void forgetGuests() {
         server.StubStore store = server().store;

@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.quamenia.wifipartner.AppDriver;
-import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.StubServerApp;
 
 import org.junit.After;
@@ -32,7 +30,6 @@ import java.io.File;
 
 import app.network2.PreferenceUtil;
 import app.util2.Md5;
-import app.util3.AppDataCache;
 import app.util3.DownloadUtils;
 
 /**
@@ -77,16 +74,8 @@ public class AppDownloadJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(DownloadUtils.getDownloadDir(), Md5.md5(APK_URL) + ".apk").delete();
         AppDriver.grantPermissions();
-        AppDriver.start(LogoActivity.class, new Intent(Intent.ACTION_MAIN));
-        AppDriver.startServices();
-        AppDriver.waitUntil(() -> AppDataCache.getInstance().getMenuItems("FUNCTION_MENU") != null, 10);
-        AppDriver.latestDialog().findViewById(R.id.tv_agreement_confirm).performClick();
-        MainActivity main = AppDriver.runUntil(MainActivity.class, 10);
-        while (AppDriver.nextStarted() != null) {
-            // screens the home page opened on its own are not followed here
-        }
-        ((ViewGroup) main.findViewById(R.id.tab_item_container)).getChildAt(4).performClick();
-        AppDriver.idle(2);
+        MainActivity main = AppDriver.launchWithMenus();
+        AppDriver.openMeTab(main);
         AppDriver.tapText(main.getWindow().getDecorView(), "WiFi工具箱");
         page = AppDriver.runUntil(RecommendAppActivity.class, 2);
         assertNotNull(page);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
@@ -26,11 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
-import app.util3.AppUtil;
-import app.util3.UserSession;
 import server.StubStore;
 
 /**
@@ -47,13 +42,7 @@ public class PasswordViewJobTest {
 
     @Before
     public void returningUser() {
-        StubServerApp.forgetGuests();
-        UserSession.clear();
-        Map<String, String> device = new HashMap<>();
-        AppUtil.putDeviceInfo(device);
-        StubStore store = StubServerApp.server().store;
-        guest = store.guestFor(device.get("device_id"));
-        store.claimTask(guest, "101", false);
+        guest = StubServerApp.returningGuest();
         // A new process: no sign state or coin balance fetched yet.
         UserAllSignStateModel.sUserAllSignStateModel = null;
         WiFiGoldModel.sWiFiGoldModel = null;
@@ -63,13 +52,8 @@ public class PasswordViewJobTest {
     private static View home() {
         WifiManager wifi = (WifiManager) AppDriver.app().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        ScanResult office = new ScanResult();
-        office.SSID = "Office";
-        office.BSSID = "aa:aa:aa:aa:aa:02";
-        office.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        office.level = -55;
-        office.frequency = 2437;
-        shadowOf(wifi).setScanResults(Collections.singletonList(office));
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                AppDriver.scanResult("Office", "aa:aa:aa:aa:aa:02", "[WPA2-PSK-CCMP][ESS]", -55)));
         MainActivity main = AppDriver.launchWithConfig();
         assertNotNull(main);
         AppDriver.idle(3);

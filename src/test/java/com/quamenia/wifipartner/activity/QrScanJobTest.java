@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
@@ -86,16 +85,6 @@ public class QrScanJobTest {
         return (ViewPskActivity) AppDriver.startFrom(AppDriver.nextStarted());
     }
 
-    private static ScanResult network(String ssid, String bssid, String capabilities, int level) {
-        ScanResult network = new ScanResult();
-        network.SSID = ssid;
-        network.BSSID = bssid;
-        network.capabilities = capabilities;
-        network.level = level;
-        network.frequency = 2437;
-        return network;
-    }
-
     /** The home screen, once scannerFromTabW has run. */
     private MainActivity main;
 
@@ -105,8 +94,8 @@ public class QrScanJobTest {
      */
     private ViewPskActivity scannerFromTabW(WifiManager wifi) {
         wifi.setWifiEnabled(true);
-        shadowOf(wifi).setScanResults(Arrays.asList(network("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]", -40),
-                network("Office", "aa:aa:aa:aa:aa:02", "[WPA2-PSK-CCMP][ESS]", -55)));
+        shadowOf(wifi).setScanResults(Arrays.asList(AppDriver.scanResult("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]", -40),
+                AppDriver.scanResult("Office", "aa:aa:aa:aa:aa:02", "[WPA2-PSK-CCMP][ESS]", -55)));
         AppDriver.joinWifi("Cafe", "aa:aa:aa:aa:aa:01");
         main = AppDriver.launchWithConfig();
         assertNotNull(main);

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.network2.PreferenceUtil;
-import app.util3.AppDataCache;
 import app.util3.RiskController;
 import server.StubStore;
 
@@ -42,16 +41,8 @@ public class RewardVideoJobTest {
 
     private void openTheMePage() {
         AppDriver.grantPermissions();
-        AppDriver.start(LogoActivity.class, new Intent(Intent.ACTION_MAIN));
-        AppDriver.startServices();
-        AppDriver.waitUntil(() -> AppDataCache.getInstance().getMenuItems("FUNCTION_MENU") != null, 10);
-        AppDriver.latestDialog().findViewById(R.id.tv_agreement_confirm).performClick();
-        main = AppDriver.runUntil(MainActivity.class, 10);
-        while (AppDriver.nextStarted() != null) {
-            // screens the home page opened on its own are not followed here
-        }
-        ((ViewGroup) main.findViewById(R.id.tab_item_container)).getChildAt(4).performClick();
-        AppDriver.idle(2);
+        main = AppDriver.launchWithMenus();
+        AppDriver.openMeTab(main);
     }
 
     @After

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -81,13 +80,8 @@ public final class CheckSteps {
         dhcp.netmask = 0x00ffffff;
         dhcp.dns1 = 0x0100007f;
         shadowOf(wifi).setDhcpInfo(dhcp);
-        ScanResult home = new ScanResult();
-        home.SSID = SSID;
-        home.BSSID = BSSID;
-        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        home.level = -50;
-        home.frequency = 2437;
-        shadowOf(wifi).setScanResults(Collections.singletonList(home));
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                AppDriver.scanResult(SSID, BSSID, "[WPA2-PSK-CCMP][ESS]", -50)));
         // The system keeps the Wi-Fi state sticky, so receivers registered later still get it.
         NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.content.Context;
 import android.net.DhcpInfo;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -61,8 +60,8 @@ public class HotspotInfoJobTest {
         wifi = (WifiManager) AppDriver.app().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setScanResults(Arrays.asList(
-                scan("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]", -40),
-                scan("Office", OFFICE, "[WPA2-PSK-CCMP][ESS]", -70)));
+                AppDriver.scanResult("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]", -40),
+                AppDriver.scanResult("Office", OFFICE, "[WPA2-PSK-CCMP][ESS]", -70)));
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.ipAddress = 0x6401a8c0;
         dhcp.netmask = 0x00ffffff;
@@ -80,16 +79,6 @@ public class HotspotInfoJobTest {
     @After
     public void loggedOut() {
         LoginHelper.userInfo = null;
-    }
-
-    private static ScanResult scan(String ssid, String bssid, String caps, int level) {
-        ScanResult r = new ScanResult();
-        r.SSID = ssid;
-        r.BSSID = bssid;
-        r.capabilities = caps;
-        r.level = level;
-        r.frequency = 2437;
-        return r;
     }
 
     /** The Wi-Fi list row showing the network's name. */

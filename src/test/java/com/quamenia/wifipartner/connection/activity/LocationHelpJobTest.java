@@ -11,12 +11,10 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.StubServerApp;
-import com.quamenia.wifipartner.activity.LogoActivity;
 import com.quamenia.wifipartner.activity.MainActivity;
 
 import org.junit.After;
@@ -35,7 +33,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import app.location.LocationController;
 import app.network2.PreferenceUtil;
 import app.ui.dialog.LocationPermissionHelper;
-import app.util3.AppDataCache;
 import app.wifi.connect2.ConnectionListener;
 
 /** J13: the guides for granting location and turning Wi-Fi on, by phone brand. */
@@ -67,15 +64,7 @@ public class LocationHelpJobTest {
     private static MainActivity launchWithoutLocation() {
         shadowOf(AppDriver.app()).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        AppDriver.start(LogoActivity.class, new Intent(Intent.ACTION_MAIN));
-        AppDriver.startServices();
-        AppDriver.waitUntil(() -> AppDataCache.getInstance().getMenuItems("FUNCTION_MENU") != null, 10);
-        AppDriver.latestDialog().findViewById(R.id.tv_agreement_confirm).performClick();
-        MainActivity main = AppDriver.runUntil(MainActivity.class, 10);
-        while (AppDriver.nextStarted() != null) {
-            // screens the home page opened on its own are not followed here
-        }
-        return main;
+        return AppDriver.launchWithMenus();
     }
 
     private static String loaded(LocationHelperActivity page) {
@@ -104,8 +93,7 @@ public class LocationHelpJobTest {
     public void nearbyPeopleWithoutLocationOpensTheBrandsOwnGuide() {
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "Xiaomi");
         MainActivity main = launchWithoutLocation();
-        ((ViewGroup) main.findViewById(R.id.tab_item_container)).getChildAt(4).performClick();
-        AppDriver.idle(2);
+        AppDriver.openMeTab(main);
         AppDriver.tapText(main.getWindow().getDecorView(), "附近的人");
         NearWiFiListActivity people = AppDriver.runUntil(NearWiFiListActivity.class, 2);
         assertNotNull(people);

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.ViewGroup;
 
 import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.StubServerApp;
-import com.quamenia.wifipartner.activity.LogoActivity;
 import com.quamenia.wifipartner.activity.MainActivity;
 
 import org.junit.After;
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.location.LocationController;
 import app.network2.PreferenceUtil;
-import app.util3.AppDataCache;
 import server.ApiStubServer;
 import server.StubStore;
 
@@ -84,16 +80,8 @@ public class NearbyPeopleJobTest {
 
     private NearWiFiListActivity openFromTheMenu() {
         AppDriver.grantPermissions();
-        AppDriver.start(LogoActivity.class, new Intent(Intent.ACTION_MAIN));
-        AppDriver.startServices();
-        AppDriver.waitUntil(() -> AppDataCache.getInstance().getMenuItems("FUNCTION_MENU") != null, 10);
-        AppDriver.latestDialog().findViewById(R.id.tv_agreement_confirm).performClick();
-        main = AppDriver.runUntil(MainActivity.class, 10);
-        while (AppDriver.nextStarted() != null) {
-            // screens the home page opened on its own are not followed here
-        }
-        ((ViewGroup) main.findViewById(R.id.tab_item_container)).getChildAt(4).performClick();
-        AppDriver.idle(2);
+        main = AppDriver.launchWithMenus();
+        AppDriver.openMeTab(main);
         AppDriver.tapText(main.getWindow().getDecorView(), "附近的人");
         return AppDriver.runUntil(NearWiFiListActivity.class, 2);
     }
