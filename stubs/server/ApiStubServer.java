@@ -1323,7 +1323,14 @@ public class ApiStubServer {
             }
             return ok(null);
         });
-        route("/push.service.example/api/1001", call -> ok(null));
+        route("/push.service.example/api/1001", call -> {
+            Object who = account(call);
+            if (!(who instanceof StubStore.Account)) {
+                return who;
+            }
+            ((StubStore.Account) who).pushToken = call.get("device_token");
+            return ok(null);
+        });
         route("/ad.service.example/api/ad/100010", call -> {
             if (call.get("type").isEmpty()) {
                 return error(400, "缺少 type");

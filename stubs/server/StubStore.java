@@ -55,6 +55,8 @@ public class StubStore {
         public final Map<String, String> tasksDaily = new HashMap<>();
         public String album = "";
         public byte[] avatar;
+        /** The push token the device last registered for this account. */
+        public String pushToken = "";
     }
 
     public static class Guard {

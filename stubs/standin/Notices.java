@@ -26,7 +26,7 @@ public final class Notices {
         }
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Push",
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "推送",
                     NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, CHANNEL);
         } else {

@@ -1,4 +1,4 @@
-// Shared by the ad SDK stand-ins in stubs/: the plain placeholder ad (a solid view with the word "Ad").
+// Shared by the ad SDK stand-ins in stubs/: the plain placeholder ad (a solid view with the word "广告").
 package standin;
 
 import android.app.Activity;
@@ -55,11 +55,11 @@ public final class PlaceholderAd {
     }
 
     /**
-     * A solid view with the word "Ad", 90 dp high unless its parent stretches it.
+     * A solid view with the word "广告", 90 dp high unless its parent stretches it.
      */
     public static TextView view(Context context) {
         TextView view = new TextView(context);
-        view.setText("Ad");
+        view.setText("广告");
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -195,7 +195,7 @@ public final class PlaceholderAd {
                     events.onTimeOver();
                     return;
                 }
-                skip.setText("Skip " + (left / 1000));
+                skip.setText("跳过 " + (left / 1000));
                 events.onTick(left);
                 left -= 1000;
                 MainThread.postDelayed(this, 1000);

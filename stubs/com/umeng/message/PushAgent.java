@@ -97,13 +97,13 @@ public class PushAgent {
     }
 
     /**
-     * Posts a placeholder "Ad" notification, then reports it shown.
+     * Posts a placeholder "广告" notification, then reports it shown.
      */
     public void loadNotificationAd() {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                Notices.post(context, 0xAD, "Ad", "Ad");
+                Notices.post(context, 0xAD, "广告", "广告");
                 if (adCallback != null) {
                     adCallback.onShow(UPushAdApi.AdType.NOTIFICATION);
                 }

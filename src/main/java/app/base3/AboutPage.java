@@ -6,7 +6,7 @@ public class AboutPage extends BasePage {
 
     @Override
     public int getLayoutId() {
-        return R.layout.page_about;
+        return R.layout.page_sign_reward;
     }
 
 }

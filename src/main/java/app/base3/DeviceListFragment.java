@@ -170,11 +170,11 @@ public class DeviceListFragment extends BasePage implements View.OnClickListener
                     updateDeviceMark(wifiNetEntry, markText, position);
                 })
                 .positiveColorRes(R.color.color_FF6161)
-                .positiveText(R.string.cancel)
+                .positiveText(R.string.confirm)
                 .onPositive((dialog, action) -> {
                     UmengHelper.sendEventUsingAppContext("WiFiPreventNetworkClick507","标记-确认");
                 }).negativeColorRes(R.color.dialog_button_text)
-                .negativeText(R.string.confirm)
+                .negativeText(R.string.cancel)
                 .onNegative((dialog, action) -> {
                     UmengHelper.sendEventUsingAppContext("WiFiPreventNetworkClick507","标记-取消");
                 })

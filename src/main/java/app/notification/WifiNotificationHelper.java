@@ -52,8 +52,8 @@ public class WifiNotificationHelper {
             text = context.getString(R.string.common_already_connected_to);
             intent = TranslucentForLoginActivity.newWifiManagerIntent(context);
         } else {
-            title = context.getString(R.string.no_wifi_connection);
-            text = context.getString(R.string.header_action_check);
+            title = context.getString(R.string.wifi_tip_time);
+            text = context.getString(R.string.header_action_connect);
             intent = TranslucentForLoginActivity.newWifiIntent(context);
         }
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent,

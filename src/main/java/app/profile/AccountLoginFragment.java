@@ -70,7 +70,7 @@ public class AccountLoginFragment extends BasePage {
         super.initViews();
         phoneInput = (ClearableAppCompatEditText) findView(R.id.et_login_phone);
         passwordInput = (ClearableAppCompatEditText) findView(R.id.et_login_password);
-        submitButton = (CommonButton) findView(R.id.btn_submit);
+        submitButton = (CommonButton) findView(R.id.btn_login);
         setToolbarTitle(getStringRes(R.string.phone_number_login));
         setSubmitEnabled(false);
         bindValidation();

@@ -21,7 +21,7 @@ public class DefaultWifiFragment extends BasePage {
     @Override public void initData() {
         super.initData();
         setToolbarTitle(getStringRes(R.string.default_wifi));
-        TextView setDefaultTextView = (TextView) findView(R.id.btn_setdefault);
+        TextView setDefaultTextView = (TextView) findView(R.id.btn_set_default);
         // If the app is already the default, the button is disabled with a flat grey background.
         // Otherwise the selector background restores its pressed states.
         if (DefaultSettingHelper.isWifiSettingsDefault(getActivity())) {

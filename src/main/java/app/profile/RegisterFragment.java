@@ -122,8 +122,8 @@ public class RegisterFragment extends BasePage {
         super.initViews();
         phoneInput = (ClearableAppCompatEditText) findView(R.id.et_login_phone);
         codeInput = (ClearableAppCompatEditText) findView(R.id.et_register_sms);
-        submitButton = (CommonButton) findView(R.id.btn_submit);
-        sendButton = (TextView) findView(R.id.btn_send_sms);
+        submitButton = (CommonButton) findView(R.id.btn_register);
+        sendButton = (TextView) findView(R.id.btn_send_code);
         hintText = (TextView) findView(R.id.tv_hint);
         setToolbarTitle(getStringRes(R.string.sms_login));
         hintText.setVisibility(View.VISIBLE);

@@ -17,7 +17,9 @@ import com.quamenia.wifipartner.notify.NotifyChannelInfo;
 import app.push.StatisticsReporter;
 import app.umeng.UmengHelper;
 import app.util2.Logger;
+import app.util3.AppUtil;
 import app.util3.LoginHelper;
+import app.util3.RxTimers;
 
 import java.util.Map;
 
@@ -36,8 +38,9 @@ public class PushMessageHandler extends StatisticsReporter {
     public static String boundUid;
 
     /**
-     * Ties the push token to the current user. Does nothing before a token is known, or when the
-     * token is already tied to this user and force is false.
+     * Ties the push token to the current user on the push server (the guest's uid before login).
+     * Does nothing before a token is known, or when the token is already tied to this user and
+     * force is false.
      */
     public static void bindPush(boolean force) {
         if (TextUtils.isEmpty(clientId)) {
@@ -49,6 +52,7 @@ public class PushMessageHandler extends StatisticsReporter {
         }
         boundUid = uid;
         Logger.log("push", "bind " + platform + " token " + clientId + " to uid '" + uid + "'");
+        AppUtil.getDataManager().getApi().registerPush(platform, clientId).subscribe(RxTimers.newEmptyObserver());
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class Hera {
         ImageView imageView = new ImageView(activity);
         imageView.setImageResource(R.mipmap.ic_launcher);
         new AlertDialog.Builder(activity)
-                .setTitle("Auth")
+                .setTitle("设备信息")
                 .setMessage(DeviceInfo.getInstance().getDeviceId())
                 .setView(imageView)
                 .setPositiveButton(android.R.string.ok, null)

@@ -36,7 +36,15 @@ public abstract class BaseDelegateActivity<T extends BaseActivityDelegate> exten
         afterSetup();
     }
 
+    /**
+     * The page's toolbar, where it has one, is the action bar: it shows the options menu, and the
+     * page's own title view stands for the title.
+     */
     public void setupToolbar() {
+        if (delegate.getToolbar() != null) {
+            setSupportActionBar(delegate.getToolbar());
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
     }
 
     public void bindEventListener() {

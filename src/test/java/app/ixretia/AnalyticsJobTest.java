@@ -105,15 +105,25 @@ public class AnalyticsJobTest {
     }
 
     @Test
-    public void adEventsGoUpInBatchesOfSix() {
-        launchAndAgree();
-        for (int i = 1; i <= 5; i++) {
-            AnalyticsUtil.reportAdShow("code-" + i);
-        }
+    public void adEventsWaitForTheirBatchAndGoUpWhenTheUserLeaves() {
+        // A new process: no screen counts as started, no ad was reported yet.
+        com.quamenia.wifipartner.App.activityCount = 0;
+        AdReportFilter.clickedCodeBits.clear();
+        AdReportFilter.shownCodeBits.clear();
+        AppDriver.grantPermissions();
+        LogoActivity logo = AppDriver.start(LogoActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppDriver.startServices();
+        AppDriver.waitUntil(() -> app.util3.AppDataCache.getInstance().getMenuData() != null, 10);
+        AppDriver.latestDialog().findViewById(R.id.tv_agreement_confirm).performClick();
+        com.quamenia.wifipartner.activity.MainActivity main = AppDriver.runUntil(com.quamenia.wifipartner.activity.MainActivity.class, 10);
+        // The Me page shows the server's menu ad, and the user taps it.
+        AppDriver.openMeTab(main);
+        AppDriver.tapText(main.getWindow().getDecorView(), "广告");
         AppDriver.idle(1);
+        // fewer than six events: they wait for their batch
         assertTrue(StubServerApp.server().store.adEvents.isEmpty());
-        AnalyticsUtil.reportAdClick("code-6");
-        assertTrue(AppDriver.waitUntil(() -> StubServerApp.server().store.adEvents.size() == 6, 5));
-        assertEquals("ad_codebit_click", StubServerApp.server().store.adEvents.get(5).get("key"));
+        AppDriver.leaveApp(logo, main);
+        assertTrue(AppDriver.waitUntil(() -> !StubServerApp.server().store.adEvents.isEmpty(), 5));
+        assertEquals("ad_codebit_click", StubServerApp.server().store.adEvents.get(StubServerApp.server().store.adEvents.size() - 1).get("key"));
     }
 }

@@ -62,7 +62,7 @@ public class FloatingNoticeJobTest {
         View shown = notice();
         assertNotNull(shown);
         String text = AppDriver.text(shown);
-        assertTrue(text, text.contains("Home") && text.contains("Your usual Wi-Fi"));
+        assertTrue(text, text.contains("Home") && text.contains("这是您常用的WiFi"));
         shown.performClick();
         assertEquals(LogoActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         assertNull(notice());
@@ -78,7 +78,7 @@ public class FloatingNoticeJobTest {
 
         View shown = notice();
         String text = AppDriver.text(shown);
-        assertTrue(text, text.contains("Home is not connected"));
+        assertTrue(text, text.contains("Home未连接"));
         shown.performClick();
         Intent tap = AppDriver.nextStarted();
         assertEquals(TranslucentActivity.class.getName(), tap.getComponent().getClassName());

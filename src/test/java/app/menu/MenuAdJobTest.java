@@ -92,7 +92,7 @@ public class MenuAdJobTest {
         openTheMePage();
         String shown = AppDriver.text(main);
         assertTrue(shown, shown.contains("附近的人") && shown.contains("看视频赚歪币") && shown.contains("WiFi工具箱"));
-        AppDriver.tapText(main.getWindow().getDecorView(), "Ad");
+        AppDriver.tapText(main.getWindow().getDecorView(), "广告");
         // Ad events go up in a batch when the user leaves the app.
         AppDriver.leaveApp(logo, main);
         assertTrue(AppDriver.waitUntil(() -> clicksReported().contains("mine-function-ad"), 5));
@@ -101,8 +101,8 @@ public class MenuAdJobTest {
     @Test
     public void anAdIsReportedOnceHoweverOftenItIsTapped() {
         openTheMePage();
-        AppDriver.tapText(main.getWindow().getDecorView(), "Ad");
-        AppDriver.tapText(main.getWindow().getDecorView(), "Ad");
+        AppDriver.tapText(main.getWindow().getDecorView(), "广告");
+        AppDriver.tapText(main.getWindow().getDecorView(), "广告");
         AppDriver.leaveApp(logo, main);
         assertTrue(AppDriver.waitUntil(() -> !clicksReported().isEmpty(), 5));
         AppDriver.idle(1);
@@ -116,7 +116,7 @@ public class MenuAdJobTest {
             openTheMePage();
             String shown = AppDriver.text(main);
             assertTrue(shown, shown.contains("附近的人"));
-            assertFalse(shown, shown.contains("Ad\n"));
+            assertFalse(shown, shown.contains("广告\n"));
         } finally {
             StubServerApp.server().routes.put("/cfg-two.example/api/1001", params);
         }

@@ -47,7 +47,8 @@ public class MenuNotificationJobTest {
     @Test
     public void appStartPostsTheMenuItemAndATapOpensIt() {
         fetchMenus();
-        AppDriver.app().initJobScheduler();
+        // the next start of the app's process
+        AppDriver.app().onCreate();
         assertTrue(AppDriver.waitUntil(() -> shadowOf(nm()).getNotification(ID) != null, 20));
 
         Notification shown = shadowOf(nm()).getNotification(ID);
@@ -65,11 +66,11 @@ public class MenuNotificationJobTest {
     @Test
     public void itIsPostedAtMostOnceADay() {
         fetchMenus();
-        AppDriver.app().initJobScheduler();
+        AppDriver.app().onCreate();
         assertTrue(AppDriver.waitUntil(() -> shadowOf(nm()).getNotification(ID) != null, 20));
         nm().cancel(ID);
 
-        AppDriver.app().initJobScheduler();
+        AppDriver.app().onCreate();
         AppDriver.idle(1);
         assertNull(shadowOf(nm()).getNotification(ID));
     }

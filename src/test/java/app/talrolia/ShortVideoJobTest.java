@@ -49,7 +49,7 @@ public class ShortVideoJobTest {
     @Test
     public void aMinuteOfVideosEarnsCoinsThatAreClaimed() {
         TalroLiaFragment tab = openVideoTab();
-        assertTrue(AppDriver.text(tab.getView()).contains("Video 1"));
+        assertTrue(AppDriver.text(tab.getView()).contains("视频 1"));
         assertEquals("0", tab.goldText.getText().toString());
 
         // VideotabAD: gold=10 every time=60 s.

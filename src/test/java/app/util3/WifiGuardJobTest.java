@@ -95,7 +95,8 @@ public class WifiGuardJobTest {
         }
         GuardDetailActivity detail = (GuardDetailActivity) CheckSteps.openLink("quamenia://dl/guard");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.text(detail).contains(CheckSteps.SSID), 10));
-        shadowOf(detail).clickMenuItem(R.id.txt_cancel_guard);
+        // the toolbar's menu item
+        detail.delegate.getToolbar().getMenu().performIdentifierAction(R.id.txt_cancel_guard, 0);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(AppDriver.waitUntil(detail::isFinishing, 10));
         assertNull(guardOnServer());

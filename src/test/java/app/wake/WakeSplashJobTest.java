@@ -76,7 +76,7 @@ public class WakeSplashJobTest {
         assertNotNull(started);
         WakeFlashActivity wake = (WakeFlashActivity) AppDriver.startFrom(started);
         AppDriver.idle(1);
-        assertTrue(AppDriver.text(wake).contains("Ad"));
+        assertTrue(AppDriver.text(wake).contains("广告"));
         AppDriver.idle(5);
         assertTrue(wake.isFinishing());
     }

@@ -79,7 +79,7 @@ public class PlaceholderContentFragment extends Fragment {
         for (int i = 0; i < VIDEOS; i++) {
             final Map<String, Object> video = new HashMap<>();
             video.put("group_id", (long) (i + 1));
-            video.put("title", "Video " + (i + 1));
+            video.put("title", "视频 " + (i + 1));
             videos.add(video);
             list.addView(videoCard(inflater, video, listener));
             if (i == 0) {

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Material of a placeholder ad named "Ad", with no images. registerViewForInteraction reports
+ * Material of a placeholder ad named "广告", with no images. registerViewForInteraction reports
  * onAdShow when the container is first on screen and onAdClicked on a tap on any click view.
  */
 public class KsNativeAd {
@@ -27,11 +27,11 @@ public class KsNativeAd {
     }
 
     public String getAppName() {
-        return "Ad";
+        return "广告";
     }
 
     public String getAdDescription() {
-        return "Ad";
+        return "广告";
     }
 
     public String getAppIconUrl() {

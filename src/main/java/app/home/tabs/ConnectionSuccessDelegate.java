@@ -39,6 +39,8 @@ public class ConnectionSuccessDelegate extends BasePage {
 	public ConnectedPersonAdapter adapter;
 	public List<ConnSuccPersonModel> personList = new ArrayList<>();
 	public ConnSuccPersonModel footerModel;
+	/** The footer's text while a tap on it loads the next page. */
+	public String loadMoreText = App.appContext.getString(R.string.load_more);
 	public ProgressBar progressBar;
 	public View emptyView;
 
@@ -97,6 +99,10 @@ public class ConnectionSuccessDelegate extends BasePage {
 		this.refreshLayout.setRefreshing(false);
 	}
 
+	public void finishRefresh() {
+		stopRefresh();
+	}
+
 	/**
 	 * Mutates the caller's items (type and description) before copying them. An empty list leaves
 	 * no footer.
@@ -108,6 +114,7 @@ public class ConnectionSuccessDelegate extends BasePage {
 		this.personList.addAll(list);
 		if (!this.personList.isEmpty()) {
 			this.footerModel.description = "0";
+			this.footerModel.footText = this.loadMoreText;
 			this.personList.add(this.footerModel);
 		}
 		refreshAdapter();
@@ -123,6 +130,7 @@ public class ConnectionSuccessDelegate extends BasePage {
 		this.personList.addAll(list);
 		if (!this.personList.isEmpty()) {
 			this.footerModel.description = "0";
+			this.footerModel.footText = this.loadMoreText;
 			this.personList.add(this.footerModel);
 		}
 		refreshAdapter();
@@ -249,5 +257,40 @@ public class ConnectionSuccessDelegate extends BasePage {
 
 	public void openRecommendPage() {
 		LocationPermissionHelper.getInstance().show(getActivity(), 2);
+	}
+
+	public void showErrorView() {
+		showEmptyState();
+	}
+
+	public void hideErrorView() {
+		hideEmptyState();
+	}
+
+	public void showNotLoggedInView() {
+		openRecommendPage();
+	}
+
+	/**
+	 * The footer's state is its description: "0" load more (a tap on it loads the next page), "1"
+	 * loading, "2" no more pages.
+	 */
+	public final void setFooter(String state, String text) {
+		this.footerModel.description = state;
+		this.footerModel.footText = text;
+		this.adapter.notifyDataSetChanged();
+	}
+
+	public void showLoadingMore(String loadMore, String loading) {
+		this.loadMoreText = loadMore;
+		setFooter("1", loading);
+	}
+
+	public void finishLoadMore() {
+		setFooter("0", this.loadMoreText);
+	}
+
+	public void showNoMoreData() {
+		setFooter("2", App.appContext.getString(R.string.txt_no_more_to_show));
 	}
 }

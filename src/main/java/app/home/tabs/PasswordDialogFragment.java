@@ -72,9 +72,9 @@ public class PasswordDialogFragment extends BasePage {
      * the base class has created the views.
      */
     public final void findViews() {
-        nextButton = (TextView) findView(R.id.next);
+        nextButton = (TextView) findView(R.id.apply_for_connect_tv);
 
-        passwordInput = (ClearableAppCompatEditText) findView(R.id.password_input);
+        passwordInput = (ClearableAppCompatEditText) findView(R.id.nickname_ettv);
         hintView = (TextView) findView(R.id.hint);
         setNextEnabled(false);
         createDialog();

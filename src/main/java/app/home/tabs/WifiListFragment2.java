@@ -3003,8 +3003,10 @@ public class WifiListFragment2 extends BasePage {
      */
     public void bindSecondEntry(final WifiTopSecondEntryModel entry, boolean isChecked) {
         if (entry.isPermission() && !isChecked) {
+            findView(2131297671).setVisibility(View.GONE);
             return;
         }
+        findView(2131297671).setVisibility(View.VISIBLE);
         if (!entry.isPermission() && !TextUtils.isEmpty(entry.getGotorul())) {
             if (entry.getIcon().contains(".gif")) {
                 AppUtil.loadSquareImage(entry.getIcon(), (ImageView) findView(2131296708), 2131231040);

@@ -117,9 +117,10 @@ public class ConnectedPersonAdapter extends SimpleAdapter<ConnSuccPersonModel> {
     }
 
     public final void bindProgress(CommonViewHolder holder, ConnSuccPersonModel model) {
-        // A description of "0" shows the footer text and hides the progress bar. Any other value,
-        // including null, shows the progress bar instead.
-        if ("0".equals(model.description)) {
+        // A description of "1" (loading) shows the progress bar instead of the footer text; any
+        // other value shows the text (load more, no more) and hides the progress bar.
+        holder.setText(R.id.foot_text, model.footText);
+        if (!"1".equals(model.description)) {
             holder.findTextView(R.id.foot_text).setVisibility(View.VISIBLE);
             holder.getView(com.quamenia.wifipartner.R.id.progressBar).setVisibility(View.GONE);
         } else {

@@ -111,6 +111,7 @@ import app.wifi.manager.WifiListSorter;
 import app.wifi.manager.WifiScanResult;
 import app.home.tabs.WifiListFragment2;
 import app.wifi.gold.header.WifiGoldHeader;
+import app.permission.PermissionHelper;
 import app.wifi.state.WiFiConnectedState;
 import app.wifi.state.WiFiDisconnectedState;
 import app.wifi.state.WiFiInitState;
@@ -1633,6 +1634,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		}
 		DefaultSettingHelper.switching = false;
 
+		App.getInstance().topEntryFlag = PermissionHelper.isPermissionIncomplete();
 		refreshTopSecondEntry();
 
 		if (firstResume) {

@@ -125,6 +125,7 @@ public class App extends MultiDexApplication {
     public boolean pendingLogin;
     public boolean userStateLoaded;
     public LocalSettings sessionConfig;
+    /** Tab W's top permission entry shows: the permissions are incomplete (set as the tab resumes). */
     public boolean topEntryFlag;
     public String extraString;
     public WifiNotificationHelper notificationHelper;

@@ -79,7 +79,7 @@ public class NativeAdJobTest {
         launchToHome();
         openTheMePage();
         assertNotNull(AdCache.getSource(6));
-        assertTrue(AppDriver.text(main).contains("Ad"));
+        assertTrue(AppDriver.text(main).contains("广告"));
         // The slot asks GDT for the placement the server configured for it.
         assertEquals("gdt-native-mine", new GdtNativeAdLoader(main, 6, null).getPlacementId());
     }
@@ -94,7 +94,7 @@ public class NativeAdJobTest {
         AppDriver.leaveApp(main);
         AppDriver.returnTo(main);
         assertTrue(AppDriver.waitUntil(() -> AdCache.getSource(6) != first, 5));
-        assertTrue(AppDriver.text(main).contains("Ad"));
+        assertTrue(AppDriver.text(main).contains("广告"));
     }
 
     private static AdProvider loadNow(final BaseAdStrategy slot) {

@@ -124,9 +124,9 @@ public class WifiListJobTest {
 
         // The open network can be joined at once and comes first; the locked ones follow, strongest first.
         assertEquals(Arrays.asList("Cafe", "Office", "Library"), rows(main));
-        assertEquals("1 networks you can connect to", header(main));
+        assertEquals("附近有1个可连接的WiFi", header(main));
         String shown = AppDriver.text(main);
-        assertTrue(shown, shown.matches("(?s).*\nCafe\n.*Needs sign-in\nOffice\nLibrary\n.*"));
+        assertTrue(shown, shown.matches("(?s).*\nCafe\n.*需认证\nOffice\nLibrary\n.*"));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class WifiListJobTest {
         WifiListFragment2 page = wifiTab(main).delegate;
         assertTrue(rows(main).isEmpty());
         assertEquals(View.VISIBLE, page.noWifiContainer.findViewById(R.id.btn_open_wifi_settings).getVisibility());
-        assertEquals("Open\nRetry\n", AppDriver.text(page.recyclerView));
+        assertEquals("开启WiFi后可查看附近的WiFi\n开启WiFi\n重新扫描\n", AppDriver.text(page.recyclerView));
     }
 
     @Test
@@ -175,14 +175,15 @@ public class WifiListJobTest {
                 AppDriver.scanResult("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]", -40),
                 AppDriver.scanResult("Station", "aa:aa:aa:aa:aa:04", "[ESS]", -60)));
 
-        // The user pulls the list down (what the refresh listener runs).
-        wifiTab(main).delegate.refreshLayout.setRefreshing(true);
-        wifiTab(main).refreshWifiData();
+        // The user pulls the list down: the layout shows its spinner and calls its refresh listener.
+        android.support.v4.widget.SwipeRefreshLayout pull = wifiTab(main).delegate.refreshLayout;
+        pull.setRefreshing(true);
+        org.robolectric.util.ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
         AppDriver.waitUntil(() -> rows(main).contains("Station"), 5);
 
         assertEquals(Arrays.asList("Cafe", "Station"), rows(main));
-        assertEquals("2 networks you can connect to", header(main));
-        assertEquals("Found 2 Wi-Fi networks", ShadowToast.getTextOfLatestToast());
+        assertEquals("附近有2个可连接的WiFi", header(main));
+        assertEquals("发现2个可连接的WiFi", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

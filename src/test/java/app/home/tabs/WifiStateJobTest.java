@@ -87,14 +87,14 @@ public class WifiStateJobTest {
 
         switchWifi(false);
         assertTrue(rows(main).isEmpty());
-        assertTrue(AppDriver.text(main).contains("Open\nRetry\n"));
+        assertTrue(AppDriver.text(main).contains("开启WiFi\n重新扫描\n"));
         assertTrue(wifiTab(main).delegate.noWifiContainer.findViewById(R.id.btn_open_wifi_settings) != null);
 
         // Switched on again, the tab scans and the list is back.
         switchWifi(true);
         AppDriver.idle(1);
         assertEquals(Arrays.asList("Cafe", "Office", "Library"), rows(main));
-        assertEquals("1 networks you can connect to", header(main));
+        assertEquals("附近有1个可连接的WiFi", header(main));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class WifiStateJobTest {
         WifiListJobTest.nearby();
         WifiListJobTest.saved("Office");
         MainActivity main = WifiListJobTest.launch();
-        assertEquals("2 networks you can connect to", header(main));
+        assertEquals("附近有2个可连接的WiFi", header(main));
 
         AppDriver.joinWifi("Office", "aa:aa:aa:aa:aa:02");
         AppDriver.idle(2);
@@ -121,7 +121,7 @@ public class WifiStateJobTest {
 
         leaveWifi();
 
-        assertEquals("2 networks you can connect to", header(main));
+        assertEquals("附近有2个可连接的WiFi", header(main));
     }
 
     @Test

@@ -68,6 +68,17 @@ public class RemotePushJobTest {
     }
 
     @Test
+    public void theServerHoldsThePushTokenForTheGuestAndThenForTheUser() {
+        PushMessageHandler.boundUid = null;
+        server.StubStore.Account guest = StubServerApp.returningGuest();
+        com.quamenia.wifipartner.usu.activity.AccountSteps.startApp();
+        assertTrue(AppDriver.waitUntil(() -> PushMessageHandler.clientId != null && PushMessageHandler.clientId.equals(guest.pushToken), 10));
+        com.quamenia.wifipartner.usu.activity.AccountSteps.logIn("13800000000");
+        server.StubStore.Account user = StubServerApp.server().store.byMobile("13800000000");
+        assertTrue(AppDriver.waitUntil(() -> PushMessageHandler.clientId.equals(user.pushToken), 10));
+    }
+
+    @Test
     public void aPushWithoutMessageIdGetsTheSdkDefaultNotification() throws Exception {
         consent();
         JSONObject plain = new JSONObject(PUSH);

@@ -77,6 +77,6 @@ public class StartUpJobTest {
         AppDriver.runUntil(GuideActivity.class, 5).findViewById(R.id.btn_experience).performClick();
         MainActivity main = AppDriver.runUntil(MainActivity.class, 5);
         String tabs = AppDriver.text(main.findViewById(R.id.tab_item_container));
-        assertTrue(tabs, tabs.startsWith("Wi-Fi\n福利\n") && tabs.endsWith("\nMe\n"));
+        assertTrue(tabs, tabs.startsWith("WiFi\n福利\n") && tabs.endsWith("\n我的\n"));
     }
 }

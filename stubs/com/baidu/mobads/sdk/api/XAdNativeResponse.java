@@ -5,18 +5,18 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A feed-template placeholder titled "Ad", with no images; impressions and clicks lead nowhere.
+ * A feed-template placeholder titled "广告", with no images; impressions and clicks lead nowhere.
  */
 public class XAdNativeResponse implements NativeResponse {
 
     @Override
     public String getTitle() {
-        return "Ad";
+        return "广告";
     }
 
     @Override
     public String getDesc() {
-        return "Ad";
+        return "广告";
     }
 
     @Override

@@ -11,7 +11,7 @@ import standin.Foreground;
 import standin.MainThread;
 
 /**
- * loadData answers on the main looper with the asked number of placeholder ads, titled "Ad",
+ * loadData answers on the main looper with the asked number of placeholder ads, titled "广告",
  * with no images.
  */
 public class NativeUnifiedAD {
@@ -41,12 +41,12 @@ public class NativeUnifiedAD {
     private static class PlaceholderData implements NativeUnifiedADData {
         @Override
         public String getTitle() {
-            return "Ad";
+            return "广告";
         }
 
         @Override
         public String getDesc() {
-            return "Ad";
+            return "广告";
         }
 
         @Override

@@ -19,7 +19,6 @@ import com.quamenia.wifipartner.model.WiFiBaseModel;
 import com.quamenia.wifipartner.newspeed.SpeedModel;
 import com.dradera.menu.model.NewMenuDataModel;
 
-import app.msgcenter.data.MsgCenterManager;
 import app.util2.Logger;
 import app.util2.SpUtil;
 import app.util2.StorageCache;
@@ -195,7 +194,6 @@ public class FetchConfigService extends Service {
         // Runs once per creation; the connectivity receiver never retries it, and errors are
         // dropped.
         fetchSpeedUrls();
-        MsgCenterManager.getInstance().fetchMessages();
     }
 
     @Override

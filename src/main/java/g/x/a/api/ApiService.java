@@ -49,6 +49,7 @@ import app.net.api.GuardApi;
 import app.net.api.NewBaseApi;
 import app.net.api.OpenSdkApi;
 import app.net.api2.LogApi;
+import app.net.api2.PushApi;
 import app.net.api2.UserApi;
 import app.util3.AppUtil;
 import app.util3.LoginHelper;
@@ -74,6 +75,7 @@ public class ApiService extends ApiClient {
     public GuardApi guardApi;
     public OpenSdkApi openSdkApi;
     public LogApi logApi;
+    public PushApi pushApi;
 
     public ApiService() {
         userApi = getRetrofit().create(UserApi.class);
@@ -82,6 +84,7 @@ public class ApiService extends ApiClient {
         guardApi = getRetrofit().create(GuardApi.class);
         openSdkApi = getRetrofit().create(OpenSdkApi.class);
         logApi = getRetrofit().create(LogApi.class);
+        pushApi = getRetrofit().create(PushApi.class);
     }
 
     // ---- parameters ----
@@ -417,5 +420,12 @@ public class ApiService extends ApiClient {
         Map<String, Object> params = new HashMap<>();
         params.put("data", payload);
         return schedule(logApi.uploadDauBatch(params));
+    }
+
+    /**
+     * Ties this device's push token (deviceToken, from the push platform) to the uid sent with it.
+     */
+    public Observable<WiFiBaseModel> registerPush(String platform, String deviceToken) {
+        return schedule(pushApi.registerPush(signed("platform", platform, "device_token", deviceToken)));
     }
 }

@@ -2,13 +2,24 @@ package lib.wifi.app.util;
 
 import com.quamenia.wifipartner.connection.utils.NetWorkUtil;
 
+import java.io.IOException;
+
+import app.config3.ServerUrls;
 import app.database.WiFiOccupyManager;
+import app.http.HttpRequestBuilder;
+import app.webview.UrlParamFiller;
 import app.wifi.dao.WiFiDao;
 import g.x.a.callbacks.PositionCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Removes a Wi-Fi from this device: the passwords it shared, its saved network and its connect
- * statistics.
+ * statistics; and withdraws the user's share of it on the share server, as the cancel-share page
+ * does.
  */
 public final class WifiShareManager {
     private static final WifiShareManager INSTANCE = new WifiShareManager();
@@ -33,6 +44,19 @@ public final class WifiShareManager {
             if (dao != null && dao.getStatusDao() != null) {
                 dao.getStatusDao().delete(ssid, bssid);
             }
+            HttpUrl cancel = HttpUrl.get(UrlParamFiller.getInstance().fillParams(ServerUrls.getInstance().getCancelUrl()))
+                    .newBuilder().addQueryParameter("bssid", bssid).build();
+            HttpRequestBuilder.getClient().newCall(new Request.Builder().url(cancel).build()).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    response.close();
+                }
+            });
         } catch (RuntimeException e) {
             e.printStackTrace();
             code = -1;

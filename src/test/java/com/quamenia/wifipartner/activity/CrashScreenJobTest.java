@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.R;
+import com.quamenia.wifipartner.usu.activity.SettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.security.Permission;
 
 import app.util3.FileLogUtil;
-import app.util3.PrefsHelper;
 
 /** J66: in a debug build a crash opens the crash screen (CustomActivityOnCrash). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +43,25 @@ public class CrashScreenJobTest {
         Thread.setDefaultUncaughtExceptionHandler(systemHandler);
     }
 
-    /** The app's start-up step for the crash handler, in a build with the debug log switch on. */
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
+    }
+
+    /**
+     * The debug log switch is turned on in the debug tools (a 10 s press on the Settings title),
+     * then the app's start-up step for the crash handler runs.
+     */
     private static void startAsDebugBuild() {
-        PrefsHelper.getInstance().putPref(FileLogUtil.PREFS, "DEBUG_INFO_TOGGLE", true);
-        FileLogUtil.loadDebugFlags();
+        AppDriver.start(RouterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("quamenia://dl/setting")));
+        AppDriver.idle(1);
+        SettingsActivity settings = (SettingsActivity) AppDriver.startFrom(AppDriver.nextStarted());
+        View title = settings.findViewById(R.id.red_envelopes_activity_red_envare_title);
+        touch(title, MotionEvent.ACTION_DOWN);
+        assertTrue(AppDriver.waitUntil(() -> settings.findViewById(R.id.rl_debug).isShown(), 15));
+        touch(title, MotionEvent.ACTION_UP);
+        settings.findViewById(R.id.rl_debug).performClick();
+        AppDriver.startFrom(AppDriver.nextStarted()).findViewById(R.id.rlSecond).performClick();
         AppDriver.app().initCrashHandler();
     }
 
@@ -107,7 +125,7 @@ public class CrashScreenJobTest {
         assertEquals(DefaultErrorActivity.class.getName(), next.getComponent().getClassName());
         DefaultErrorActivity screen = (DefaultErrorActivity) AppDriver.startFrom(next);
         String shown = AppDriver.text(screen);
-        assertTrue(shown, shown.contains(screen.getString(R.string.customactivityoncrash_error_activity_error_occurred_explanation)));
+        assertTrue(shown, shown.contains("应用发生了意外错误"));
         // Restart leads back to the launcher.
         assertEquals(View.VISIBLE, screen.findViewById(R.id.customactivityoncrash_error_activity_action_button).getVisibility());
         screen.findViewById(R.id.customactivityoncrash_error_activity_details_button).performClick();
@@ -133,7 +151,6 @@ public class CrashScreenJobTest {
 
     @Test
     public void aReleaseBuildLeavesCrashesToTheSystem() {
-        PrefsHelper.getInstance().putPref(FileLogUtil.PREFS, "DEBUG_INFO_TOGGLE", false);
         FileLogUtil.loadDebugFlags();
         AppDriver.app().initCrashHandler();
         assertSame(systemHandler, Thread.getDefaultUncaughtExceptionHandler());

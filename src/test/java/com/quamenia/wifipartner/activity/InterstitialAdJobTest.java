@@ -66,7 +66,7 @@ public class InterstitialAdJobTest {
         launchToHome();
         AppDriver.idle(2);
         Dialog ad = AppDriver.latestDialog();
-        assertTrue(AppDriver.text(ad.getWindow().getDecorView()).contains("Ad"));
+        assertTrue(AppDriver.text(ad.getWindow().getDecorView()).contains("广告"));
         assertTrue(PopupAdDialog.isDisplaying);
         ad.dismiss();
         AppDriver.idle(1);

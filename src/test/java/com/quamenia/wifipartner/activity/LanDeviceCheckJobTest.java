@@ -43,7 +43,7 @@ public class LanDeviceCheckJobTest {
 
     private static WiFiRubNetCheckActivity scanned() {
         WiFiRubNetCheckActivity check = (WiFiRubNetCheckActivity) CheckSteps.openLink("quamenia://dl/security");
-        assertTrue(AppDriver.waitUntil(() -> status(check).equals("0 devices online"), 30));
+        assertTrue(AppDriver.waitUntil(() -> status(check).equals("0台设备在线"), 30));
         return check;
     }
 
@@ -58,7 +58,7 @@ public class LanDeviceCheckJobTest {
     public void withinTenMinutesTheLastScanShowsAtOnceAndIsRefreshed() {
         scanned().finish();
         WiFiRubNetCheckActivity again = (WiFiRubNetCheckActivity) CheckSteps.openLink("quamenia://dl/security");
-        assertEquals("0 devices online", status(again));
+        assertEquals("0台设备在线", status(again));
         assertEquals(again.getString(R.string.not_device),
                 ((TextView) again.findViewById(R.id.tv_loading_text)).getText().toString());
         assertTrue(again.refreshing);
@@ -68,7 +68,9 @@ public class LanDeviceCheckJobTest {
     @Test
     public void aDeviceTheScanFindsIsNamedByItsVendorFromTheServer() {
         WiFiRubNetCheckActivity check = scanned();
-        // What a device's ARP table gives for one host on the LAN.
+        // What a device's ARP table gives for one host on the LAN, handed to the page directly:
+        // this host's scan cannot find a device (no ping binary, the ARP command is hidden text),
+        // and its cached result is replaced by the refresh that follows at once.
         check.showCheckResult(true, Collections.singletonList(
                 new WifiNetEntry(new DeviceInfo("127.0.0.5", "ac:bc:32:11:22:33", "", 0, ""))));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.text(check).contains("苹果"), 10));

@@ -55,7 +55,7 @@ public class MiniProgramJobTest {
                 page.getLastLoadedUrl());
 
         // Closing offers the server's stay popup; leaving goes back to the tab it came from.
-        applet.closeActivity();
+        applet.findViewById(com.quamenia.wifipartner.R.id.rl_back).performClick();
         Dialog popup = AppDriver.latestDialog();
         assertTrue(popup instanceof AdPopupDialog);
         assertTrue(popup.isShowing());

@@ -58,7 +58,7 @@ public class QrScanJobTest {
         return file;
     }
 
-    /** The user taps "Photo album" and picks the image; what the scanner opened next, or null. */
+    /** The user taps "从相册选择" and picks the image; what the scanner opened next, or null. */
     private static Intent pickFromGallery(ViewPskActivity scanner, File image) {
         scanner.findViewById(R.id.btn_photo_album).performClick();
         Intent picker = AppDriver.nextStarted();

@@ -69,7 +69,7 @@ public class RewardVideoJobTest {
         assertNotNull(transit);
         AppDriver.idle(1);
         Dialog video = AppDriver.latestDialog();
-        assertTrue(AppDriver.text(video.getWindow().getDecorView()).contains("Ad"));
+        assertTrue(AppDriver.text(video.getWindow().getDecorView()).contains("广告"));
         video.dismiss();
         AppDriver.idle(1);
         assertTrue(transit.isFinishing());
@@ -117,7 +117,7 @@ public class RewardVideoJobTest {
         FullVideoTransitActivity transit = AppDriver.runUntil(FullVideoTransitActivity.class, 2);
         assertNotNull(transit);
         AppDriver.idle(1);
-        assertTrue(AppDriver.text(AppDriver.latestDialog().getWindow().getDecorView()).contains("Ad"));
+        assertTrue(AppDriver.text(AppDriver.latestDialog().getWindow().getDecorView()).contains("广告"));
         AppDriver.latestDialog().dismiss();
         AppDriver.idle(1);
         assertTrue(transit.isFinishing());

@@ -55,7 +55,7 @@ public class ShareToWeChatJobTest {
         installWeChat();
         PopupWindow sheet = shareSheet();
         // The page came from the stand-in server (server-IP override), so that is its host.
-        assertTrue(AppDriver.text(sheet.getContentView()).contains("Page from " + StubServerApp.server().getAddress()));
+        assertTrue(AppDriver.text(sheet.getContentView()).contains("此网页由 " + StubServerApp.server().getAddress()));
         sheet.getContentView().findViewById(R.id.tv_share_wx_faoyou).performClick();
         AppDriver.idle(1);
         Intent send = AppDriver.nextStarted();

@@ -62,7 +62,7 @@ public class SplashAdJobTest {
         launchAndAgree();
         NativeSplashActivity splash = AppDriver.runUntil(NativeSplashActivity.class, 5);
         assertNotNull(splash);
-        assertTrue(AppDriver.text(splash).contains("Ad"));
+        assertTrue(AppDriver.text(splash).contains("广告"));
         assertNotNull(AppDriver.runUntil(MainActivity.class, 5));
     }
 
@@ -72,7 +72,7 @@ public class SplashAdJobTest {
         LogoActivity logo = launchAndAgree();
         AppDriver.idle(1);
         String shown = AppDriver.text(logo);
-        assertTrue(shown, shown.contains("Ad") && shown.contains("Skip"));
+        assertTrue(shown, shown.contains("广告") && shown.contains("跳过"));
         assertNotNull(AppDriver.runUntil(MainActivity.class, 8));
     }
 
@@ -81,7 +81,7 @@ public class SplashAdJobTest {
         StubServerApp.serverMenu("SPLASH", splashMenu("quamenia://dl/ad?type=csjm&pid=splash-csjm&mold=splash", "unionad"));
         LogoActivity logo = launchAndAgree();
         AppDriver.idle(1);
-        assertTrue(AppDriver.text(logo).contains("Ad"));
+        assertTrue(AppDriver.text(logo).contains("广告"));
         assertNotNull(AppDriver.runUntil(MainActivity.class, 8));
     }
 

@@ -13,7 +13,6 @@ import android.content.Intent;
 import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.activity.GuardDetailActivity;
-import com.quamenia.wifipartner.activity.NewWiFiGuardActivity;
 import com.quamenia.wifipartner.bean.MyGuardApBean;
 import com.quamenia.wifipartner.usu.model.UserInfoModel;
 
@@ -41,6 +40,7 @@ public class GuardNotificationJobTest {
         GuardPushRepo.instance = null;
         GuardStateStore.switchStates.clear();
         LoginHelper.userInfo = null;
+        AppDataCache.getInstance().clearGuardInfo();
     }
 
     private static void logIn() {
@@ -53,10 +53,16 @@ public class GuardNotificationJobTest {
         return shadowOf((AlarmManager) AppDriver.app().getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** The guard page turns the guard on for "Home"; then the first day's push is due. */
+    /**
+     * The user's hotspot "Home" is under guard (the app keeps it once the guard is set) and the
+     * guard page opens, as GuardLauncher opens it: the page shows it and schedules its pushes.
+     * Then the first day's push is due.
+     */
     private static ShadowAlarmManager.ScheduledAlarm guardHomeUntilTheFirstPushIsDue() {
-        GuardPushManager.getInstance().scheduleGuardPush("Home");
-        GuardPushManager.getInstance().resumeGuardPush();
+        MyGuardApBean home = new MyGuardApBean();
+        home.ssid = "Home";
+        AppDataCache.getInstance().setGuardApInfo(home);
+        AppDriver.start(GuardDetailActivity.class, new Intent(AppDriver.app(), GuardDetailActivity.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         DeviceRecord first = GuardPushRepo.getInstance().listAllByTime().get(0);
         assertEquals(first.getUserId().longValue(), alarm.triggerAtTime);
@@ -81,7 +87,7 @@ public class GuardNotificationJobTest {
         assertEquals(app.getString(R.string.title_guard), shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(app.getString(R.string.push_guard_content, "Home"), shown.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-        assertTrue(AppDriver.startFrom(tap) instanceof NewWiFiGuardActivity);
+        assertTrue(AppDriver.startFrom(tap) instanceof GuardDetailActivity);
     }
 
     @Test
@@ -101,7 +107,6 @@ public class GuardNotificationJobTest {
     @Test
     public void aGuardedUserGoesToTheDetailAndAGuestToLoginWithTheGuardSwitchOn() throws Exception {
         logIn();
-        AppDataCache.getInstance().setGuardApInfo(new MyGuardApBean());
         Intent tap = shadowOf(fire(guardHomeUntilTheFirstPushIsDue()).contentIntent).getSavedIntent();
         assertEquals(GuardDetailActivity.class.getName(), tap.getComponent().getClassName());
 

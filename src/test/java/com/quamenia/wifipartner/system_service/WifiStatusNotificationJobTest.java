@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.R;
+import com.quamenia.wifipartner.activity.RouterActivity;
 import com.quamenia.wifipartner.activity.TranslucentForLoginActivity;
 
 import org.junit.Before;
@@ -19,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import app.notification.WifiNotificationHelper;
-import app.util3.PrefsHelper;
 
 /** J49: the service the app starts keeps an ongoing notification of the network, redrawn on change. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class WifiStatusNotificationJobTest {
         assertEquals(WifiNotificationHelper.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
 
         AppDriver.useMobileData();
-        assertEquals(AppDriver.app().getString(R.string.no_wifi_connection),
+        assertEquals(AppDriver.app().getString(R.string.wifi_tip_time),
                 shown(service).extras.getString(Notification.EXTRA_TITLE));
     }
 
@@ -74,9 +75,15 @@ public class WifiStatusNotificationJobTest {
     public void theSwitchInSettingsHidesItAndKeepsItHidden() {
         AppDriver.joinWifi("CafeNet", "00:11:22:33:44:55");
         ServiceController<AppMainService> controller = startedByTheApp();
-        PrefsHelper.getInstance().putPref("SETTING", "NOTIFY_TOGGLE", false);
-        AppMainService.requestHideNotification(AppDriver.app());
-        controller.withIntent(shadowOf(AppDriver.app()).getNextStartedService()).startCommand(0, 2);
+        AppDriver.start(RouterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("quamenia://dl/setting")));
+        AppDriver.idle(1);
+        AppDriver.startFrom(AppDriver.nextStarted()).findViewById(R.id.rl_app_setting).performClick();
+        AppDriver.startFrom(AppDriver.nextStarted()).findViewById(R.id.wifi_room_item).performClick();
+        Intent hide = shadowOf(AppDriver.app()).getNextStartedService();
+        while (!"hideWiFiNotificationBar".equals(hide.getAction())) {
+            hide = shadowOf(AppDriver.app()).getNextStartedService();
+        }
+        controller.withIntent(hide).startCommand(0, 2);
         assertNull(shown(controller.get()));
 
         AppDriver.useMobileData();

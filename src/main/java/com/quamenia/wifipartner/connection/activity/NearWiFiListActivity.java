@@ -54,7 +54,7 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
         if (!NetWorkUtil.getInstance().isNetworkAvailable()) {
             delegate.hideLoading();
             showNoNetwork();
-            delegate.showEmptyState();
+            delegate.showErrorView();
         } else {
             double lat = Double.valueOf(LocationController.getInstance().getLocation().lat);
             double lng = Double.valueOf(LocationController.getInstance().getLocation().lng);
@@ -75,7 +75,7 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
     public final void showInitialLoadError() {
         delegate.hideLoading();
         delegate.showToast(R.string.req_failed);
-        delegate.showEmptyState();
+        delegate.showErrorView();
     }
 
     /**
@@ -83,7 +83,7 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
      */
     public final void applyFirstPage(List<ConnSuccPersonModel> dataList) {
         delegate.hideLoading();
-        delegate.hideEmptyState();
+        delegate.hideErrorView();
         // The first page is always requested as page 1, so the counter restarts there and the next
         // load asks for page 2.
         pageIndex = 1;
@@ -91,7 +91,7 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
         // Fewer items than pageSize marks the last page: with pageSize 10, a reply of 7 shows "no
         // more data". A full page of exactly 10 still lets another request go out.
         if (dataList.size() < pageSize) {
-            delegate.footerModel.description = "0"; delegate.adapter.notifyDataSetChanged();
+            delegate.showNoMoreData();
         }
     }
 
@@ -104,7 +104,7 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
         if (!NetWorkUtil.getInstance().isNetworkAvailable()) {
             showNoNetwork();
         } else {
-            delegate.footerModel.description = "1"; delegate.adapter.notifyDataSetChanged();
+            delegate.showLoadingMore(App.getInstance().getString(R.string.load_more), App.getInstance().getString(R.string.loading));
 
             double lat = Double.valueOf(LocationController.getInstance().getLocation().lat);
             double lng = Double.valueOf(LocationController.getInstance().getLocation().lng);
@@ -126,23 +126,23 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
     public final void showMoreLoadError() {
         // Load-more is ended on failure as well as on success, so the footer never stays in its
         // loading state.
-        delegate.footerModel.description = "0"; delegate.adapter.notifyDataSetChanged();
+        delegate.finishLoadMore();
         delegate.showToast(R.string.load_more_failed);
     }
 
     public final void appendPage(List<ConnSuccPersonModel> dataList) {
-        delegate.footerModel.description = "0"; delegate.adapter.notifyDataSetChanged();
+        delegate.finishLoadMore();
         // pageIndex counts pages already shown and advances only after a page arrives, so a failed
         // load retries the same page next time.
         pageIndex++;
         delegate.appendList(dataList);
         if (dataList.size() < pageSize) {
-            delegate.footerModel.description = "0"; delegate.adapter.notifyDataSetChanged();
+            delegate.showNoMoreData();
         }
     }
 
     public final void showNotLoggedIn() {
-        delegate.openRecommendPage();
+        delegate.showNotLoggedInView();
     }
 
     public final void showNoNetwork() {
@@ -169,7 +169,7 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
             public void onClick(View v) {
                 // The error view is hidden before retrying; loadFirstPage shows it again if the
                 // network is still down or the request fails.
-                delegate.hideEmptyState();
+                delegate.hideErrorView();
                 loadFirstPage();
             }
         });
@@ -209,13 +209,13 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
             showNotLoggedIn();
             // finishRefresh runs on every exit path, including both early returns and both reply
             // handlers, so the swipe indicator always stops.
-            delegate.stopRefresh();
+            delegate.finishRefresh();
             return;
         }
 
         if (!NetWorkUtil.getInstance().isNetworkAvailable()) {
             showNoNetwork();
-            delegate.stopRefresh();
+            delegate.finishRefresh();
         } else {
             double lat = Double.valueOf(LocationController.getInstance().getLocation().lat);
             double lng = Double.valueOf(LocationController.getInstance().getLocation().lng);
@@ -234,16 +234,16 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
     }
 
     public final void showRefreshError() {
-        delegate.stopRefresh();
+        delegate.finishRefresh();
         delegate.showToast(R.string.refresh_failed);
     }
 
     public final void applyRefreshedPage(List<ConnSuccPersonModel> dataList) {
-        delegate.stopRefresh();
+        delegate.finishRefresh();
         pageIndex = 1;
         delegate.replaceList(dataList);
         if (dataList.size() < pageSize) {
-            delegate.footerModel.description = "0"; delegate.adapter.notifyDataSetChanged();
+            delegate.showNoMoreData();
         }
     }
 

@@ -12,6 +12,8 @@ public class ConnSuccPersonModel implements Serializable {
     public int itemType;
     public int moreType;
     public String description;
+    /** A footer's text (load more, loading, no more). */
+    public String footText;
     public String uid;
     public String ssid;
     public String bssid;

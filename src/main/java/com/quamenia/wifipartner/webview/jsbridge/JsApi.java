@@ -336,7 +336,7 @@ public class JsApi {
                     .titleColorRes(R.color.text_main_color)
                     .title(R.string.download_apk)
                     .contentColorRes(R.color.text_sub_color)
-                    .content(R.string.cancel)
+                    .content(R.string.mobile_data_download_hint)
                     .positiveColorRes(R.color.colorAccent)
                     .positiveText(R.string.continue_download)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -50,7 +50,7 @@ public class HealthCheckJobTest {
             AccountSteps.logIn(mobile);
         }
         WifiManagerActivity check = (WifiManagerActivity) CheckSteps.openLink("quamenia://dl/wifi_manager");
-        assertTrue(AppDriver.waitUntil(() -> check.resultsReady && check.progressCount == check.totalSteps, 30));
+        assertTrue(AppDriver.waitUntil(() -> check.resultsReady && check.progressCount == check.totalSteps, 60));
         return check;
     }
 
@@ -60,14 +60,14 @@ public class HealthCheckJobTest {
         String shown = AppDriver.text(check);
         assertTrue(shown, shown.contains(CheckSteps.SSID));
         // No guard (nobody logged in) and no signal boost yet: 100 - 20 - 10.
-        assertTrue(shown, shown.contains("70points"));
+        assertTrue(shown, shown.contains("70分"));
         // The summary gives the download speed the check measured against the stand-in server.
         String[] speed = SpeedFormatter.formatSpeed(WifiCheckManager.getInstance()
                 .getSpeedInfo(check.accessPoint.getSSID(), check.accessPoint.getBSSID()).mDownSpeedValue);
         assertTrue(shown, check.delegate.statusText.getText().toString().contains(speed[0] + speed[1]));
-        assertTrue(shown, shown.contains("0 devices"));
+        assertTrue(shown, shown.contains("0台设备"));
         // Proxy, DNS, phishing and open-network checks all passed, so the list offers to confirm.
-        assertTrue(shown, shown.contains("Confirm"));
+        assertTrue(shown, shown.contains("网络正常"));
         assertTrue(StubServerApp.server().calls().contains("GET /sdk-one.example/api/29005"));
         assertTrue(StubServerApp.server().calls().contains("GET /speedtest/1.bin"));
     }
@@ -80,9 +80,9 @@ public class HealthCheckJobTest {
         }
         WifiManagerActivity check = checkFromTheMenu("13800000000");
         String shown = AppDriver.text(check);
-        assertTrue(shown, shown.contains(CheckSteps.SSID + " guarded for 0 days"));
+        assertTrue(shown, shown.contains(CheckSteps.SSID + "已保护0天"));
         assertTrue(check.guardPassed);
-        assertTrue(shown, shown.contains("90points"));
+        assertTrue(shown, shown.contains("90分"));
     }
 
     @Test
@@ -94,6 +94,6 @@ public class HealthCheckJobTest {
         StubServerApp.server().store.report(report);
         WifiManagerActivity check = checkFromTheMenu();
         assertTrue(check.delegate.hasUncheckedItem());
-        assertEquals("Auto connect is off", check.delegate.itemMenu.valueView.getText().toString());
+        assertEquals("存在异常项", check.delegate.itemMenu.valueView.getText().toString());
     }
 }

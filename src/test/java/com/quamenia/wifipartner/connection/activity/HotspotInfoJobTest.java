@@ -121,10 +121,10 @@ public class HotspotInfoJobTest {
         WifiDetailActivity page = openInfo(openSheet("Office"));
         assertNotNull(page);
         String shown = AppDriver.text(page);
-        assertTrue(shown, shown.contains("Signal\n49%"));
-        assertTrue(shown, shown.contains("Security\nWPA2 PSK"));
+        assertTrue(shown, shown.contains("信号强度\n49%"));
+        assertTrue(shown, shown.contains("加密方式\nWPA2 PSK"));
         // not the network the phone is on: no address rows
-        assertFalse(shown, shown.contains("IP address"));
+        assertFalse(shown, shown.contains("IP地址"));
     }
 
     @Test
@@ -134,25 +134,29 @@ public class HotspotInfoJobTest {
         AppDriver.joinWifi("Office", OFFICE);
         AppDriver.idle(2);
         String shown = AppDriver.text(openInfo(decor));
-        assertTrue(shown, shown.contains("IP address\n192.168.1.100"));
-        assertTrue(shown, shown.contains("Subnet mask\n255.255.255.0"));
-        assertTrue(shown, shown.contains("Gateway\n192.168.1.1"));
+        assertTrue(shown, shown.contains("IP地址\n192.168.1.100"));
+        assertTrue(shown, shown.contains("子网掩码\n255.255.255.0"));
+        assertTrue(shown, shown.contains("网关\n192.168.1.1"));
         assertTrue(shown, shown.contains("DNS\n8.8.8.8"));
     }
 
     @Test
-    public void deleteForgetsTheSavedNetwork() {
+    public void deleteForgetsTheSavedNetworkAndWithdrawsTheShare() {
         WifiConfiguration saved = new WifiConfiguration();
         saved.SSID = "\"Office\"";
         wifi.addNetwork(saved);
         WifiDetailActivity page = openInfo(openSheet("Office"));
-        AppDriver.tapText(page.getWindow().getDecorView(), "Delete");
+        AccountSteps.logIn("13800000000");
+        StubStore store = StubServerApp.server().store;
+        store.share(store.byMobile("13800000000").uid, "Office", OFFICE, "office-pw");
+        AppDriver.tapText(page.getWindow().getDecorView(), "删除WiFi");
         Dialog confirm = AppDriver.latestDialog();
-        assertTrue(AppDriver.text(confirm.getWindow().getDecorView()).contains("Stop sharing"));
-        AppDriver.tapText(confirm.getWindow().getDecorView(), "OK");
+        assertTrue(AppDriver.text(confirm.getWindow().getDecorView()).contains("删除WiFi"));
+        AppDriver.tapText(confirm.getWindow().getDecorView(), "确定");
         AppDriver.idle(1);
         assertTrue(wifi.getConfiguredNetworks().isEmpty());
-        assertEquals(page.getString(R.string.report_wifi_done), ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getString(R.string.wifi_action_done), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.waitUntil(store.sharedPasswords::isEmpty, 5));
     }
 
     @Test
@@ -161,7 +165,7 @@ public class HotspotInfoJobTest {
         AccountSteps.logIn("13800000000");
         StubStore store = StubServerApp.server().store;
         store.share(store.byMobile("13800000000").uid, "Office", OFFICE, "office-pw");
-        AppDriver.tapText(page.getWindow().getDecorView(), "Cancel");
+        AppDriver.tapText(page.getWindow().getDecorView(), "取消分享");
         Intent next = AppDriver.nextStarted();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         WebViewActivity browser = (WebViewActivity) AppDriver.startFrom(next);
@@ -193,9 +197,9 @@ public class HotspotInfoJobTest {
         // the sheet's report item (type 7)
         tab.showReportDialog(office);
         Dialog ask = AppDriver.latestDialog();
-        assertTrue(AppDriver.text(ask.getWindow().getDecorView()).contains("Report hotspot"));
-        AppDriver.tapText(ask.getWindow().getDecorView(), "OK");
-        assertTrue(AppDriver.waitUntil(() -> main.getString(R.string.report_wifi_done).equals(ShadowToast.getTextOfLatestToast()), 5));
+        assertTrue(AppDriver.text(ask.getWindow().getDecorView()).contains("举报热点"));
+        AppDriver.tapText(ask.getWindow().getDecorView(), "确定");
+        assertTrue(AppDriver.waitUntil(() -> main.getString(R.string.wifi_action_done).equals(ShadowToast.getTextOfLatestToast()), 5));
         Map<String, String> report = StubServerApp.server().store.reports.get(0);
         assertEquals(OFFICE, report.get("bssid"));
         assertEquals("Phishing", report.get("type"));

@@ -78,9 +78,9 @@ public class LocationHelpJobTest {
         AppDriver.useMobileData();
         SwipeRefreshLayout pull = ((ConnectionListener) main.delegate.getCurrentFragment()).delegate.refreshLayout;
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.text(main).contains("Location permission"), 10));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.text(main).contains("开启定位权限"), 10));
         View decor = main.getWindow().getDecorView();
-        AppDriver.tapText(decor, "Help");
+        AppDriver.tapText(decor, "查看帮助");
         LocationHelperActivity page = AppDriver.runUntil(LocationHelperActivity.class, 3);
         assertNotNull(page);
         assertTrue(AppDriver.text(page).contains(page.getString(R.string.tutorial_title)));
@@ -107,6 +107,8 @@ public class LocationHelpJobTest {
     @Test
     public void anotherPermissionOpensTheWifiOnGuide() {
         MainActivity main = launchWithoutLocation();
+        // A direct call: the app's one caller of this dialog (nearby people) always asks for
+        // location, so nothing in the app shows it for another permission.
         LocationPermissionHelper.getInstance().show(main, 1);
         AppDriver.latestDialog().findViewById(R.id.dialog_action_ll).performClick();
         Intent next = AppDriver.nextStarted();

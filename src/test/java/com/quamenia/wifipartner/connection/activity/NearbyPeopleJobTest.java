@@ -1,5 +1,6 @@
 package com.quamenia.wifipartner.connection.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,51 @@ public class NearbyPeopleJobTest {
         // Only the two within the server's radius, not the one a degree away.
         assertFalse(shown, shown.contains("13800000002"));
         assertTrue(StubServerApp.server().calls().contains("GET /api.example/api/1004"));
+    }
+
+    @Test
+    public void theFooterLoadsTheLastPageThenSaysNoMoreAndAsksNoFurther() throws Exception {
+        StubStore store = StubServerApp.server().store;
+        synchronized (store) {
+            for (int i = 0; i < 9; i++) {
+                connect(store, store.createUser("1390000000" + i).uid, LAT, LNG + 0.001);
+            }
+        }
+        // 11 people nearby: a page of 10, then the last page of 1, whose answer waits for the test
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        ApiStubServer.Route people = StubServerApp.server().routes.get("/api.example/api/1004");
+        StubServerApp.server().routes.put("/api.example/api/1004", call -> {
+            if (call.getInt("page", 1) > 1) {
+                answer.await();
+            }
+            return people.handle(call);
+        });
+        try {
+            locatePhone();
+            LocationController.getInstance().startLocating();
+            NearWiFiListActivity page = openFromTheMenu();
+            String loadMore = page.getString(R.string.load_more);
+            // the user scrolls to the end of the list
+            assertTrue(AppDriver.waitUntil(() -> page.delegate.adapter.getItemCount() == 11, 5));
+            page.delegate.recyclerView.scrollToPosition(10);
+            AppDriver.idle(1);
+            AppDriver.tapText(page.getWindow().getDecorView(), loadMore);
+            AppDriver.idle(1);
+            android.view.View footer = (android.view.View) page.findViewById(R.id.foot_text).getParent();
+            assertEquals(android.view.View.VISIBLE, footer.findViewById(R.id.progressBar).getVisibility());
+            answer.countDown();
+            assertTrue(AppDriver.waitUntil(() -> page.delegate.adapter.getItemCount() == 12, 5));
+            page.delegate.recyclerView.scrollToPosition(11);
+            AppDriver.idle(1);
+            String noMore = page.getString(R.string.txt_no_more_to_show);
+            assertTrue(AppDriver.text(page).contains(noMore));
+            int asked = java.util.Collections.frequency(StubServerApp.server().calls(), "GET /api.example/api/1004");
+            AppDriver.tapText(page.getWindow().getDecorView(), noMore);
+            AppDriver.idle(2);
+            assertEquals(asked, java.util.Collections.frequency(StubServerApp.server().calls(), "GET /api.example/api/1004"));
+        } finally {
+            StubServerApp.server().routes.put("/api.example/api/1004", people);
+        }
     }
 
     @Test

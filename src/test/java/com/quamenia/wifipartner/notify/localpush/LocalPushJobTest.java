@@ -49,7 +49,8 @@ public class LocalPushJobTest {
     @Test
     public void theAlarmShowsTheDailyPushAndATapOpensItsLink() throws Exception {
         fetchMenus();
-        LocalPushScheduler.getInstance().start();
+        // the next start of the app's process
+        AppDriver.app().onCreate();
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertNotNull(alarm);
@@ -68,7 +69,7 @@ public class LocalPushJobTest {
     @Test
     public void eachPushSetsTheAlarmForTheNextEveningAgain() throws Exception {
         fetchMenus();
-        LocalPushScheduler.getInstance().start();
+        AppDriver.app().onCreate();
         alarms().getNextScheduledAlarm().operation.send();
         AppDriver.idle(1);
 
@@ -83,7 +84,7 @@ public class LocalPushJobTest {
 
     @Test
     public void withoutThePushMenuNothingIsScheduled() {
-        LocalPushScheduler.getInstance().start();
+        // the app's start (App.onCreate, before the test) found no push menu
         assertNull(alarms().getNextScheduledAlarm());
     }
 }

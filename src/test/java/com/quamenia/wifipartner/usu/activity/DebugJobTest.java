@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -56,7 +57,7 @@ public class DebugJobTest {
         debug.findViewById(R.id.llOMCDetail).performClick();
         assertTrue(AppDriver.text(AppDriver.startFrom(AppDriver.nextStarted())).contains("MandatoryLogin"));
         debug.findViewById(R.id.llList).performClick();
-        assertNotNull(AccountSteps.find(AppDriver.startFrom(AppDriver.nextStarted()).getWindow().getDecorView(), "MINE_MENU"));
+        assertNotNull(AccountSteps.row((RecyclerView) AppDriver.startFrom(AppDriver.nextStarted()).findViewById(R.id.rv_menu_list), "MINE_MENU"));
 
         debug.findViewById(R.id.rlIp).performClick();
         IPSetActivity ipSet = (IPSetActivity) AppDriver.startFrom(AppDriver.nextStarted());

@@ -84,7 +84,8 @@ public class LoginJobTest {
         password.findViewById(R.id.btn_smscode_login).performClick();
         assertEquals(MobileMsgLoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 
-        password = AppDriver.start(MobileLoginActivity.class, new Intent());
+        sms.findViewById(R.id.txt_switch_phone_password).performClick();
+        password = (MobileLoginActivity) AppDriver.startFrom(AppDriver.nextStarted());
         ((EditText) password.findViewById(R.id.et_login_phone)).setText("13800000000");
         ((EditText) password.findViewById(R.id.et_login_password)).setText("123456");
         password.findViewById(R.id.check_agreement).performClick();

@@ -56,16 +56,23 @@ public class MsgCenterJobTest {
         assertNull(AccountSteps.find(centre.getWindow().getDecorView(), "系统消息"));
     }
 
+    private static int fetches() {
+        return java.util.Collections.frequency(com.quamenia.wifipartner.StubServerApp.server().calls(), "GET /cfg-two.example/api/1004");
+    }
+
     @Test
-    public void laterFetchesDoNotStoreAMessageAgain() {
+    public void theStartFetchesOnceAndALaterFetchStoresNoMessageAgain() {
         int before = repo().countByType(2);
+        int asked = fetches();
         AccountSteps.startApp();
         assertTrue(AppDriver.waitUntil(() -> repo().countByType(2) > before, 10));
-        // MainActivity and the config service both fetch at start; let both answers land
         AppDriver.waitUntil(() -> false, 2);
+        assertEquals(asked + 1, fetches());
         final int stored = repo().countByType(2);
-        app.msgcenter.data.MsgCenterManager.getInstance().fetchMessages();
-        AppDriver.waitUntil(() -> repo().countByType(2) > stored, 3);
+        // the home screen opens again, as after a login: it fetches again
+        AppDriver.startFrom(com.quamenia.wifipartner.activity.MainActivity.getLaunchIntent(AppDriver.app()));
+        assertTrue(AppDriver.waitUntil(() -> fetches() == asked + 2, 5));
+        AppDriver.idle(1);
         assertEquals(stored, repo().countByType(2));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import com.quamenia.wifipartner.AppDriver;
@@ -41,6 +42,11 @@ public class ProfileJobTest {
         return (EditTextActivity) AppDriver.startFrom(AppDriver.nextStarted());
     }
 
+    /** The user taps Save on the page's toolbar. */
+    private static void save(EditTextActivity edit) {
+        ((Toolbar) edit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.mSave, 0);
+    }
+
     @Test
     public void editedNicknameIsSavedOnTheServer() {
         MainActivity main = AccountSteps.startApp();
@@ -50,7 +56,7 @@ public class ProfileJobTest {
 
         EditTextActivity edit = editNickname(detail);
         ((EditText) edit.findViewById(R.id.et_details)).setText("小明");
-        shadowOf(edit).clickMenuItem(R.id.mSave);
+        save(edit);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(detail).receiveResult(new Intent(detail, EditTextActivity.class), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
 
@@ -66,10 +72,10 @@ public class ProfileJobTest {
         AccountSteps.logIn("13900000202");
         EditTextActivity edit = editNickname(openProfile(main));
 
-        shadowOf(edit).clickMenuItem(R.id.mSave);
+        save(edit);
         assertEquals(edit.getString(R.string.nickname_not_change), ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.et_details)).setText("");
-        shadowOf(edit).clickMenuItem(R.id.mSave);
+        save(edit);
         assertEquals(edit.getString(R.string.nickname_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
     }

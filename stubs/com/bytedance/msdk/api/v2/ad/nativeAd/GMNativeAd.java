@@ -7,7 +7,7 @@ import android.view.View;
 import standin.PlaceholderAd;
 
 /**
- * Material of a placeholder ad titled "Ad", with no images. getExpressView gives the drawn
+ * Material of a placeholder ad titled "广告", with no images. getExpressView gives the drawn
  * placeholder: onAdShow when it is first on screen, onAdClick on a tap.
  */
 public class GMNativeAd {
@@ -25,11 +25,11 @@ public class GMNativeAd {
     }
 
     public String getTitle() {
-        return "Ad";
+        return "广告";
     }
 
     public String getDescription() {
-        return "Ad";
+        return "广告";
     }
 
     public String getIconUrl() {
