@@ -57,12 +57,14 @@ public class LanDeviceCheckJobTest {
     @Test
     public void withinTenMinutesTheLastScanShowsAtOnceAndIsRefreshed() {
         scanned().finish();
+        Object last = WifiCheckManager.getInstance().getRubNetInfo(null, null);
         WiFiRubNetCheckActivity again = (WiFiRubNetCheckActivity) CheckSteps.openLink("quamenia://dl/security");
         assertEquals("0台设备在线", status(again));
         assertEquals(again.getString(R.string.not_device),
                 ((TextView) again.findViewById(R.id.tv_loading_text)).getText().toString());
-        assertTrue(again.refreshing);
-        assertTrue(AppDriver.waitUntil(() -> !again.refreshing, 30));
+        // The refresh that follows (it may end while the page opens) saves a new scan.
+        assertTrue(AppDriver.waitUntil(() -> !again.refreshing
+                && WifiCheckManager.getInstance().getRubNetInfo(null, null) != last, 30));
     }
 
     @Test
