@@ -2,7 +2,8 @@
 # Run by Maven (generate-sources) in target/: unpacks the AARs that Maven copied, puts the classes
 # of main ones into classes/ and of test-only ones into test-classes/, and has aapt build R (in
 # com.quamenia.wifipartner, the package the code imports) and the resource package that
-# Robolectric reads, from src/main/res and the AARs' res folders.
+# Robolectric reads, from src/main/res and the AARs' res folders, with the app's assets and the
+# ad stand-ins' (stubs/assets).
 set -e
 base=$1
 # one run at a time: concurrent builds share target/
@@ -24,7 +25,7 @@ for f in aar-main/*.aar; do
 done
 rm -rf generated-sources/r.new && mkdir -p generated-sources/r.new
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $res \
-  -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/r.new \
+  -A "$base/src/main/assets" -A "$base/stubs/assets" -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/r.new \
   --custom-package com.quamenia.wifipartner --extra-packages "${pk#:}" -F app.ap_
 rm -rf generated-sources/r && mv generated-sources/r.new generated-sources/r
 cat > test-classes/com/android/tools/test_config.properties <<EOT

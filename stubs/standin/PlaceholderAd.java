@@ -21,6 +21,8 @@ public final class PlaceholderAd {
 
     /** Background of the placeholder ad. */
     public static final int COLOR = 0xFFB0BEC5;
+    /** The native ads' one image: a solid picture in that colour (stubs/assets/standin). */
+    public static final String IMAGE_URL = "file:///android_asset/standin/ad_image.png";
     /** How long a splash stays before it ends by itself. */
     public static final long SPLASH_MILLIS = 3000;
 

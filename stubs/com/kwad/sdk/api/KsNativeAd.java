@@ -7,14 +7,16 @@ import android.view.ViewGroup;
 import java.util.Collections;
 import java.util.List;
 
+import standin.PlaceholderAd;
+
 /**
- * Material of a placeholder ad named "广告", with no images. registerViewForInteraction reports
- * onAdShow when the container is first on screen and onAdClicked on a tap on any click view.
+ * Material of a placeholder ad named "广告", with the placeholder image. registerViewForInteraction
+ * reports onAdShow when the container is first on screen and onAdClicked on a tap on any click view.
  */
 public class KsNativeAd {
 
-    /** No material: the app draws the text alone. */
-    public static final int MATERIAL_TYPE_UNKNOWN = 0;
+    /** One image. */
+    public static final int MATERIAL_TYPE_SINGLE_IMG = 2;
 
     public interface AdInteractionListener {
         void onAdClicked(View view, KsNativeAd ad);
@@ -23,7 +25,7 @@ public class KsNativeAd {
     }
 
     public int getMaterialType() {
-        return MATERIAL_TYPE_UNKNOWN;
+        return MATERIAL_TYPE_SINGLE_IMG;
     }
 
     public String getAppName() {
@@ -39,7 +41,7 @@ public class KsNativeAd {
     }
 
     public List<KsImage> getImageList() {
-        return Collections.emptyList();
+        return Collections.singletonList(new KsImage(PlaceholderAd.IMAGE_URL));
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews,

@@ -116,13 +116,14 @@ public class SpeedTestTask {
         }
         final AtomicLong bytes = new AtomicLong();
         final long start = now();
+        final AtomicLong lastRead = new AtomicLong(start);
         final long end = start + budget;
         List<Thread> workers = new ArrayList<>();
         for (int i = 0; i < threadCount; i++) {
             Thread worker = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    download(bytes, end);
+                    download(bytes, lastRead, end);
                 }
             }, "speed-test-download");
             workers.add(worker);
@@ -151,11 +152,11 @@ public class SpeedTestTask {
                 Thread.currentThread().interrupt();
             }
         }
-        long elapsed = Math.max(1, now() - start);
+        long elapsed = Math.max(1, Math.min(lastRead.get(), end) - start);
         return bytes.get() == 0 ? -1 : bytes.get() * 1000 / elapsed;
     }
 
-    private void download(AtomicLong bytes, long end) {
+    private void download(AtomicLong bytes, AtomicLong lastRead, long end) {
         HttpURLConnection connection = null;
         try {
             connection = open(downloadUrl, end);
@@ -164,6 +165,7 @@ public class SpeedTestTask {
             int read;
             while (!cancelled && now() < end && (read = in.read(buffer)) != -1) {
                 bytes.addAndGet(read);
+                lastRead.set(Math.max(lastRead.get(), now()));
             }
             in.close();
         } catch (Exception ignored) {

@@ -4,8 +4,10 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.view.View;
 
+import standin.PlaceholderAd;
+
 /**
- * A feed-template placeholder titled "广告", with no images; impressions and clicks lead nowhere.
+ * A feed-template placeholder titled "广告", with the placeholder image; impressions and clicks lead nowhere.
  */
 public class XAdNativeResponse implements NativeResponse {
 
@@ -26,7 +28,7 @@ public class XAdNativeResponse implements NativeResponse {
 
     @Override
     public String getImageUrl() {
-        return "";
+        return PlaceholderAd.IMAGE_URL;
     }
 
     @Override

@@ -9,10 +9,11 @@ import java.util.List;
 
 import standin.Foreground;
 import standin.MainThread;
+import standin.PlaceholderAd;
 
 /**
  * loadData answers on the main looper with the asked number of placeholder ads, titled "广告",
- * with no images.
+ * with the placeholder image.
  */
 public class NativeUnifiedAD {
     private final NativeADUnifiedListener listener;
@@ -56,7 +57,7 @@ public class NativeUnifiedAD {
 
         @Override
         public String getImgUrl() {
-            return "";
+            return PlaceholderAd.IMAGE_URL;
         }
 
         @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.StubServerApp;
@@ -88,6 +89,24 @@ public class InterstitialAdJobTest {
         assertFalse(popup.isShowing());
         Intent opened = AppDriver.nextStarted();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNativeAdShowsInThePopupAndTheChainGoesOnAfterIt() {
+        interstitialMenu("quamenia://dl/ad?type=kuaishou&pid=home-popup&mold=native", "");
+        App.getInstance().mainDialogFinished = false;
+        launchToHome();
+        // The popup appears once the ad's image has loaded.
+        assertTrue(AppDriver.awaitWithClockStopped(() -> AppDriver.latestDialog() instanceof PopupAdDialog, 5));
+        PopupAdDialog popup = (PopupAdDialog) AppDriver.latestDialog();
+        assertTrue(popup.isShowing());
+        assertTrue(AppDriver.text(popup.getWindow().getDecorView()).contains("广告"));
+        assertFalse(App.getInstance().mainDialogFinished);
+        AppDriver.idle(5);
+        popup.skipArea.performClick();
+        AppDriver.idle(1);
+        assertFalse(popup.isShowing());
+        assertTrue(App.getInstance().mainDialogFinished);
     }
 
     @Test

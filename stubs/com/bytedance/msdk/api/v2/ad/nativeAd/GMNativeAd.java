@@ -7,7 +7,7 @@ import android.view.View;
 import standin.PlaceholderAd;
 
 /**
- * Material of a placeholder ad titled "广告", with no images. getExpressView gives the drawn
+ * Material of a placeholder ad titled "广告", with the placeholder image. getExpressView gives the drawn
  * placeholder: onAdShow when it is first on screen, onAdClick on a tap.
  */
 public class GMNativeAd {
@@ -37,7 +37,7 @@ public class GMNativeAd {
     }
 
     public String getImageUrl() {
-        return "";
+        return PlaceholderAd.IMAGE_URL;
     }
 
     public void setNativeAdListener(GMNativeAdListener listener) {
