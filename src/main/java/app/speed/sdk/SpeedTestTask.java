@@ -165,7 +165,7 @@ public class SpeedTestTask {
             int read;
             while (!cancelled && now() < end && (read = in.read(buffer)) != -1) {
                 bytes.addAndGet(read);
-                lastRead.set(Math.max(lastRead.get(), now()));
+                lastRead.set(now());
             }
             in.close();
         } catch (Exception ignored) {

@@ -94,7 +94,6 @@ public class InterstitialAdJobTest {
     @Test
     public void aNativeAdShowsInThePopupAndTheChainGoesOnAfterIt() {
         interstitialMenu("quamenia://dl/ad?type=kuaishou&pid=home-popup&mold=native", "");
-        App.getInstance().mainDialogFinished = false;
         launchToHome();
         // The popup appears once the ad's image has loaded.
         assertTrue(AppDriver.awaitWithClockStopped(() -> AppDriver.latestDialog() instanceof PopupAdDialog, 5));
