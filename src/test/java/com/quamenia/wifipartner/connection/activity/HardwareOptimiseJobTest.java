@@ -9,6 +9,8 @@ import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.StubServerApp;
 import com.quamenia.wifipartner.usu.activity.AccountSteps;
 
+import g.x.a.n0.inject.DelayedMessenger;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,8 @@ public class HardwareOptimiseJobTest {
     @After
     public void restoreServer() {
         StubServerApp.restoreServerData();
+        // The page leaves its repeating timer running when it closes; its ticks would reach the next test.
+        DelayedMessenger.getInstance().cancelTimer();
     }
 
     private HardOptimizeActivity openTheHardwareRow() {
