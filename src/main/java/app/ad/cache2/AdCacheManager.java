@@ -75,7 +75,9 @@ public class AdCacheManager {
                 Logger.log("FullScreenCacheLoader", "load onError: " + error);
                 super.onAdError(error);
                 // Dropping the loading entry lets the next call start a fresh load after an error.
-                getLoadingMap().remove(key);
+                if (getLoadingMap().get(key) == this) {
+                    getLoadingMap().remove(key);
+                }
             }
 
             @Override
@@ -84,8 +86,10 @@ public class AdCacheManager {
                 super.onAdCached(ad);
                 // The ad enters the cache only when it is reported as cached, not when it is
                 // loaded.
-                getLoadingMap().remove(key);
-                getCacheMap().put(key, ad);
+                if (getLoadingMap().get(key) == this) {
+                    getLoadingMap().remove(key);
+                    getCacheMap().put(key, ad);
+                }
             }
         };
         loading.put(key, cacheLoader);
@@ -95,8 +99,8 @@ public class AdCacheManager {
 
     public static void removeCache(AdPlatform platform, String pid) {
         String key = cacheKey(platform, pid);
-        // A removed in-flight loader can still deliver to its listener, and its onCached then puts
-        // the key back into the cache.
+        // A removed in-flight loader can still deliver to its listener, but it no longer changes
+        // the loading or cache maps.
         loading.remove(key);
         cache.remove(key);
     }
