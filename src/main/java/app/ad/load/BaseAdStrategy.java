@@ -223,10 +223,7 @@ public abstract class BaseAdStrategy {
                 case 2:
                     log.append(new SimpleDateFormat("MM/dd HH:mm:ss").format(new Date()) + " ----- (" + pos + ") 广告类型 : " + provider.getType() + " (1-baidu,2-gdt)\n");
                     if (provider.getPayload() != null) {
-                        new StringBuilder().append(new SimpleDateFormat("MM/dd HH:mm:ss").format(new Date())).append(" ----- (").append(pos).append(") 广告名称 : ");
-                        provider.getPayload();
-                        // 此分支必定抛出 NullPointerException
-                        throw null;
+                        log.append(new SimpleDateFormat("MM/dd HH:mm:ss").format(new Date()) + " ----- (" + pos + ") 广告名称 : " + provider.getPayload() + " \n");
                     }
                     if (provider.getNativeAdapter() != null) {
                         log.append(new SimpleDateFormat("MM/dd HH:mm:ss").format(new Date()) + " ----- (" + pos + ") 广告名称 : " + provider.getNativeAdapter().getNativeTitle() + " \n");
