@@ -61,8 +61,7 @@ public class WifiConnectStrategy extends BaseAdStrategy {
     }
 
     /**
-     * Hard-wires slot 101. The feed flag for 101 is never reset here, so after a success canShow
-     * depends on slot 1 state alone.
+     * Hard-wires slot 101. The feed flag for 101 is reset on each successful load.
      */
     public final void loadWithoutNetwork(final ObservableEmitter<? super AdProvider> emitter) {
         if (isAdDisabled()) {
@@ -83,6 +82,7 @@ public class WifiConnectStrategy extends BaseAdStrategy {
                 AdCache.setBannerShown(101,false);
                 AdCache.setInterstitialShown(101,false);
                 AdCache.setNativeAdvShown(101,false);
+                AdCache.setFeedAdvShown(101,false);
                 AdCache.putSource(101, provider);
                 emitter.onNext(provider);
             }
