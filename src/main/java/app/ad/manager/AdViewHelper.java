@@ -130,7 +130,7 @@ public class AdViewHelper {
         }
         if (sspModel != null) {
             String dest = sspModel.getDisplayurl();
-            if (TextUtils.isEmpty(dest) && !TextUtils.isEmpty(sspModel.getClick().getUrl())) {
+            if (TextUtils.isEmpty(dest) && sspModel.getClick() != null && !TextUtils.isEmpty(sspModel.getClick().getUrl())) {
                 dest = sspModel.getClick().getUrl();
             }
             if (!TextUtils.isEmpty(dest)) {
@@ -145,7 +145,7 @@ public class AdViewHelper {
         // also be requested as a tracking hit below, which is what priorDisplayUrl records.
         String url = sspModel.getDisplayurl();
         boolean priorDisplayUrl;
-        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(sspModel.getClick().getUrl())) {
+        if (TextUtils.isEmpty(url) && sspModel.getClick() != null && !TextUtils.isEmpty(sspModel.getClick().getUrl())) {
             url = sspModel.getClick().getUrl();
             priorDisplayUrl = false;
         } else {
