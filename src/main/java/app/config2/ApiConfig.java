@@ -59,12 +59,12 @@ public class ApiConfig {
         if (tertiaryHostMode) {
             ApiEndpoints.baseUrl = "http://www.host-c.example:80/api";
         } else {
-            ApiEndpoints.baseUrl = "https://sdk-b.example/api";
+            setTestMode(testMode);
         }
     }
 
     public void enableSecondaryHost() {
         secondaryHostMode = true;
-        ApiEndpoints.baseUrl = "https://sdk-b.example/api";
+        ApiEndpoints.baseUrl = testMode ? "http://sdk-test.example:80/api" : "https://sdk-b.example/api";
     }
 }
