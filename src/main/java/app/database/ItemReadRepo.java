@@ -120,9 +120,13 @@ public class ItemReadRepo {
 
     public boolean isRead(long menuId, String updateAt) {
         if (TextUtils.isEmpty(updateAt)) {
-            // A null or empty updateAt is replaced with the current time as text. Such a check
-            // then matches only a row stored with that exact value.
-            updateAt = String.valueOf(DateUtils.currentUnixSeconds());
+            // A null or empty updateAt matches a row stored with a null or empty value.
+            return readDao.queryBuilder().where(
+                    ItemReadRecordDao.Properties.Item_menu_id.eq(menuId)
+            ).whereOr(
+                    ItemReadRecordDao.Properties.Item_update_at.isNull(),
+                    ItemReadRecordDao.Properties.Item_update_at.eq("")
+            ).count() > 0;
         }
         long count = readDao.queryBuilder().where(
                 ItemReadRecordDao.Properties.Item_menu_id.eq(menuId),
