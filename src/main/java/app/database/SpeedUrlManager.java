@@ -64,8 +64,7 @@ public class SpeedUrlManager {
         }
         WifiCredential item = list.get(0);
         try {
-            // Only the first match is decrypted. If one decrypt fails, the fields after it stay
-            // encrypted.
+            // Only the first match is decrypted. If one decrypt fails, no record is returned.
             item.setMacAddress(CipherUtil.decrypt(CipherKeyProvider.getKey(App.getInstance()), item.getMacAddress()));
             item.setBssid(CipherUtil.decrypt(CipherKeyProvider.getKey(App.getInstance()), item.getBssid()));
             item.setPassword(CipherUtil.decrypt(CipherKeyProvider.getKey(App.getInstance()), item.getPassword()));
@@ -73,6 +72,8 @@ public class SpeedUrlManager {
             item.setSsid(CipherUtil.decrypt(CipherKeyProvider.getKey(App.getInstance()), item.getSsid()));
         } catch (Exception e) {
             e.printStackTrace();
+            readDao.detachAll();
+            return null;
         }
         // The entity now holds plaintext. Detaching keeps later queries from returning this cached
         // object instead of reading the stored row.
