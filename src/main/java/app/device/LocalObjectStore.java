@@ -33,9 +33,13 @@ public class LocalObjectStore {
                         return null;
                     }
                     FileInputStream in = context.openFileInput(filename);
-                    ObjectInputStream fin = new ObjectInputStream(in);
-                    obj = fin.readObject();
-                    fin.close();
+                    try {
+                        ObjectInputStream fin = new ObjectInputStream(in);
+                        obj = fin.readObject();
+                        fin.close();
+                    } finally {
+                        in.close();
+                    }
                 } catch (IOException e) {
                     Log.w("LocalObjectStore", "read object failed:" + e.getMessage());
                 } catch (ClassNotFoundException e) {
@@ -52,10 +56,14 @@ public class LocalObjectStore {
                 try {
                     FileOutputStream out = null;
                     out = context.openFileOutput(filename, Context.MODE_PRIVATE);
-                    ObjectOutputStream fout = new ObjectOutputStream(out);
-                    fout.writeObject(obj);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        ObjectOutputStream fout = new ObjectOutputStream(out);
+                        fout.writeObject(obj);
+                        fout.flush();
+                        fout.close();
+                    } finally {
+                        out.close();
+                    }
                 } catch (IOException e) {
                     Log.e("LocalObjectStore", "write object failed:" + e.getMessage());
                     e.printStackTrace();
