@@ -63,6 +63,8 @@ public class PopupAdDialog extends Dialog {
 	 * appeared.
 	 */
 	public static boolean isDisplaying, hasShownThisLaunch;
+	/** The listener that goes on with the start-up chain; run also when the popup never appears. */
+	public OnDismissListener dismissListener;
 
 	public PopupAdDialog(Activity activity, MenuWrap menuWrap) {
 		super(activity, R.style.WifiKeyFullscreenDialog);
@@ -174,6 +176,12 @@ public class PopupAdDialog extends Dialog {
 	public static void saveShowDate() {
 		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
 		SpUtil.getDefault().putString("imfShowTime", today);
+	}
+
+	@Override
+	public void setOnDismissListener(OnDismissListener listener) {
+		super.setOnDismissListener(listener);
+		dismissListener = listener;
 	}
 
 	@Override
@@ -377,6 +385,10 @@ public class PopupAdDialog extends Dialog {
 			@Override
 			public void onException(Exception e) {
 				Logger.error("插屏广告", "图片加载失败");
+				resetShowingFlag();
+				if (dismissListener != null) {
+					dismissListener.onDismiss(PopupAdDialog.this);
+				}
 			}
 		};
 
