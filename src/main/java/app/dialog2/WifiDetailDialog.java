@@ -140,7 +140,7 @@ public class WifiDetailDialog extends DecorOverlay {
         // The animatingOut check keeps a second hide call from starting another slide-out while
         // one is running.
         if (contentView != null && !animatingOut) {
-            ValueAnimator animator = ValueAnimator.ofInt(0);
+            ValueAnimator animator = ValueAnimator.ofInt(255, 0);
             animator.setDuration(400);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
