@@ -209,8 +209,9 @@ public class MainTabDelegate extends BasePage {
         if (tabSpec == null) {
             return;
         }
+        int selectedTab = this.tabFragments.get(Integer.valueOf(tab)) instanceof WebUrlFragment ? this.currentTab : tab;
         for (int child = 0; child < this.tabContainer.getChildCount(); child++) {
-            this.tabContainer.getChildAt(child).setSelected(child == tab);
+            this.tabContainer.getChildAt(child).setSelected(child == selectedTab);
         }
         int previousTab = this.currentTab;
         if (tab == previousTab) {
