@@ -55,6 +55,7 @@ public class WifiDetailFragment extends BasePage {
         findView(R.id.share_row).setVisibility(View.VISIBLE);
         // A configured network that is not open gets its password label with an empty value.
         if (point.isConfigured() && !point.isOpenNetwork()) {
+            findView(R.id.wifi_password_layout).setVisibility(View.VISIBLE);
             setRowText(findView(R.id.wifi_password_layout), getStringRes(R.string.wifi_text_password), "");
         }
 
