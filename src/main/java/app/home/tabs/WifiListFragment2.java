@@ -254,7 +254,7 @@ public class WifiListFragment2 extends BasePage {
 
     /**
      * A single counter shared by every retry chain started from a header click. It is reset on
-     * success and when the retries run out.
+     * success, when the retries run out, and when a rotation fails.
      */
     public int menuRetryCount;
     /**
@@ -1207,7 +1207,7 @@ public class WifiListFragment2 extends BasePage {
         } else {
             // At most two entries are bound, one for each view in mainMenuItems.
             for (int i = 0; i < Math.min(2, discoverMenuManager.getMenuWrapList().size()); i++) {
-                if (discoverMenuManager.getMenuWrapList().get(i).items.get(0).equals("quamenia://dl/msgCenter")) {
+                if ("quamenia://dl/msgCenter".equals(discoverMenuManager.getMenuWrapList().get(i).items.get(0).menu.primary.goto_url)) {
                     bindToolBarMenu(mainMenuItems.get(i), discoverMenuManager.getMenuWrapList().get(i));
                 } else {
                     bindWifiToolBar(mainMenuItems.get(i), discoverMenuManager.getMenuWrapList().get(i));
@@ -1971,6 +1971,8 @@ public class WifiListFragment2 extends BasePage {
                 // 加载另外一个菜单
                 loadMenuItemWithRetry(newMenuModel, position);
             }
+        } else {
+            menuRetryCount = 0;
         }
     }
 
