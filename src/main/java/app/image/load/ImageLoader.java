@@ -56,13 +56,15 @@ public class ImageLoader {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (resource != null) {
                     if (callback != null) {
-                        // A resource that is neither c_2 nor BitmapDrawable reaches no callback
-                        // method, and no exception is reported either.
+                        // A resource that is neither c_2 nor BitmapDrawable is drawn into a bitmap
+                        // and passed to onBitmap.
                         if (resource instanceof GifDrawable) {
                             callback.onDrawable(resource);
                         } else if (resource instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             callback.onBitmap(bitmap);
+                        } else {
+                            callback.onBitmap(toBitmap(resource));
                         }
                         // Every branch returns false, so the callback is informed without the
                         // listener claiming the result.
@@ -183,6 +185,8 @@ public class ImageLoader {
                             callback.onBitmap(bitmap);
                         } else if (resource instanceof GifDrawable) {
                             callback.onDrawable(resource);
+                        } else {
+                            callback.onBitmap(toBitmap(resource));
                         }
                         return false;
                     }
@@ -196,7 +200,7 @@ public class ImageLoader {
 
     /**
      * Unlike the other loaders, this one passes true to j0, as the "NoCache" log tag suggests.
-     * Only onResourceReady is overridden.
+     * Both onResourceReady and onLoadFailed are overridden.
      */
     public static void preloadDrawable(Object uri, final DrawableCallback callback) {
         if(uri == null) uri = "";
@@ -210,6 +214,11 @@ public class ImageLoader {
                 } else {
                     callback.onException(new RuntimeException());
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                callback.onException(new RuntimeException("image load failed"));
             }
         });
     }
