@@ -135,8 +135,7 @@ public class LoginCache {
         // cacheMap must hold a UserInfoModel under CACHE_USERINFO. Its uid string serves as both
         // the storage key and LASTED_LOGIN_KEY.
         UserInfoModel userInfoModel = (UserInfoModel) loginModel.cacheMap.get("CACHE_USERINFO");
-        // Set before saving, so it updates even when the uid is already stored and saveLoginCache
-        // returns early.
+        // Set before saving, so it updates whether or not the uid is already stored.
         PrefsHelper.getInstance().putPref("CACHE", "LASTED_LOGIN_KEY", userInfoModel.getUidString());
         saveLoginCache(userInfoModel.getUidString(), loginModel);
     }
@@ -151,12 +150,9 @@ public class LoginCache {
         }
         // 判断用户是否保存过
         List<String> list = new ArrayList<>(loginKeyList);
-        for (int i = 0; i < list.size(); i++) {
-            if (key.equals(list.get(i))) {
-                return;
-            }
+        if (!list.contains(key)) {
+            list.add(key);
         }
-        list.add(key);
         String value = JsonUtil.getInstance().toJson(loginModel);
         try {
             // If encryption throws, the plain JSON is stored.
