@@ -111,7 +111,7 @@ public class FloatRewardMenuManager extends BaseAdMenuManager {
     public final void showFloatReward() {
 
         if (!findSuccessItem(this.mMenuWrap)) {
-
+            mFloatContainer.setVisibility(View.GONE);
         } else {
             mFloatContainer.setVisibility(View.VISIBLE);
             final MenuWrap menuWrap = this.mMenuWrap;
