@@ -36,8 +36,8 @@ public class SplashMenuManager extends BaseAdMenuManager {
     }
 
     /**
-     * Returns "" for a null or empty list. Otherwise it classifies the first item of getMenus(),
-     * not of the list passed in. It checks wssp before ssp and falls back to goto_url.
+     * Returns "" for a null or empty list. Otherwise it classifies the first item of the list
+     * passed in. It checks wssp before ssp and falls back to goto_url.
      */
     public String getTargetUrl(List<NewMenuModel> newMenuModelList) {
 
@@ -46,12 +46,12 @@ public class SplashMenuManager extends BaseAdMenuManager {
         if (newMenuModelList == null || newMenuModelList.isEmpty()) {
             return targetUrl;
         }
-        if (AdViewHelper.getInstance().isWsspMenuItem(((NewMenuModel) getMenus().get(0)).items.get(0))) {
+        if (AdViewHelper.getInstance().isWsspMenuItem(newMenuModelList.get(0).items.get(0))) {
             targetUrl = "wssp-dradera";
-        } else if (AdViewHelper.getInstance().isSspMenuItem(((NewMenuModel) getMenus().get(0)).items.get(0))) {
+        } else if (AdViewHelper.getInstance().isSspMenuItem(newMenuModelList.get(0).items.get(0))) {
             targetUrl = "baidu-dradera";
         } else {
-            targetUrl = ((NewMenuModel) getMenus().get(0)).items.get(0).primary.goto_url;
+            targetUrl = newMenuModelList.get(0).items.get(0).primary.goto_url;
         }
         return targetUrl;
 
