@@ -142,10 +142,10 @@ public class MineHeaderView extends RelativeLayout implements View.OnClickListen
                         AppDataCache.getInstance().setUserAgeSex(new UserAgeSexModel(LoginHelper.getUid(), age, gender));
                     }
 
-                    // Failures are ignored; the badge keeps its previous text.
+                    // On failure the badge is hidden so no earlier user's value stays shown.
                     @Override
                     public void onError(Throwable e) {
-
+                        ageSexText.setVisibility(GONE);
                     }
 
                     @Override
