@@ -403,7 +403,9 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
                     public void onNext(ApiModel<FetchUserPointModel> ret) {
                         if (ret != null) {
                             Logger.d("FansFragment", "fetchUserPoint onNext" + ret.toString());
-                            updateUserPoint(ret.data);
+                            if (ret.data != null) {
+                                updateUserPoint(ret.data);
+                            }
                         }
                     }
 
