@@ -268,6 +268,11 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
                     bindRefundMsg(item);
                 } else if (DaoManager.getInstance().getMsgCenterRepo().matchesUnlockMessage(item.getBssid())) {
                     bindSystemMsg(item);
+                } else {
+                    titleView.setText("");
+                    contentView.setText("");
+                    amountView.setText("");
+                    container.setVisibility(View.GONE);
                 }
                 break;
             case 909:
@@ -336,6 +341,8 @@ public class MsgDetailAdapter extends SimpleAdapter<WifiNetwork> {
                 AppUtil.loadResizedImage(ipAddress, ivIcon, R.drawable.ic_wifi_nosignal);
             } else if (!TextUtils.isEmpty(item.getIpAddress())) {
                 AppUtil.loadDefaultImage(item.getIpAddress(), ivIcon);
+            } else {
+                ivIcon.setImageResource(R.drawable.ic_wifi_nosignal);
             }
         }
     }
