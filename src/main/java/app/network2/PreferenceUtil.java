@@ -7,7 +7,7 @@ public class PreferenceUtil {
     /**
      * 单例
      **/
-    public static PreferenceUtil instance;
+    public static volatile PreferenceUtil instance;
     /**
      * Every value goes into this one private preferences file.
      */
