@@ -52,6 +52,9 @@ public class DecryptInterceptor implements Interceptor {
      */
     public final Response decryptAndReplaceBody(Response response) throws IOException {
         String decryptedBody = decryptBody(response);
+        if (decryptedBody == null) {
+            return response;
+        }
         // Create a new response with the decrypted body
         ResponseBody newBody = ResponseBody.create(
                 response.body().contentType(),
@@ -67,7 +70,7 @@ public class DecryptInterceptor implements Interceptor {
      * and decrypts the data field.
      *
      * @param response the raw HTTP response
-     * @return the decrypted JSON string, or null if there is no content or it cannot be handled
+     * @return the decrypted JSON string, or null if there is no content
      */
     public final String decryptBody(Response response) throws IOException {
         ApiResponseMonitor.onEventResponse(response);
@@ -108,6 +111,10 @@ public class DecryptInterceptor implements Interceptor {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (e instanceof RuntimeException) {
+                    throw (RuntimeException) e;
+                }
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }
         }
         return plainText;
