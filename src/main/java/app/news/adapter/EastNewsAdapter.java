@@ -126,11 +126,15 @@ public class EastNewsAdapter extends NewsMenuAdapter<Object> {
     public final void bindImages(CommonViewHolder dataViewHolder, int position, EastNewsListBean.DataBean dataBean) {
 
         // Small-pic rows have at least one miniimg and three-pic rows have at least three, as
-        // getItemType assigns them. A big-pic row is chosen on the bigpic flag alone, yet it still
-        // reads miniimg index 0.
+        // getItemType assigns them. A big-pic row is chosen on the bigpic flag alone, so its
+        // miniimg list may be null or empty.
         if (dataViewHolder.getItemViewType() == smallPicViewType || dataViewHolder.getItemViewType() == bigPicViewType) {
             ImageView iv_pic = (ImageView) dataViewHolder.getView(R.id.iv_pic_big);
-            loadImage(dataBean.getMiniimg().get(0).getSrc(), iv_pic);
+            if (dataBean.getMiniimg() != null && !dataBean.getMiniimg().isEmpty()) {
+                loadImage(dataBean.getMiniimg().get(0).getSrc(), iv_pic);
+            } else {
+                iv_pic.setImageDrawable(null);
+            }
         } else if (dataViewHolder.getItemViewType() == threePicViewType) {
             ImageView iv_pic1 = (ImageView) dataViewHolder.getView(R.id.iv_pic1_big);
             ImageView iv_pic2 = (ImageView) dataViewHolder.getView(R.id.iv_pic2_big);
@@ -185,12 +189,16 @@ public class EastNewsAdapter extends NewsMenuAdapter<Object> {
         // An ad is requested only for MenuWrap rows whose holder type is 9.
         if (item instanceof MenuWrap && holder.getItemViewType() == 9) {
             final MenuWrap menuWrap = (MenuWrap) item;
+            final boolean[] binding = {true};
             requestAd(menuWrap).subscribe(new Consumer<MenuRequestResult>() {
                 @Override
                 public void accept(MenuRequestResult menuRequestResult) throws Exception {
-                    if (menuRequestResult.isRequestSuccess()) {
-                        // A success re-binds this row so that the loaded ad can be shown.
-                        notifyItemChanged(position);
+                    if (menuRequestResult.isRequestSuccess() && !binding[0]) {
+                        // A later success re-binds this row so that the loaded ad can be shown.
+                        int current = getData() != null ? getData().indexOf(menuWrap) : -1;
+                        if (current >= 0) {
+                            notifyItemChanged(current);
+                        }
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -199,6 +207,7 @@ public class EastNewsAdapter extends NewsMenuAdapter<Object> {
                 public void accept(Throwable throwable) throws Exception {
                 }
             });
+            binding[0] = false;
         }
     }
 
