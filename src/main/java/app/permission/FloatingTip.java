@@ -94,10 +94,12 @@ public class FloatingTip {
         params.width = AppUtil.dpToPx(App.appContext, 330.0F);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.format = PixelFormat.RGBA_8888;
-        // Window type by API level: TYPE_PHONE above 24, TYPE_TOAST from 19 to 24,
-        // TYPE_SYSTEM_ERROR below 19.
+        // Window type by API level: TYPE_APPLICATION_OVERLAY from 26, TYPE_PHONE on 25,
+        // TYPE_TOAST from 19 to 24, TYPE_SYSTEM_ERROR below 19.
         if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT > 24) {
                 params.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 params.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -150,7 +152,9 @@ public class FloatingTip {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.format = PixelFormat.RGBA_8888;
         if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT > 24) {
                 params.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 params.type = WindowManager.LayoutParams.TYPE_TOAST;
