@@ -29,6 +29,7 @@ public class ScanFragment extends Fragment implements SurfaceHolder.Callback, Ca
     private QrCodeUtils.DecodeCallback decodeCallback;
     private Camera camera;
     private boolean decoded;
+    private SurfaceHolder surfaceHolder;
 
     public void setDecodeCallback(QrCodeUtils.DecodeCallback decodeCallback) {
         this.decodeCallback = decodeCallback;
@@ -50,6 +51,7 @@ public class ScanFragment extends Fragment implements SurfaceHolder.Callback, Ca
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         openCamera(holder);
     }
 
@@ -59,6 +61,7 @@ public class ScanFragment extends Fragment implements SurfaceHolder.Callback, Ca
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
         closeCamera();
     }
 
@@ -66,6 +69,14 @@ public class ScanFragment extends Fragment implements SurfaceHolder.Callback, Ca
     public void onPause() {
         closeCamera();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (surfaceHolder != null) {
+            openCamera(surfaceHolder);
+        }
     }
 
     private void openCamera(SurfaceHolder holder) {
