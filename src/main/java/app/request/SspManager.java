@@ -124,8 +124,10 @@ public class SspManager {
                     if(sspModel.getClick() == null){
                         sspModel.setClick(new SspModel.ClickBean());
                     }
-                    // Requires a non-empty impression list; an empty or null one throws here.
-                    SspConfigManager.setClickedFlag(sspModel.getImpression().get(0),false);
+                    // Resets the clicked flag only when the impression list is non-empty.
+                    if (sspModel.getImpression() != null && !sspModel.getImpression().isEmpty()) {
+                        SspConfigManager.setClickedFlag(sspModel.getImpression().get(0),false);
+                    }
                     if(listener instanceof SimpleAdListener) {
                         ((SimpleAdListener) listener).onSspLoaded(sspModel);
                     }else {
