@@ -536,6 +536,9 @@ public class TalroLiaFragment extends DelegateFragment {
                         // The value is the video gold rounded up to hundreds, as text. For
                         // example, 150 gives ceil(1.5)=2, so "2"+"00" = "200". 100 gives "100".
                         UmengHelper.sendEventUsingAppContext("video_tab_reward_click593", (int) Math.ceil(GoldRewardManager.getInstance().getVideoGold() / 100.0) + "00");
+                        if (menuWrap == null) {
+                            break;
+                        }
                         // Full-screen video ads load in place. Any other ad type goes through
                         // RewardVideoTransitActivity, whose result comes back in onActivityResult
                         // under request code 274.
@@ -571,6 +574,7 @@ public class TalroLiaFragment extends DelegateFragment {
                 @Override
                 public void onAdError(ZlAdError zlAdError) {
                     Logger.debug("FullScreenVideoAd", "load FullScreenVideo onError: " + zlAdError);
+                    App.getInstance().unregisterActivityLifecycleCallbacks(activityCallbacks);
                 }
 
                 @Override
@@ -613,6 +617,8 @@ public class TalroLiaFragment extends DelegateFragment {
                             }
                         });
                         adEventInfo.show(getActivity(), null);
+                    } else {
+                        App.getInstance().unregisterActivityLifecycleCallbacks(activityCallbacks);
                     }
                 }
             });
@@ -721,7 +727,7 @@ public class TalroLiaFragment extends DelegateFragment {
             goldText.setText("" + GoldRewardManager.getInstance().getVideoGold());
         }
         // Same cap handling as resetCountDown, but it never starts or stops the timer.
-        if (GoldRewardManager.getInstance().getTotalVideoGold() >= videoParam.getMaxgold()) {
+        if (videoParam != null && GoldRewardManager.getInstance().getTotalVideoGold() >= videoParam.getMaxgold()) {
             if (GoldRewardManager.getInstance().getReceivedVideoGold() >= videoParam.getMaxgold()) {
                 progressContainer.setVisibility(View.GONE);
             } else {
