@@ -152,10 +152,12 @@ public class SlideAnimator {
     }
 
     public final void startShow() {
+        hideAnimator.cancel();
         showAnimator.start();
     }
 
     public final void startHide() {
+        showAnimator.cancel();
         hideAnimator.start();
     }
 
