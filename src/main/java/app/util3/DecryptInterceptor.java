@@ -25,6 +25,9 @@ public class DecryptInterceptor implements Interceptor {
 
     public final Response rebuildResponse(Response response) throws IOException {
         String body = decryptBody(response);
+        if (body == null) {
+            return response;
+        }
         ResponseBody newBody = ResponseBody.create(response.body().contentType(), body);
         return response.newBuilder().body(newBody).build();
     }
@@ -49,7 +52,15 @@ public class DecryptInterceptor implements Interceptor {
             originalBodyStr = buffer.clone().readString(charset);
 
             //加解密
-            WiFiBaseModel model = JsonUtil.getInstance().fromJson(originalBodyStr, WiFiBaseModel.class);
+            WiFiBaseModel model = null;
+            try {
+                model = JsonUtil.getInstance().fromJson(originalBodyStr, WiFiBaseModel.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (model == null || model.data == null) {
+                return originalBodyStr;
+            }
             LogUtil.logDebug("WiFiCheckerInterceptor", "encrypted content: " + model.data.toString());
             try {
                 model.data = JsonUtil.getInstance().fromJson(CipherUtil.decrypt(model.data.toString()), Object.class);
