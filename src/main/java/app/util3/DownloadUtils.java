@@ -131,7 +131,7 @@ public class DownloadUtils {
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            apkUri = Uri.parse(filePath);
+            apkUri = Uri.parse(filePath).getScheme() == null ? Uri.fromFile(new File(filePath)) : Uri.parse(filePath);
         }
         install.setDataAndType(apkUri, "application/vnd.android.package-archive");
         // 调起安装
@@ -158,6 +158,7 @@ public class DownloadUtils {
                 query.setFilterById(id);
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 Cursor c = downloadManager.query(query);
+                try {
                 if (c.moveToFirst()) {
                     //api 24后，：local_filename -> local_uri
                     String filePath;
@@ -166,11 +167,12 @@ public class DownloadUtils {
                     } else {
                         filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                     }
-                    if (isReal && filePath.endsWith("[TMEP]")) {
-                        File file = new File(filePath);
+                    if (isReal && Uri.decode(filePath).endsWith("[TMEP]")) {
+                        File file = new File(Build.VERSION.SDK_INT > 23 ? Uri.parse(filePath).getPath() : filePath);
                         if (file.exists()) {
-                            filePath = filePath.replace("[TMEP]", ".apk");
-                            file.renameTo(new File(filePath));
+                            File apkFile = new File(file.getPath().replace("[TMEP]", ".apk"));
+                            filePath = Build.VERSION.SDK_INT > 23 ? Uri.fromFile(apkFile).toString() : apkFile.getPath();
+                            file.renameTo(apkFile);
                         }
                     }
                     LogUtil.logDebug("Download", "download complete:" + filePath);
@@ -208,7 +210,9 @@ public class DownloadUtils {
                         startInstall(context, filePath, install);
                     }
                 }
-                c.close();
+                } finally {
+                    c.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.log(logTag, "发生异常, msg:" + e.getMessage());
@@ -224,8 +228,7 @@ public class DownloadUtils {
         Intent install = new Intent();
         install.setAction(Intent.ACTION_VIEW);
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        install.setDataAndType(Uri.parse(path), "application/vnd.android.package-archive");
-        App.appContext.startActivity(install);
+        startInstall(App.appContext, path, install);
     }
 
     /**
