@@ -84,6 +84,11 @@ public class FileDownloader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
             	LogUtil.logDebug("downloadFile", "onResponse");
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed();
+                    return;
+                }
                 writeToFile(response, file, listener);
             }
             
@@ -159,12 +164,15 @@ public class FileDownloader {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 sum += len;
-                int progress = (int) (sum * 1.0f / total * 100);
-                listener.onProgress(progress);
+                if (total > 0) {
+                    int progress = (int) (sum * 1.0f / total * 100);
+                    listener.onProgress(progress);
+                }
             }
             fos.flush();
             listener.onSuccess(file);
         } catch (Exception e) {
+        	file.delete();
         	listener.onDownloadFailed();
         }
         finally {
