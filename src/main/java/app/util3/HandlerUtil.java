@@ -11,10 +11,12 @@ public class HandlerUtil {
     public static WeakReference<Handler> mainHandler;
 
     public static Handler getWorkHandler() {
-        if (workHandler == null || workHandler.get() == null) {
-            workHandler = new WeakReference<Handler>(new Handler());
+        Handler handler = workHandler == null ? null : workHandler.get();
+        if (handler == null) {
+            handler = new Handler();
+            workHandler = new WeakReference<Handler>(handler);
         }
-        return workHandler.get();
+        return handler;
     }
 
     public static Handler getMainHandler() {
