@@ -22,9 +22,10 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 public class ImageSaver {
-    public static ImageSaver instance;
+    public static volatile ImageSaver instance;
     /**
      * Bound to the looper of the thread that first builds ImageSaver. What 1 carries the saved
      * file path in obj; what 2 carries nothing and shows a fixed string.
@@ -107,7 +108,7 @@ public class ImageSaver {
             handler.sendEmptyMessage(2);
             return;
         }
-        final String filename = getFileName(path);
+        final String filename = path.contains("data:image") ? System.currentTimeMillis() + ".png" : getFileName(path);
         if(TextUtils.isEmpty(filename)){
             handler.sendEmptyMessage(2);
             return;
@@ -116,29 +117,35 @@ public class ImageSaver {
             @Override
             public void run() {
                 BufferedOutputStream bos = null;
+                Bitmap bitmap = null;
                 try {
                     // For a data URI, only the payload after "base64," is decoded.
                     if(path.contains("data:image")) {
                         bitmap = decodeBase64Bitmap(path.split("base64,")[1]);
                     }else {
-                        // onBitmap stores the result in the shared bitmap field that the null
-                        // check below reads.
+                        // onBitmap stores the result in a local holder; this thread waits for a
+                        // callback before the null check below reads it.
+                        final Bitmap[] loaded = new Bitmap[1];
+                        final CountDownLatch latch = new CountDownLatch(1);
                         ImageLoader.preloadImage(path, new ImageCallback() {
                             @Override
                             public void onBitmap(Bitmap bitmap) {
-                                ImageSaver.this.bitmap = bitmap;
+                                loaded[0] = bitmap;
+                                latch.countDown();
                             }
 
                             @Override
                             public void onDrawable(Drawable drawable) {
-
+                                latch.countDown();
                             }
 
                             @Override
                             public void onException(Exception e) {
-
+                                latch.countDown();
                             }
                         });
+                        latch.await();
+                        bitmap = loaded[0];
                     }
                     if (bitmap == null) {
                         handler.sendEmptyMessage(2);
