@@ -19,10 +19,11 @@ public class OldDataMigrator {
 	
 	public boolean migrateOldData() {
 		Cursor cursor = null;
+		SQLiteDatabase db = null;
 		
 		try {
 			String path = App.getInstance().getDatabasePath("afinal.db").getPath();
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+			db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
 			String sql = "select * from com_quamenia_www_json_model_UserLoginResult";
 			cursor = db.rawQuery(sql, null);
 			cursor.moveToFirst();
@@ -57,6 +58,13 @@ public class OldDataMigrator {
 		} catch (Exception e) {
 			LogUtil.logDebug("OldDataTransferHelper", "没有旧的数据可迁移： " + e.getMessage());
 			return false;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (db != null) {
+				db.close();
+			}
 		}
 		
 	}
