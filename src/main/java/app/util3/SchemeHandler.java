@@ -132,7 +132,10 @@ public class SchemeHandler implements MenuStatProvider {
             return ExternalIntents.externalIntent(context, url);
         }
 
-        String[] gotoResult = splitQuery(url.replace("quamenia://dl/", "").replace("https://deeplink.example/", ""));
+        String[] gotoResult = splitQuery(url.startsWith("quamenia://dl/")
+                ? url.substring("quamenia://dl/".length())
+                : url.substring("https://deeplink.example/".length()));
+        if (gotoResult.length < 2) gotoResult = new String[]{gotoResult[0], ""};
 
         Intent intent = null;
 
@@ -467,21 +470,21 @@ public class SchemeHandler implements MenuStatProvider {
         Intent intent = MainActivity.getTabIntent(context, tabId);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Activity))
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
     public final Intent mainPageIntent(Context context, String query) {
         Intent intent = MainActivity.getTabUrlIntent(context, query);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (!(context instanceof Activity)) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
     public final Intent homeIntent(Context context, String refer) {
         Intent intent = MainActivity.getWallpaperIntent(context, refer);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (!(context instanceof Activity)) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
