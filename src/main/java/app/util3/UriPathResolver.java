@@ -74,12 +74,22 @@ public class UriPathResolver {
                 // MediaProvider
                 String[] split = docId.split(":");
                 String typeId = split[1];
-                path = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{typeId});
+                Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(split[0])) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(split[0])) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                path = queryDataColumn(context, contentUri, "_id=?", new String[]{typeId});
             } else if (isDownloadsDocument(uri)) {
                 // DownloadsProvider
-                Uri downloadContentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                path = queryDataColumn(context,downloadContentUri,null,null);
+                try {
+                    Uri downloadContentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    path = queryDataColumn(context,downloadContentUri,null,null);
+                } catch (NumberFormatException e) {
+                    path = null;
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) { //Android 4.4 之前的 ContentProvider
             //MediaStore (and general)
