@@ -91,7 +91,11 @@ public class UriPathUtil {
             } else if (isDownloadsDocument(paramUri)) {
                 // The downloads document id is parsed as a numeric row id and appended to the
                 // public downloads Uri.
-                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(paramUri)).longValue()), null, null);
+                try {
+                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(paramUri)).longValue()), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (isMediaDocument(paramUri)) {
                 Uri uri = null;
                 // E.g. "image:42" queries the Images table with _id=42; a type other than image,
