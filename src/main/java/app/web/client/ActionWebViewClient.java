@@ -116,16 +116,16 @@ public class ActionWebViewClient extends WebViewClient {
 
         if (!TextUtils.isEmpty(url) && url.contains("[WiFiBLWID]")) {
             view.loadUrl(UrlParamFiller.getInstance().fillAndRemember(url));
-            return false;
+            return true;
         }
         if (url.contains(error210Url) && callback != null) {
             callback.onPageUrlChanged(view, url);
             view.stopLoading();
-            return false;
+            return true;
         } else if (url.contains(error211Url) && callback != null) {
             callback.onPageUrlChanged(view, url);
             view.stopLoading();
-            return false;
+            return true;
         }
         if (!TextUtils.isEmpty(url) && (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("ftp"))) {
             try {
