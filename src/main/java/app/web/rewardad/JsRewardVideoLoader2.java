@@ -155,7 +155,7 @@ public class JsRewardVideoLoader2 {
 
         @Override
         public void onUnionadcxItem(UnionadcxConfig config, UnionadcxConfig.Item platformItem) {
-            // ignore
+            item = platformItem;
         }
 
         @Override
@@ -315,6 +315,7 @@ public class JsRewardVideoLoader2 {
         showLoadingDialog();
         Logger.debug("JsRewardVideoLoader", "showRewardVideoAd");
         // Armed before the load call, so any load callback can cancel it.
+        timedOut = false;
         timeoutHandler.sendEmptyMessageDelayed(1, 10 * 1000L);
         AdManager.getInstance().loadRewardVideo(slotId, placementId, activity, param, adLoadListener);
     }
