@@ -185,8 +185,8 @@ public class WebFloatAd {
     }
 
     private void showAdViewWithAd(AdView ad) {
-        // Re-arms the 10 s timer. The timer from startFloatLoad may still be pending, and
-        // cancelTimeout clears both.
+        // Re-arms the 10 s timer, first clearing the one still pending from startFloatLoad.
+        cancelTimeout();
         startTimeout();
         AdLoader.attachAd(ad, adContainer);
         AlphaAnimation showAnim = new AlphaAnimation(0, 1);
