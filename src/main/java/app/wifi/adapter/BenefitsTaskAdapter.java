@@ -168,9 +168,12 @@ public class BenefitsTaskAdapter extends ListAdapter<Object, RecyclerView.ViewHo
 
             private void handleTaskClick() {
                 UmengHelper.sendEventUsingAppContext("fuli_tab_view_click560", getTaskExtra(menuWrap).taskName + "+去参与");
-                if (status == 0 && !menuWrap.items.get(0).menu.primary.goto_url.contains("WallpaperSettingstask") && !menuWrap.items.get(0).menu.primary.goto_url.contains(SchemeHandler.videoScheme)) {
-                    updateStatus(menuWrap, 1);
-                    refreshItem(menuWrap);
+                if (status == 0) {
+                    String gotoUrl = menuWrap.items.get(0).menu.primary.goto_url;
+                    if (gotoUrl == null || (!gotoUrl.contains("WallpaperSettingstask") && !gotoUrl.contains(SchemeHandler.videoScheme))) {
+                        updateStatus(menuWrap, 1);
+                        refreshItem(menuWrap);
+                    }
                 }
             }
 
