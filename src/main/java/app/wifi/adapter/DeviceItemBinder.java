@@ -86,6 +86,7 @@ public class DeviceItemBinder extends BaseDeviceAdapter<WifiNetEntry> {
 
     public final void bindMacInfo(DeviceViewHolder holder, WifiNetEntry entry) {
         holder.findTextView(R.id.mac).setText(entry.scanResult.getMac());
+        holder.findImageView(R.id.icon).setImageResource(R.drawable.icon_device_unvalible);
         if (null != entry.scanResult) {
             if (!TextUtils.isEmpty(entry.scanResult.getMac())) {
                 // The local phone skips the cache so its Build-based name is kept.
