@@ -48,7 +48,9 @@ public class AccessPointCache {
                 String deCodePassword = cache.getDecryptedPassword();
                 if (ApRecordStore.getInstance().updateErrorRecord(ssid, deCodePassword)) {
                     Logger.log("密码错误热点", "需要添加云端密码, ssid:" + ssid);
-                    cloudPasswordMap.put(cache.getSsid(), cache);
+                    synchronized (cloudPasswordMap) {
+                        cloudPasswordMap.put(cache.getSsid(), cache);
+                    }
                 } else {
                     Logger.log("密码错误热点", "不需要添加云端密码, ssid:" + ssid);
                 }
@@ -77,7 +79,9 @@ public class AccessPointCache {
             if (cache.hasPassword()) {
                 if (ApRecordStore.getInstance().updateErrorRecord(ssid, password)) {
                     Logger.log("密码错误热点", "需要添加云端密码, ssid:" + ssid);
-                    cloudPasswordMap.put(ssid, cache);
+                    synchronized (cloudPasswordMap) {
+                        cloudPasswordMap.put(ssid, cache);
+                    }
                 } else {
                     Logger.log("密码错误热点", "不需要添加云端密码, ssid:" + ssid);
                 }
@@ -97,8 +101,10 @@ public class AccessPointCache {
         synchronized (accessPointMap) {
             accessPointMap.put(ssid + bssid, cache);
             // 使该 ssid 的云端密码失效
-            if (cloudPasswordMap.containsKey(ssid)) {
-                cloudPasswordMap.remove(ssid);
+            synchronized (cloudPasswordMap) {
+                if (cloudPasswordMap.containsKey(ssid)) {
+                    cloudPasswordMap.remove(ssid);
+                }
             }
 
             // if map size is beyond limited, then
@@ -237,8 +243,10 @@ public class AccessPointCache {
             if (test.isExpired()) {
                 it.remove();
                 // remove the entry in the cloudPassword as well
-                if (cloudPasswordMap.containsKey(test.getSsid())) {
-                    cloudPasswordMap.remove(test.getSsid());
+                synchronized (cloudPasswordMap) {
+                    if (cloudPasswordMap.containsKey(test.getSsid())) {
+                        cloudPasswordMap.remove(test.getSsid());
+                    }
                 }
             }
         }
