@@ -27,18 +27,19 @@ public class AccessPointStatusDao {
 
     /**
      * Keeps one row per (ssid, bssid), as the primary key allows no duplicates. Returns false only
-     * when the query or write throws.
+     * when encryption, the query or the write throws.
      */
     public synchronized boolean saveStatus(AccessPointStatusForDao status) {
         boolean result = false;
         String ENssid = "";
         String ENbssid = "";
-        // An encryption failure is only logged, and the lookup then runs with the initial values.
+        // An encryption failure is logged and nothing is saved.
         try {
             ENssid = CipherUtil.encrypt(CipherKeyProvider.getKey(context), status.ssid);
             ENbssid = CipherUtil.encrypt(CipherKeyProvider.getKey(context), status.bssid);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         String columns[] = {
                 "bssid"
