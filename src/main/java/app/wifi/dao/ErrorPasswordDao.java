@@ -86,8 +86,9 @@ public class ErrorPasswordDao {
         String selectionArgs[] = {
                 ENssid, ENbssid
         };
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("errorpasswords", columns, selection, selectionArgs,
+            cursor = database.query("errorpasswords", columns, selection, selectionArgs,
                       null, null, null);
             if (cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex("password");
@@ -96,6 +97,10 @@ public class ErrorPasswordDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return value;
     }
