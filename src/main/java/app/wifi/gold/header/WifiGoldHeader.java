@@ -427,8 +427,8 @@ public class WifiGoldHeader {
             }
 
             builder.append("+");
-            if (!TextUtils.isEmpty(timeRewardLayout.getContentDescription())) {
-                builder.append(timeRewardLayout.getContentDescription());
+            if (!TextUtils.isEmpty(timeRewardText.getContentDescription())) {
+                builder.append(timeRewardText.getContentDescription());
             } else {
                 builder.append("时段奖励无");
             }
