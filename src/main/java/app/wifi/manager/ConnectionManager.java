@@ -44,7 +44,7 @@ public class ConnectionManager {
      * Created lazily by getInstance(). All callers share this one manager, along with its
      * connected point and BSSID map.
      */
-    public static ConnectionManager instance;
+    public static volatile ConnectionManager instance;
     public List<Disposable> disposables = new ArrayList<>();
     public AccessPoint connectedAccessPoint;
     public HashMap<String, AccessPoint> apMap = new HashMap<>();
@@ -249,7 +249,7 @@ public class ConnectionManager {
 
     /**
      * Cancels every tracked subscription so that no further callbacks are delivered. The list
-     * itself is kept.
+     * is then emptied.
      */
     public void dispose() {
         if (disposables == null || disposables.isEmpty()) {
@@ -258,6 +258,7 @@ public class ConnectionManager {
         for (Disposable disposable : disposables) {
             disposable.dispose();
         }
+        disposables.clear();
     }
 
     public void setConnectedAccessPoint(AccessPoint connectedAccessPoint) {
