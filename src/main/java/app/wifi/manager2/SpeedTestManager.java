@@ -24,7 +24,8 @@ public class SpeedTestManager {
         if (instance != null)
             return instance;
         synchronized (SpeedTestManager.class) {
-            instance = new SpeedTestManager();
+            if (instance == null)
+                instance = new SpeedTestManager();
         }
         return instance;
     }
