@@ -28,7 +28,7 @@ public class WifiCheckManager {
      * Created lazily by getInstance(). SpeedTestManager saves finished speed results through this
      * shared instance.
      */
-    public static WifiCheckManager instance;
+    public static volatile WifiCheckManager instance;
     public WiFiController callbacks;
 
     //附加信息缓存
@@ -49,7 +49,7 @@ public class WifiCheckManager {
     public static WifiCheckManager getInstance() {
         if (instance != null) return instance;
         synchronized (WifiCheckManager.class) {
-            instance = new WifiCheckManager();
+            if (instance == null) instance = new WifiCheckManager();
         }
         return instance;
     }
