@@ -196,10 +196,10 @@ public class WifiConnector {
             config.priority = newPriority;
             wifiManager.updateNetwork(config);
 
-            // Returns 0 when the id still resolves after the update; enableNetwork is only tried
-            // when it does not, and that path returns 4.
+            // When the id still resolves after the update it is enabled, returning 0 if that
+            // succeeds and 4 otherwise; when it does not resolve, enableNetwork is tried and 4 returned.
             if (ConfiguredNetworkLookup.find(config.networkId, wifiManager) != null) {
-                return 0;
+                return wifiManager.enableNetwork(config.networkId, true) ? 0 : 4;
             } else {
                 Logger.log("AcmeSdkWifiConnecter", "connect wifi by enableNetwork method");
                 wifiManager.enableNetwork(config.networkId, true);
