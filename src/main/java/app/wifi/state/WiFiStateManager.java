@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 public class WiFiStateManager {
 
     public WiFiState currentState;
-    public static WiFiStateManager instance;
+    public static volatile WiFiStateManager instance;
 
     public Consumer<WiFiState> stateChangeListener;
     public BiConsumer<WiFiState, WiFiExtraInfo> resultCallback;
@@ -26,7 +26,9 @@ public class WiFiStateManager {
     public static WiFiStateManager getInstance() {
         if (instance == null) {
             synchronized (WiFiStateManager.class){
-                instance = new WiFiStateManager();
+                if (instance == null) {
+                    instance = new WiFiStateManager();
+                }
             }
         }
         return instance;
