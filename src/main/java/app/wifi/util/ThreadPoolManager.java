@@ -43,7 +43,7 @@ public class ThreadPoolManager {
 
     public static ThreadPoolManager instance;
 
-    public static ThreadPoolManager getInstance() {
+    public static synchronized ThreadPoolManager getInstance() {
         if (instance == null) {
             new ThreadPoolManager();
         }
