@@ -7,6 +7,7 @@ import android.widget.TextView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 // emits the text of the view each time it changes
 public class TextChangeObservable {
@@ -15,7 +16,7 @@ public class TextChangeObservable {
         return Observable.create(new ObservableOnSubscribe<CharSequence>() {
             @Override
             public void subscribe(final ObservableEmitter<CharSequence> emitter) throws Exception {
-                view.addTextChangedListener(new TextWatcher() {
+                final TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -27,6 +28,13 @@ public class TextChangeObservable {
 
                     @Override
                     public void afterTextChanged(Editable s) {
+                    }
+                };
+                view.addTextChangedListener(watcher);
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        view.removeTextChangedListener(watcher);
                     }
                 });
             }
