@@ -90,12 +90,13 @@ public class WifiEventHandler extends Handler {
 
     // 连接成功或失败后，取消当前连接的超时定时器
     public void restartIfNeeded(WiFiConnectMessage mWiFiConnectMessage) {
-        // Cancels the connect timeout for type 8 and type 6, and for type 9 unless its code is 1,
-        // 2 or 3. A type 9 message with no code entity leaves the timeout running.
+        // Cancels the connect timeout for type 8 and type 6 about the access point being connected,
+        // and for type 9 unless its code is 1, 2 or 3. A type 9 message with no code entity leaves
+        // the timeout running.
         if (mWiFiConnectMessage == null) return;
         boolean isRestartScan = false;
-        isRestartScan = mWiFiConnectMessage.getCallbackType() == 8;
-        isRestartScan = mWiFiConnectMessage.getCallbackType() == 6 ? true : isRestartScan;
+        isRestartScan = mWiFiConnectMessage.getCallbackType() == 8 && mWiFiConnectMessage.isSsidEqualCheck();
+        isRestartScan = mWiFiConnectMessage.getCallbackType() == 6 && mWiFiConnectMessage.isSsidEqualCheck() ? true : isRestartScan;
         if (mWiFiConnectMessage.getCallbackType() == 9 && mWiFiConnectMessage.getCodeMsgEntity() != null) {
             int code = mWiFiConnectMessage.getCodeMsgEntity().getmCode();
             if (code == 2 || code == 3 || code == 1) {
