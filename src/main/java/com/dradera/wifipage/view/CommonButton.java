@@ -30,6 +30,7 @@ public class CommonButton extends Button {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CommonButton);
         // light defaults to false when cb_is_light is not set.
         light = array.getBoolean(R.styleable.CommonButton_cb_is_light, false);
+        array.recycle();
     }
 
 
