@@ -199,5 +199,6 @@ public class DsbridgeNativeWebView extends WebView {
     /***************************  不允许实例化本类  **********************************/
     protected DsbridgeNativeWebView() {
         super(null);
+        initJsBridge();
     }
 }
