@@ -328,10 +328,10 @@ public class CsjmAdManager extends BaseAdManager {
             }
 
             GMUnifiedNativeAd nativeAd = new GMUnifiedNativeAd(context, codeId);
-            // The logo box uses the same px size as the ad image, anchored top-right. It is
+            // The logo box wraps the logo's own size, anchored top-right. It is
             // applied to the GDT option only when the subtype is 2.
-            FrameLayout.LayoutParams logoLayout = new FrameLayout.LayoutParams(imageWidth,
-                    imageHeight, Gravity.RIGHT | Gravity.TOP);
+            FrameLayout.LayoutParams logoLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP);
 
 
             GMAdSlotGDTOption.Builder adOptionBuilder = GMAdOptionUtil.getGMAdSlotGDTOption();
