@@ -19,8 +19,7 @@ public class ReportWiFiDetailResult {
 
     @Override
     public String toString() {
-        // access_point must be set before this is called, because a null there throws
-        // NullPointerException.
+        // access_point may be unset when this is called; it is then shown as null.
         return "ReportWiFiDetailResult{" +
                 "id=" + id +
                 ", uid=" + uid +
@@ -29,7 +28,7 @@ public class ReportWiFiDetailResult {
                 ", speed=" + speed +
                 ", signal=" + signal +
                 ", created_at='" + created_at + '\'' +
-                ", access_point=" + access_point.toString() +
+                ", access_point=" + access_point +
                 '}';
     }
 
