@@ -147,6 +147,8 @@ public class ConnectTimesDialog extends BaseActivity<ShareListPage> {
                         // reward activity resumes. onDestroy unregisters it. Only this branch
                         // registers it.
                         App.getInstance()
+                           .unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+                        App.getInstance()
                            .registerActivityLifecycleCallbacks(lifecycleCallbacks);
                         loadFullScreenAd(defaultWrap);
                     } else {
