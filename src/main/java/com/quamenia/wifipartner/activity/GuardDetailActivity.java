@@ -114,7 +114,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
      */
     public final void unbindGuard() {
         // Only position 200 counts as success. Any other position, or the index callback, leaves
-        // the screen open with nothing shown.
+        // the screen open and shows a failure message.
         GuardRepository.getInstance().checkStatus(new PositionCallback() {
             @Override
             public void onPosition(int position) {
@@ -130,11 +130,16 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
                         setResult(Activity.RESULT_OK, getIntent());
                         finish();
                     }
+                } else if (delegate != null) {
+                    delegate.showMessage("解绑失败，请稍后重试");
                 }
             }
         }, new IndexCallback() {
             @Override
             public void onIndex(int index) {
+                if (delegate != null) {
+                    delegate.showMessage("解绑失败，请稍后重试");
+                }
             }
         });
 
