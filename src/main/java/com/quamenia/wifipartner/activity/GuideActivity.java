@@ -296,8 +296,8 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
         // Looks for a launcher2 favorites row whose title equals the app label. A null or empty
         // cursor counts as no shortcut.
         Cursor cursor = contentResolver.query(contentUri, null, "title=?", new String[]{shortcutName}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            hasShortcut = true;
+        if (cursor != null) {
+            hasShortcut = cursor.moveToFirst();
             cursor.close();
         }
         return hasShortcut;
