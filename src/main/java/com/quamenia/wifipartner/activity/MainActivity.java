@@ -270,7 +270,10 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
             }
 
             @Override
-            public void onAdError(ZlAdError error) {}
+            public void onAdError(ZlAdError error) {
+                PopupAdDialog.isDisplaying = false;
+                onFinish.run();
+            }
 
             @Override
             public void onAdCached(AdEventInfo ad) {}
@@ -367,6 +370,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
                 @Override
                 public void onError(Throwable e) {
                     Logger.info("\u63d2\u5c4f\u5e7f\u544a", "\u52a0\u8f7d\u5931\u8d25: " + e);
+                    PopupAdDialog.isDisplaying = false;
                     onFinish.run();
                 }
 
