@@ -161,7 +161,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
                                     // With under a second left the splash ends at once instead of
                                     // restarting the timer.
                                     if (millisUntilFinished >= 1000) {
-                                        startCountDownTimer(500, millisUntilFinished);
+                                        startCountDownTimer(millisUntilFinished, 1000);
                                     } else {
                                         countDownTimer.onFinish();
                                     }
