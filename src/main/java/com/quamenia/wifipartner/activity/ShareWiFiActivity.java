@@ -2,6 +2,7 @@ package com.quamenia.wifipartner.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -82,7 +83,7 @@ public class ShareWiFiActivity extends BaseActivity<SharePasswordPage> implement
                         String.format("https://share" +
                                         ".example/web/passwordshare/share.html?ssid=%s" +
                                         "&password=%s",
-                                accessPoint.getSSID(), password),
+                                Uri.encode(accessPoint.getSSID()), password),
                         getString(R.string.share_card_text),
                         getShareIcon(), ShareUtil.shareListener);
                 break;
