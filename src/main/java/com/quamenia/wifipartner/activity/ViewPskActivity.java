@@ -225,13 +225,13 @@ public class ViewPskActivity extends FragmentActivity {
             String[] ordered = new String[3];
             for (String field : fields) {
                 if (field.startsWith("T:") || field.startsWith("t:")) {
-                    ordered[0] = field.replaceFirst("t:", "T:") + ";";
+                    ordered[0] = "T:" + field.substring(2) + ";";
                 } else if (field.startsWith("P:") || field.startsWith("p:")) {
-                    ordered[1] = field.replaceFirst("p:", "P:") + ";";
+                    ordered[1] = "P:" + field.substring(2) + ";";
                 } else if (field.startsWith("S:") || field.startsWith("s:")) {
-                    ordered[2] = field.replaceFirst("s:", "S:") + ";";
+                    ordered[2] = "S:" + field.substring(2) + ";";
                 } else if (field.startsWith("SCN:") || field.startsWith("scn:")) {
-                    ordered[2] = field.replaceFirst("scn:", "SCN:") + ";";
+                    ordered[2] = "SCN:" + field.substring(4) + ";";
                 }
             }
             // A field missing from the code leaves its slot null, which concatenates as the text
@@ -246,8 +246,8 @@ public class ViewPskActivity extends FragmentActivity {
             // "T:WPA;P:\"abc\";S:Home;" gives the password abc.
             matchers.add(Pattern.compile("T:.+;P:\"(.+)\";S:(.+);").matcher(normalized));
             matchers.add(Pattern.compile("T:.+;P:(.+);S:(.+);").matcher(normalized));
-            matchers.add(Pattern.compile("T:.+;P:(.+);SCN:(.+);").matcher(normalized));
             matchers.add(Pattern.compile("T:.+;P:\"(.+)\";SCN:(.+);").matcher(normalized));
+            matchers.add(Pattern.compile("T:.+;P:(.+);SCN:(.+);").matcher(normalized));
             for (Matcher candidate : matchers) {
                 if (candidate.find()) {
                     matcher = candidate;
@@ -517,6 +517,8 @@ public class ViewPskActivity extends FragmentActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.overlayLayout.setVisibility(8);
+                    showLoadingDialog();
                 }
             } else {
                 this.overlayLayout.setVisibility(8);
