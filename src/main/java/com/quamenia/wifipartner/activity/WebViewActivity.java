@@ -797,7 +797,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
             }
 
         } else {
-            if (resultCode != -1 && LoginHelper.getUserInfo() == null) {
+            if (resultCode != -1 && LoginHelper.getUserInfo() == null && var1 != 278) {
                 if (resultCode == 0) {
                     this.resetLoginState();
                     this.onBackRequested();
