@@ -107,4 +107,10 @@ public class HardOptimizeActivity extends BaseActivity<SimpleLayoutFragment> {
 		findViews();
 		startTimer();
 	}
+
+	@Override public void onDestroy() {
+		DelayedMessenger.getInstance().cancelTimer();
+		timerHandler.removeMessages(1001);
+		super.onDestroy();
+	}
 }
