@@ -128,7 +128,7 @@ public class NewSpeedActivity extends BaseActivity<WifiSpeedFragment>
                 String tts="发现精彩生活";
                 if (menuList.size() > 0) {
                     for (int i = 0; i < menuList.size(); i++) {
-                        Logger.debug("网络测速", "mMenuList tag:" + menuList.get(i).items.get(0).primary.tags);
+                        Logger.debug("网络测速", "mMenuList tag:" + (menuList.get(i).items != null ? menuList.get(i).items.get(0).primary.tags : null));
                         // The first menu item tagged "testSpeed_btn" replaces the default scheme
                         // and title; with no match the defaults above are opened.
                         if (menuList.get(i).items != null && menuList.get(i).items.get(0).primary.tags.equals("testSpeed_btn") ) {
