@@ -17,10 +17,12 @@ public class TestActivity extends BaseActivity<BlankFragment> {
      */
     public final String runCommand(String command) {
         String optionResult = "/n";
+        Process cmdProcess = null;
+        BufferedReader iReader = null;
         try {
             Runtime cmd = Runtime.getRuntime();
-            Process cmdProcess = cmd.exec(command);
-            BufferedReader iReader = new BufferedReader(new InputStreamReader(
+            cmdProcess = cmd.exec(command);
+            iReader = new BufferedReader(new InputStreamReader(
                     cmdProcess.getInputStream()));
             while (true) {
                 String s = iReader.readLine();
@@ -31,6 +33,17 @@ public class TestActivity extends BaseActivity<BlankFragment> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (iReader != null) {
+                try {
+                    iReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (cmdProcess != null) {
+                cmdProcess.destroy();
+            }
         }
         LogUtil.logDebug("TestActivity", optionResult);
         return command;
