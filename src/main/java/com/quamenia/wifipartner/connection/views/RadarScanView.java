@@ -40,6 +40,17 @@ public class RadarScanView extends View {
         initAttrs(attrs, context);
     }
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(scanRunnable);
+        handler.post(scanRunnable);
+    }
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(scanRunnable);
+        super.onDetachedFromWindow();
+    }
+    @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
