@@ -58,6 +58,7 @@ public class WifiManageItemView extends RelativeLayout {
         // Index 0 is the first attribute in the WifiManageItemView styleable. If the XML leaves it
         // out, the title is null and shows as empty.
         titleText = typedArray2.getString(0);
+        typedArray2.recycle();
         applyTitle();
     }
 
