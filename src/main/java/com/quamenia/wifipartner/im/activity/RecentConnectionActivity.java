@@ -35,6 +35,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -105,10 +106,10 @@ public class RecentConnectionActivity extends BaseActivity<ConnSuccFragment> {
                 .fetchConnectedPersonsBySsid(accessPoint.getSSID(), accessPoint.getBSSID(), connectionPage, connectionPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose(new Action() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void run() throws Exception {
-                        // Nothing loaded yet when the request is dropped: show the waiting dialog
+                    public void accept(Disposable d) throws Exception {
+                        // Nothing loaded yet when the request starts: show the waiting dialog
                         if (delegate.adapter.getItemCount() == 0) {
                             delegate.showProgressDialog(getString(R.string.common_processing), null);
                         }
@@ -205,8 +206,10 @@ public class RecentConnectionActivity extends BaseActivity<ConnSuccFragment> {
                         LogUtil.logDebug("RecentConnectionActivity", "fetchShareGodUserInfo->onNext:" + value.toString());
                         // Only the first user of the response is used; it replaces the placeholder
                         // that loadShareUser set with null info.
-                        delegate.setSelfUser(sourceUid, value.data.get(0), accessPoint);
-                        delegate.refreshList();
+                        if (null != value.data && !value.data.isEmpty()) {
+                            delegate.setSelfUser(sourceUid, value.data.get(0), accessPoint);
+                            delegate.refreshList();
+                        }
                     }
 
                     @Override
@@ -266,7 +269,7 @@ public class RecentConnectionActivity extends BaseActivity<ConnSuccFragment> {
     }
 
     /**
-     * The subscription is not added through addDisposable, unlike the list requests.
+     * The subscription is added through addDisposable, like the list requests.
      */
     public final void loadLocalNearWifi() throws Exception {
         Observable.create(new ObservableOnSubscribe<AdProvider>() {
@@ -277,7 +280,7 @@ public class RecentConnectionActivity extends BaseActivity<ConnSuccFragment> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AdProvider>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                addDisposable(d);
             }
 
             @Override
