@@ -228,7 +228,9 @@ public class TwoBallLoading extends RefreshHeaderBase {
         centerX = getWidth()/2;
         centerY = getHeight()/2;
         updateBallPositions();
-        animator = null;
+        boolean wasRunning = animator!=null && animator.isRunning();
+        releaseAnimator();
+        if(wasRunning) animationPending = true;
     }
 
     @Override
