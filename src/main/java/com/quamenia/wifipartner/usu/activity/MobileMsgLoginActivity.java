@@ -282,6 +282,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
                     @Override
                     public void onError(Throwable e) {
                         delegate.dismissDialog();
+                        delegate.setSendEnabled(true);
                         delegate.handleError(e);
                     }
 
