@@ -219,12 +219,13 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
       public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
           case MotionEvent.ACTION_DOWN: {
-            // Holding the title for 10000 ms delivers message 1 to debugHandler. Only ACTION_UP
-            // cancels the pending message, so a shorter press enables nothing.
+            // Holding the title for 10000 ms delivers message 1 to debugHandler. ACTION_UP or
+            // ACTION_CANCEL cancels the pending message, so a shorter press enables nothing.
             DelayedMessenger.getInstance()
                 .schedule(debugHandler, 1, 10000L);
             break;
           }
+          case MotionEvent.ACTION_CANCEL:
           case MotionEvent.ACTION_UP: {
             DelayedMessenger.getInstance().cancelTimer();
             break;
@@ -259,6 +260,7 @@ public class SettingsActivity extends BaseActivity<SettingsFragment>
       delegate.findView(R.id.view2).setVisibility(View.GONE);
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       delegate.toggle.setChecked(false);
+      delegate.findView(R.id.rl_open_notifycation).setVisibility(View.VISIBLE);
       delegate.findView(R.id.view2).setVisibility(View.VISIBLE);
     }
     // This row is only ever made visible here, never hidden.
