@@ -267,7 +267,11 @@ public class UploadAvatarView extends RelativeLayout {
     }
 
     public int getAvatarsSize() {
-        return adapter.getItemCount() - 1;
+        int size = adapter.getItemCount();
+        if (size > 0 && adapter.getItemAt(size - 1).type == 1) {
+            size--;
+        }
+        return size;
     }
 
     public boolean hasAvatarChanged() {
