@@ -2,6 +2,7 @@ package com.quamenia.wifipartner.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -36,8 +37,8 @@ public class UpdateManager {
      */
     public static String currentVersionName;
     /**
-     * Created on the first showUpdateDialog call and reused afterwards, so it keeps the context,
-     * title and message of that first call.
+     * Created on the first showUpdateDialog call and reused until it is closed, so it keeps the
+     * context, title and message of that call. Closing it drops it and its activity.
      */
     public static UpdateDialog updateDialog;
     /**
@@ -163,6 +164,15 @@ public class UpdateManager {
         // The title and msg arguments are ignored once the dialog exists.
         if (updateDialog == null) {
             updateDialog = new UpdateDialog(context, title, msg);
+            updateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    // The dismiss-then-show below leaves it showing, so it is kept then.
+                    if (updateDialog == dialog && !updateDialog.isShowing()) {
+                        updateDialog = null;
+                    }
+                }
+            });
         }
 
         // Dismissing first makes show() run again on a dialog that is already visible.
