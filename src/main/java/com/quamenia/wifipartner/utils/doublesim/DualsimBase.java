@@ -154,7 +154,7 @@ public abstract class DualsimBase {
                 } catch (NoSuchMethodException ex) {
                     getDefaultDataSubId = SubscriptionMgr.getDeclaredMethod("getDefaultDataSubscriptionId");
                 }
-                int sub_id = (int) getDefaultDataSubId.invoke(null);
+                int sub_id = ((Number) getDefaultDataSubId.invoke(null)).intValue();
                 // API 21 takes a long sub ID in getSlotId. Later versions take an int.
                 if (sdkInt == 21) {
                     getSlotIdBySubId = SubscriptionMgr.getDeclaredMethod("getSlotId", long.class);
