@@ -34,6 +34,7 @@ public class CommonButton extends Button {
     public final void readAttributes(AttributeSet attributeSet) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CommonButton);
         altTint = typedArray.getBoolean(0, false);
+        typedArray.recycle();
     }
 
     /**
