@@ -27,6 +27,7 @@ public class CommonImageView extends ImageView {
     public final void readAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CommonImageView);
         altTint = typedArray.getBoolean(0, false);
+        typedArray.recycle();
     }
 
     /**
