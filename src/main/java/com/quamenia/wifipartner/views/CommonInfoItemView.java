@@ -42,6 +42,7 @@ public class CommonInfoItemView extends RelativeLayout {
         // empty text.
         nameText = typedArray.getString(0);
         valueText = typedArray.getString(1);
+        typedArray.recycle();
         nameView.setText(nameText);
         valueView.setText(valueText);
     }
