@@ -122,8 +122,8 @@ public class DashBoardView extends View {
 
     /**
      * Interpolates linearly inside the band that holds speed. For example, 3 MB falls in the 2 MB
-     * to 5 MB band: 144 + 1 MB * 24 / 3 MB = 152. A speed of 0 or less matches no band and leaves
-     * targetNeedleAngle unchanged.
+     * to 5 MB band: 144 + 1 MB * 24 / 3 MB = 152. A speed of 0 or less matches no band and sets
+     * targetNeedleAngle to 0.
      */
     public final void updateTargetAngle() {
         int currentSpeed = speed;
@@ -152,6 +152,8 @@ public class DashBoardView extends View {
             targetNeedleAngle = 24 + (currentSpeed - SPEED_LEVELS[1]) * 24 / (SPEED_LEVELS[2] - SPEED_LEVELS[1]);
         } else if (currentSpeed > SPEED_LEVELS[0]) {
             targetNeedleAngle = 0 + (currentSpeed - SPEED_LEVELS[0]) * 24 / (SPEED_LEVELS[1] - SPEED_LEVELS[0]);
+        } else {
+            targetNeedleAngle = 0;
         }
 
     }
@@ -319,7 +321,7 @@ public class DashBoardView extends View {
 
     /**
      * Caps the speed at 100 MB, which keeps the arithmetic in updateTargetAngle inside int range.
-     * Values of 0 or less are stored but do not move the target.
+     * Values of 0 or less are stored and move the target to 0.
      */
     public void setSpeed(int speed) {
         if (speed < 100 * 1024 * 1024) {
