@@ -97,6 +97,7 @@ public class DiscoveryItemView extends RelativeLayout {
         title = ta.getString(1);
         defaultIconRes = ta.getResourceId(0, R.drawable.cm_default);
         style = styleFromType(ta.getInt(2, 0));
+        ta.recycle();
 
         iconView.setImageResource(defaultIconRes);
         nameView.setText(title);
