@@ -57,8 +57,8 @@ public class DragLayout extends FrameLayout {
 
                 if (left < edgeLeft) {
                     return edgeLeft;
-                } else if (left > getWidth() - child.getWidth() - edgeTop) {
-                    return getWidth() - child.getWidth() - edgeTop;
+                } else if (left > getWidth() - child.getWidth() - edgeRight) {
+                    return getWidth() - child.getWidth() - edgeRight;
                 }
                 return left;
             }
@@ -68,8 +68,8 @@ public class DragLayout extends FrameLayout {
 
                 // 拖动子View的时候的竖直方向的约束，同上。
 
-                if (top < edgeRight) {
-                    return edgeRight;
+                if (top < edgeTop) {
+                    return edgeTop;
                 } else if (top > getHeight() - child.getHeight() - edgeBottom) {
                     return getHeight() - child.getHeight() - edgeBottom;
                 }
@@ -98,7 +98,7 @@ public class DragLayout extends FrameLayout {
                 if (releasedChild.getLeft() + releasedChild.getWidth() / 2 < getWidth() / 2) {
                     dragHelper.settleCapturedViewAt(edgeLeft, releasedChild.getTop());
                 } else {
-                    int top = getWidth() - releasedChild.getWidth() - edgeTop;
+                    int top = getWidth() - releasedChild.getWidth() - edgeRight;
                     dragHelper.settleCapturedViewAt(top, releasedChild.getTop());
                 }
 
