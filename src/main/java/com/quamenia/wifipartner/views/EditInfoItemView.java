@@ -49,6 +49,7 @@ public class EditInfoItemView extends RelativeLayout {
         name = ta.getString(0);
         value = ta.getString(1);
         valueColor = ta.getColor(2, Color.parseColor("#929292"));
+        ta.recycle();
 
         nameView.setText(name);
         valueView.setText(value);
