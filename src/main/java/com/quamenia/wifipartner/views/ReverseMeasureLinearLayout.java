@@ -69,10 +69,9 @@ public class ReverseMeasureLinearLayout extends ViewGroup {
                 }
 
                 childRight = childLeft + child.getMeasuredWidth();
-                childRight += lp.rightMargin;
-                child.layout(childLeft, childTop, childRight, childTop + child.getMeasuredHeight() + lp.bottomMargin);
+                child.layout(childLeft, childTop, childRight, childTop + child.getMeasuredHeight());
                 // The next child starts after this child's right margin.
-                childLeft = childRight;
+                childLeft = childRight + lp.rightMargin;
             }
         }
     }
