@@ -22,12 +22,16 @@ public class RewardVideoMarqueeLayout extends FrameLayout {
 
     public void startMarquee() {
         marqueeEnabled = true;
+        if (null != animator && !animator.isRunning()) {
+            stopAnimation();
+        }
         // Forces a redraw so that dispatchDraw reaches updateMarquee and starts the animator.
         invalidate();
     }
 
     public void stopMarquee() {
         marqueeEnabled = false;
+        stopAnimation();
         if (getChildCount() > 0) {
             getChildAt(0).setVisibility(INVISIBLE);
         }
