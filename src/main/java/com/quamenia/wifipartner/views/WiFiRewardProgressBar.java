@@ -64,8 +64,10 @@ public class WiFiRewardProgressBar extends FrameLayout {
             int oldMax = progressBar.getMax();
             int oldProgress = progressBar.getProgress();
             progressBar.setMax(max);
-            if (max < progressBar.getProgress()) {
+            if (max < oldProgress) {
                 progressBar.setProgress(max);
+                progressText.setText(String.valueOf(max));
+                progressText.setVisibility(View.GONE);
             }
             maxText.setText(String.valueOf(max));
             if (oldProgress != progressBar.getProgress() || oldMax != progressBar.getMax()) {
