@@ -71,6 +71,7 @@ public class WifiScannView extends RelativeLayout implements View.OnClickListene
     }
 
     public void startScan() {
+        finished = false;
         rotateAnimator.start();
     }
 
