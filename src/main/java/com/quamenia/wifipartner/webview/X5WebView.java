@@ -102,6 +102,8 @@ public class X5WebView extends WebView {
         this.errorTextResId = errorTextResId;
         if ((-1) != errorDetailResId) {
             this.errorDetailResId = errorDetailResId;
+        } else {
+            this.errorDetailResId = 0;
         }
     }
 
@@ -122,6 +124,8 @@ public class X5WebView extends WebView {
         if (errorDetailResId != 0) {
             TextView error_detail = (TextView) errorView.findViewById(R.id.error_detail);
             error_detail.setText(errorDetailResId);
+        } else {
+            ((TextView) errorView.findViewById(R.id.error_detail)).setText("");
         }
         ImageView iv = (ImageView) errorView.findViewById(R.id.error_img);
         AppUtil.loadImage(errorImageUrl, iv);
@@ -325,10 +329,12 @@ public class X5WebView extends WebView {
                     @Keep
                     @JavascriptInterface
                     public void returnValue(int id, String result) {
-                        ValueCallback2 callback = callbacks.get(id);
+                        ValueCallback2 callback;
+                        synchronized (X5WebView.this) {
+                            callback = callbacks.remove(id);
+                        }
                         if (callback != null) {
                             callback.onValueResult(result);
-                            callbacks.remove(id);
                         }
                     }
                 }
@@ -343,8 +349,10 @@ public class X5WebView extends WebView {
         String script = String.format("(window._dsf.%s||window.%s).apply(window._dsf||window,%s)", methodName, methodName, new JSONArray(Arrays.asList(args)).toString());
 
         if (handler != null) {
-            script = String.format("%s.returnValue(%d,%s)", this.BRIDGE_NAME, this.callbackId, script);
-            this.callbacks.put(this.callbackId++, handler);
+            synchronized (this) {
+                script = String.format("%s.returnValue(%d,%s)", this.BRIDGE_NAME, this.callbackId, script);
+                this.callbacks.put(this.callbackId++, handler);
+            }
         }
         this.executeJs(script);
     }
