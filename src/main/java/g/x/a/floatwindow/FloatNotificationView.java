@@ -83,6 +83,9 @@ public class FloatNotificationView  {
 	public void hide() {
 		// A removeView failure is only logged; isShowing is cleared either way so show can run
 		// again.
+		if (handler != null) {
+			handler.removeMessages(11);
+		}
 		if (windowManager != null && floatView != null) {
 			try {
 				windowManager.removeView(floatView);
