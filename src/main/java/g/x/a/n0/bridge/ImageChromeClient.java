@@ -56,7 +56,7 @@ public class ImageChromeClient extends WebChromeClient {
         if (permissionHelper != null) {
             permissionHelper.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Observer<Permission>() {
-                        // Starts true and takes the last result; a stream that completes with no
+                        // Starts true and turns false on any denial; a stream that completes with no
                         // result counts as granted.
                         public boolean granted = true;
 
@@ -67,7 +67,7 @@ public class ImageChromeClient extends WebChromeClient {
                         @Override
                         public void onNext(Permission permissionResult) {
                             if (permissionResult.granted) {
-                                granted = true;
+                                granted = granted && permissionResult.granted;
                             } else if (permissionResult.shouldShowRequestPermissionRationale) {
                                 granted = false;
                             } else {
@@ -81,8 +81,8 @@ public class ImageChromeClient extends WebChromeClient {
 
                         @Override
                         public void onComplete() {
-                            // The decision is made only once the stream completes, from the last
-                            // result seen.
+                            // The decision is made only once the stream completes, from all
+                            // results seen.
                             if (granted) {
                                 openChooserFor(ImageChromeClient.this, filePathCallback);
                             } else {
