@@ -1,6 +1,8 @@
 package net.zennora.devicescan;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -14,8 +16,9 @@ public class CommandRunner {
      */
     public CommandRunner run(String command) {
         StringBuilder text = new StringBuilder();
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
             BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = in.readLine()) != null) {
@@ -25,6 +28,13 @@ public class CommandRunner {
             process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                closeQuietly(process.getInputStream());
+                closeQuietly(process.getOutputStream());
+                closeQuietly(process.getErrorStream());
+                process.destroy();
+            }
         }
         output = text.toString();
         return this;
@@ -32,5 +42,12 @@ public class CommandRunner {
 
     public String output() {
         return output;
+    }
+
+    private static void closeQuietly(Closeable stream) {
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
     }
 }
