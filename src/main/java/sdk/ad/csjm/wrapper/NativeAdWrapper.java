@@ -147,5 +147,6 @@ public class NativeAdWrapper extends AdView {
     @Override
     public void release() {
         expressView = null;
+        nativeAd.destroy();
     }
 }

@@ -44,6 +44,10 @@ public class GMNativeAd {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public View getExpressView() {
         return PlaceholderAd.inlineView(context, new PlaceholderAd.Events() {
             @Override
