@@ -25,6 +25,7 @@ public abstract class BaseActivityDelegate {
     public abstract int getLayoutId();
 
     public void onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        views.clear();
         rootView = inflater.inflate(getLayoutId(), container, false);
     }
 
