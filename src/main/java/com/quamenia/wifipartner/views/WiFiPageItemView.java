@@ -54,6 +54,7 @@ public class WiFiPageItemView extends RelativeLayout {
         titleText = array.getString(1);
         iconResId = array.getResourceId(0, 2131558430);
         int styleCode = array.getInt(2, 0);
+        array.recycle();
         // At construction menuModel is still null, so styles show their views without any menu
         // text.
         styleName = styleFromCode(styleCode);
