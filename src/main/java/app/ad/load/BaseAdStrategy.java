@@ -187,10 +187,9 @@ public abstract class BaseAdStrategy {
                 logAd(2, false, null, adProvider, pos, "");
                 AdCache.setBannerShown(pos,false);
                 AdCache.putSource(pos,adProvider);
-                // The feed flag is not reset here, so a feed flag set earlier keeps canShow true
-                // for this slot after a new load.
                 AdCache.setInterstitialShown(pos,false);
                 AdCache.setNativeAdvShown(pos,false);
+                AdCache.setFeedAdvShown(pos,false);
                 emitter.onNext(adProvider);
             }
         }, new Consumer<Throwable>() {
