@@ -220,7 +220,7 @@ public abstract class FloatMenuManager extends BaseAdMenuManager {
     public final void loadIcon() {
 
         if (!findSuccessItem(mMenuWrap)) {
-
+            mFloatContainer.setVisibility(View.GONE);
         } else {
             // Shown before the image arrives; onException hides it again.
             mFloatContainer.setVisibility(View.VISIBLE);
