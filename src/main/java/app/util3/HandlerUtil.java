@@ -20,11 +20,13 @@ public class HandlerUtil {
     }
 
     public static Handler getMainHandler() {
-        if (mainHandler == null || mainHandler.get() == null) {
-            mainHandler = new WeakReference<Handler>(new Handler(Looper.getMainLooper()));
+        Handler handler = mainHandler == null ? null : mainHandler.get();
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+            mainHandler = new WeakReference<Handler>(handler);
         }
 
-        return mainHandler.get();
+        return handler;
     }
 
 
