@@ -142,7 +142,7 @@ public abstract class BaseAdMenuManager extends MenuAdBase {
 
         // Falls back to the click URL only when the display URL is empty. If both are empty the
         // empty display URL stays.
-        if (TextUtils.isEmpty(sspModel.getDisplayurl()) && !TextUtils.isEmpty(sspModel.getClick().getUrl())) {
+        if (TextUtils.isEmpty(sspModel.getDisplayurl()) && sspModel.getClick() != null && !TextUtils.isEmpty(sspModel.getClick().getUrl())) {
             menuPrimary.goto_url = sspModel.getClick().getUrl();
         }
 
