@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.R;
@@ -119,6 +121,29 @@ public class MenuAdJobTest {
             assertFalse(shown, shown.contains("广告\n"));
         } finally {
             StubServerApp.server().routes.put("/cfg-two.example/api/1001", params);
+        }
+    }
+
+    /** An SSP ad that comes without an impression list still shows in the menu with its title. */
+    @Test
+    public void anSspAdWithoutAnImpressionListIsShown() {
+        StubServerApp.serverMenu("FUNCTION_MENU", "[{\"group_name\":\"FUNCTION_MENU\",\"group_title\":\"常用功能\",\"weight\":1,"
+                + "\"items\":[{\"primary\":{\"id\":7205,\"title\":\"推荐\",\"icon\":\"\","
+                + "\"goto_url\":\"https://ssp.service.example/api/ad?key=mine-function\",\"tags\":\"baidu-dradera\"}}]}]");
+        JsonObject ad = new JsonObject();
+        ad.addProperty("admnative", "{\"title\":\"清理加速\",\"desc\":\"热门\",\"displayurl\":\"https://pages.example/ssp/1.html\","
+                + "\"icon\":{\"url\":\"https://img.service.example/avatar/api/img/ssp/1.png\"},"
+                + "\"image\":{\"url\":\"https://img.service.example/avatar/api/img/ssp/1.png\"}}");
+        JsonObject reply = JsonParser.parseString("{\"ad\":[]}").getAsJsonObject();
+        reply.getAsJsonArray("ad").add(ad);
+        StubServerApp.server().routes.put("/ssp.service.example/api/ad", call -> reply);
+        try {
+            openTheMePage();
+            AppDriver.idle(2);
+            String shown = AppDriver.text(main);
+            assertTrue(shown, shown.contains("清理加速"));
+        } finally {
+            StubServerApp.server().routes.remove("/ssp.service.example/api/ad");
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.R;
+import com.quamenia.wifipartner.StubServerApp;
 import com.quamenia.wifipartner.activity.MainActivity;
 import com.quamenia.wifipartner.usu.activity.AccountSteps;
 import com.quamenia.wifipartner.usu.activity.MobileMsgLoginActivity;
@@ -20,7 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import app.util3.AppUtil;
+import app.util3.LoginHelper;
+import server.ApiStubServer;
+import server.StubStore;
 
 /** J40: the Me tab fills after a login and empties after a logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +68,35 @@ public class MeTabJobTest {
         AppDriver.idle(1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.login_login_TextView).getVisibility());
         assertTrue(AccountSteps.find(list, "用户0102") == null);
+    }
+
+    /** After an empty points answer, coins earned later still reach the app when the user comes back to Me. */
+    @Test
+    public void anEmptyPointsAnswerDoesNotStopLaterPointUpdates() {
+        MainActivity main = AccountSteps.startApp();
+        AccountSteps.logIn("13900000103");
+        ApiStubServer server = StubServerApp.server();
+        String path = "/user.service.example/mobileapi/api/1101";
+        AtomicBoolean asked = new AtomicBoolean();
+        ApiStubServer.Route points = server.routes.put(path, call -> {
+            asked.set(true);
+            return ApiStubServer.envelope(200, "ok", null);
+        });
+        try {
+            AccountSteps.openMeTab(main);
+            assertTrue(AppDriver.waitUntil(asked::get, 10));
+            AppDriver.idle(1);
+        } finally {
+            server.routes.put(path, points);
+        }
+
+        StubStore.Account account = server.store.byMobile("13900000103");
+        server.store.addCoin(account, 88);
+        AppDriver.waitUntil(() -> false, 21); // the app asks for points at most every 20 s
+        AppDriver.leaveApp(main);
+        AppDriver.returnTo(main);
+        String coins = String.valueOf((long) account.coin);
+        AppDriver.waitUntil(() -> coins.equals(LoginHelper.getUserInfo().credits), 10);
+        assertEquals(coins, LoginHelper.getUserInfo().credits);
     }
 }

@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.quamenia.wifipartner.AppDriver;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.network2.PreferenceUtil;
 import app.util2.Md5;
@@ -66,7 +69,11 @@ public class AppDownloadJobTest {
     private RecommendAppActivity page;
 
     @Before
-    public void openTheRecommendedApp() {
+    public void openTheRecommendedApp() throws ReflectiveOperationException {
+        // Each test has its own storage folders: the file provider reads its roots afresh, as in a new process.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         StubServerApp.serverParam("ReadUserAgreement", "off");
         StubServerApp.serverMenu("SPLASH", null);
         PreferenceUtil.getInstance(AppDriver.app()).putBoolean("is_show_agreement_dialog", false);
@@ -114,6 +121,21 @@ public class AppDownloadJobTest {
         Intent install = AppDriver.nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** Tapping the page once the app is downloaded hands the installer the file through the app's file provider. */
+    @Test
+    public void aTapAfterTheDownloadOpensTheInstallerWithASharedFile() {
+        shadowOf(AppDriver.app().getPackageManager()).setCanRequestPackageInstalls(true);
+        tapToDownload();
+        AppDriver.completeDownloads();
+        AppDriver.nextStarted();
+        tapToDownload();
+        Intent install = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.obbevia.wifi.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -36,6 +36,14 @@ public class DeepLinkJobTest {
         assertEquals(NewSpeedActivity.class.getName(), open("https://deeplink.example/speed_test").getComponent().getClassName());
     }
 
+    /** The plain home link (no query) brings the user to the main screen's first tab. */
+    @Test
+    public void homeLinkWithoutQueryOpensTheMainScreen() {
+        Intent next = open("quamenia://dl/main_page");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("EXTRA_TABID", -1));
+    }
+
     @Test
     public void unknownLinkGoesToTheMarket() {
         Intent next = open("quamenia://dl/no_such_screen");

@@ -108,6 +108,31 @@ public class InterstitialAdJobTest {
         assertTrue(App.getInstance().mainDialogFinished);
     }
 
+    /** A popup whose picture cannot be fetched never appears, and the start-up goes on without it. */
+    @Test
+    public void aPopupWhosePictureFailsToLoadLetsTheChainGoOn() {
+        StubServerApp.serverMenu("INFORMATION_SCREEN_AD_MENU", "[{\"group_name\":\"INFORMATION_SCREEN_AD_MENU\",\"group_title\":\"插屏\",\"weight\":1,"
+                + "\"items\":[{\"primary\":{\"id\":7302,\"title\":\"插屏广告\",\"icon\":\"https://img.service.example/avatar/api/menu/7302.png\","
+                + "\"goto_url\":\"https://pages.example/promo.html\",\"tags\":\"\"}}]}]");
+        launchToHome();
+        assertTrue(AppDriver.awaitWithClockStopped(() -> StubServerApp.server().calls()
+                .contains("GET /img.service.example/avatar/api/menu/7302.png"), 5));
+        assertTrue(AppDriver.awaitWithClockStopped(() -> !PopupAdDialog.isDisplaying, 5));
+        assertFalse(AppDriver.latestDialog() instanceof PopupAdDialog);
+        AppDriver.idle(1);
+        assertTrue(App.getInstance().mainDialogFinished);
+    }
+
+    /** A full-screen video ad that cannot be loaded is passed over and the start-up goes on. */
+    @Test
+    public void aFullVideoThatFailsToLoadLetsTheChainGoOn() {
+        interstitialMenu("quamenia://dl/ad?type=kuaishou&pid=home-video&mold=full_video", "");
+        launchToHome();
+        AppDriver.idle(2);
+        assertFalse(PopupAdDialog.isDisplaying);
+        assertTrue(App.getInstance().mainDialogFinished);
+    }
+
     @Test
     public void itShowsOnlyOnceADay() {
         interstitialMenu("quamenia://dl/ad?type=csj&pid=home-interstitial&mold=express", "interstitial");

@@ -137,6 +137,17 @@ public class QrScanJobTest {
         assertEquals("secret123", ap.getmPassword());
     }
 
+    /** A Wi-Fi code whose password holds "p:" hands the password on exactly as written. */
+    @Test
+    public void aWifiCodeKeepsAPasswordContainingPColon() throws Exception {
+        ViewPskActivity scanner = scannerFromTabW((WifiManager) AppDriver.app().getSystemService(Context.WIFI_SERVICE));
+        Intent next = pickFromGallery(scanner, qrImage("WIFI:T:WPA;S:Office;P:snap:2024;;"));
+        assertEquals(TranslucentActivity.class.getName(), next.getComponent().getClassName());
+        AccessPoint ap = next.getParcelableExtra("EXTRA_AP");
+        assertEquals("Office", ap.getSSID());
+        assertEquals("snap:2024", ap.getmPassword());
+    }
+
     @Test
     public void aWebLinkOpensTheBrowser() throws Exception {
         Intent next = pickFromGallery(openScanner(), qrImage("http://127.0.0.1/menu.html"));

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.StubServerApp;
@@ -49,6 +50,22 @@ public class NewsFeedJobTest {
         assertTrue(AppDriver.text(page.getActivity()).contains("头条"));
         assertTrue(AppDriver.text(page.getView()).contains("本地新闻一"));
         assertTrue(StubServerApp.server().log.contains("POST /newsapicom.dftoutiao.com/newsapi/newspool"));
+    }
+
+    /** A big-picture news item that comes without pictures is listed like the others. */
+    @Test
+    public void aBigPictureItemWithoutPicturesIsListed() {
+        JsonObject first = StubServerApp.server().data.getAsJsonObject("news")
+                .getAsJsonArray("items").get(0).getAsJsonObject();
+        first.addProperty("bigpic", 1);
+        try {
+            NewsChannelFragment page = openNews();
+            assertTrue(AppDriver.waitUntil(() -> page.adapter.getItemCount() > 0, 10));
+            assertTrue(AppDriver.text(page.getView()).contains("本地新闻一"));
+            assertTrue(AppDriver.text(page.getView()).contains("本地新闻二"));
+        } finally {
+            StubServerApp.restoreServerData();
+        }
     }
 
     @Test

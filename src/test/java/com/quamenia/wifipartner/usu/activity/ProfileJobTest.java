@@ -16,12 +16,15 @@ import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.StubServerApp;
 import com.quamenia.wifipartner.activity.MainActivity;
+import com.quamenia.wifipartner.usu.model.UserInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.login2.LoginCache;
+import app.util2.JsonUtil;
 import app.util3.LoginHelper;
 
 /** J42: the user edits the nickname on the profile page and the server keeps it. */
@@ -78,5 +81,22 @@ public class ProfileJobTest {
         save(edit);
         assertEquals(edit.getString(R.string.nickname_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    /** After a nickname edit the saved account record (used by account switching) holds the new name. */
+    @Test
+    public void editedNicknameReachesTheSavedAccountRecord() {
+        MainActivity main = AccountSteps.startApp();
+        AccountSteps.logIn("13900000203");
+        UserDetailActivity detail = openProfile(main);
+
+        EditTextActivity edit = editNickname(detail);
+        ((EditText) edit.findViewById(R.id.et_details)).setText("小红");
+        save(edit);
+        shadowOf(detail).receiveResult(new Intent(detail, EditTextActivity.class), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        assertTrue(AppDriver.waitUntil(() -> "小红".equals(LoginHelper.getUserInfo().nickname), 10));
+        String cached = JsonUtil.getInstance().toJson(LoginCache.getLastLoginCacheMap().get("CACHE_USERINFO"));
+        assertEquals("小红", JsonUtil.getInstance().fromJson(cached, UserInfoModel.class).nickname);
     }
 }
