@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.quamenia.wifipartner.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -26,22 +28,22 @@ public class AdPopupDialog extends Dialog {
     public UrlClickListener urlListener;
 
     public AdPopupDialog(Activity context, MenuWrap menuWrap) {
-        super(context, 2131755491);
+        super(context, R.style.FullScreenDialogTheme);
         this.activity = context;
         this.menuWrap = menuWrap;
-        setContentView(2131427473);
+        setContentView(R.layout.dialog_ad_popup);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        getWindow().setWindowAnimations(2131755219);
+        getWindow().setWindowAnimations(R.style.DialogWindowAnim);
         // initViews must run after setContentView, since every findViewById here reads that
         // layout.
         initViews();
     }
 
     public final void initViews() {
-        container = findViewById(2131297296);
-        imageView = findViewById(2131296724);
-        findViewById(2131298035).setOnClickListener(new View.OnClickListener() {
+        container = findViewById(R.id.layout_popup_ad);
+        imageView = findViewById(R.id.iv_popup_ad);
+        findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UmengHelper.sendEventUsingAppContext("app_close_pop_click579", "退出");
@@ -52,8 +54,8 @@ public class AdPopupDialog extends Dialog {
         final MenuMapping mapping = menuWrap.getMenuMapping();
         String url = mapping.getImageUrl(menuWrap);
         ImageOptions options = new ImageOptions();
-        options.setPlaceholder(2131231650);
-        options.setErrorImage(2131231650);
+        options.setPlaceholder(R.drawable.placeholder_8dprorners_e9e9e9);
+        options.setErrorImage(R.drawable.placeholder_8dprorners_e9e9e9);
         ImageLoader.display(url, imageView, options);
         // 曝光广告
         AdManager.getInstance().showIcon(menuWrap, imageView);

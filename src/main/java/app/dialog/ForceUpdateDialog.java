@@ -26,7 +26,7 @@ public class ForceUpdateDialog extends Dialog {
     public final ForceUpdateBean bean;
 
     public ForceUpdateDialog(Activity activity, ForceUpdateBean bean) {
-        super(activity, 2131755041);
+        super(activity, R.style.ConnectingDialogTheme);
         this.activity = activity;
         this.bean = bean;
     }

@@ -49,9 +49,9 @@ public class TitledImageDialog extends Dialog {
     }
 
     public TitledImageDialog(Activity context) {
-        super(context, 2131755491);
+        super(context, R.style.FullScreenDialogTheme);
         this.activity = context;
-        setContentView(2131427882);
+        setContentView(R.layout.dialog_titled_image);
         setCanceledOnTouchOutside(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
@@ -59,15 +59,15 @@ public class TitledImageDialog extends Dialog {
     }
 
     public final void initViews() {
-        container = findViewById(2131297309);
+        container = findViewById(R.id.layout_dialog_container);
         // container is passed only for layout params; the view is attached by hand at the end of
         // initViews.
-        contentView = (ViewGroup) LayoutInflater.from(activity).inflate(2131427567, container, false);
+        contentView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.dialog_titled_image_content, container, false);
         titleView = contentView.findViewById(R.id.tv_title);
-        iconView = contentView.findViewById(2131296759);
-        closeButton = contentView.findViewById(2131298035);
-        buttonArea = contentView.findViewById(2131297262);
-        bottomImage = contentView.findViewById(2131296771);
+        iconView = contentView.findViewById(R.id.iv_dialog_icon);
+        closeButton = contentView.findViewById(R.id.tv_close);
+        buttonArea = contentView.findViewById(R.id.layout_dialog_buttons);
+        bottomImage = contentView.findViewById(R.id.iv_dialog_bottom);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,9 +23,9 @@ public class ButtonDialog extends BaseDialog implements View.OnClickListener {
 
 	public ButtonDialog(Context context) {
 		super(context);
-		setContentView(LayoutInflater.from(context).inflate(2131427481, null));
+		setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_buttons, null));
 		titleView = (TextView) findViewById(R.id.tv_title);
-		messageView = (TextView) findViewById(2131298039);
+		messageView = (TextView) findViewById(R.id.tv_message);
 		negativeButton = (TextView) findViewById(R.id.btn_negative);
 		positiveButton = (TextView) findViewById(R.id.btn_positive);
 		negativeButton.setOnClickListener(this);

@@ -1,5 +1,7 @@
 package app.dialog2;
 
+import com.quamenia.wifipartner.R;
+
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -53,7 +55,7 @@ public class DecorOverlay {
         // Each call builds a new overlay and drops the reference to the old one; an old overlay
         // still attached is not removed here.
         overlayView = new FrameLayout(this.activity);
-        background = ContextCompat.getDrawable(getContext(), 2131230849);
+        background = ContextCompat.getDrawable(getContext(), R.drawable.bg_decor_dialog);
         overlayView.setBackground(background);
         // Taps on the backdrop hide the overlay. The content is made clickable below, so taps on
         // it are consumed and never reach this listener.

@@ -1,5 +1,7 @@
 package app.dialog2;
 
+import com.quamenia.wifipartner.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -29,18 +31,18 @@ public class PrivacyAgreementDialog extends Dialog {
 	public TextView confirmButton;
 
 	public PrivacyAgreementDialog(Context context) {
-		super(context, 2131755042);
+		super(context, R.style.AgreementDialogTheme);
 		this.context = context;
-		setContentView(2131427464);
+		setContentView(R.layout.dialog_privacy_agreement);
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
 		Window window = getWindow();
 		if (window != null) {
-			window.setWindowAnimations(2131755219);
-			window.setBackgroundDrawableResource(2131230885);
+			window.setWindowAnimations(R.style.DialogWindowAnim);
+			window.setBackgroundDrawableResource(R.drawable.bg_white_round_rectangle2);
 			// Window.setElevation exists only from API 22, so older devices skip it.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-				window.setElevation(context.getResources().getDimension(2131165330));
+				window.setElevation(context.getResources().getDimension(R.dimen.dialog_elevation));
 			}
 		}
 
@@ -71,9 +73,9 @@ public class PrivacyAgreementDialog extends Dialog {
 	}
 
 	public final void findViews() {
-		contentView = (TextView) findViewById(2131297898);
-		cancelButton = (TextView) findViewById(2131297908);
-		confirmButton = (TextView) findViewById(2131297956);
+		contentView = (TextView) findViewById(R.id.tv_agreement_content);
+		cancelButton = (TextView) findViewById(R.id.tv_agreement_cancel);
+		confirmButton = (TextView) findViewById(R.id.tv_agreement_confirm);
 	}
 
 	public final void setupText() {
@@ -105,7 +107,7 @@ public class PrivacyAgreementDialog extends Dialog {
 		style.setSpan(clickableSpan, index,index + "《用户协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		style.setSpan(new StyleSpan(Typeface.BOLD), index , index + "《用户协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		contentView.setText(style);
-		style.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099649)),
+		style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)),
 				index,
 				index + "《用户协议》".length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -125,7 +127,7 @@ public class PrivacyAgreementDialog extends Dialog {
 
 
 		contentView.setText(style);
-		style.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099649)),
+		style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)),
 				index,
 				index + "《隐私政策》".length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -23,7 +23,7 @@ public class SslWarningDialog extends ButtonDialog {
 
     public SslWarningDialog(Context context) {
         super(context);
-        setMessage(2131689909);
+        setMessage(R.string.ssl_warning_message);
         setNegativeButton("取消", null);
         setPositiveButton("继续", null);
     }

@@ -32,7 +32,7 @@ public class UpdateDialog extends Dialog {
 	public String version, changelog;
 
 	public UpdateDialog(Context context, String version, String changelog) {
-		super(context, 2131755041);
+		super(context, R.style.ConnectingDialogTheme);
 		this.version = version;
 		this.changelog = changelog;
 	}

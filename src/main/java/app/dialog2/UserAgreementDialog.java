@@ -1,5 +1,7 @@
 package app.dialog2;
 
+import com.quamenia.wifipartner.R;
+
 import android.app.Activity;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
@@ -19,7 +21,7 @@ import com.quamenia.wifipartner.activity.NativeWebActivity;
 public class UserAgreementDialog extends BaseDialog {
 	public UserAgreementDialog(Activity context) {
 		super(context);
-		setContentView(2131427465);
+		setContentView(R.layout.dialog_user_agreement);
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 
@@ -31,7 +33,7 @@ public class UserAgreementDialog extends BaseDialog {
 		String text = "需同意WiFi伴侣"+"《用户协议》"+"与"+"《隐私政策》"+"后我们才能继续为您提供服务";
 		SpannableStringBuilder style = new SpannableStringBuilder();
 		style.append(text);
-		TextView textView = (TextView) findViewById(2131298039);
+		TextView textView = (TextView) findViewById(R.id.tv_message);
 		ClickableSpan clickableSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
@@ -41,7 +43,7 @@ public class UserAgreementDialog extends BaseDialog {
 			@Override
 			public void updateDrawState(TextPaint ds) {
 				// Colours the link and removes the underline that ClickableSpan draws by default.
-				ds.setColor(ContextCompat.getColor(getContext(), 2131099649));
+				ds.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 				ds.setUnderlineText(false);
 			}
 		};
@@ -57,7 +59,7 @@ public class UserAgreementDialog extends BaseDialog {
 
 			@Override
 			public void updateDrawState(TextPaint ds) {
-				ds.setColor(ContextCompat.getColor(getContext(), 2131099649));
+				ds.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 				ds.setUnderlineText(false);
 			}
 		};
@@ -67,7 +69,7 @@ public class UserAgreementDialog extends BaseDialog {
 		style.setSpan(clickableSpan, index, index + "《隐私政策》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		textView.setText(style);
-		style.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131099649)),
+		style.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorPrimary)),
 				index,
 				index + "《隐私政策》".length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -492,7 +492,7 @@ public class WifiDetailDialog extends DecorOverlay {
         viewIds.layoutId = R.layout.menu_ad_big_image;
         viewIds.titleId = R.id.title;
         viewIds.imageId = R.id.iv_big_img;
-        viewIds.containerId = 2131297261;
+        viewIds.containerId = R.id.menu_ad_container;
 
 
         AdReporter.reportOnce(wrap, "ADshow_WiFidetails_show580", null);

@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.quamenia.wifipartner.R;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -238,11 +240,11 @@ public abstract class FloatMenuManager extends BaseAdMenuManager {
                 if (TextUtils.isEmpty(imageUrl))
                     imageUrl = menuMapping.getImageUrl(menuWrap);
                 if (event.getPlatform() != null && event.getPlatform().equals(AdPlatform.baidu.name())) {
-                    mPlayAdIndent.setImageResource(2131230994);
+                    mPlayAdIndent.setImageResource(R.drawable.icon_ad_baidu_buoy_round);
                 } else if (event.getPlatform() != null && event.getPlatform().equals(AdPlatform.gdt.name())) {
-                    mPlayAdIndent.setImageResource(2131230998);
+                    mPlayAdIndent.setImageResource(R.drawable.icon_ad_gdt_buoy_round);
                 } else if (event.getPlatform() != null && event.getPlatform().equals(AdPlatform.csj.name())) {
-                    mPlayAdIndent.setImageResource(2131230996);//穿山甲广告使用底部创意
+                    mPlayAdIndent.setImageResource(R.drawable.icon_ad_csj_buoy_round);//穿山甲广告使用底部创意
                     imageUrl = TextUtils.isEmpty(menuMapping.getImageUrl(menuWrap)) ? menuMapping.getIconUrl(menuWrap) : menuMapping.getImageUrl(menuWrap);//如果底部创意不存在，使用图标代替
                 }
                 // bxm gets default ImageOptions; every other platform gets ResourceOptions(0).

@@ -1,5 +1,7 @@
 package app.notification;
 
+import com.quamenia.wifipartner.R;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -86,7 +88,7 @@ public abstract class NotificationBase {
             NotificationManager mNotificationManager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(), CHANNEL_ID);
 
-            builder.setSmallIcon(2131231660);
+            builder.setSmallIcon(R.drawable.push_small);
 
             builder.setContent(remoteViews);
 

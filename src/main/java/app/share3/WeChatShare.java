@@ -1,5 +1,7 @@
 package app.share3;
 
+import com.quamenia.wifipartner.R;
+
 import android.graphics.Bitmap;
 import android.os.Environment;
 
@@ -123,7 +125,7 @@ public class WeChatShare {
 
     public void shareByType(String title, String updateUrl, String description, Bitmap bmp, String type) {
         if (!App.getInstance().getWxApi().isWXAppInstalled()) {
-            ToastUtil.showToast(App.getInstance().getString(2131689801));
+            ToastUtil.showToast(App.getInstance().getString(R.string.wechat_not_installed));
             return;
         }
         switch (type) {

@@ -152,7 +152,7 @@ public class FloatingMenu {
             @Override
             public void onClick(View v) {
                 ((WebViewActivity) context).finish();
-                Intent intent = WebViewActivity.newIntent(context, "http://open13.game.4177.com/", context.getString(2131689585));
+                Intent intent = WebViewActivity.newIntent(context, "http://open13.game.4177.com/", context.getString(R.string.game_center));
                 context.startActivity(intent);
                 if (popupWindow != null) {
                     popupWindow.dismiss();

@@ -83,12 +83,12 @@ public class GameShortcutHelper {
             addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, Icon); // 快捷图标
             context.sendBroadcast(addShortcutIntent);
             if (needWarn) {
-                Toast.makeText(context, 2131689876, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.shortcut_added, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                Toast.makeText(context, 2131689875, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.shortcut_failed, Toast.LENGTH_LONG).show();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -1,5 +1,7 @@
 package app.ad.manager;
 
+import com.quamenia.wifipartner.R;
+
 import android.content.Context;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
@@ -111,13 +113,13 @@ public class AdViewHelper {
         int nativeInt = adapter.getNativeInt();
         if (nativeInt == 2) {
             try {
-                Toast.makeText(App.appContext, 2131689586, Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.appContext, R.string.ad_download_started, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (nativeInt == 16) {
             try {
-                Toast.makeText(App.appContext, 2131689587, Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.appContext, R.string.ad_download_installing, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
 
             }
@@ -359,7 +361,7 @@ public class AdViewHelper {
             // GIF URLs go through the square loader with a fixed placeholder resource. All other
             // images use the plain placeholder loader.
             if (wsspModel.img_path.contains(".gif")) {
-                AppUtil.loadSquareImage(wsspModel.img_path, iconView, 2131231040);
+                AppUtil.loadSquareImage(wsspModel.img_path, iconView, R.drawable.icon_menu_default);
             } else {
                 AppUtil.loadPlaceholderImage(wsspModel.img_path, iconView);
             }

@@ -1,5 +1,7 @@
 package app.gold.ui;
 
+import com.quamenia.wifipartner.R;
+
 import android.os.Bundle;
 
 import com.quamenia.wifipartner.event.RefreshOnlineTabEvent;
@@ -11,7 +13,7 @@ public class OnlineTabWebFragment extends NativeWebFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        toolbarLayout.setBackgroundResource(2131099649);
+        toolbarLayout.setBackgroundResource(R.color.colorPrimary);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ArrowTipHelper {
             final int itemViewId = R.id.itemid;
             View itemView = rootView.findViewById(itemViewId);
             if (itemView == null) {
-                itemView = LayoutInflater.from(activity).inflate(2131427890, null);
+                itemView = LayoutInflater.from(activity).inflate(R.layout.layout_arrow_tip, null);
                 rootView.addView(itemView);
             }
             TextView textView = (TextView) itemView.findViewById(R.id.txt);
@@ -37,10 +37,10 @@ public class ArrowTipHelper {
             // tip starts a fixed width before the target's right edge.
             if (left < rootView.getMeasuredWidth() / 2) {
                 layoutParams.leftMargin = left;
-                textView.setBackgroundResource(2131231134);
+                textView.setBackgroundResource(R.drawable.img_tips_pop_left);
             } else {
-                layoutParams.leftMargin = right - activity.getResources().getDimensionPixelSize(2131165594);
-                textView.setBackgroundResource(2131231135);
+                layoutParams.leftMargin = right - activity.getResources().getDimensionPixelSize(R.dimen.arrow_tip_offset);
+                textView.setBackgroundResource(R.drawable.img_tips_pop_right);
             }
             // Puts the tip's bottom at the target's top, e.g. root height 1920 and target top 1500
             // give a 420 px margin.

@@ -86,7 +86,7 @@ public class PasswordDialogFragment extends BasePage {
     public final void createDialog() {
         progressDialog = new MaterialDialog.Builder(getActivity())
                 .contentGravity(GravityEnum.CENTER)
-                .content(getActivity().getString(2131690138))
+                .content(getActivity().getString(R.string.connecting_please_wait))
                 .progress(true, 0)
                 .build();
     }
@@ -97,9 +97,9 @@ public class PasswordDialogFragment extends BasePage {
     public void setNextEnabled(boolean enable) {
         nextButton.setEnabled(enable);
         if (enable) {
-            nextButton.setBackgroundResource(2131231692);
+            nextButton.setBackgroundResource(R.drawable.shape_blue_btn);
         } else {
-            nextButton.setBackgroundResource(2131231693);
+            nextButton.setBackgroundResource(R.drawable.shape_blue_btn_unable);
         }
     }
 
@@ -147,10 +147,10 @@ public class PasswordDialogFragment extends BasePage {
      */
     public void showConfirmDialog(MaterialDialog.SingleButtonCallback callback) {
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
-                .title(2131690191)
-                .content(2131690097)
-                .positiveText(2131689521)
-                .negativeText(2131689512)
+                .title(R.string.dialog_tip_title)
+                .content(R.string.switch_wifi_confirm)
+                .positiveText(R.string.dialog_ok)
+                .negativeText(R.string.dialog_cancel)
                 .onPositive(callback)
 
                 .build();
@@ -159,12 +159,12 @@ public class PasswordDialogFragment extends BasePage {
 
     public void showPasswordWrong() {
         hintView.setVisibility(View.VISIBLE);
-        hintView.setText(2131690152);
+        hintView.setText(R.string.password_wrong_hint);
     }
 
     public void showConnectFailedHint() {
         hintView.setVisibility(View.VISIBLE);
-        hintView.setText(2131690162);
+        hintView.setText(R.string.connect_failed_hint);
     }
 
     public void showDialog() {
@@ -180,6 +180,6 @@ public class PasswordDialogFragment extends BasePage {
 
     @Override
     public int getLayoutId() {
-        return 2131427373;
+        return R.layout.fragment_password_dialog;
     }
 }

@@ -1,5 +1,7 @@
 package app.home.tabs;
 
+import com.quamenia.wifipartner.R;
+
 import app.base3.BasePage;
 
 /**
@@ -8,6 +10,6 @@ import app.base3.BasePage;
 public class SimpleLayoutFragment extends BasePage {
     @Override
     public int getLayoutId() {
-        return 2131427371;
+        return R.layout.fragment_simple_layout;
     }
 }

@@ -39,12 +39,12 @@ public class TutorialWebFragment extends BasePage {
     @Override
     public void initData() {
         super.initData();
-        setToolbarTitle(getStringRes(2131689645));
+        setToolbarTitle(getStringRes(R.string.tutorial_title));
     }
 
     @Override
     public int getLayoutId() {
-        return 2131427392;
+        return R.layout.fragment_tutorial_web;
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.wifi.adapter.CommonPasswordAdapter;
 public class WifiListFragment extends BasePage {
     @Override
     public int getLayoutId() {
-        return 2131427362;
+        return R.layout.fragment_wifi_list;
     }
     public RecyclerView recyclerView;
     @Override

@@ -1,5 +1,7 @@
 package app.home.tabs;
 
+import com.quamenia.wifipartner.R;
+
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -197,7 +199,7 @@ public class WifiListFragment2 extends BasePage {
      * setConnectStep raises it.
      */
     public int connectStep = 0;
-    public int headerColor = 2131099649;
+    public int headerColor = R.color.colorPrimary;
     public SwipeRefreshLayout refreshLayout;
     public WifiScanResult scanResult;
     public AccessPoint connectedPoint;
@@ -344,23 +346,23 @@ public class WifiListFragment2 extends BasePage {
      * next, because initWifiPage pairs its index i with discover menu wrap i.
      */
     public final void findViews() {
-        toolbar = (Toolbar) findView(2131297862);
-        recyclerView = (RecyclerView) findView(2131297721);
-        refreshLayout = (SwipeRefreshLayout) findView(2131297725);
-        bannerLayout = (RelativeLayout) findView(2131297691);
-        bannerIcon = (ImageView) findView(2131296761);
-        bannerTitleText = (TextView) findView(2131298059);
-        installButtonText = (TextView) findView(2131298060);
-        closeButton = (ImageView) findView(2131296760);
-        headerContainer = (ViewGroup) findView(2131297312);
-        headerIconFirst = (ImageView) findView(2131296800);
-        headerIconSecond = (ImageView) findView(2131296799);
-        coinText = (TextView) findView(2131297903);
-        bannerText = (TextView) findView(2131298012);
-        moneyText = (TextView) findView(2131297945);
-        goldContainer = (ViewGroup) findView(2131297341);
-        secondMenuView = (ToolBarMenuView) findView(2131297975);
-        topMenuView = (ToolBarMenuView) findView(2131297928);
+        toolbar = (Toolbar) findView(R.id.toolbar_wifi);
+        recyclerView = (RecyclerView) findView(R.id.rv_wifi_list);
+        refreshLayout = (SwipeRefreshLayout) findView(R.id.srl_wifi_list);
+        bannerLayout = (RelativeLayout) findView(R.id.rl_banner);
+        bannerIcon = (ImageView) findView(R.id.iv_banner_icon);
+        bannerTitleText = (TextView) findView(R.id.tv_banner_title);
+        installButtonText = (TextView) findView(R.id.tv_banner_install);
+        closeButton = (ImageView) findView(R.id.iv_banner_close);
+        headerContainer = (ViewGroup) findView(R.id.layout_header_container);
+        headerIconFirst = (ImageView) findView(R.id.iv_header_first);
+        headerIconSecond = (ImageView) findView(R.id.iv_header_second);
+        coinText = (TextView) findView(R.id.tv_coin);
+        bannerText = (TextView) findView(R.id.tv_banner);
+        moneyText = (TextView) findView(R.id.tv_money);
+        goldContainer = (ViewGroup) findView(R.id.layout_gold);
+        secondMenuView = (ToolBarMenuView) findView(R.id.toolbar_menu_second);
+        topMenuView = (ToolBarMenuView) findView(R.id.toolbar_menu_top);
         mainMenuItems = new ArrayList<>();
         mainMenuItems.add(topMenuView);
         mainMenuItems.add(secondMenuView);
@@ -863,20 +865,20 @@ public class WifiListFragment2 extends BasePage {
      */
     public void setConnectedActions(TextView firstEntryText, TextView secondEntryText) {
         if (firstEntryText != null) {
-            firstEntryText.setText(2131690155);
-            setTopDrawable(firstEntryText, 2131231014);
+            firstEntryText.setText(R.string.entry_recharge);
+            setTopDrawable(firstEntryText, R.drawable.icon_check_chongzhi);
             firstEntryText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getActivity().startActivity(SchemeHandler
-                            .getInstance().webViewIntent(getActivity(), DomainMapper.getInstance().getCardUrl(), getStringRes(2131690155)));
+                            .getInstance().webViewIntent(getActivity(), DomainMapper.getInstance().getCardUrl(), getStringRes(R.string.entry_recharge)));
                 }
             });
         }
 
         if (secondEntryText != null) {
             secondEntryText.setText("头条新闻");
-            setTopDrawable(secondEntryText, 2131231015);
+            setTopDrawable(secondEntryText, R.drawable.icon_check_toutiao);
             secondEntryText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -903,19 +905,19 @@ public class WifiListFragment2 extends BasePage {
      */
     public void setDisconnectedActions(TextView firstEntryText, TextView secondEntryText) {
         if (firstEntryText != null) {
-            firstEntryText.setText(2131690155);
-            setTopDrawable(firstEntryText, 2131231014);
+            firstEntryText.setText(R.string.entry_recharge);
+            setTopDrawable(firstEntryText, R.drawable.icon_check_chongzhi);
             firstEntryText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getActivity().startActivity(SchemeHandler.getInstance().webViewIntent(getActivity(), DomainMapper.getInstance().getCardUrl(), getStringRes(2131690155)));
+                    getActivity().startActivity(SchemeHandler.getInstance().webViewIntent(getActivity(), DomainMapper.getInstance().getCardUrl(), getStringRes(R.string.entry_recharge)));
                 }
             });
         }
 
         if (secondEntryText != null) {
             secondEntryText.setText("头条新闻");
-            setTopDrawable(secondEntryText, 2131231015);
+            setTopDrawable(secondEntryText, R.drawable.icon_check_toutiao);
             secondEntryText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1159,8 +1161,8 @@ public class WifiListFragment2 extends BasePage {
         initScanAnimator();
         initRecyclerView();
 
-        footerView = LayoutInflater.from(getActivity()).inflate(2131427734, recyclerView, false);
-        noWifiContainer = (ViewGroup) LayoutInflater.from(getActivity()).inflate(2131427871, recyclerView, false);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_wifi_list, recyclerView, false);
+        noWifiContainer = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.container_wifi_state, recyclerView, false);
 
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         wifiListAdapter = new WifiListAdapter();
@@ -1331,8 +1333,8 @@ public class WifiListFragment2 extends BasePage {
      * set.
      */
     public void setHeaderColor(int color) {
-        if (color != 2131099649) {
-            color = 2131099649;
+        if (color != R.color.colorPrimary) {
+            color = R.color.colorPrimary;
         }
         headerColor = color;
         if (smallScanView.getVisibility() == View.VISIBLE) {
@@ -1396,7 +1398,7 @@ public class WifiListFragment2 extends BasePage {
      * handler for that adapter.
      */
     public final MainMenuAdapter createMenuAdapter(View view, ArrayList<NewMenuModel> menus, String tag) {
-        RecyclerView menuList = (RecyclerView) view.findViewById(2131297720);
+        RecyclerView menuList = (RecyclerView) view.findViewById(R.id.rv_wifi_menu);
         MainMenuAdapter adapter = new MainMenuAdapter(getActivity());
         menuList.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setItems(menus);
@@ -1422,18 +1424,18 @@ public class WifiListFragment2 extends BasePage {
      */
     public void showNeedAuthLayout() {
         Logger.d("WifiList", "setNeedAuthLayout");
-        if (headerStateLayout.findViewById(2131297656) != null) {
+        if (headerStateLayout.findViewById(R.id.rl_header_need_auth) != null) {
             return;
         }
-        setHeaderColor(2131099685);
+        setHeaderColor(R.color.header_warning);
         headerStateLayout.removeAllViews();
-        View view = LayoutInflater.from(getActivity()).inflate(2131427713, headerStateLayout, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.header_wifi_need_auth, headerStateLayout, false);
         headerStateLayout.addView(view);
-        headerText = (TextView) headerStateLayout.findViewById(2131298000);
+        headerText = (TextView) headerStateLayout.findViewById(R.id.tv_header_title);
     }
 
     public final void initBottomMenu() {
-        wifiItemFooter = LayoutInflater.from(getActivity()).inflate(2131427880, recyclerView, false);
+        wifiItemFooter = LayoutInflater.from(getActivity()).inflate(R.layout.layout_wifi_menu_list, recyclerView, false);
         bottomAdapter = createMenuAdapter(wifiItemFooter, bottomMenuManager.getMenus(), "WIFI_CONN_BOTTOM");
         bottomAdapter.setReporter(new MenuCallback() {
             @Override
@@ -1464,7 +1466,7 @@ public class WifiListFragment2 extends BasePage {
     }
 
     public void initTopMenu() {
-        headerMenuView = LayoutInflater.from(getActivity()).inflate(2131427880, recyclerView, false);
+        headerMenuView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_wifi_menu_list, recyclerView, false);
         // Works on a shallow copy, so the clear() at the end empties only the copy and never the
         // manager's list.
         ArrayList<NewMenuModel> menus = (ArrayList<NewMenuModel>) headerMenuManager.getMenus().clone();
@@ -1551,7 +1553,7 @@ public class WifiListFragment2 extends BasePage {
     }
 
     public final void setupRefreshColors() {
-        refreshLayout.setColorSchemeResources(2131099653, 2131099731, 2131099924, 2131099946);
+        refreshLayout.setColorSchemeResources(R.color.dialog_positive, R.color.refresh_scheme_2, R.color.refresh_scheme_3, R.color.refresh_scheme_4);
     }
 
     /**
@@ -1560,10 +1562,10 @@ public class WifiListFragment2 extends BasePage {
      */
     public final void initHeaderState() {
         Logger.d("WiFi头部", "initHeaderState");
-        scanFrame = (FrameLayout) LayoutInflater.from(getActivity()).inflate(2131427735, recyclerView, false);
-        smallScanView = (SmallWifiScannView) scanFrame.findViewById(2131297833);
+        scanFrame = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.header_wifi_scan_frame, recyclerView, false);
+        smallScanView = (SmallWifiScannView) scanFrame.findViewById(R.id.small_scan_view);
         smallScanView.setParam(3);
-        headerStateLayout = (RelativeLayout) scanFrame.findViewById(2131297677);
+        headerStateLayout = (RelativeLayout) scanFrame.findViewById(R.id.rl_header_state);
         showWifiAvailableLayout();
     }
 
@@ -1695,27 +1697,27 @@ public class WifiListFragment2 extends BasePage {
     public void showWifiAvailableLayout() {
         Logger.d("WiFi头部", "setWiFiAvailableLayout");
         // 不显示重复的可用wifi布局
-        if (headerStateLayout.findViewById(2131297684) == null) {
-            setHeaderColor(2131099649);
+        if (headerStateLayout.findViewById(R.id.rl_header_available) == null) {
+            setHeaderColor(R.color.colorPrimary);
             headerStateLayout.removeAllViews();
-            View view = LayoutInflater.from(getActivity()).inflate(2131427714, headerStateLayout, false);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.header_wifi_available, headerStateLayout, false);
             headerStateLayout.addView(view);
         }
 
-        headerText = headerStateLayout.findViewById(2131298000);
-        connectedLayout = headerStateLayout.findViewById(2131297332);
-        ssidLayout = headerStateLayout.findViewById(2131298252);
-        ssidText = headerStateLayout.findViewById(2131297923);
-        secondaryText = headerStateLayout.findViewById(2131297924);
-        notConnectedText = headerStateLayout.findViewById(2131297920);
-        speedText = headerStateLayout.findViewById(2131297976);
-        signalText = headerStateLayout.findViewById(2131297983);
-        detailText = headerStateLayout.findViewById(2131297980);
+        headerText = headerStateLayout.findViewById(R.id.tv_header_title);
+        connectedLayout = headerStateLayout.findViewById(R.id.layout_connected);
+        ssidLayout = headerStateLayout.findViewById(R.id.wifi_ssid_layout);
+        ssidText = headerStateLayout.findViewById(R.id.tv_header_ssid);
+        secondaryText = headerStateLayout.findViewById(R.id.tv_header_secondary);
+        notConnectedText = headerStateLayout.findViewById(R.id.tv_not_connected);
+        speedText = headerStateLayout.findViewById(R.id.tv_header_speed);
+        signalText = headerStateLayout.findViewById(R.id.tv_header_signal);
+        detailText = headerStateLayout.findViewById(R.id.tv_header_detail);
         // 控制按钮
-        actionText = headerStateLayout.findViewById(2131297957);
-        actionLayout = headerStateLayout.findViewById(2131297336);
-        firstEntryText = headerStateLayout.findViewById(2131297900);
-        secondEntryText = headerStateLayout.findViewById(2131297978);
+        actionText = headerStateLayout.findViewById(R.id.tv_header_action);
+        actionLayout = headerStateLayout.findViewById(R.id.layout_header_action);
+        firstEntryText = headerStateLayout.findViewById(R.id.tv_entry_first);
+        secondEntryText = headerStateLayout.findViewById(R.id.tv_entry_second);
 
         // 控制按钮点击监听
         actionText.setOnClickListener(new OnClickListener() {
@@ -1723,7 +1725,7 @@ public class WifiListFragment2 extends BasePage {
             public void onClick(View v) {
                 // The button text decides the action: text that contains the connect string runs
                 // the connect callback, and any other text runs the speed check.
-                if (actionText.getText().toString().contains(getStringRes(2131689808))) {
+                if (actionText.getText().toString().contains(getStringRes(R.string.header_action_connect))) {
                     if (connectCallback != null) {
                         connectCallback.accept(null);
                     }
@@ -1836,15 +1838,15 @@ public class WifiListFragment2 extends BasePage {
     public void showWifiUnavailableLayout(String ssid) {
         Logger.d("WifiList", "setWiFiUnAvailableLayout: " + ssid);
 
-        if (headerStateLayout.findViewById(2131297685) != null) {
+        if (headerStateLayout.findViewById(R.id.rl_header_unavailable) != null) {
             return;
         }
-        setHeaderColor(2131099685);
+        setHeaderColor(R.color.header_warning);
         headerStateLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View view = inflater.inflate(2131427715, headerStateLayout, false);
+        View view = inflater.inflate(R.layout.header_wifi_unavailable, headerStateLayout, false);
         headerStateLayout.addView(view);
-        headerText = headerStateLayout.findViewById(2131298000);
+        headerText = headerStateLayout.findViewById(R.id.tv_header_title);
 
         if (!ssid.equals("")) {
             headerText.setText(ssid);
@@ -2044,9 +2046,9 @@ public class WifiListFragment2 extends BasePage {
 
         String toastString = "";
         if (count > 0) {
-            toastString = String.format(getStringRes(2131690196), count);
+            toastString = String.format(getStringRes(R.string.scan_found_wifi), count);
         } else {
-            toastString = getStringRes(2131690195);
+            toastString = getStringRes(R.string.scan_no_new_wifi);
         }
 
         if (!TextUtils.isEmpty(toastString)) {
@@ -2121,7 +2123,7 @@ public class WifiListFragment2 extends BasePage {
 
     public void showConfirmDialog(Context context, AccessPoint point, MaterialDialog.SingleButtonCallback callback) {
 
-        new MaterialDialog.Builder(context).title(2131690191).content(2131690097).positiveColorRes(2131099653).positiveText(2131689521).negativeColorRes(2131099657).negativeText(2131689512).onPositive(callback).build().show();
+        new MaterialDialog.Builder(context).title(R.string.dialog_tip_title).content(R.string.switch_wifi_confirm).positiveColorRes(R.color.dialog_positive).positiveText(R.string.dialog_ok).negativeColorRes(R.color.dialog_negative).negativeText(R.string.dialog_cancel).onPositive(callback).build().show();
     }
 
     /**
@@ -2159,7 +2161,7 @@ public class WifiListFragment2 extends BasePage {
 
     public void showAuthDialog(MaterialDialog.SingleButtonCallback callback) {
 
-        new MaterialDialog.Builder(getActivity()).title(2131690191).content(2131690097).positiveText(2131689521).negativeText(2131689512).onPositive(callback).build().show();
+        new MaterialDialog.Builder(getActivity()).title(R.string.dialog_tip_title).content(R.string.switch_wifi_confirm).positiveText(R.string.dialog_ok).negativeText(R.string.dialog_cancel).onPositive(callback).build().show();
     }
 
     /**
@@ -2215,7 +2217,7 @@ public class WifiListFragment2 extends BasePage {
             detailText.setText(signalDesc);
         }
 
-        actionText.setText(2131689869);
+        actionText.setText(R.string.header_action_check);
 
         if (NetWorkUtil.getInstance().isCurrentWifi(App.appContext, ssid)) {
             actionLayout.setVisibility(View.VISIBLE);
@@ -2286,13 +2288,13 @@ public class WifiListFragment2 extends BasePage {
         }
 
         if (canConnectCount > 0) {
-            headerText.setText(App.getInstance().getString(2131689581, canConnectCount));
+            headerText.setText(App.getInstance().getString(R.string.wifi_can_connect_count, canConnectCount));
         } else {
-            headerText.setText(App.getInstance().getString(2131690227));
+            headerText.setText(App.getInstance().getString(R.string.wifi_header_no_free));
         }
 
         // 控制按钮更新
-        actionText.setText(2131689808);
+        actionText.setText(R.string.header_action_connect);
         actionLayout.setVisibility(View.VISIBLE);
         notConnectedText.setVisibility(View.GONE);
         connectedLayout.setVisibility(View.INVISIBLE);
@@ -2303,10 +2305,10 @@ public class WifiListFragment2 extends BasePage {
     }
 
     public final void initSignInView() {
-        signInContainer = (ViewGroup) LayoutInflater.from(getActivity()).inflate(2131427730, recyclerView, false);
+        signInContainer = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.footer_wifi_sign_in, recyclerView, false);
         addFooterView(-32, signInContainer, -1);
-        signInIcon = signInContainer.findViewById(2131296710);
-        signInButton = signInContainer.findViewById(2131296438);
+        signInIcon = signInContainer.findViewById(R.id.iv_sign_in);
+        signInButton = signInContainer.findViewById(R.id.btn_sign_in);
         signInButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2317,7 +2319,7 @@ public class WifiListFragment2 extends BasePage {
             }
         });
 
-        TextView countText = (TextView) signInContainer.findViewById(2131298003);
+        TextView countText = (TextView) signInContainer.findViewById(R.id.tv_sign_in_days);
         // The install time is stored in seconds the first time it is missing. The label shows the
         // number of days from then to now.
         long startTime = (Long) PrefsHelper.getInstance().getPref("SETTING", "APP_INSTALL_TIME", 0L);
@@ -2343,10 +2345,10 @@ public class WifiListFragment2 extends BasePage {
             return;
         }
         // 设置头部显示
-        headerText.setText(2131690227);
+        headerText.setText(R.string.wifi_header_no_free);
 
         // 控制按钮更新
-        actionText.setText(2131689808);
+        actionText.setText(R.string.header_action_connect);
         actionLayout.setVisibility(View.VISIBLE);
         notConnectedText.setVisibility(View.GONE);
         connectedLayout.setVisibility(View.INVISIBLE);
@@ -2402,14 +2404,14 @@ public class WifiListFragment2 extends BasePage {
         showNotWifiListState(3);
         UmengHelper.onEvent("BL_Permission_Location_Show");
         if (noWifiContainer != null) {
-            noWifiContainer.findViewById(2131296439).setOnClickListener(new OnClickListener() {
+            noWifiContainer.findViewById(R.id.btn_location_permission).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // connectionListener must be set before the user taps here.
                     connectionListener.requestLocationPermission();
                 }
             });
-            noWifiContainer.findViewById(2131296434).setOnClickListener(new OnClickListener() {
+            noWifiContainer.findViewById(R.id.btn_location_help).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getActivity().startActivity(new Intent(getActivity(), LocationHelperActivity.class));
@@ -2452,13 +2454,13 @@ public class WifiListFragment2 extends BasePage {
         if (noWifiContainer == null) {
             return;
         }
-        noWifiContainer.findViewById(2131296443).setOnClickListener(new OnClickListener() {
+        noWifiContainer.findViewById(R.id.btn_open_wifi_settings).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 openWifiSettings();
             }
         });
-        noWifiContainer.findViewById(2131298253).setOnClickListener(new OnClickListener() {
+        noWifiContainer.findViewById(R.id.wifi_retry).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (retryCallback != null) {
@@ -2474,7 +2476,7 @@ public class WifiListFragment2 extends BasePage {
      * list from 300 to 0. At the end the scan stops and its views are removed.
      */
     public void animateScanLayout() {
-        final RelativeLayout scanLayout = (RelativeLayout) findView(2131297645);
+        final RelativeLayout scanLayout = (RelativeLayout) findView(R.id.wifi_scan_root_view);
         final float height = scanLayout.getMeasuredHeight();
         refreshLayout.setTranslationY(height);
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, -height);
@@ -2499,7 +2501,7 @@ public class WifiListFragment2 extends BasePage {
             @Override
             public void onAnimationEnd(Animator animator) {
                 // 动画完成 移除 扫描效果
-                WifiScannView wifiScan = (WifiScannView) scanLayout.findViewById(2131298264);
+                WifiScannView wifiScan = (WifiScannView) scanLayout.findViewById(R.id.scan_image_view);
                 wifiScan.stopScan();
                 scanLayout.removeAllViews();
             }
@@ -2527,18 +2529,18 @@ public class WifiListFragment2 extends BasePage {
             return;
         }
         boolean showHeaderViews = true;
-        int layoutId = 2131427720;
+        int layoutId = R.layout.state_wifi_loading;
         switch (type) {
         case 1:
-            layoutId = 2131427732;
+            layoutId = R.layout.state_wifi_empty;
             showHeaderViews = false;
             break;
         case 2:
-            layoutId = 2131427731;
+            layoutId = R.layout.state_wifi_no_location;
             showHeaderViews = false;
             break;
         case 3:
-            layoutId = 2131427719;
+            layoutId = R.layout.state_wifi_no_permission;
             showHeaderViews = false;
             break;
         }
@@ -2566,7 +2568,7 @@ public class WifiListFragment2 extends BasePage {
 
     public final void showLocationDialog(MaterialDialog.SingleButtonCallback callback) {
 
-        new MaterialDialog.Builder(getActivity()).title(2131690157).content(2131690156).positiveText(2131690161).negativeText(2131689512).onPositive(callback).build().show();
+        new MaterialDialog.Builder(getActivity()).title(R.string.location_open_title).content(R.string.location_open_content).positiveText(R.string.location_open_confirm).negativeText(R.string.dialog_cancel).onPositive(callback).build().show();
     }
 
     /**
@@ -2620,12 +2622,12 @@ public class WifiListFragment2 extends BasePage {
      */
     public void showMessageDialog(String title, String message, boolean cancelable) {
         if (messageDialog == null) {
-            messageDialog = new MaterialDialog.Builder(getActivity()).backgroundColor(ContextCompat.getColor(getActivity(), 2131099667)).widgetColor(ContextCompat.getColor(getActivity
-                    (), 2131099649)).contentColor(ContextCompat.getColor(getActivity(), 2131099661)).cancelable(false).canceledOnTouchOutside(cancelable).content("").progress(true, 0).build();
+            messageDialog = new MaterialDialog.Builder(getActivity()).backgroundColor(ContextCompat.getColor(getActivity(), R.color.dialog_background)).widgetColor(ContextCompat.getColor(getActivity
+                    (), R.color.colorPrimary)).contentColor(ContextCompat.getColor(getActivity(), R.color.dialog_negative_gray)).cancelable(false).canceledOnTouchOutside(cancelable).content("").progress(true, 0).build();
         }
 
         if (StringUtil.isEmpty(message)) {
-            messageDialog.setContent(2131689825);
+            messageDialog.setContent(R.string.wifi_message_default);
         } else {
             messageDialog.setContent(message);
         }
@@ -2654,7 +2656,7 @@ public class WifiListFragment2 extends BasePage {
         if (signInButton.getVisibility() == View.GONE) {
             signInButton.setVisibility(View.VISIBLE);
         }
-        signInButton.setText(String.format(getStringRes(2131689877), count));
+        signInButton.setText(String.format(getStringRes(R.string.sign_in_reward_button), count));
     }
 
     /**
@@ -2754,7 +2756,7 @@ public class WifiListFragment2 extends BasePage {
 
     public final void addPlaceholderView() {
         if (placeholderView == null) {
-            placeholderView = LayoutInflater.from(getActivity()).inflate(2131427716, recyclerView, false);
+            placeholderView = LayoutInflater.from(getActivity()).inflate(R.layout.header_wifi_gold, recyclerView, false);
         }
         addHeaderView(-21, placeholderView, 0);
     }
@@ -2875,12 +2877,12 @@ public class WifiListFragment2 extends BasePage {
 
     public void openWifiSettings() {
         if (NetWorkUtil.isScanRequested()) {
-            AppUtil.showToast(getStringRes(2131690226));
+            AppUtil.showToast(getStringRes(R.string.scan_requested_hint));
             NetWorkUtil.setScanRequested(false);
         }
 
         if (!WifiUtils.isWifiEnabled2(App.appContext)) {
-            AppUtil.showToast(getStringRes(2131690233));
+            AppUtil.showToast(getStringRes(R.string.wifi_disabled_hint));
             UmengHelper.onEvent("BL_Permission_WiFi_Show");
         }
     }
@@ -3005,17 +3007,17 @@ public class WifiListFragment2 extends BasePage {
      */
     public void bindSecondEntry(final WifiTopSecondEntryModel entry, boolean isChecked) {
         if (entry.isPermission() && !isChecked) {
-            findView(2131297671).setVisibility(View.GONE);
+            findView(R.id.relate_top_entry).setVisibility(View.GONE);
             return;
         }
-        findView(2131297671).setVisibility(View.VISIBLE);
+        findView(R.id.relate_top_entry).setVisibility(View.VISIBLE);
         if (!entry.isPermission() && !TextUtils.isEmpty(entry.getGotorul())) {
             if (entry.getIcon().contains(".gif")) {
-                AppUtil.loadSquareImage(entry.getIcon(), (ImageView) findView(2131296708), 2131231040);
+                AppUtil.loadSquareImage(entry.getIcon(), (ImageView) findView(R.id.iv_top_entry_icon), R.drawable.icon_menu_default);
             } else {
-                AppUtil.loadResizedImage(entry.getIcon(), (ImageView) findView(2131296708), 2131231040);
+                AppUtil.loadResizedImage(entry.getIcon(), (ImageView) findView(R.id.iv_top_entry_icon), R.drawable.icon_menu_default);
             }
-            findView(2131297671).setOnClickListener(new OnClickListener() {
+            findView(R.id.relate_top_entry).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SchemeHandler.getInstance().interceptClick(getActivity(), entry.getGotorul(), "");
@@ -3023,7 +3025,7 @@ public class WifiListFragment2 extends BasePage {
                 }
             });
         } else if (entry.isPermission()) {
-            findView(2131297671).setOnClickListener(new OnClickListener() {
+            findView(R.id.relate_top_entry).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UmengHelper.sendEventUsingAppContext("NavEntClick505", "WiFi页_2_权限引导");
@@ -3031,7 +3033,7 @@ public class WifiListFragment2 extends BasePage {
                 }
             });
         } else {
-            findView(2131297671).setVisibility(View.GONE);
+            findView(R.id.relate_top_entry).setVisibility(View.GONE);
         }
     }
 
@@ -3131,7 +3133,7 @@ public class WifiListFragment2 extends BasePage {
 
     @Override
     public int getLayoutId() {
-        return 2131427512;
+        return R.layout.page_wifi_list;
     }
 
     /**
@@ -3149,13 +3151,13 @@ public class WifiListFragment2 extends BasePage {
         public boolean isNewConnection;
 
         public ConnectingDialog(Context context, String ssid, boolean isNew) {
-            super(context, 2131755041);
+            super(context, R.style.ConnectingDialogTheme);
             this.ssid = ssid;
             isNewConnection = isNew;
         }
 
         public final void initAnimation() {
-            loadingAnim = (AnimationDrawable) ContextCompat.getDrawable(App.appContext, 2131230846);
+            loadingAnim = (AnimationDrawable) ContextCompat.getDrawable(App.appContext, R.drawable.bg_connect_success);
         }
 
         public final void updateStep() {
@@ -3167,10 +3169,10 @@ public class WifiListFragment2 extends BasePage {
         }
 
         public final void bindViews() {
-            signalView = findViewById(2131296676);
-            closeView = findViewById(2131296682);
-            titleView = findViewById(2131297974);
-            stepView = findViewById(2131297818);
+            signalView = findViewById(R.id.iv_connect_signal);
+            closeView = findViewById(R.id.iv_connect_close);
+            titleView = findViewById(R.id.tv_connect_title);
+            stepView = findViewById(R.id.step_view);
 
             closeView.setOnClickListener(this);
         }
@@ -3182,7 +3184,7 @@ public class WifiListFragment2 extends BasePage {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == 2131296682) {
+            if (v.getId() == R.id.iv_connect_close) {
                 dismissConnectDialogDelayed();
             }
         }
@@ -3195,7 +3197,7 @@ public class WifiListFragment2 extends BasePage {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            setContentView(2131427469);
+            setContentView(R.layout.dialog_wifi_connecting);
             setCanceledOnTouchOutside(false);
 
             bindViews();

@@ -45,7 +45,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
     public NewsMenuAdapter(Activity activity, boolean dividerEnabled) {
         super(activity, R.layout.item_news_list_small_picture, R.layout.item_news_list_big_picture, R.layout.item_news_list_three_picture,
                 R.layout.item_news_list_four_picture, R.layout.item_news_list_five_picture, R.layout.item_news_list_text, R.layout.item_news_async_empty,
-                2131427426, R.layout.item_news_list_ad, R.layout.ad_news_item_tag_new_close_gdt, R.layout.ad_item_native_fullscreen,
+                R.layout.item_news_list_title, R.layout.item_news_list_ad, R.layout.ad_news_item_tag_new_close_gdt, R.layout.ad_item_native_fullscreen,
                 R.layout.item_news_list_ad_kaijia_new, R.layout.item_news_list_ad_csj, R.layout.news_item_splash_ad_layout,
                 R.layout.news_item_insert_ad_layout, R.layout.news_item_more_push);
         this.dividerEnabled = dividerEnabled;
@@ -63,7 +63,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
     public final void bindButtons(final MenuWrap wrap, CommonViewHolder holder, int pos) {
         holder.setVisible(R.id.iv_click, false);
         holder.setVisible(R.id.action_icon, false);
-        holder.setVisible(2131296655, false);
+        holder.setVisible(R.id.iv_more, false);
         holder.setVisible(R.id.iv_share, false);
         holder.setVisible(R.id.source, true);
 

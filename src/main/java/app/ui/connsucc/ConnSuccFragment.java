@@ -57,7 +57,7 @@ public class ConnSuccFragment extends BasePage {
      */
     @Override
     public int getLayoutId() {
-        return 2131427397;
+        return R.layout.fragment_conn_succ;
     }
 
     /**
@@ -99,7 +99,7 @@ public class ConnSuccFragment extends BasePage {
      */
     public final void inflateViews() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        rootView2 = inflater.inflate(2131427534, null);
+        rootView2 = inflater.inflate(R.layout.header_conn_succ_ad, null);
         adTitleView = (TextView) rootView2.findViewById(R.id.a0x);
         adIconView = (AdIconView) rootView2.findViewById(R.id.a21);
     }
@@ -190,7 +190,7 @@ public class ConnSuccFragment extends BasePage {
     public final void addConnectedHeader() {
         ConnSuccPersonModel header = new ConnSuccPersonModel();
         header.itemType = 3;
-        header.description = getStringRes(2131689659);
+        header.description = getStringRes(R.string.connected_people_header);
         adapter.getItems().add(header);
     }
 
@@ -279,7 +279,7 @@ public class ConnSuccFragment extends BasePage {
         long timestamp = DateUtils.parseTimestamp(datetime);
         long now = DateUtils.currentUnixSeconds();
         long weekAgo = 604800;
-        return now - timestamp > weekAgo ? App.appContext.getString(2131689650) : App.appContext.getString(2131689649);
+        return now - timestamp > weekAgo ? App.appContext.getString(R.string.conn_time_week_ago) : App.appContext.getString(R.string.conn_time_recently);
     }
 
     /**
@@ -295,7 +295,7 @@ public class ConnSuccFragment extends BasePage {
                     person.longitude,
                     person.latitude
             );
-            person.description = (int) distance + getStringRes(2131689655);
+            person.description = (int) distance + getStringRes(R.string.distance_unit_meter);
         }
     }
 
@@ -311,7 +311,7 @@ public class ConnSuccFragment extends BasePage {
         if (nearbyList.size() == 0) {
             ConnSuccPersonModel header = new ConnSuccPersonModel();
             header.itemType = 3;
-            header.description = getStringRes(2131689656);
+            header.description = getStringRes(R.string.nearby_people_header);
             nearbyList.add(header);
         }
         // remove existing footer

@@ -18,7 +18,7 @@ public class SwitchSettingsFragment extends BasePage {
     /** Return the layout resource ID for this page. */
     @Override
     public int getLayoutId() {
-        return 2131427401;
+        return R.layout.fragment_switch_settings;
     }
 
     /**
@@ -27,7 +27,7 @@ public class SwitchSettingsFragment extends BasePage {
     @Override
     public void initData() {
         super.initData();
-        setToolbarTitle(getStringRes(2131689569));
+        setToolbarTitle(getStringRes(R.string.switch_settings_title));
         autoConnectSwitch = (Switch) findView(R.id.a0_);
         notifySwitch = (Switch) findView(R.id.a0c);
     }

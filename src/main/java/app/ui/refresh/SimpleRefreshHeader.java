@@ -41,7 +41,7 @@ public class SimpleRefreshHeader extends LinearLayout implements RefreshFooter {
 
         loadingLayout = findViewById(R.id.loading_layout);
         failedText = findViewById(R.id.failed_text);
-        successText = findViewById(2131298075);
+        successText = findViewById(R.id.tv_refresh_success);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class StatusRefreshHeader extends LinearLayout implements RefreshHeader {
         failView = findViewById(R.id.fail_view);
 
         failText = findViewById(R.id.failed_text);
-        successTextView = findViewById(2131298091);
+        successTextView = findViewById(R.id.success_text);
     }
 
     @Override

@@ -146,12 +146,12 @@ public class ConnSuccPersonAdapter extends SimpleAdapter<ConnSuccPersonModel> {
     public final void bindSsidItem(CommonViewHolder hoder, final ConnSuccPersonModel item) {
         bindUserInfo(hoder, item);
         hoder.setText(R.id.ssid, item.ssid);
-        hoder.setText(2131297922, item.description);
+        hoder.setText(R.id.tv_ssid_desc, item.description);
     }
 
     public final void bindEmptyItem(CommonViewHolder holder, ConnSuccPersonModel item) {
         bindUserInfo(holder, item);
-        holder.getView(2131297931).setVisibility(View.VISIBLE);
+        holder.getView(R.id.tv_empty_tip).setVisibility(View.VISIBLE);
         // Cleared because the holder may be a recycled row that still shows an older time.
         holder.setText(R.id.time, "");
     }

@@ -395,7 +395,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public final void handleConnecting() {
 		AccessPoint ap = WifiConnectManager.getInstance().getCurrentAccessPoint();
 		if (ap != null && ap.isConnecting()) {
-			delegate.setHeaderText(getString(2131690160));
+			delegate.setHeaderText(getString(R.string.connect_progress_ip));
 		}
 	}
 
@@ -1046,14 +1046,14 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	public final void showReportDialog(final AccessPoint ap) {
-		new MaterialDialog.Builder(getActivity()).title(2131690189).content(2131690188).positiveText(2131689521).negativeText(2131689512)
+		new MaterialDialog.Builder(getActivity()).title(R.string.report_wifi_title).content(R.string.report_wifi_content).positiveText(R.string.dialog_ok).negativeText(R.string.dialog_cancel)
 				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						GuardRepository.getInstance().reportPhishing(ap.getSSID(), ap.getBSSID(), new PositionCallback() {
 							@Override
 							public void onPosition(int code) {
-								ToastUtil.showToast(getString(2131690190));
+								ToastUtil.showToast(getString(R.string.wifi_action_done));
 							}
 						});
 					}
@@ -1386,7 +1386,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	public final void showConnectingState(AccessPoint ap) {
 		WifiConnectManager.getInstance().connectWiFi(activity, ap);
 
-		delegate.setHeaderText(getString(2131690120));
+		delegate.setHeaderText(getString(R.string.connect_status_start));
 	}
 
 	public final void resetHeaderLayout() {

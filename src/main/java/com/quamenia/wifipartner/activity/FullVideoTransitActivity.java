@@ -116,7 +116,7 @@ public class FullVideoTransitActivity extends Activity {
         }
         state = new State();
         ScreenUtil.setFullScreen(this);
-        setContentView(2131427368);
+        setContentView(R.layout.activity_full_video_transit);
         progressBar = findViewById(R.id.progressBar);
         String gotoUrl = getIntent().getStringExtra("gotoUrl");
         Logger.log("FullScreenVideoAd", "onCreate: " + gotoUrl);

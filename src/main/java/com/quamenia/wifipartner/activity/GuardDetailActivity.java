@@ -77,7 +77,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131492864, menu);
+        getMenuInflater().inflate(R.menu.menu_guard_detail, menu);
         return true;
     }
 
@@ -125,7 +125,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
                     // feedback and finishing need viewDelegate.
                     if (delegate != null) {
                         guarded = false;
-                        delegate.showMessage(getString(2131689514));
+                        delegate.showMessage(getString(R.string.guard_cancelled));
                         // Returns the launching intent as the result data.
                         setResult(Activity.RESULT_OK, getIntent());
                         finish();
@@ -249,7 +249,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
                     @Override
                     public ObservableSource<Long> apply(Long aLong) throws Exception {
                         if (delegate != null) {
-                            delegate.wifiItemOne.setSafeStatus(2131231082);
+                            delegate.wifiItemOne.setSafeStatus(R.drawable.icon_wifi_bodyguard_complete);
                         }
                         return delayTick(delayMs);
                     }
@@ -258,7 +258,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
                     @Override
                     public ObservableSource<Long> apply(Object aLong) throws Exception {
                         if (delegate != null) {
-                            delegate.wifiItemTwo.setSafeStatus(2131231082);
+                            delegate.wifiItemTwo.setSafeStatus(R.drawable.icon_wifi_bodyguard_complete);
                         }
                         return delayTick(delayMs);
                     }
@@ -288,7 +288,7 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
                     @Override
                     public void onComplete() {
                         if (delegate != null) {
-                            delegate.wifiItemFour.setSafeStatus(2131231083);
+                            delegate.wifiItemFour.setSafeStatus(R.drawable.icon_wifi_bodyguard_underway);
                         }
                     }
                 });
@@ -311,12 +311,12 @@ public class GuardDetailActivity extends BaseActivity<GuardInfoPage> {
             return;
         }
         new MaterialDialog.Builder(context)
-                .title(2131690191)
+                .title(R.string.dialog_tip_title)
                 .content("WiFi保镖数据获取失败，请检查网络后重试！")
                 .positiveText("重试")
                 .negativeText("退出")
-                .positiveColorRes(2131099649)
-                .negativeColorRes(2131099661)
+                .positiveColorRes(R.color.colorPrimary)
+                .negativeColorRes(R.color.dialog_negative_gray)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {

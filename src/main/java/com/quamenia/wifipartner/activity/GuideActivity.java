@@ -116,8 +116,8 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
      */
     public final void initViewPager() {
         pageLayouts = new int[3];
-        pageLayouts[0] = 2131427711;
-        pageImages = new int[]{2131231026, 2131231027, 2131231028};
+        pageLayouts[0] = R.layout.item_guide_page;
+        pageImages = new int[]{R.drawable.icon_laucher_guide01, R.drawable.icon_laucher_guide02, R.drawable.icon_laucher_guide03};
         initDots();
         pager.setOffscreenPageLimit(offscreenPageLimit);
         pager.setAdapter(new GuidePagerAdapter());
@@ -137,9 +137,9 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 dots[index] = imageView;
                 if (index == 0) {
-                    dots[index].setBackgroundResource(2131558432);
+                    dots[index].setBackgroundResource(R.mipmap.ic_dot_selected);
                 } else {
-                    dots[index].setBackgroundResource(2131558431);
+                    dots[index].setBackgroundResource(R.mipmap.ic_dot_normal);
                 }
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // 5dp on each side, so neighbouring dots sit 10dp apart.
@@ -173,7 +173,7 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.app_name));
         // 设置图标
         Intent.ShortcutIconResource iconRes =
-                Intent.ShortcutIconResource.fromContext(context, 2131558416);
+                Intent.ShortcutIconResource.fromContext(context, R.mipmap.ic_shortcut);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
 
         // The shortcut opens LogoActivity as a main launcher entry in a new task. EXTRA_SHORTCUT
@@ -258,9 +258,9 @@ public class GuideActivity extends BaseActivity<PagerPage> implements ViewPager.
         for (int counter = 0; counter < dots.length; counter++) {
             if (index < dots.length) {
                 if (counter == index) {
-                    dots[counter].setBackgroundResource(2131558432);
+                    dots[counter].setBackgroundResource(R.mipmap.ic_dot_selected);
                 } else {
-                    dots[counter].setBackgroundResource(2131558431);
+                    dots[counter].setBackgroundResource(R.mipmap.ic_dot_normal);
                 }
             }
             // isVisible true makes every dot INVISIBLE, keeping its space. False shows them all.

@@ -1,5 +1,7 @@
 package com.quamenia.wifipartner.activity;
 
+import com.quamenia.wifipartner.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -302,7 +304,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
         if (adType != null && adType.type == AdType.Type.FULL_VIDEO) {
             showFullVideoAd(menu, activity, onFinish);
         } else if (menu.getType() == 3) {
-            int dimensionPixelSize = activity.getResources().getDimensionPixelSize(2131165359);
+            int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.tab_bar_height);
             ZlAdSize size = new ZlAdSize(dimensionPixelSize, 0);
             PopupAdDialog.isDisplaying = true;
             AdLoader.loadInterstitial(activity, size, menu.getPid(), null, AdPlatform.csj, new InterstitialAdListener() {
@@ -340,8 +342,8 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
             });
         } else {
             MenuAdParams.Builder builder = new MenuAdParams.Builder(menu, activity);
-            int dimensionPixelSize = activity.getResources().getDimensionPixelSize(2131165359);
-            int dimensionPixelSize1 = activity.getResources().getDimensionPixelSize(2131165357);
+            int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.tab_bar_height);
+            int dimensionPixelSize1 = activity.getResources().getDimensionPixelSize(R.dimen.tab_icon_size);
             builder.setAdSize(new ZlAdSize(dimensionPixelSize, dimensionPixelSize1));
             PopupAdDialog.isDisplaying = true;
             AdManager.getInstance().requestAds(builder.build()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MenuRequestResult>() {
@@ -537,7 +539,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
 
     public final void initMagicTask() {
         try {
-            RelativeLayout layout = (RelativeLayout) findViewById(2131297647);
+            RelativeLayout layout = (RelativeLayout) findViewById(R.id.rl_magic_task);
             String configValue = OnlineParamsRepository.getInstance().getOnlineParam("MagicTaskIntervaAd");
             // An empty config falls back to 24, and so does a non-numeric one (via the catch). For
             // example, "12" gives 12 and "abc" gives 24.
@@ -577,9 +579,9 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
 
     public final void initFloatMenu() {
         floatMenuHelper = new FloatRewardMenuManager(getActivity());
-        ViewGroup group = (ViewGroup) findViewById(2131297276);
-        ImageView imageView = (ImageView) findViewById(2131296748);
-        ImageView imageView1 = (ImageView) findViewById(2131296749);
+        ViewGroup group = (ViewGroup) findViewById(R.id.layout_float_menu);
+        ImageView imageView = (ImageView) findViewById(R.id.iv_float_menu);
+        ImageView imageView1 = (ImageView) findViewById(R.id.iv_float_menu_close);
         floatMenuHelper.bindViews(group, imageView, imageView1);
     }
 
@@ -941,7 +943,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
                 // alive.
                 if (MainActivity.showShakeHandError) {
                     if (e instanceof UnknownHostException) {
-                        delegate.showMessage(MainActivity.this.getString(2131689793));
+                        delegate.showMessage(MainActivity.this.getString(R.string.network_unavailable));
                     } else if (e instanceof TokenExpireException) {
                         // Token expiry reaches the user by relaunching this activity with the
                         // TOKEN_EXPIRE action. onNewIntent then clears the token and shows the
@@ -971,8 +973,8 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
     }
 
     public final void showMobileNetworkDialog(Context context, MaterialDialog.SingleButtonCallback callback) {
-        new MaterialDialog.Builder(context).title(2131690191).content(2131690097).positiveColorRes(2131099653).positiveText(2131689521).negativeColorRes(2131099657)
-                .negativeText(2131689512).onPositive(callback).build().show();
+        new MaterialDialog.Builder(context).title(R.string.dialog_tip_title).content(R.string.switch_wifi_confirm).positiveColorRes(R.color.dialog_positive).positiveText(R.string.dialog_ok).negativeColorRes(R.color.dialog_negative)
+                .negativeText(R.string.dialog_cancel).onPositive(callback).build().show();
     }
 
     @Override
@@ -1038,7 +1040,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
     }
 
     public final void showTokenExpireDialog() {
-        new MaterialDialog.Builder(this).theme(Theme.LIGHT).title(2131689929).content(2131689927).positiveText(2131689928).positiveColorRes(2131099649).canceledOnTouchOutside(false)
+        new MaterialDialog.Builder(this).theme(Theme.LIGHT).title(R.string.token_expire_title).content(R.string.token_expire_content).positiveText(R.string.token_expire_confirm).positiveColorRes(R.color.colorPrimary).canceledOnTouchOutside(false)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction action) {

@@ -92,7 +92,7 @@ public class MinProgramWebActivity extends WebViewActivity {
     @Override
     public WebViewToolbar createToolbar(ViewGroup parent) {
         View toolbarView = LayoutInflater.from(this).
-                inflate(2131427821, parent, false);
+                inflate(R.layout.toolbar_min_program, parent, false);
         WebViewToolbar toolbar = new WebViewToolbar();
         toolbar.rootView = toolbarView;
         toolbar.titleView = (TextView) toolbarView.findViewById(R.id.tv_title);

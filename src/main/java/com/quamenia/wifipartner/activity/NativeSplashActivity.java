@@ -1,5 +1,7 @@
 package com.quamenia.wifipartner.activity;
 
+import com.quamenia.wifipartner.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -141,7 +143,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
             if (AdCache.getSource(8) != null) {
                 if (isFullScreenAd()) {
                     countDownTimer.cancel();
-                    DialogHelper.showConfirmDialog(this, getString(2131689546), new View.OnClickListener() {
+                    DialogHelper.showConfirmDialog(this, getString(R.string.splash_ad_confirm), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSource(8),
@@ -217,7 +219,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
             return;
         }
         if ("wssp-dradera".equals(extraType)) {
-            delegate.logoIcon.setBackgroundResource(2131231062);
+            delegate.logoIcon.setBackgroundResource(R.drawable.icon_splash_ad);
 
             String title = adProvider.getWsspModel().title;
             String iconUrl = adProvider.getWsspModel().img_path;
@@ -233,11 +235,11 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
             String name = "";
             String iconUrl;
             if (1 == adProvider.getType()) {
-                delegate.logoIcon.setBackgroundResource(2131231063);
+                delegate.logoIcon.setBackgroundResource(R.drawable.icon_splash_ad_baidu);
                 // This source type is not handled here.
                 iconUrl = "";
             } else if (2 == adProvider.getType()) {
-                delegate.logoIcon.setBackgroundResource(2131231065);
+                delegate.logoIcon.setBackgroundResource(R.drawable.icon_splash_ad_gdt);
                 iconUrl = adProvider.getNativeAdapter().getNativeIconUrl();
                 name = adProvider.getNativeAdapter().getNativeTitle();
             } else {
@@ -340,7 +342,7 @@ public class NativeSplashActivity extends BaseActivity<ConnectStatusPage> {
         // no URL the built-in background is used.
         String bgUrl = OnlineParamsRepository.getInstance().getOnlineParam("SplashBgUrl_512");
         if (TextUtils.isEmpty(bgUrl)) {
-            delegate.badgeIcon.setBackgroundResource(2131231132);
+            delegate.badgeIcon.setBackgroundResource(R.drawable.img_splash_bg);
         } else {
             File file = DownloadCache.getInstance().getCacheFile("SPLASH", bgUrl);
             if (DownloadCache.getInstance().isFileComplete(file)) {

@@ -141,8 +141,8 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
         final ChannelItem item = new ChannelItem();
         item.setTitle(getString(R.string.permission_title5));
         item.setImageUrl(getString(R.string.icon_battery));
-        item.setSource(getString(2131690096));
-        item.setSortOrder(2131231008);
+        item.setSource(getString(R.string.permission_recommended));
+        item.setSortOrder(R.drawable.icon_authority_guide_notice);
 
         // When the settings screen could not be opened, the item is dropped at once as if granted,
         // and pendingItem is cleared so onResume does not recheck it. The prompt is shown only
@@ -173,7 +173,7 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
         final ChannelItem item = new ChannelItem();
         item.setTitle(getString(R.string.permission_title7));
         item.setImageUrl(getString(R.string.icon_shortcut));
-        item.setSortOrder(2131231007);
+        item.setSortOrder(R.drawable.icon_authority_guide_fast);
 
         item.setAdInfo(new Action() {
             @Override
@@ -212,8 +212,8 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
         final ChannelItem item = new ChannelItem();
         item.setTitle(getString(R.string.permission_title2));
         item.setImageUrl(getString(R.string.icon_security));
-        item.setSortOrder(2131231010);
-        item.setSource(getString(2131690096));
+        item.setSortOrder(R.drawable.icon_authority_guide_tool);
+        item.setSource(getString(R.string.permission_recommended));
 
 
         item.setAdInfo(new Action() {
@@ -237,7 +237,7 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
 
         item.setTitle(getString(R.string.permission_title3));
         item.setImageUrl(getString(R.string.icon_overlay));
-        item.setSortOrder(2131231010);
+        item.setSortOrder(R.drawable.icon_authority_guide_tool);
 
 
         item.setAdInfo(new Action() {
@@ -269,7 +269,7 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
         final ChannelItem item = new ChannelItem();
         item.setTitle(getString(R.string.permission_title8));
         item.setImageUrl(getString(R.string.icon_guide));
-        item.setSortOrder(2131231050);
+        item.setSortOrder(R.drawable.icon_protect);
         item.setAdInfo(new Action() {
             @Override
             public void run() throws Exception {
@@ -296,7 +296,7 @@ public class PermissionManagerActivity extends BaseActivity<ConnectedDevicesPage
         final ChannelItem item = new ChannelItem();
         item.setTitle(getString(R.string.permission_title6));
         item.setImageUrl(getString(R.string.icon_listen));
-        item.setSortOrder(2131231009);
+        item.setSortOrder(R.drawable.icon_authority_guide_safety);
         item.setSource("");
         item.setAdInfo(new Action() {
             @Override

@@ -58,7 +58,7 @@ public class RecommendAppActivity extends AppCompatActivity {
         if (DownloadUtils.isApkDownloaded(downloadUrl)) {
             DownloadUtils.installApk(downloadUrl);
         } else if (downloadStatus == 2) {
-            AppUtil.showToast(getString(2131689837));
+            AppUtil.showToast(getString(R.string.download_in_progress));
         } else {
             tryOpenOrDownload();
         }
@@ -83,10 +83,10 @@ public class RecommendAppActivity extends AppCompatActivity {
     public final void showNoNetworkDialog() {
         MaterialDialog materialDialog = DialogHelper.showConfirmDialog(
                 this,
-                getString(2131690211),
-                getString(2131689543),
-                getString(2131689807),
-                getString(2131689512),
+                getString(R.string.download_dialog_title),
+                getString(R.string.no_network_download_hint),
+                getString(R.string.open_settings),
+                getString(R.string.dialog_cancel),
                 new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
@@ -148,10 +148,10 @@ public class RecommendAppActivity extends AppCompatActivity {
     public final void showMobileDataDialog() {
         MaterialDialog materialDialog = DialogHelper.showConfirmDialog(
                 this,
-                getString(2131690211),
-                getString(2131689545),
-                getString(2131689510),
-                getString(2131689512),
+                getString(R.string.download_dialog_title),
+                getString(R.string.mobile_data_download_hint),
+                getString(R.string.download_anyway),
+                getString(R.string.dialog_cancel),
                 new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
@@ -199,7 +199,7 @@ public class RecommendAppActivity extends AppCompatActivity {
                 UmengHelper.sendEventUsingAppContext("GotourlRecommendShow509", "弹出安装页");
                 actionHandled = true;
             } else {
-                setContentView(2131427398);
+                setContentView(R.layout.activity_recommend_app);
                 setupViews();
             }
         }
@@ -215,7 +215,7 @@ public class RecommendAppActivity extends AppCompatActivity {
     }
 
     public final void startDownload() {
-        loadingDialog = DialogHelper.showProgressDialog(this, getString(2131689836), null);
+        loadingDialog = DialogHelper.showProgressDialog(this, getString(R.string.download_preparing), null);
         loadingDialog.show();
         downloadId = DownloadUtils.downloadToPublicDir(downloadUrl);
     }

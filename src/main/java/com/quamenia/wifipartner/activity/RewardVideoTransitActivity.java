@@ -163,17 +163,17 @@ public class RewardVideoTransitActivity extends Activity {
                 final ViewGroup content = activity.findViewById(android.R.id.content);
                 try {
                     if (content.findViewById(R.id.reward_video_marquee) == null) {
-                        View v = LayoutInflater.from(activity).inflate(2131427723, content, false);
+                        View v = LayoutInflater.from(activity).inflate(R.layout.layout_reward_video_marquee, content, false);
                         marqueeLayout = v.findViewById(R.id.reward_video_marquee);
                         TextView tipsView = v.findViewById(R.id.motion_title);
                         tipsView.setText("\u89c2\u770b\u5b8c\u8d5e\u52a9\u5546\u89c6\u9891\u5373\u53ef\u83b7\u5f97");
                         if (rewardParam.isShowTips()) {
                             TextSpanUtil.appendColoredText(tipsView, "1", ContextCompat.getColor(
-                                    activity, 2131099824), 0);
+                                    activity, R.color.reward_tip_text), 0);
                             TextSpanUtil.appendColoredText(tipsView, "", ContextCompat.getColor(activity, com.quamenia.wifipartner.R.color.white), 0);
                         } else if (rewardParam.getGold()>0){
                             TextSpanUtil.appendColoredText(tipsView, String.valueOf(rewardParam.getGold()),
-                                    ContextCompat.getColor(activity, 2131099769), 0);
+                                    ContextCompat.getColor(activity, R.color.reward_gold_text), 0);
                             tipsView.append("");
 
                         }
@@ -208,7 +208,7 @@ public class RewardVideoTransitActivity extends Activity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427399);
+        setContentView(R.layout.activity_reward_video_transit);
         bindViews();
         ScreenUtil.setImmersive(this);
 
@@ -506,7 +506,7 @@ public class RewardVideoTransitActivity extends Activity {
         rewardLayout.animate().alpha(1f).setDuration(250).start();
 
         goldText.setText(" ");
-        int color = ContextCompat.getColor(this, 2131099770);
+        int color = ContextCompat.getColor(this, R.color.reward_gold_title);
         TextSpanUtil.appendColoredText(goldText, "", color, 15);
         if (rewardParam.getGold() > 0) {
 

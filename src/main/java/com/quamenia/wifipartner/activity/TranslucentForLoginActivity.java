@@ -1,5 +1,7 @@
 package com.quamenia.wifipartner.activity;
 
+import com.quamenia.wifipartner.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -285,7 +287,7 @@ public class TranslucentForLoginActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131427413);
+        setContentView(R.layout.activity_translucent_login);
 
         handleLaunchIntent();
 

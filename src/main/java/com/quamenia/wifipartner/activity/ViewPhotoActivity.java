@@ -64,13 +64,13 @@ public class ViewPhotoActivity extends BaseDelegateActivity<PhotoGalleryFragment
                                           final int position) {
 
                 final View view = getLayoutInflater().inflate(
-                        2131427728, null);
+                        R.layout.item_photo_page, null);
                 PhotoView largeImageView = (PhotoView) view
-                        .findViewById(2131297606);
-                final ImageView thumbView = (ImageView) view.findViewById(2131296702);
+                        .findViewById(R.id.photo_view);
+                final ImageView thumbView = (ImageView) view.findViewById(R.id.iv_photo_thumb);
 
 
-                final RelativeLayout rl = (RelativeLayout) view.findViewById(2131297651);
+                final RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl_photo_progress);
 
 
                 ImageLoader.loadImageWithCallback(imageUris.get(position), thumbView, new ImageCallback() {

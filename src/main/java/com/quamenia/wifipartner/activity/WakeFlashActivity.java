@@ -261,7 +261,7 @@ public class WakeFlashActivity extends BaseActivity<TutorialPage> {
         ViewGroup.LayoutParams params = adContainer.getLayoutParams();
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) params;
-            lp.bottomMargin = getResources().getDimensionPixelSize(2131165569);
+            lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.wake_flash_bottom_margin);
             adContainer.setLayoutParams(lp);
         }
     }

@@ -94,7 +94,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
     public ImageChromeClient webChromeClient;
 
     public WebViewActivity.WebViewToolbar createToolbar(ViewGroup parent) {
-        View toolbarView = LayoutInflater.from(this).inflate(2131427885, parent, false);
+        View toolbarView = LayoutInflater.from(this).inflate(R.layout.toolbar_web, parent, false);
         WebViewActivity.WebViewToolbar toolbar = new WebViewActivity.WebViewToolbar();
         toolbar.rootView = toolbarView;
         toolbar.titleView = (TextView) toolbarView.findViewById(R.id.tv_title);
@@ -718,9 +718,9 @@ public class WebViewActivity extends BaseActivity<WebPage>
 
     public final void showPrivacyDialog(String type, String title) {
         if (type.equals("1")) {
-            new MaterialDialog.Builder(this).title(2131690191)
+            new MaterialDialog.Builder(this).title(R.string.dialog_tip_title)
                     .content("WiFi伴侣重视用户隐私并遵守隐私相关法律法规，在使用WiFi伴侣前，请查阅WiFi伴侣" + title)
-                    .positiveText("我知道了").positiveColor(ContextCompat.getColor(this, 2131099653)).show();
+                    .positiveText("我知道了").positiveColor(ContextCompat.getColor(this, R.color.dialog_positive)).show();
         }
     }
 

@@ -251,7 +251,7 @@ public class NativeWebFragment extends DisposableMvpFragment<HelpPage> implement
      */
     public final void setupSwipeRefresh() {
         swipeRefreshLayout.setEnabled(refreshEnabled);
-        swipeRefreshLayout.setColorSchemeResources(2131099751);
+        swipeRefreshLayout.setColorSchemeResources(R.color.refresh_web);
         swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
@@ -275,14 +275,14 @@ public class NativeWebFragment extends DisposableMvpFragment<HelpPage> implement
      */
     public final void bindViews(View view) {
         titleView = view.findViewById(R.id.tv_title);
-        swipeRefreshLayout = view.findViewById(2131297825);
-        webView = view.findViewById(2131298250);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
+        webView = view.findViewById(R.id.web_view);
         progressBar = view.findViewById(com.quamenia.wifipartner.R.id.progressBar);
-        loadingView = view.findViewById(2131298120);
-        reloadLayout = view.findViewById(2131297274);
-        jsContainer = view.findViewById(2131297311);
-        toolbarLayout = view.findViewById(2131297681);
-        backButton = view.findViewById(2131296736);
+        loadingView = view.findViewById(R.id.two_ball_loading);
+        reloadLayout = view.findViewById(R.id.layout_reload);
+        jsContainer = view.findViewById(R.id.layout_js_container);
+        toolbarLayout = view.findViewById(R.id.rl_web_toolbar);
+        backButton = view.findViewById(R.id.iv_web_back);
 
         titleView.setText(pageTitle);
         progressBar.setVisibility(View.GONE);
@@ -506,11 +506,11 @@ public class NativeWebFragment extends DisposableMvpFragment<HelpPage> implement
         int vId = v.getId();
         switch (vId) {
             // 重试
-            case 2131297274:
+            case R.id.layout_reload:
                 loadUrl();
                 break;
             // 返回
-            case 2131296736:
+            case R.id.iv_web_back:
                 // Back steps through web history first and finishes the activity only when none is
                 // left.
                 if (webView.canGoBack()) {

@@ -29,12 +29,12 @@ public class AdIconView extends RelativeLayout {
         switch (iconType) {
             case 1:
                 roundIconImage.setVisibility(VISIBLE);
-                roundIconImage.setImageResource(2131230994);
+                roundIconImage.setImageResource(R.drawable.icon_ad_baidu_buoy_round);
                 break;
             case 2:
             case 6:
                 roundIconImage.setVisibility(VISIBLE);
-                roundIconImage.setImageResource(2131230998);
+                roundIconImage.setImageResource(R.drawable.icon_ad_gdt_buoy_round);
                 break;
 
             default:
@@ -49,7 +49,7 @@ public class AdIconView extends RelativeLayout {
      */
     public final void init(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2131427864, this);
+        LayoutInflater.from(context).inflate(R.layout.view_ad_icon, this);
         bindViews();
     }
 

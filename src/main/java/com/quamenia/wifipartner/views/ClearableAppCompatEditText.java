@@ -1,5 +1,7 @@
 package com.quamenia.wifipartner.views;
 
+import com.quamenia.wifipartner.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -44,7 +46,7 @@ public class ClearableAppCompatEditText
 
     public final void init(Context context)
     {
-        Drawable rawDrawable = ContextCompat.getDrawable(context, 2131558400);
+        Drawable rawDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_clear);
         clearIcon = DrawableCompat.wrap(rawDrawable);
         
         DrawableCompat.setTint(clearIcon, getCurrentHintTextColor());

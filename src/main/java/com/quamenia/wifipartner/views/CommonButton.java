@@ -49,9 +49,9 @@ public class CommonButton extends Button {
     public final void applyTint() {
         if (!canActive) return;
         background=getBackground();
-        int tintColor= ContextCompat.getColor(getContext(),2131099662);
+        int tintColor= ContextCompat.getColor(getContext(),R.color.button_tint);
         if (altTint) {
-            tintColor=ContextCompat.getColor(getContext(),2131099930);
+            tintColor=ContextCompat.getColor(getContext(),R.color.button_tint_alt);
         }
         // A solid ColorDrawable gets the tint drawn over it. Other backgrounds are multiplied by
         // it, so their image stays visible.

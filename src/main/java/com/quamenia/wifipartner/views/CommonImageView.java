@@ -41,9 +41,9 @@ public class CommonImageView extends ImageView {
 
     public final void applyTint() {
         currentDrawable = getDrawable();
-        int tintColor= ContextCompat.getColor(getContext(),2131099662);
+        int tintColor= ContextCompat.getColor(getContext(),R.color.button_tint);
         if (altTint) {
-            tintColor=ContextCompat.getColor(getContext(),2131099930);
+            tintColor=ContextCompat.getColor(getContext(),R.color.button_tint_alt);
         }
         currentDrawable.setColorFilter(tintColor, PorterDuff.Mode.MULTIPLY);
         invalidate();

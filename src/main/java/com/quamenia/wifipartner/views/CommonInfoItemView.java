@@ -35,7 +35,7 @@ public class CommonInfoItemView extends RelativeLayout {
 
         // Inflation and binding come first because the attribute values go straight into the
         // inflated text views.
-        LayoutInflater.from(context).inflate(2131427866, this);
+        LayoutInflater.from(context).inflate(R.layout.view_common_info_item, this);
         bindViews();
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CommonInfoItemView);
         // Index 0 is the name and 1 the value. A missing attribute gives null, which shows as

@@ -71,7 +71,7 @@ public class ManagerItemView extends RelativeLayout {
      * 初始化控件属性
      */
     public final void initAttributes(AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(2131427870,
+        LayoutInflater.from(context).inflate(R.layout.view_manager_item,
                 this);
 
         TypedArray a = getContext().obtainStyledAttributes(attrs,
@@ -96,7 +96,7 @@ public class ManagerItemView extends RelativeLayout {
     public void showNormalStatus(String text, String actionText) {
         // The normal and alert states differ only in the colour of the value text.
         valueView.setTextColor(ColorStateList.valueOf(getResources().getColor(
-                2131099658)));
+                R.color.manager_value_normal)));
         showContent(text, actionText);
     }
 
@@ -105,7 +105,7 @@ public class ManagerItemView extends RelativeLayout {
      */
     public void showAlertStatus(String text, String actionText) {
         valueView.setTextColor(ColorStateList.valueOf(getResources().getColor(
-                2131099656)));
+                R.color.manager_value_alert)));
         showContent(text, actionText);
     }
 

@@ -1,5 +1,7 @@
 package com.quamenia.wifipartner.views;
 
+import com.quamenia.wifipartner.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -61,9 +63,9 @@ public class MarqueeAdLayout extends FrameLayout {
 
         rect = new RectF();
 
-        this.colors = new int[] { ContextCompat.getColor(context, 2131099850),
-                ContextCompat.getColor(context, 2131099851),
-                ContextCompat.getColor(context, 2131099852) };
+        this.colors = new int[] { ContextCompat.getColor(context, R.color.marquee_color_1),
+                ContextCompat.getColor(context, R.color.marquee_color_2),
+                ContextCompat.getColor(context, R.color.marquee_color_3) };
     }
 
     public final void drawDashedBorder(Canvas canvas) {

@@ -42,7 +42,7 @@ public class SmallWifiScannView extends RelativeLayout implements View.OnClickLi
 
 
     public final void inflateLayout() {
-        LayoutInflater.from(context).inflate(2131427876, this);
+        LayoutInflater.from(context).inflate(R.layout.view_small_wifi_scan, this);
 
         initViews();
         init();

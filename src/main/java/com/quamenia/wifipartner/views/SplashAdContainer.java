@@ -1,5 +1,7 @@
 package com.quamenia.wifipartner.views;
 
+import com.quamenia.wifipartner.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -23,7 +25,7 @@ public class SplashAdContainer extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         Resources res = getResources();
-        int minHeight = res.getDimensionPixelSize(2131165542);
+        int minHeight = res.getDimensionPixelSize(R.dimen.splash_ad_min_height);
         if (heightSize < minHeight) {
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(minHeight, View.MeasureSpec.EXACTLY);
         }

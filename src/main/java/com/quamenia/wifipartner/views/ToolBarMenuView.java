@@ -47,7 +47,7 @@ public class ToolBarMenuView extends RelativeLayout {
 
     public final void initView(Context context) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        layoutInflater.inflate(2131427877, this);
+        layoutInflater.inflate(R.layout.view_toolbar_menu, this);
         iconView = (ImageView) findViewById(R.id.icon);
         rightIconView = (ImageView) findViewById(R.id.reddot);
         badgeView = (TextView) findViewById(R.id.tv_badge_num);
@@ -119,9 +119,9 @@ public class ToolBarMenuView extends RelativeLayout {
                 // URLs containing ".gif" go through the square loader; all others go through the
                 // resized loader.
                 if (icon.contains(".gif")) {
-                    AppUtil.loadSquareImage(icon, iconView, 2131231040);
+                    AppUtil.loadSquareImage(icon, iconView, R.drawable.icon_menu_default);
                 } else {
-                    AppUtil.loadResizedImage(itemModel.primary.icon, iconView, 2131231040);
+                    AppUtil.loadResizedImage(itemModel.primary.icon, iconView, R.drawable.icon_menu_default);
                 }
             } else {
                 titleView.setVisibility(VISIBLE);
@@ -186,7 +186,7 @@ public class ToolBarMenuView extends RelativeLayout {
             titleView.setVisibility(INVISIBLE);
             // Visibility is chosen from the mapping's image URL, but the image loaded is the first
             // item's primary icon. So items must be non-empty, with a non-null menu and primary.
-            AppUtil.loadResizedImage(wrap.items.get(0).menu.primary.icon, iconView, 2131231040);
+            AppUtil.loadResizedImage(wrap.items.get(0).menu.primary.icon, iconView, R.drawable.icon_menu_default);
         } else {
             titleView.setVisibility(VISIBLE);
             iconView.setVisibility(INVISIBLE);

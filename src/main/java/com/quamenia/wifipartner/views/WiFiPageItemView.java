@@ -48,11 +48,11 @@ public class WiFiPageItemView extends RelativeLayout {
      * title, 0 the icon resource (with a default), and 2 the style code.
      */
     public final void initAttributes(AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(2131427576, this);
+        LayoutInflater.from(context).inflate(R.layout.view_wifi_page_item, this);
         bindViews();
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.T);
         titleText = array.getString(1);
-        iconResId = array.getResourceId(0, 2131558430);
+        iconResId = array.getResourceId(0, R.mipmap.ic_item_default);
         int styleCode = array.getInt(2, 0);
         array.recycle();
         // At construction menuModel is still null, so styles show their views without any menu
@@ -217,7 +217,7 @@ public class WiFiPageItemView extends RelativeLayout {
             return;
         }
         if (url.contains(".gif")) {
-            AppUtil.loadSquareImage(url, rightIconView, 2131558430);
+            AppUtil.loadSquareImage(url, rightIconView, R.mipmap.ic_item_default);
         } else {
             AppUtil.loadPlaceholderImage(url, rightIconView);
         }
@@ -249,9 +249,9 @@ public class WiFiPageItemView extends RelativeLayout {
      */
     public void setLeftIcon(String url) {
         try {
-            ImageLoader.loadRoundedCorners(url, leftIconView, 2131558430, 2131558430, ScreenUtil.dpToPx(context, 7));
+            ImageLoader.loadRoundedCorners(url, leftIconView, R.mipmap.ic_item_default, R.mipmap.ic_item_default, ScreenUtil.dpToPx(context, 7));
         } catch (Exception e) {
-            leftIconView.setImageResource(2131558430);
+            leftIconView.setImageResource(R.mipmap.ic_item_default);
         }
     }
 

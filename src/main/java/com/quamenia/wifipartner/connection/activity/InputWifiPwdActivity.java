@@ -289,7 +289,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
             if (delegate == null) {
                 return;
             }
-            delegate.updateDialogMessage(getString(2131690091));
+            delegate.updateDialogMessage(getString(R.string.connect_progress_associating));
         }
 
         @Override
@@ -303,7 +303,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
             if (delegate == null) {
                 return;
             }
-            delegate.updateDialogMessage(getString(2131690090));
+            delegate.updateDialogMessage(getString(R.string.connect_progress_auth));
         }
 
         @Override
@@ -317,7 +317,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
             if (delegate == null) {
                 return;
             }
-            delegate.updateDialogMessage(getString(2131690160));
+            delegate.updateDialogMessage(getString(R.string.connect_progress_ip));
         }
 
         @Override
@@ -351,7 +351,7 @@ public class InputWifiPwdActivity extends BaseActivity<PasswordDialogFragment> i
                     && delegate.getDialog2() != null
                     && delegate.getDialog2().isShowing()) {
                 delegate.dismissDialog();
-                delegate.showToastText(getString(2131690136));
+                delegate.showToastText(getString(R.string.connect_other_wifi));
             }
         }
 

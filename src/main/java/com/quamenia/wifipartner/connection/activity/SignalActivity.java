@@ -145,7 +145,7 @@ public class SignalActivity extends BaseActivity<SignalOptimizeFragment> impleme
             accessPoint = getIntent().getParcelableExtra("EXTRA_AP");
         }
         if (accessPoint == null) {
-            ToastUtil.showToast(getString(2131690185));
+            ToastUtil.showToast(getString(R.string.signal_no_hotspot));
             finish();
             return;
         }
@@ -294,10 +294,10 @@ public class SignalActivity extends BaseActivity<SignalOptimizeFragment> impleme
     public void onConnecting() {
         if (delegate != null) {
             delegate.signalWave.setCurrentSignal(0);// recover wave view status
-            delegate.signalWave.setSignalStatus(getString(2131689864));
+            delegate.signalWave.setSignalStatus(getString(R.string.signal_status_disconnected));
             delegate.titleView.setText(R.string.app_name);
         }
-        ToastUtil.showToast(getString(2131690146));
+        ToastUtil.showToast(getString(R.string.signal_wifi_off));
         // A disconnect always closes the screen after the toast.
         finish();
     }
@@ -310,7 +310,7 @@ public class SignalActivity extends BaseActivity<SignalOptimizeFragment> impleme
     @Override
     public void onDisconnected() {
         if (accessPoint == null) {
-            ToastUtil.showToast(getString(2131690185));
+            ToastUtil.showToast(getString(R.string.signal_no_hotspot));
             finish();
             return;
         }
@@ -348,13 +348,13 @@ public class SignalActivity extends BaseActivity<SignalOptimizeFragment> impleme
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296642:
+            case R.id.signal_menu_entry:
                 AdViewHelper.getInstance().handleAdClickNoContext(AdCache.getSource(9), v, 9);
                 break;
             // Starts optimization: locks the wave button, switches from the signal layout to the
             // step view at item 1 of 8, and restarts the wave. Any enhance running for this access
             // point is stopped before a new one starts.
-            case 2131298247:
+            case R.id.wave_view:
                 if (delegate != null) {
                     delegate.signalWave.setClickEnable(false);
                     delegate.step = 0;

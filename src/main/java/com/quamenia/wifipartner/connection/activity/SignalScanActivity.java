@@ -1,5 +1,7 @@
 package com.quamenia.wifipartner.connection.activity;
 
+import com.quamenia.wifipartner.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -43,7 +45,7 @@ public class SignalScanActivity extends BaseActivity<SignalScanDelegate> {
                     signalHintView.setVisibility(View.VISIBLE);
                 } else {
                     signalHintView.setVisibility(View.GONE);
-                    signalStrengthView.setText(getString(2131689860));
+                    signalStrengthView.setText(getString(R.string.signal_not_connected));
                 }
             }
         }
@@ -93,10 +95,10 @@ public class SignalScanActivity extends BaseActivity<SignalScanDelegate> {
 
     public final void findViews() {
         signalStrengthView = (TextView) delegate.findView(
-                2131298151);
+                R.id.tv_signal_strength);
         signalHintView = (TextView) delegate.findView(
-                2131297730);
-        noteView = (TextView) delegate.findView(2131298143);
+                R.id.tv_signal_hint);
+        noteView = (TextView) delegate.findView(R.id.tv_signal_note);
     }
 
     public final void startTimer() {

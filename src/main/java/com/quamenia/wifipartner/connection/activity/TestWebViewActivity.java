@@ -1,5 +1,7 @@
 package com.quamenia.wifipartner.connection.activity;
 
+import com.quamenia.wifipartner.R;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -21,9 +23,9 @@ public class TestWebViewActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427355);
+        setContentView(R.layout.activity_test_webview);
         initWebView();
-        backButton = (Button) findViewById(2131296431);
+        backButton = (Button) findViewById(R.id.btn_web_back);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -36,7 +38,7 @@ public class TestWebViewActivity extends Activity {
     public final void initWebView()
     {
 
-        webView = (WebView) findViewById(2131298250);
+        webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
 
         // Page scripts see this object as window.local_obj. The script injected in onPageFinished

@@ -1,5 +1,7 @@
 package com.quamenia.wifipartner.connection.activity;
 
+import com.quamenia.wifipartner.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,13 +74,13 @@ public class WifiDetailActivity extends BaseActivity<WifiDetailFragment> impleme
     public void bindEventListener() {
         super.bindEventListener();
         // Registers this activity for clicks on the delete and cancel-share views.
-        delegate.setClickListeners(this, 2131296432, 2131298001);
+        delegate.setClickListeners(this, R.id.btn_delete_wifi, R.id.tv_cancel_share);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131298001:
+            case R.id.tv_cancel_share:
                 UmengHelper.sendEventUsingAppContext("WiFiDetailsPageClick529", "取消分享");
                 Intent intent = WebViewActivity.
                         newIntent(this,
@@ -86,7 +88,7 @@ public class WifiDetailActivity extends BaseActivity<WifiDetailFragment> impleme
                 startActivity(intent);
                 break;
 
-            case 2131296432:
+            case R.id.btn_delete_wifi:
                 UmengHelper.onEvent("BL_Detail_ClickDel");
                 UmengHelper.sendEventUsingAppContext("WiFiDetailsPageClick529", "删除WiFi");
                 confirmDelete();
@@ -104,7 +106,7 @@ public class WifiDetailActivity extends BaseActivity<WifiDetailFragment> impleme
                         .getBSSID(), new PositionCallback() {
                     @Override
                     public void onPosition(int errorCode) {
-                        ToastUtil.showToast(getString(2131690190));
+                        ToastUtil.showToast(getString(R.string.wifi_action_done));
                     }
                 });
             }

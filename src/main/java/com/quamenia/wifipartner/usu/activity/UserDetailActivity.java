@@ -158,7 +158,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) throws Exception {
-                        delegate.showProgressDialog(getString(2131690083), null);
+                        delegate.showProgressDialog(getString(R.string.profile_updating), null);
                     }
                 })
                 .subscribe(new Observer<ApiModel<UserProfileModel>>() {
@@ -170,7 +170,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                     @Override
                     public void onNext(ApiModel<UserProfileModel> apiModel) {
                         LogUtil.logDebug("UserDetailActivity", "updateUserInfo onNext()" + apiModel.toString());
-                        delegate.showMessage(getString(2131690078));
+                        delegate.showMessage(getString(R.string.profile_updated));
                         delegate.showProfile(apiModel.data);
                         // The server's copy replaces the local profile, so later "changed?" checks
                         // compare against what the server returned.
@@ -189,7 +189,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                         // open after the request ends.
                         delegate.dismissDialog();
                         LogUtil.logError("UserDetailActivity", "updateUserInfo onError()" + e.getMessage());
-                        delegate.showMessage(getString(2131690077));
+                        delegate.showMessage(getString(R.string.profile_update_failed));
                         delegate.handleError(e);
                     }
                 });
@@ -207,7 +207,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
      */
     public final void showGenderDialog() {
         new MaterialDialog.Builder(this)
-                .items(2130903043)
+                .items(R.array.usu_gender)
                 .itemsCallbackSingleChoice(profile.gender - 1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -222,7 +222,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                         return true;
                     }
                 })
-                .positiveText(2131689522)
+                .positiveText(R.string.dialog_done)
                 .show();
     }
 
@@ -347,7 +347,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
     public void onUpdateUserAvatarEvent(EmptyModelI event) {
         // The event's contents are not used. The signed-in user's avatar is reloaded at size 150.
         String url = UserApi.getAvatarUrl(LoginHelper.getUid(), 150);
-        ImageLoader.loadAvatar(url, delegate.avatarImage, 2131558428, 2131558428);
+        ImageLoader.loadAvatar(url, delegate.avatarImage, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default);
     }
 
     // asks for the storage read permission before opening the gallery
@@ -404,7 +404,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) throws Exception {
-                        delegate.showProgressDialog(getString(2131689848), null);
+                        delegate.showProgressDialog(getString(R.string.avatar_loading), null);
                     }
                 })
                 .subscribe(new Observer<ApiModel<UserProfileModel>>() {
@@ -545,7 +545,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
     @Override
     public void afterSetup() {
         super.afterSetup();
-        delegate.setClickListeners(this, 2131297644, 2131297636, 2131296497, 2131296500, 2131296496, 2131296495, 2131296493, 2131296499, 2131296494);
+        delegate.setClickListeners(this, R.id.profileHeaderLayout, R.id.profileUidLayout, R.id.profileGenderLayout, R.id.profileSignatureLayout, R.id.profileCityLayout, R.id.profileBirthLayout, R.id.profileAvatar, R.id.profileNicknameLayout, R.id.profileAvatarLayout);
 
         // The toolbar's navigation button takes the same save-then-finish path as the Back key.
         delegate.getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
@@ -576,7 +576,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) throws Exception {
-                        delegate.showProgressDialog(getString(2131690079), null);
+                        delegate.showProgressDialog(getString(R.string.avatar_saving), null);
                     }
                 })
                 .subscribe(new Observer<ApiModel<Object>>() {
@@ -595,7 +595,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                         if (delegate == null) {
                             return;
                         }
-                        delegate.showMessage(getString(2131690081));
+                        delegate.showMessage(getString(R.string.avatar_saved));
                         // The profile refresh event is posted only when the avatar view reports a
                         // change.
                         if (delegate.avatarView.hasAvatarChanged()) {
@@ -619,7 +619,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
                         }
                         delegate.dismissDialog();
                         LogUtil.logDebug("UserDetailActivity", "saveSetAvatars->onError:" + e.getMessage());
-                        delegate.showMessage(getString(2131690080));
+                        delegate.showMessage(getString(R.string.avatar_save_failed));
                         delegate.handleError(e);
                         // The activity finishes on error as well as on success, so leaving never
                         // waits for a retry.
@@ -651,7 +651,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
 
         String url = UserApi.getAvatarUrl(LoginHelper.getUid(), 150);
         ImageLoader.loadAvatar(url,
-                delegate.avatarImage, 2131558428, 2131558428);
+                delegate.avatarImage, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default);
 
     }
 }

@@ -84,11 +84,11 @@ public class ViewAvatarActivity extends BaseActivity<PhotoGalleryFragment> {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                final View itemView = getLayoutInflater().inflate(2131427728, null);
-                final PhotoView photoView = itemView.findViewById(2131297606);
-                final ImageView emoteView = itemView.findViewById(2131296702);
+                final View itemView = getLayoutInflater().inflate(R.layout.item_photo_page, null);
+                final PhotoView photoView = itemView.findViewById(R.id.photo_view);
+                final ImageView emoteView = itemView.findViewById(R.id.iv_photo_thumb);
 
-                final RelativeLayout progressBar = itemView.findViewById(2131297651);
+                final RelativeLayout progressBar = itemView.findViewById(R.id.rl_photo_progress);
                 // A "!userface150"-suffixed copy of the URL is loaded into the second view while
                 // the full bitmap is fetched.
                 ImageLoader.loadImage(imageUrls.get(position) + "!userface150", emoteView);
