@@ -27,7 +27,7 @@ import app.net2.SpeedTestHelper;
 import app.util3.AppDataCache;
 
 /**
- * Issue 8: the speed-test URL store. The config fetch at start caches the server's speed-URL
+ * The speed-test URL store. The config fetch at start caches the server's speed-URL
  * list per operator; the speed test keeps the URL of its network's operator, encrypted, in the
  * SPEED_URL table, and reads it back for the next test.
  */

@@ -29,7 +29,7 @@ import app.wifi.util.ApRecordStore;
 import app.wifi2.WifiSdkManager;
 
 /**
- * Issue 8: the Wi-Fi records. The Wi-Fi SDK the app starts opens its encrypted database
+ * The Wi-Fi records. The Wi-Fi SDK the app starts opens its encrypted database
  * (WiFiDbHelper) with one connect record per access point; a cloud password the access point
  * refused during a connect is remembered (ApRecordStore) so the cloud cache (AccessPointCache)
  * does not offer it again.
