@@ -187,7 +187,7 @@ public class DeviceListFragment extends BasePage implements View.OnClickListener
      * when the device has a MAC; otherwise it is gone after the next load.
      */
     public final void updateDeviceMark(WifiNetEntry wifiNetEntry, String newLabel, int position) {
-        ((WifiNetEntry)adapter.getItem(position)).label = newLabel;
+        adapter.getItem(position).label = newLabel;
         adapter.notifyItemChanged(position);
         if (wifiNetEntry.scanResult != null && !TextUtils.isEmpty(wifiNetEntry.scanResult.getMac())) {
             PreferenceUtil.getInstance(App.getInstance()).putString("netRubDeviceMark_" + wifiNetEntry.scanResult.getMac(), newLabel);

@@ -65,7 +65,7 @@ public class ConnectedTimePush implements PushNotifier {
 
         // When there is news but PUSH_TOGGLE is off, nothing is shown. The timestamp has already
         // been written by then.
-        if (hasPushRecord && !(Boolean) PrefsHelper.getInstance().getPref("SETTING", "PUSH_TOGGLE", true))
+        if (hasPushRecord && !PrefsHelper.getInstance().getPref("SETTING", "PUSH_TOGGLE", true))
             return;
 
         View view = LayoutInflater.from(context).inflate(R.layout.float_notification_view, null);

@@ -36,7 +36,7 @@ public class FaqHelper {
         String faqHelpString = OnlineParamsRepository.getInstance().getOnlineParam("FAQ_HELP");
         FAQHelpModel faqHelpModel;
         try {
-            faqHelpModel = (FAQHelpModel) JsonUtil.getInstance().fromJson(faqHelpString, FAQHelpModel.class);
+            faqHelpModel = JsonUtil.getInstance().fromJson(faqHelpString, FAQHelpModel.class);
         } catch (Throwable e) {
             faqHelpModel = null;
             try {

@@ -45,7 +45,7 @@ public class LoginCache {
 
     public static Map<String, Object> getLastLoginCacheMap() {
         // "" when no last key was ever saved.
-        String key = (String) PrefsHelper.getInstance().getPref("CACHE", "LASTED_LOGIN_KEY", "");
+        String key = PrefsHelper.getInstance().getPref("CACHE", "LASTED_LOGIN_KEY", "");
         String json = StorageCache.getInstance(App.getInstance()).getString(key);
         try {
             // If decryption throws, the stored string is kept as is and parsed below. Any parse
@@ -56,7 +56,7 @@ public class LoginCache {
         }
         UserLoginModel model = null;
         try {
-            model = (UserLoginModel) JsonUtil.getInstance().fromJson(json, UserLoginModel.class);
+            model = JsonUtil.getInstance().fromJson(json, UserLoginModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class LoginCache {
         for (int i = 0; i < loginKeyList.size(); i++) {
             // Each entry is a storage key, not JSON. decryptCacheValue looks up the record and
             // decrypts it.
-            String json = (String) loginKeyList.get(i);
+            String json = loginKeyList.get(i);
             json = decryptCacheValue(json);
             try {
                 // A record whose parsing throws is left out, so the result can be shorter than the
@@ -194,7 +194,7 @@ public class LoginCache {
                 "LOGIN_KEY_LIST_ITEM",
                 list.toArray(new String[]{}));
 
-        String lastKey = (String) PrefsHelper.getInstance().getPref("CACHE", "LASTED_LOGIN_KEY", "");
+        String lastKey = PrefsHelper.getInstance().getPref("CACHE", "LASTED_LOGIN_KEY", "");
         StorageCache.getInstance(App.getInstance()).remove(lastKey);
     }
 
@@ -249,7 +249,7 @@ public class LoginCache {
 
 
     public static String getCurrentType() {
-        return (String) PrefsHelper.getInstance().getPref("CACHE", "CURRENT_TYPE", "");
+        return PrefsHelper.getInstance().getPref("CACHE", "CURRENT_TYPE", "");
     }
 
 

@@ -92,7 +92,7 @@ public class RequestHelper {
         JsonResult fromJson;
         String result = null;
         try {
-            fromJson = (JsonResult) JsonUtil.getInstance().fromJson(str, JsonResult.class);
+            fromJson = JsonUtil.getInstance().fromJson(str, JsonResult.class);
         } catch (Exception e) {
             e.printStackTrace();
             fromJson = null;

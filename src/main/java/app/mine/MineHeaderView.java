@@ -217,7 +217,7 @@ public class MineHeaderView extends RelativeLayout implements View.OnClickListen
                 // Opens the goto_url of the first item of the first menu. Does nothing when there
                 // are no menus.
                 if (ListUtils.isNotEmpty(goldMenu.getMenus())) {
-                    NewMenuModel menu = (NewMenuModel) goldMenu.getMenus().get(0);
+                    NewMenuModel menu = goldMenu.getMenus().get(0);
                     SchemeHandler.getInstance().interceptClick(context, menu.items.get(0).primary.goto_url, null);
                 }
                 break;

@@ -91,7 +91,7 @@ public class DecryptInterceptor implements Interceptor {
             LogUtil.logDebug("TAG", "whd >>encrypStr : " + raw);
             try {
                 // Parse the wrapper envelope
-                WiFiBaseModel wrapper = (WiFiBaseModel) JsonUtil.getInstance()
+                WiFiBaseModel wrapper = JsonUtil.getInstance()
                         .fromJson(raw, WiFiBaseModel.class);
                 int status = wrapper.status;
                 // Status 401 = token expired

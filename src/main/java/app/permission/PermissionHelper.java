@@ -124,7 +124,7 @@ public class PermissionHelper {
             return 0;
         }
 
-        boolean granted = (Boolean) PrefsHelper.getInstance().getPref(
+        boolean granted = PrefsHelper.getInstance().getPref(
                 "SETTING", "HAS_OPEN_SHORTCUT", Boolean.FALSE);
         if (granted) return 0;
 

@@ -292,7 +292,7 @@ public class SpeedManager {
      */
     public final Double toKilobytes(double speed) {
         DecimalFormat twoValue = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-        String str = twoValue.format((double) speed / 1024);
+        String str = twoValue.format(speed / 1024);
         if ("".equals(str))
             return 0.0;
         else

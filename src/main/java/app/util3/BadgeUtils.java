@@ -13,11 +13,11 @@ public final class BadgeUtils {
     }
 
     public static boolean isBadgeShown() {
-        return (Boolean) PrefsHelper.getInstance().getPref("SETTING", "NOTIFY_TOGGLE", true);
+        return PrefsHelper.getInstance().getPref("SETTING", "NOTIFY_TOGGLE", true);
     }
 
     public static int getBadgeCount() {
-        return (Integer) PrefsHelper.getInstance().getPref(PREFS, KEY_COUNT, 0);
+        return PrefsHelper.getInstance().getPref(PREFS, KEY_COUNT, 0);
     }
 
     public static void setBadgeCount(int count) {

@@ -49,10 +49,10 @@ public final class FileLogUtil {
 
     public static void loadDebugFlags() {
         PrefsHelper prefs = PrefsHelper.getInstance();
-        debugAll = (Boolean) prefs.getPref(PREFS, "DEBUG_ALL_TOGGLE", false);
-        debugError = (Boolean) prefs.getPref(PREFS, "DEBUG_ERROR_TOGGLE", false);
-        debugInfo = (Boolean) prefs.getPref(PREFS, "DEBUG_INFO_TOGGLE", false);
-        debugEnv = (Boolean) prefs.getPref(PREFS, "DEBUG_ENV_TOGGLE", false);
+        debugAll = prefs.getPref(PREFS, "DEBUG_ALL_TOGGLE", false);
+        debugError = prefs.getPref(PREFS, "DEBUG_ERROR_TOGGLE", false);
+        debugInfo = prefs.getPref(PREFS, "DEBUG_INFO_TOGGLE", false);
+        debugEnv = prefs.getPref(PREFS, "DEBUG_ENV_TOGGLE", false);
         Logger.debugEnabled = debugInfo;
     }
 

@@ -27,7 +27,7 @@ public class GuardCounter {
         int passTime = 0;// 返回值
         long currentTime = System.currentTimeMillis();
         String spFilename = "SP_GUARD";
-        String guardTime = (String) PrefsHelper.getInstance().getPref(spFilename, "GUARD_TIME", "0");
+        String guardTime = PrefsHelper.getInstance().getPref(spFilename, "GUARD_TIME", "0");
         if (guardTime.contains("#")) {
             String[] arrTimeStr = guardTime.split("#");
             for (String aData : arrTimeStr) {

@@ -29,7 +29,7 @@ public class OnlineParamsRepository {
     }
 
     public String getOnlineParamSignature() {
-        return (String) PrefsHelper.getInstance().getPref("ONLINE_PARAM","ONLINE_PARAM_SIGNATURE","");
+        return PrefsHelper.getInstance().getPref("ONLINE_PARAM","ONLINE_PARAM_SIGNATURE","");
 
     }
 
@@ -37,7 +37,7 @@ public class OnlineParamsRepository {
         PrefsHelper.getInstance().putPref("ONLINE_PARAM","ONLINE_PARAM_SIGNATURE",onlineParamSignature);
     }
     public String getOnlineParam(String key){
-        return (String) PrefsHelper.getInstance().getPref("ONLINE_PARAM",key,"");
+        return PrefsHelper.getInstance().getPref("ONLINE_PARAM",key,"");
 
     }
     public void saveOnlineParams(ArrayMap<String,String> datas){

@@ -388,7 +388,7 @@ public class AdViewHelper {
                 // results are dropped.
                 AdUtils.reportImpression(sspModel, view, type, o -> {
                     if (o instanceof Boolean) {
-                        reportBaiduShow((Boolean) o, type);
+                        reportBaiduShow(o, type);
                     }
                 });
             }

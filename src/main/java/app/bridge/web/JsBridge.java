@@ -42,13 +42,13 @@ public abstract class JsBridge {
 
     @JavascriptInterface
     public void gotoUrl(final JSONObject param, final ResultCallback callback) throws JSONException {
-        openUrl((String) param.getString("url"));
+        openUrl(param.getString("url"));
         sendResult(callback, true, "");
     }
 
     @JavascriptInterface
     public int gotoUrl(final JSONObject param) throws JSONException {
-        String url = (String) param.getString("url");
+        String url = param.getString("url");
         return openUrl(url);
     }
 
@@ -153,7 +153,7 @@ public abstract class JsBridge {
 
     @JavascriptInterface
     public int openSchema(final JSONObject params) throws JSONException {
-        String schemaUrl = (String) params.getString("schemaUrl");
+        String schemaUrl = params.getString("schemaUrl");
 
         int result = 0;
         try {
@@ -170,7 +170,7 @@ public abstract class JsBridge {
 
     @JavascriptInterface
     public int openApp(final JSONObject params) throws JSONException {
-        String packageName = (String) params.getString("packageName");
+        String packageName = params.getString("packageName");
 
         int result = 0;
         try {
@@ -184,14 +184,14 @@ public abstract class JsBridge {
 
     @JavascriptInterface
     public void isAppInstalled(final JSONObject params, final ResultCallback callback) throws JSONException {
-        String packageName = (String) params.getString("packageName");
+        String packageName = params.getString("packageName");
         boolean result = AppInstallUtil.isInstalled(activity, packageName);
         sendResult(callback, result, "未安装");
     }
 
     @JavascriptInterface
     public int isAppInstalled(final JSONObject params) throws JSONException {
-        String packageName = (String) params.getString("packageName");
+        String packageName = params.getString("packageName");
         int result = 0;
         if (AppInstallUtil.isInstalled(activity, packageName)) {
             result = 1;

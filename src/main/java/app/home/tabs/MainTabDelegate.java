@@ -381,9 +381,9 @@ public class MainTabDelegate extends BasePage {
      * The default "0" never matches a formatted date.
      */
     public final int getMsgUnreadCount() {
-        if (MineMenuManager.sHaveMsgCenterPair != null && (Boolean) MineMenuManager.sHaveMsgCenterPair.second) {
+        if (MineMenuManager.sHaveMsgCenterPair != null && MineMenuManager.sHaveMsgCenterPair.second) {
             String format = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-            String msgCenterDate = (String) PrefsHelper.getInstance().getPref("MSG_DATE", "MSGCLICK_DATE", "0");
+            String msgCenterDate = PrefsHelper.getInstance().getPref("MSG_DATE", "MSGCLICK_DATE", "0");
             if (format.equals(msgCenterDate)) {
                 return DaoManager.getInstance().getMsgCenterRepo().countPendingDisplay();
             }

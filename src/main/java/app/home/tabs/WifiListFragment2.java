@@ -1031,7 +1031,7 @@ public class WifiListFragment2 extends BasePage {
                 // The clicked model is found by identity in the adapter, and the item at that
                 // position is used from here on.
                 int position = adapter.indexOf(menuModel);
-                NewMenuModel firstMenu = (NewMenuModel) adapter.getItem(position);
+                NewMenuModel firstMenu = adapter.getItem(position);
 
                 MenuWrap wrap = adapter.findWrap(menuModel);
 
@@ -1250,7 +1250,7 @@ public class WifiListFragment2 extends BasePage {
                                 // A row maps to a menu only when its BSSID parses as an integer.
                                 // Any other row throws NumberFormatException, which is caught
                                 // below.
-                                NewMenuModel menuModel = (NewMenuModel) wifiListAdapter.getMenuModels().get(Integer.valueOf(entry.getBSSID()));
+                                NewMenuModel menuModel = wifiListAdapter.getMenuModels().get(Integer.valueOf(entry.getBSSID()));
 
                                 int clickCount = 1;
                                 if (menuClickCounts.containsKey(BaseAdMenuManager.menuItemName(menuModel))) {
@@ -1278,7 +1278,7 @@ public class WifiListFragment2 extends BasePage {
                 try {
                     if (pos < wifiListAdapter.getDataCount()) {
                         AccessPoint entry = wifiListAdapter.getItem(pos);
-                        NewMenuModel menuModel = (NewMenuModel) wifiListAdapter.getMenuModels().get(Integer.valueOf(entry.getBSSID()));
+                        NewMenuModel menuModel = wifiListAdapter.getMenuModels().get(Integer.valueOf(entry.getBSSID()));
                         // Showing an ad resets the count and sets the flag named causeName plus
                         // the menu name. refreshWifiItemAds then skips any menu whose flag is
                         // true.
@@ -2322,7 +2322,7 @@ public class WifiListFragment2 extends BasePage {
         TextView countText = (TextView) signInContainer.findViewById(R.id.tv_sign_in_days);
         // The install time is stored in seconds the first time it is missing. The label shows the
         // number of days from then to now.
-        long startTime = (Long) PrefsHelper.getInstance().getPref("SETTING", "APP_INSTALL_TIME", 0L);
+        long startTime = PrefsHelper.getInstance().getPref("SETTING", "APP_INSTALL_TIME", 0L);
         if (startTime == 0) {
             PrefsHelper.getInstance().putPref("SETTING", "APP_INSTALL_TIME", DateUtils.currentUnixSeconds());
             startTime = DateUtils.currentUnixSeconds();

@@ -121,7 +121,7 @@ public class WebMenuAdLoader {
             // wrapped and used instead.
             loadAd(menuList.get(0));
         } else {
-            MenuWrap menu = AdManager.getInstance().createMenuWrap((NewMenuModel) menuManager.getDefaultConfig().get(0), menuManager);
+            MenuWrap menu = AdManager.getInstance().createMenuWrap(menuManager.getDefaultConfig().get(0), menuManager);
             loadAd(menu);
         }
     }

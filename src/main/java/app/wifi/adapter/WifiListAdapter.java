@@ -546,7 +546,7 @@ public class WifiListAdapter extends BaseDeviceAdapter<AccessPoint> {
         // The flag is read from group CACHE_ISNEED_VERIFY under a key like
         // "Home_00:11:22:33:44:55" (SSID, underscore, BSSID), defaulting to false. When it is true
         // the row shows "password error", otherwise "need verify".
-        Boolean isNeedVerify = (Boolean) PrefsHelper.getInstance().getPref("CACHE_ISNEED_VERIFY", accessPoint.getSSID() + "_" + accessPoint.getBSSID(), Boolean.FALSE);
+        Boolean isNeedVerify = PrefsHelper.getInstance().getPref("CACHE_ISNEED_VERIFY", accessPoint.getSSID() + "_" + accessPoint.getBSSID(), Boolean.FALSE);
         String passErrorStr = isNeedVerify ? App.getInstance().getString(R.string.password_error) : App.getInstance().getString(R.string.need_verify);
         holder.findTextView(R.id.wifiStatueTv2).setVisibility(View.VISIBLE);
         holder.findTextView(R.id.wifiStatueTv2).setText(passErrorStr);

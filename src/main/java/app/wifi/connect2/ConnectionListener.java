@@ -1403,7 +1403,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 			delegate.findView(R.id.relate_top_entry).setVisibility(View.GONE);
 		} else {
 			try {
-				WifiTopSecondEntryModel model = (WifiTopSecondEntryModel) JsonUtil.getInstance().fromJson(topSecondJson, WifiTopSecondEntryModel.class);
+				WifiTopSecondEntryModel model = JsonUtil.getInstance().fromJson(topSecondJson, WifiTopSecondEntryModel.class);
 				delegate.bindSecondEntry(model, App.getInstance().topEntryFlag);
 			} catch (Exception e) {
 				delegate.findView(R.id.relate_top_entry).setVisibility(View.GONE);

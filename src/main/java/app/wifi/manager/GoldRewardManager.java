@@ -119,7 +119,7 @@ public class GoldRewardManager {
     public void loadRewardParam() {
         String jsonParam = OnlineParamsRepository.getInstance().getOnlineParam("WiFiGoldReward");
         if (!TextUtils.isEmpty(jsonParam)) {
-            rewardParam = (WiFiGoldRewardParam) JsonUtil.getInstance().fromJson(jsonParam, WiFiGoldRewardParam.class);
+            rewardParam = JsonUtil.getInstance().fromJson(jsonParam, WiFiGoldRewardParam.class);
         }
         if (rewardParam == null) {
             rewardParam = new WiFiGoldRewardParam();

@@ -47,8 +47,8 @@ public class BaiduAdManager extends BaseAdManager {
         final AdCodeEvent event = new AdCodeEvent(AdPlatform.baidu, codeid);
 
         RequestParameters.Builder builder = new RequestParameters.Builder()
-                .setHeight((int) ScreenUtil.dpToPx(activity, zlAdSize.getHeight()))
-                .setWidth((int) ScreenUtil.dpToPx(activity, zlAdSize.getWidth()));
+                .setHeight(ScreenUtil.dpToPx(activity, zlAdSize.getHeight()))
+                .setWidth(ScreenUtil.dpToPx(activity, zlAdSize.getWidth()));
         RequestParameters requestParameters = builder.build();
 
         SplashAd splashAd = new SplashAd(activity, codeid, requestParameters, new SplashInteractionListener() {

@@ -259,11 +259,11 @@ public class App extends MultiDexApplication {
      * 获取服务器ip
      */
     public static String getSavedIp() {
-        return (String) PrefsHelper.getInstance().getPref("IP", "setIP", "");
+        return PrefsHelper.getInstance().getPref("IP", "setIP", "");
     }
 
     public static boolean isIpOverridden() {
-        return (Boolean) PrefsHelper.getInstance().getPref("IP", "isUseIp", false);
+        return PrefsHelper.getInstance().getPref("IP", "isUseIp", false);
     }
 
     /**

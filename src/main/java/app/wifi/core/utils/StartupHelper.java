@@ -15,7 +15,7 @@ public class StartupHelper {
 
     public static boolean needsConfigSync(Context context) {
         String signature = OnlineParamsRepository.getInstance().getOnlineParamSignature();
-        String synced = (String) PrefsHelper.getInstance().getPref("CACHE", "SYNCED_PARAM_SIGNATURE", "");
+        String synced = PrefsHelper.getInstance().getPref("CACHE", "SYNCED_PARAM_SIGNATURE", "");
         return !TextUtils.isEmpty(signature) && !signature.equals(synced);
     }
 

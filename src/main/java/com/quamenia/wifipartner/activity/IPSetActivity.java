@@ -26,7 +26,7 @@ public class IPSetActivity extends BaseActivity<DebugInputFragment> implements V
     public final void loadSavedIp() {
         // Prefilled only when the override is on and an address is stored.
         boolean isUseIp = (boolean) PrefsHelper.getInstance().getPref("IP", "isUseIp", false);
-        String savedIp = (String) PrefsHelper.getInstance().getPref("IP", "setIP", "");
+        String savedIp = PrefsHelper.getInstance().getPref("IP", "setIP", "");
         if (isUseIp && !TextUtils.isEmpty(savedIp)) {
             delegate.debugInput.setText(savedIp);
             delegate.debugInput.setSelection(savedIp.length());

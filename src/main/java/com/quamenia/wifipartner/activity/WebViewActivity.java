@@ -178,7 +178,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
     }
 
     public View getContentView() {
-        return ((WebPage) this.delegate).webContainer;
+        return this.delegate.webContainer;
     }
 
     public final String formatStayTime() {
@@ -317,7 +317,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
         this.screenWidth = this.windowManager.getDefaultDisplay().getWidth();
         this.screenHeight = this.windowManager.getDefaultDisplay().getHeight();
         if ("http://www.baidu.com".equals(this.webUrl)) {
-            ((WebPage) this.delegate).findView(R.id.img_back).setVisibility(View.VISIBLE);
+            this.delegate.findView(R.id.img_back).setVisibility(View.VISIBLE);
         }
 
         if (this.showMore) {
@@ -335,7 +335,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
         }
 
         if (var1 == 100) {
-            ((WebPage) this.delegate).hideProgress();
+            this.delegate.hideProgress();
             if (this.miniProgramLoading && NetWorkUtil.getInstance().isNetworkAvailable()) {
                 this.getWindow().setFlags(1024, 1024);
                 this.delegate.enterFullScreen(this, this.fullscreen);
@@ -347,7 +347,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
                 this.fullscreen = false;
             }
         } else {
-            ((WebPage) this.delegate).setProgress2(var1);
+            this.delegate.setProgress2(var1);
         }
 
     }
@@ -458,7 +458,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
     @Override
     public void onConfigurationChanged(Configuration var1) {
         super.onConfigurationChanged(var1);
-        ((WebPage) this.delegate).webHelper.computeScreenSize(var1, this.windowManager, this);
+        this.delegate.webHelper.computeScreenSize(var1, this.windowManager, this);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
             if (this.miniProgramLoading) {
                 DelayedMessenger.getInstance().schedule(this.handler, 1001, 5000L);
                 WebPage var3 = this.delegate;
-                var3.onVideoShown((ImageView) ((WebPage) var3).findView(R.id.iv_screen_oritation));
+                var3.onVideoShown((ImageView) var3.findView(R.id.iv_screen_oritation));
             } else {
                 this.onBackRequested();
             }
@@ -603,8 +603,8 @@ public class WebViewActivity extends BaseActivity<WebPage>
     @Override
     public void afterSetup() {
         super.afterSetup();
-        ((WebPage) this.delegate).findView(R.id.ll_back).setOnTouchListener(this);
-        ((WebPage) this.delegate).findView(R.id.iv_screen_oritation).setOnTouchListener(this);
+        this.delegate.findView(R.id.ll_back).setOnTouchListener(this);
+        this.delegate.findView(R.id.iv_screen_oritation).setOnTouchListener(this);
         this.toolbar.closeView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View var1) {
                 WebViewActivity.this.onBackRequested();
@@ -617,7 +617,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
                     }
 
                     public void onBitmapReady(Bitmap bitmap) {
-                        ShareUtil.showMoreShareDialog(WebViewActivity.this, ((WebPage) WebViewActivity.this.delegate).findView(R.id.share), WebViewActivity.this.webView.getTitle(), WebViewActivity.this.webView.getUrl(), WebViewActivity.this.webView.getTitle(), bitmap, WebViewActivity.this.shareConfig, new ShareCallback() {
+                        ShareUtil.showMoreShareDialog(WebViewActivity.this, WebViewActivity.this.delegate.findView(R.id.share), WebViewActivity.this.webView.getTitle(), WebViewActivity.this.webView.getUrl(), WebViewActivity.this.webView.getTitle(), bitmap, WebViewActivity.this.shareConfig, new ShareCallback() {
                             public void onShareSuccess() {
                                 ClipboardManager clipboardManager = (ClipboardManager) WebViewActivity.this.getSystemService(CLIPBOARD_SERVICE);
                                 clipboardManager.setText(WebViewActivity.this.webView.getUrl());
@@ -745,14 +745,14 @@ public class WebViewActivity extends BaseActivity<WebPage>
             var2 = 8;
         }
 
-        ((WebPage) this.delegate).findView(R.id.rl_guide_btn).setVisibility(var2);
+        this.delegate.findView(R.id.rl_guide_btn).setVisibility(var2);
         if (type.equals("1")) {
-            ((WebPage) this.delegate).findView(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
+            this.delegate.findView(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View var1) {
                     WebViewActivity.this.onBackPressed();
                 }
             });
-            ((WebPage) this.delegate).findView(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
+            this.delegate.findView(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View var1) {
                     AppUtil.getEventBus().post(new CloseGuideEvent());
                     LoginHelper.startMainOrLogin(WebViewActivity.this);
@@ -863,12 +863,12 @@ public class WebViewActivity extends BaseActivity<WebPage>
                     switch (var1.what) {
                         case 1001:
                             var2 = WebViewActivity.this.delegate;
-                            var2.setFullscreenIcon((ImageView) ((WebPage) var2).findView(R.id.iv_screen_oritation));
+                            var2.setFullscreenIcon((ImageView) var2.findView(R.id.iv_screen_oritation));
                             DelayedMessenger.getInstance().cancelTimer();
                             break;
                         case 1002:
                             var2 = WebViewActivity.this.delegate;
-                            var2.onVideoShown((ImageView) ((WebPage) var2).findView(R.id.iv_screen_oritation));
+                            var2.onVideoShown((ImageView) var2.findView(R.id.iv_screen_oritation));
                             break;
                         case 1003:
                             WebViewActivity.this.onLoadTimeout();

@@ -120,7 +120,7 @@ public class WiFiRubNetCheckActivity extends BaseActivity<DeviceListFragment> im
                 // A response without data leaves the adapter untouched.
                 if (model.data !=null) {
                     putMacInfos(model.data);
-                    ((DeviceListFragment)delegate).getAdapter().notifyDataSetChanged();
+                    delegate.getAdapter().notifyDataSetChanged();
                 }
             }
 
@@ -157,21 +157,21 @@ public class WiFiRubNetCheckActivity extends BaseActivity<DeviceListFragment> im
 
     public final void showCheckResult(boolean success, List<WifiNetEntry> deviceInfos) {
         if(delegate!=null) {
-            ((DeviceListFragment)delegate).onDevicesLoaded(success, deviceInfos);
+            delegate.onDevicesLoaded(success, deviceInfos);
             findMacInfo(delegate.getAdapter().getItems());
         }
     }
 
     public final void showLoading() {
         if(delegate!=null) {
-            ((DeviceListFragment)delegate).showLoading();
+            delegate.showLoading();
         }
     }
 
 
     public final void showRefreshResult(boolean success, List<WifiNetEntry> deviceInfos) {
         if(delegate!=null) {
-            ((DeviceListFragment)delegate).onDevicesRefreshed(success, deviceInfos);
+            delegate.onDevicesRefreshed(success, deviceInfos);
             findMacInfo(delegate.getAdapter().getItems());
         }
     }

@@ -94,7 +94,7 @@ public class UserPresentReceiver extends BroadcastReceiver {
     public final void recordDailyDate() {
         LocalPushService.start(context);
         String currentDate = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        String lastDate = (String) PrefsHelper.getInstance().getPref("CURRENT_DATE", "DATE", "0");
+        String lastDate = PrefsHelper.getInstance().getPref("CURRENT_DATE", "DATE", "0");
         if (!currentDate.equals(lastDate)) {
             PrefsHelper.getInstance().putPref("CURRENT_DATE", "DATE", currentDate);
         }

@@ -216,7 +216,7 @@ public class FetchConfigService extends Service {
                     handler.sendEmptyMessage(1);
                     return;
                 }
-                ((OnlineParamsModel) result.data).parameters.get("DanMuListByConnSucc");
+                result.data.parameters.get("DanMuListByConnSucc");
                 OnlineParamsRepository.getInstance().saveOnlineParams(result.data.parameters);
                 OnlineParamsRepository.getInstance().setOnlineParamSignature(result.data.signature);
                 handler.sendEmptyMessage(1);
@@ -269,7 +269,7 @@ public class FetchConfigService extends Service {
     }
 
     public final void fetchSpeedUrls() {
-        String signature = (String) PrefsHelper.getInstance().getPref("CACHE", "SPEED_URL_SIGNATURE", "");
+        String signature = PrefsHelper.getInstance().getPref("CACHE", "SPEED_URL_SIGNATURE", "");
         // Sends the signature saved from the last successful response, or the default if none is
         // saved.
         AppUtil.getDataManager().getApi().requestSpeedUrls(signature).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<WiFiBaseModel<SpeedModel>>() {

@@ -413,7 +413,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
             value = "{\"title\": \"" + defaultTitle + "\",\"url\": \"" + defaultUrl + "\"}";
         }
         try {
-            managerItem = (WiFiManagerItem) JsonUtil.getInstance().fromJson(value, WiFiManagerItem.class);
+            managerItem = JsonUtil.getInstance().fromJson(value, WiFiManagerItem.class);
         } catch (Exception e) {
             e.printStackTrace();
             managerItem = new WiFiManagerItem(defaultTitle, defaultUrl);

@@ -66,7 +66,7 @@ public class ZlOneKeyLoginActivity extends BaseActivity<LoadingFragment> impleme
                 onVerifyPassed();
                 // viewDelegate may be null here, so the dialog is shown only when it exists.
                 if (delegate != null) {
-                    ((LoadingFragment) delegate).showProgressDialog(getString(R.string.one_key_login_loading), null);
+                    delegate.showProgressDialog(getString(R.string.one_key_login_loading), null);
                 }
             }
 

@@ -32,7 +32,7 @@ public class PhoneNumUtil {
 
         NumFilterModel numFilterModel = null;
         try {
-            numFilterModel = (NumFilterModel) JsonUtil.getInstance().fromJson(s, NumFilterModel.class);
+            numFilterModel = JsonUtil.getInstance().fromJson(s, NumFilterModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
