@@ -201,13 +201,13 @@ public class ConnectionSuccessDelegate extends BasePage {
 	}
 
 	public void showLoading() {
-		this.progressBar.setVisibility(0);
+		this.progressBar.setVisibility(View.VISIBLE);
 		this.progressHandler.sendEmptyMessage(11);
 	}
 
 	public void hideLoading() {
 		this.progressHandler.sendEmptyMessage(13);
-		this.progressBar.setVisibility(8);
+		this.progressBar.setVisibility(View.GONE);
 	}
 
 	// 11 starts the fake progress, 12 advances it, 13 finishes and hides it
@@ -221,7 +221,7 @@ public class ConnectionSuccessDelegate extends BasePage {
 			}
 			switch (message.what) {
 				case 11:
-					ConnectionSuccessDelegate.this.progressBar.setVisibility(0);
+					ConnectionSuccessDelegate.this.progressBar.setVisibility(View.VISIBLE);
 					ConnectionSuccessDelegate.this.progressBar.setProgress(0);
 					sendEmptyMessageDelayed(12, 200L);
 					break;
@@ -236,7 +236,7 @@ public class ConnectionSuccessDelegate extends BasePage {
 					// cycling after hide.
 					removeMessages(12);
 					ConnectionSuccessDelegate.this.progressBar.setProgress(100);
-					ConnectionSuccessDelegate.this.progressBar.setVisibility(8);
+					ConnectionSuccessDelegate.this.progressBar.setVisibility(View.GONE);
 					break;
 				default:
 					break;
@@ -245,14 +245,14 @@ public class ConnectionSuccessDelegate extends BasePage {
 	};
 
 	public void showEmptyState() {
-		this.refreshLayout.setVisibility(8);
-		this.emptyView.setVisibility(0);
+		this.refreshLayout.setVisibility(View.GONE);
+		this.emptyView.setVisibility(View.VISIBLE);
 		((TextView) findView(R.id.img_tip_no_connection_record)).setText(R.string.hot_spot_no_connection_record);
 	}
 
 	public void hideEmptyState() {
-		this.emptyView.setVisibility(8);
-		this.refreshLayout.setVisibility(0);
+		this.emptyView.setVisibility(View.GONE);
+		this.refreshLayout.setVisibility(View.VISIBLE);
 	}
 
 	public void openRecommendPage() {

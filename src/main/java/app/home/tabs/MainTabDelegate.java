@@ -88,7 +88,7 @@ public class MainTabDelegate extends BasePage {
         ((TextView) inflate.findViewById(R.id.tab_item_txt)).setText(this.tabTitles[index]);
         // INVISIBLE (4) rather than GONE hides the new-message dot without shifting the icon and
         // title.
-        inflate.findViewById(R.id.iv_new_msg).setVisibility(4);
+        inflate.findViewById(R.id.iv_new_msg).setVisibility(View.INVISIBLE);
         return inflate;
     }
 
@@ -132,7 +132,7 @@ public class MainTabDelegate extends BasePage {
                     newMenuModel = menus.get(2);
                 }
                 if (newMenuModel == null) {
-                    createTabView.setVisibility(8);
+                    createTabView.setVisibility(View.GONE);
                 } else {
                     int colorRes = R.color.selector_tab_third_title;
                     // A shown menu needs at least one item. The first item gives the URL and the
@@ -193,7 +193,7 @@ public class MainTabDelegate extends BasePage {
         this.tabContainer.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorCccBg));
         View footView = findView(R.id.view_foot);
         this.bottomBar = footView;
-        footView.setVisibility(0);
+        footView.setVisibility(View.VISIBLE);
         // Runs through performTabClick, so the initial selection is not counted as a user click.
         // It does nothing if tab 0 is not visible.
         clickTabAt(0);
@@ -260,7 +260,7 @@ public class MainTabDelegate extends BasePage {
         // restores the defaults in the else branch.
         if (TalroLiaFragment.class.equals(tabClass)) {
             setStatusBarColor2(com.quamenia.wifipartner.R.color.black);
-            this.bottomBar.setVisibility(4);
+            this.bottomBar.setVisibility(View.INVISIBLE);
             this.tabContainer.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
             this.mainActivity.getWindow().setNavigationBarColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
         } else {
@@ -269,7 +269,7 @@ public class MainTabDelegate extends BasePage {
             } else {
                 setStatusBarColor2(com.quamenia.wifipartner.R.color.colorPrimaryDark);
             }
-            this.bottomBar.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
             this.tabContainer.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorCccBg));
             this.mainActivity.getWindow().setNavigationBarColor(ContextCompat.getColor(getActivity(), com.quamenia.wifipartner.R.color.white));
         }
@@ -366,11 +366,11 @@ public class MainTabDelegate extends BasePage {
             boolean shouldShowBindPhonePoint = BindPhonePointHelper.getInstance().shouldShowBindPhonePoint(getActivity());
             Logger.debug("首页红点", "msgUnreadNum: " + msgUnread + ", fansTabUnreadNum: " + fansUnread + ", mineFuncUnReadNum: " + mineFuncUnread + ", isShowUnBindPhone: " + shouldShowBindPhonePoint);
             if (shouldShowBindPhonePoint) {
-                this.tabContainer.getChildAt(4).findViewById(R.id.iv_new_msg).setVisibility(0);
+                this.tabContainer.getChildAt(4).findViewById(R.id.iv_new_msg).setVisibility(View.VISIBLE);
             } else if (msgUnread == 0 && mineFuncUnread == 0 && fansUnread == 0) {
-                this.tabContainer.getChildAt(4).findViewById(R.id.iv_new_msg).setVisibility(8);
+                this.tabContainer.getChildAt(4).findViewById(R.id.iv_new_msg).setVisibility(View.GONE);
             } else {
-                this.tabContainer.getChildAt(4).findViewById(R.id.iv_new_msg).setVisibility(0);
+                this.tabContainer.getChildAt(4).findViewById(R.id.iv_new_msg).setVisibility(View.VISIBLE);
             }
         }
     }

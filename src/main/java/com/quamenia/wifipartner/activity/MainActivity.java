@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
         intent.putExtra("EXTRA_TABID", 0);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Every factory here sets it so activities
         // above the main screen are cleared.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXTRA_CONNECT_AP", point);
         return intent;
     }
@@ -168,40 +168,40 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
     public static Intent getHomeIntent(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("EXTRA_TABID", 0);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
     public static Intent getLaunchIntent(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
     public static Intent getWallpaperIntent(Context context, String wallpaper) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("EXTRA_SETTINGWALLPAPER", wallpaper);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
     public static Intent getTabIntent(Context context, int tabId) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("EXTRA_TABID", tabId);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
     public static Intent getTabUrlIntent(Context context, String url) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("EXTRA_TABFRAGMENTURL", url);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
     public static Intent getDeepLinkTabIntent(Context context, String url) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
             // Values 2, 3 and 4 map to tabs 1, 2 and 3 (tab = number − 1). Any other value leaves
             // EXTRA_TABID unset, and onNewIntent then matches none of its branches. A URL that
@@ -221,13 +221,13 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
     public static Intent getWifiTabIntent(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("EXTRA_TABID", 0);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
     public static Intent getNetworkOperationIntent(Context context, String url) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction("network_operation");
         String type = null;
         try {
@@ -949,7 +949,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
                         // TOKEN_EXPIRE action. onNewIntent then clears the token and shows the
                         // login dialog.
                         Intent intent = new Intent(MainActivity.this.getActivity(), MainActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.setAction("TOKEN_EXPIRE");
                         MainActivity.this.startActivity(intent);
                     }

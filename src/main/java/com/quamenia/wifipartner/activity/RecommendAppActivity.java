@@ -120,8 +120,8 @@ public class RecommendAppActivity extends AppCompatActivity {
                 @Override
                 public void onBitmap(Bitmap bitmap) {
                     if (bitmap != null) {
-                        RecommendAppActivity.this.findViewById(R.id.item_none_network).setVisibility(8);
-                        RecommendAppActivity.this.findViewById(R.id.iv_bg).setVisibility(0);
+                        RecommendAppActivity.this.findViewById(R.id.item_none_network).setVisibility(View.GONE);
+                        RecommendAppActivity.this.findViewById(R.id.iv_bg).setVisibility(View.VISIBLE);
                         imageView.setImageBitmap(bitmap);
                     }
                 }
@@ -129,16 +129,16 @@ public class RecommendAppActivity extends AppCompatActivity {
                 @Override
                 public void onDrawable(Drawable drawable) {
                     if (drawable != null) {
-                        RecommendAppActivity.this.findViewById(R.id.item_none_network).setVisibility(8);
-                        RecommendAppActivity.this.findViewById(R.id.iv_bg).setVisibility(0);
+                        RecommendAppActivity.this.findViewById(R.id.item_none_network).setVisibility(View.GONE);
+                        RecommendAppActivity.this.findViewById(R.id.iv_bg).setVisibility(View.VISIBLE);
                         imageView.setImageDrawable(drawable);
                     }
                 }
 
                 @Override
                 public void onException(Exception exception) {
-                    RecommendAppActivity.this.findViewById(R.id.item_none_network).setVisibility(0);
-                    RecommendAppActivity.this.findViewById(R.id.iv_bg).setVisibility(8);
+                    RecommendAppActivity.this.findViewById(R.id.item_none_network).setVisibility(View.VISIBLE);
+                    RecommendAppActivity.this.findViewById(R.id.iv_bg).setVisibility(View.GONE);
                     UmengHelper.sendEventUsingAppContext("GotourlRecommendShow509", "无网络页面打开失败(图片加载失败)");
                 }
             });

@@ -1,5 +1,7 @@
 package com.quamenia.wifipartner.activity;
 
+import android.view.WindowManager;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -355,8 +357,8 @@ public class ViewPskActivity extends FragmentActivity {
 
     public void setTransparentStatusBar() {
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().addFlags(67108864);
-            getWindow().addFlags(134217728);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
     }
 
@@ -438,7 +440,7 @@ public class ViewPskActivity extends FragmentActivity {
             public void accept(Permission permissionResult) throws Exception {
                 if (permissionResult.granted) {
                     ViewPskActivity.this.openImagePicker();
-                    ViewPskActivity.this.overlayLayout.setVisibility(0);
+                    ViewPskActivity.this.overlayLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 if (permissionResult.shouldShowRequestPermissionRationale) {
@@ -505,23 +507,23 @@ public class ViewPskActivity extends FragmentActivity {
                     QrCodeUtils.decodeImage(UriPathResolver.getPath(this, intent.getData()), new QrCodeUtils.DecodeCallback() {
                         @Override
                         public void onDecodeSuccess(Bitmap bitmap, String str) {
-                            ViewPskActivity.this.overlayLayout.setVisibility(8);
+                            ViewPskActivity.this.overlayLayout.setVisibility(View.GONE);
                             ViewPskActivity.this.handleScanResult(str);
                         }
 
                         @Override
                         public void onDecodeFailed() {
-                            ViewPskActivity.this.overlayLayout.setVisibility(8);
+                            ViewPskActivity.this.overlayLayout.setVisibility(View.GONE);
                             ViewPskActivity.this.showLoadingDialog();
                         }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    this.overlayLayout.setVisibility(8);
+                    this.overlayLayout.setVisibility(View.GONE);
                     showLoadingDialog();
                 }
             } else {
-                this.overlayLayout.setVisibility(8);
+                this.overlayLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -113,7 +113,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
         }
 
         if (!(var0 instanceof Activity)) {
-            ((Intent) var3).setFlags(268435456);
+            ((Intent) var3).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         boolean var5 = var1.contains("**SHARE");

@@ -76,8 +76,7 @@ public class X5WebView extends WebView {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSavePassword(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            // MIXED_CONTENT_ALWAYS_ALLOW
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         configureUserAgent();
         initJsBridge();
