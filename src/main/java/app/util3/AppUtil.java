@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.image.load.ImageLoader;
-import app.model.EmptyModelE;
+import app.model.LogoutEvent;
 import app.sign.SignInManager;
 import app.toast.ToastUtil;
 import app.util2.SpUtil;
@@ -97,7 +97,7 @@ public final class AppUtil {
         LoginHelper.logout();
         UserSession.clear();
         prepareLogin();
-        getEventBus().post(new EmptyModelE());
+        getEventBus().post(new LogoutEvent());
     }
 
     /**

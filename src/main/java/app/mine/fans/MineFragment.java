@@ -31,12 +31,12 @@ import app.util2.DensityUtil;
 import app.util2.ListUtils;
 import app.util2.Logger;
 import app.wifi2.WifiSdkManager;
-import app.model.EmptyModelD;
-import app.model.EmptyModelE;
-import app.model.EmptyModelG;
-import app.model.EmptyModelH;
-import app.model.EmptyModelJ;
-import app.model.EmptyModelK;
+import app.model.LoginSuccessEvent;
+import app.model.LogoutEvent;
+import app.model.SignFailureEvent;
+import app.model.SignSuccessEvent;
+import app.model.UpdateUserInfoEvent;
+import app.model.UpdateUserPointEvent;
 import app.util3.LoginHelper;
 import app.util3.PrefsHelper;
 import app.util3.SchemeHandler;
@@ -164,7 +164,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
     }
 
     @com.squareup.otto.Subscribe
-    public void onEventLoginSuccess(EmptyModelD event) {
+    public void onEventLoginSuccess(LoginSuccessEvent event) {
         Logger.d("FansFragment", "onEventLoginSuccess");
         refreshUserInfo();
         if (isVisible()) {
@@ -183,7 +183,7 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
     }
 
     @com.squareup.otto.Subscribe
-    public void onEventLogout(EmptyModelE event) {
+    public void onEventLogout(LogoutEvent event) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -205,13 +205,13 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
     }
 
     @com.squareup.otto.Subscribe
-    public void onEventSignFailure(EmptyModelG event) {
+    public void onEventSignFailure(SignFailureEvent event) {
         //当签到出现错误返回时
         headerView.initSignState();
     }
 
     @com.squareup.otto.Subscribe
-    public void onEventSignSuccess(EmptyModelH empty) {
+    public void onEventSignSuccess(SignSuccessEvent empty) {
         if (empty != null) {
             headerView.initSignState();
         }
@@ -219,12 +219,12 @@ public class MineFragment extends DisposableMvpFragment<EmptyPageFragment> imple
     }
 
     @com.squareup.otto.Subscribe
-    public void onEventUpdateUserInfo(EmptyModelJ empty) {
+    public void onEventUpdateUserInfo(UpdateUserInfoEvent empty) {
         refreshUserInfo();
     }
 
     @com.squareup.otto.Subscribe
-    public void onEventUpdateUserPoit(EmptyModelK empty) {
+    public void onEventUpdateUserPoit(UpdateUserPointEvent empty) {
         if (!pointFetching) {
             fetchUserPoint();
         }

@@ -83,7 +83,7 @@ import app.menu.LinkRewardsGuideMenu;
 import app.report.ConnectReporter;
 import g.x.a.callbacks.PositionCallback;
 import g.x.a.callbacks.impl.WifiStateCallbackImpl;
-import app.model.EmptyModelE;
+import app.model.LogoutEvent;
 import app.model.SignCheckResult;
 import app.login2.DefaultGuideDialog;
 import app.login2.DefaultSettingHelper;
@@ -1550,7 +1550,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	}
 
 	@Subscribe
-	public void onEventLogout(EmptyModelE emptyModel) {
+	public void onEventLogout(LogoutEvent emptyModel) {
 		delegate.hideCommonButton();
 	}
 

@@ -75,8 +75,8 @@ import app.base.BaseActivity;
 import app.util3.ChannelUtils;
 import app.toast.ToastUtil;
 import app.wifi.core.data.DataInitializer;
-import app.model.EmptyModelD;
-import app.model.EmptyModelE;
+import app.model.LoginSuccessEvent;
+import app.model.LogoutEvent;
 import app.wifi.manager2.WifiCheckManager;
 import app.push.PushManager;
 import app.wifi.core.feature.tracker.ActivityTracker;
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
     }
 
     @Subscribe
-    public void onEventLoginSuccess(EmptyModelD event) {
+    public void onEventLoginSuccess(LoginSuccessEvent event) {
         Logger.debug("\u767b\u5f55", "\u6536\u5230\u767b\u5f55\u6210\u529f\u4e8b\u4ef6");
         refreshUserInfo();
         ActionReporter.onLogin();
@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity<MainTabDelegate> {
     }
 
     @Subscribe
-    public void onEventLogout(EmptyModelE event) {
+    public void onEventLogout(LogoutEvent event) {
         Logger.debug("MainActivity", "onEventLogout");
     }
 

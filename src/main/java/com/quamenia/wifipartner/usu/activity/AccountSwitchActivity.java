@@ -27,7 +27,7 @@ import app.util3.AppUtil;
 import app.util3.LogUtil;
 import app.util3.LoginHelper;
 import app.util3.PrefsHelper;
-import app.model.EmptyModelD;
+import app.model.LoginSuccessEvent;
 import app.sign.SignInManager;
 import app.push2.GuardPushManager;
 import app.umeng.UmengHelper;
@@ -123,7 +123,7 @@ public class AccountSwitchActivity extends BaseActivity<AccountListFragment> imp
         LoginCache.selectLastedLoginKey(selectedPosition);
         delegate.getAdapter().notifyDataSetChanged();
 
-        AppUtil.getEventBus().post(new EmptyModelD());
+        AppUtil.getEventBus().post(new LoginSuccessEvent());
 
     }
 

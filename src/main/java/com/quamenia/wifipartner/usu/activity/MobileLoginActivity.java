@@ -20,7 +20,7 @@ import app.base.BaseActivity;
 import g.x.a.callbacks.GuardApCallback;
 import app.login2.LoginCache;
 import app.login2.UserLoginHandler;
-import app.model.EmptyModelD;
+import app.model.LoginSuccessEvent;
 import app.profile.AccountLoginFragment;
 import app.push2.GuardPushManager;
 import app.util3.AppDataCache;
@@ -206,7 +206,7 @@ public class MobileLoginActivity extends BaseActivity<AccountLoginFragment> impl
             Intent intent = MainActivity.getLaunchIntent(this);
             startActivity(intent);
         }
-        AppUtil.getEventBus().post(new EmptyModelD());
+        AppUtil.getEventBus().post(new LoginSuccessEvent());
         setResult(RESULT_OK);
         finish();
     }

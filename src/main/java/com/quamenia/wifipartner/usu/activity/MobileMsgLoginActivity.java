@@ -28,7 +28,7 @@ import app.base.BaseActivity;
 import g.x.a.callbacks.GuardApCallback;
 import app.toast.InputValidator;
 import app.push2.GuardPushManager;
-import app.model.EmptyModelD;
+import app.model.LoginSuccessEvent;
 import app.login2.LoginCache;
 import app.login2.UserLoginHandler;
 import app.profile.RegisterFragment;
@@ -169,7 +169,7 @@ public class MobileMsgLoginActivity extends BaseActivity<RegisterFragment> imple
             startActivity(MainActivity.getLaunchIntent(this));
         }
 
-        AppUtil.getEventBus().post(new EmptyModelD());
+        AppUtil.getEventBus().post(new LoginSuccessEvent());
         setResult(RESULT_OK);
         finish();
     }

@@ -34,8 +34,8 @@ import app.mine.fans.UserActionDialog;
 import app.misc.Placeholder;
 import app.model.ControlProgressDlgEvent;
 import app.model.DateSetEvent;
-import app.model.EmptyModelI;
-import app.model.EmptyModelJ;
+import app.model.UpdateUserAvatarEvent;
+import app.model.UpdateUserInfoEvent;
 import app.msgcenter.listener.OnIndexListener;
 import app.msgcenter.listener.OnPositionListener;
 import app.profile.ProfileInfoFragment;
@@ -102,7 +102,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
     public final void postProfileRefresh() {
         //修改个人信息相关的界面
         AppDataCache.getInstance().saveAvatarUpdateTime();
-        AppUtil.getEventBus().post(new EmptyModelJ());
+        AppUtil.getEventBus().post(new UpdateUserInfoEvent());
     }
 
     public void resetAvatars() {
@@ -130,7 +130,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
         AppDataCache.getInstance().setUserAgeSex(ua_s_model);
         // 通知订阅者广播去更新信息
 
-        AppUtil.getEventBus().post(new EmptyModelJ());
+        AppUtil.getEventBus().post(new UpdateUserInfoEvent());
 
         // The login cache is refreshed only when a previous cache map exists. It gets the same
         // user info object that was just saved.
@@ -344,7 +344,7 @@ public class UserDetailActivity extends BaseActivity<ProfileInfoFragment> implem
     }
 
     @Subscribe
-    public void onUpdateUserAvatarEvent(EmptyModelI event) {
+    public void onUpdateUserAvatarEvent(UpdateUserAvatarEvent event) {
         // The event's contents are not used. The signed-in user's avatar is reloaded at size 150.
         String url = UserApi.getAvatarUrl(LoginHelper.getUid(), 150);
         ImageLoader.loadAvatar(url, delegate.avatarImage, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default);

@@ -12,7 +12,7 @@ import com.quamenia.wifipartner.activity.MainActivity;
 
 import app.util2.Logger;
 import app.login.OneKeyLogin;
-import app.model.EmptyModelD;
+import app.model.LoginSuccessEvent;
 import app.profile.LoadingFragment;
 import app.base.BaseActivity;
 import app.util3.AppUtil;
@@ -89,7 +89,7 @@ public class ZlOneKeyLoginActivity extends BaseActivity<LoadingFragment> impleme
             startActivity(MainActivity.getLaunchIntent(this));
         }
         setResult(Activity.RESULT_OK);
-        AppUtil.getEventBus().post(new EmptyModelD());
+        AppUtil.getEventBus().post(new LoginSuccessEvent());
         exitWithoutAnimation();
     }
 

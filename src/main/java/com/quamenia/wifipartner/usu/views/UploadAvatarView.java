@@ -21,7 +21,7 @@ import com.quamenia.wifipartner.usu.activity.ViewAvatarActivity;
 
 import app.util2.Logger;
 import app.base.widget.MultiTypeSupport;
-import app.model.EmptyModelI;
+import app.model.UpdateUserAvatarEvent;
 import app.msgcenter.listener.ItemClickListener;
 import app.msgcenter.listener.OnIndexListener;
 import app.msgcenter.listener.OnPositionListener;
@@ -324,7 +324,7 @@ public class UploadAvatarView extends RelativeLayout {
         HandlerUtil.postToMain(new Runnable() {
             @Override
             public void run() {
-                AppUtil.getEventBus().post(new EmptyModelI());
+                AppUtil.getEventBus().post(new UpdateUserAvatarEvent());
             }
         });
     }

@@ -3,5 +3,5 @@ package app.model;
 /**
  * Declares no fields or methods; instances carry no data.
  */
-public class EmptyModelK {
+public class UpdateUserPointEvent {
 }

@@ -3,5 +3,5 @@ package app.model;
 /**
  * Declares no fields or methods; instances hold no state.
  */
-public class EmptyModelH {
+public class SignSuccessEvent {
 }
