@@ -43,7 +43,7 @@ import app.util3.PrefsHelper;
 import app.util3.SchemeHandler;
 import app.util3.WifiScanState;
 import app.wake.WakeFlashHelper;
-import app.wifi.connect2.ConnectionListener;
+import app.wifi.connect2.WifiTabFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class MainTabDelegate extends BasePage {
      * Slots 1 to 3 are overwritten in initTabs according to each menu's URL, and clickTabByUrl
      * matches against this array, so it must stay in tab order.
      */
-    public Class[] tabClasses = {ConnectionListener.class, Fragment.class, Fragment.class, Fragment.class, MineFragment.class};
+    public Class[] tabClasses = {WifiTabFragment.class, Fragment.class, Fragment.class, Fragment.class, MineFragment.class};
     public int[] tabIcons = {R.drawable.selector_tab_third_item, R.drawable.selector_tab_third_item, R.drawable.selector_tab_third_item, R.drawable.selector_tab_third_item, R.drawable.selector_tab_mine_item};
     public int[] tabTitles = {R.string.tab_home, R.string.tab_second, R.string.tab_third, R.string.tab_fourth, R.string.tab_mine};
     public Map<String, Runnable> tabReadActions = new HashMap();
@@ -251,8 +251,8 @@ public class MainTabDelegate extends BasePage {
             runnable.run();
         }
         // The location-permission check is requested at most once per delegate, on the first user
-        // selection of a ConnectionListener tab.
-        if (ConnectionListener.class.equals(tabClass) && byUser && !this.popupShown) {
+        // selection of a WifiTabFragment tab.
+        if (WifiTabFragment.class.equals(tabClass) && byUser && !this.popupShown) {
             this.popupShown = true;
             this.mainActivity.checkLocationPermission(500L);
         }
@@ -277,8 +277,8 @@ public class MainTabDelegate extends BasePage {
         // compares this count.
         if (byUser) {
             this.tabClickTimes++;
-            if (targetFragment instanceof ConnectionListener) {
-                ((ConnectionListener) targetFragment).checkLocationPermission();
+            if (targetFragment instanceof WifiTabFragment) {
+                ((WifiTabFragment) targetFragment).checkLocationPermission();
             }
             maybeShowGuide();
         }

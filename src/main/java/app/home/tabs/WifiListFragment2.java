@@ -95,7 +95,7 @@ import app.util3.WifiScanState;
 import app.image.load.ImageLoader;
 import app.wifi.apk.ApEntry;
 import app.wifi.apk.AppInfo;
-import app.wifi.connect2.ConnectionListener;
+import app.wifi.connect2.WifiTabFragment;
 import app.wifi.manager.WifiListSorter;
 import app.wifi.manager.WifiScanResult;
 import app.image.load.DrawableCallback;
@@ -155,7 +155,7 @@ public class WifiListFragment2 extends BasePage {
     public ValueCallback2 connectCallback;
     public ValueCallback2 checkSpeedCallback;
     public ValueCallback2 retryCallback;
-    public ConnectionListener connectionListener;
+    public WifiTabFragment wifiTab;
 
     public ViewGroup headerContainer;
     public ImageView headerIconFirst, headerIconSecond;
@@ -1009,8 +1009,8 @@ public class WifiListFragment2 extends BasePage {
     }
 
 
-    public void setConnectionListener(ConnectionListener listener) {
-        this.connectionListener = listener;
+    public void setWifiTab(WifiTabFragment listener) {
+        this.wifiTab = listener;
     }
 
     /**
@@ -2407,8 +2407,8 @@ public class WifiListFragment2 extends BasePage {
             noWifiContainer.findViewById(R.id.btn_location_permission).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // connectionListener must be set before the user taps here.
-                    connectionListener.requestLocationPermission();
+                    // wifiTab must be set before the user taps here.
+                    wifiTab.requestLocationPermission();
                 }
             });
             noWifiContainer.findViewById(R.id.btn_location_help).setOnClickListener(new OnClickListener() {

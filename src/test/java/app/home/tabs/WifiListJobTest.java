@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.wifi.connect2.ConnectionListener;
+import app.wifi.connect2.WifiTabFragment;
 import app.wifi.manager.WifiListSorter;
 import app.wifi.manager2.WifiCheckManager;
 import app.wifi.state.WiFiStateManager;
@@ -92,8 +92,8 @@ public class WifiListJobTest {
         wifi().addNetwork(config);
     }
 
-    static ConnectionListener wifiTab(MainActivity main) {
-        return (ConnectionListener) main.delegate.getCurrentFragment();
+    static WifiTabFragment wifiTab(MainActivity main) {
+        return (WifiTabFragment) main.delegate.getCurrentFragment();
     }
 
     /** The SSIDs of the list rows, menu rows as "MENU". */

@@ -136,10 +136,10 @@ public class ConnectJobTest {
         return null;
     }
 
-    private ConnectionListener wifiTab() {
+    private WifiTabFragment wifiTab() {
         for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ConnectionListener) {
-                return (ConnectionListener) fragment;
+            if (fragment instanceof WifiTabFragment) {
+                return (WifiTabFragment) fragment;
             }
         }
         throw new AssertionError("no Wi-Fi tab");
@@ -164,7 +164,7 @@ public class ConnectJobTest {
         ApiCredentials.aesKey = "0123456789abcdef";
         SchemeHandler.getInstance().interceptClick(main, "quamenia://dl/network_operation?type=scan_wifi", null);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, AppDriver.nextStarted());
-        final ConnectionListener tab = wifiTab();
+        final WifiTabFragment tab = wifiTab();
         AppDriver.waitUntil(() -> app.wifi.manager.WifiScanResult.findBySsid(tab.delegate.scanResult.getCanConnectList(), "Office") != null, 20);
         AppDriver.idle(1);
     }

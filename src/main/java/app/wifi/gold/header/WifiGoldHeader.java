@@ -47,7 +47,7 @@ import app.menu.WifiHeaderButtonMenu;
 import app.menu.WifiHeaderFloatMenu;
 import app.menu.ReceiveGoldPopMenu;
 import app.menu.WifiHeaderFuncMenu;
-import app.wifi.connect2.ConnectionListener;
+import app.wifi.connect2.WifiTabFragment;
 import app.util3.SchemeHandler;
 import app.umeng.UmengHelper;
 import ad.menu.loader.AdManager;
@@ -115,7 +115,7 @@ public class WifiGoldHeader {
     public ReceiveGoldPopMenu menuWrapLoader;
     public MenuWrap firstMenuWrap;
 
-    public ConnectionListener host;
+    public WifiTabFragment host;
     public int currentNetworkType = -1; // 当前网络类型
     public WifiHeaderButtonMenu buttonMenu;
 
@@ -132,7 +132,7 @@ public class WifiGoldHeader {
     public boolean firstShow = true;
     public WiFiGoldRewardParam rewardParam;
 
-    public WifiGoldHeader(ConnectionListener host) {
+    public WifiGoldHeader(WifiTabFragment host) {
         this.host = host;
         connectivityManager = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         funcMenu = new WifiHeaderFuncMenu(App.getInstance());
@@ -601,7 +601,7 @@ public class WifiGoldHeader {
                 }
                 Intent intent = RewardVideoTransitActivity.newExtraGoldIntent(host.getActivity(), vertical_video_url, gold);
                 final int finalType = type;
-                host.startActivityForResult(intent, new ConnectionListener.ActivityResultCallback() {
+                host.startActivityForResult(intent, new WifiTabFragment.ActivityResultCallback() {
                     @Override
                     public void onResult(int resultCode, Intent data) {
                         Logger.debug(TAG,"领取歪币激励视频onActivityResult: " + resultCode);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.List;
 
 import app.util3.RiskController;
-import app.wifi.connect2.ConnectionListener;
+import app.wifi.connect2.WifiTabFragment;
 import app.wifi.manager.GoldRewardManager;
 
 /** J29: the coin header on the Wi-Fi tab. */
@@ -64,7 +64,7 @@ public class CoinHeaderJobTest {
         AppDriver.runStartedServices();
         AppDriver.waitUntil(() -> GoldRewardManager.getInstance().calcConnRewardTotal() > 0, 10);
         AppDriver.idle(1);
-        return ((ConnectionListener) main.delegate.getCurrentFragment()).presenter;
+        return ((WifiTabFragment) main.delegate.getCurrentFragment()).presenter;
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util3.RiskController;
 import app.util3.UserSession;
-import app.wifi.connect2.ConnectionListener;
+import app.wifi.connect2.WifiTabFragment;
 import app.wifi.gold.header.WifiGoldHeader;
 import app.wifi.manager.GoldRewardManager;
 import server.StubStore;
@@ -41,7 +41,7 @@ public class ReceiveGoldJobTest {
         AppDriver.runStartedServices();
         AppDriver.waitUntil(() -> GoldRewardManager.getInstance().calcConnRewardTotal() > 0, 10);
         AppDriver.idle(1);
-        WifiGoldHeader header = ((ConnectionListener) main.delegate.getCurrentFragment()).presenter;
+        WifiGoldHeader header = ((WifiTabFragment) main.delegate.getCurrentFragment()).presenter;
         header.connRewardLayout.performClick();
         ReceiveGoldActivity popup = (ReceiveGoldActivity) AppDriver.startFrom(AppDriver.nextStarted());
         AppDriver.waitUntil(() -> popup.balanceText.getText().length() > 0, 5);

@@ -42,7 +42,7 @@ import java.util.Scanner;
 import java.util.Map;
 
 import app.util3.LoginHelper;
-import app.wifi.connect2.ConnectionListener;
+import app.wifi.connect2.WifiTabFragment;
 import server.StubStore;
 
 /** J12: tab W, a network's action sheet, "热点信息" opens its detail page; delete and report. */
@@ -187,7 +187,7 @@ public class HotspotInfoJobTest {
     @Test
     public void aReportedHotspotReachesTheServer() {
         openSheet("Office");
-        ConnectionListener tab = (ConnectionListener) main.delegate.getCurrentFragment();
+        WifiTabFragment tab = (WifiTabFragment) main.delegate.getCurrentFragment();
         AccessPoint office = null;
         for (AccessPoint ap : tab.delegate.wifiListAdapter.getItems()) {
             if ("Office".equals(ap.getSSID())) {

@@ -33,7 +33,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import app.location.LocationController;
 import app.network2.PreferenceUtil;
 import app.ui.dialog.LocationPermissionHelper;
-import app.wifi.connect2.ConnectionListener;
+import app.wifi.connect2.WifiTabFragment;
 
 /** J13: the guides for granting location and turning Wi-Fi on, by phone brand. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class LocationHelpJobTest {
         MainActivity main = launchWithoutLocation();
         // on mobile data, the user pulls the empty list down: the scan finds nothing without location
         AppDriver.useMobileData();
-        SwipeRefreshLayout pull = ((ConnectionListener) main.delegate.getCurrentFragment()).delegate.refreshLayout;
+        SwipeRefreshLayout pull = ((WifiTabFragment) main.delegate.getCurrentFragment()).delegate.refreshLayout;
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.text(main).contains("开启定位权限"), 10));
         View decor = main.getWindow().getDecorView();

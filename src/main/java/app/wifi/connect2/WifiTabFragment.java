@@ -150,7 +150,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2> {
+public class WifiTabFragment extends DisposableMvpFragment<WifiListFragment2> {
 
 	//region property
 	public static boolean pendingScan; //扫描请求未返回, 是否等待
@@ -790,7 +790,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 		delegate.setRetryCallback(new ValueCallback2() {
 			@Override
 			public void accept(Object value) {
-				if (WifiUtils.isWifiEnabled2(ConnectionListener.this.getActivity())) {
+				if (WifiUtils.isWifiEnabled2(WifiTabFragment.this.getActivity())) {
 					refreshWifiData();
 				} else {
 					ToastUtil.showToast(getString(R.string.str_reminder_connect));
@@ -1458,7 +1458,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		delegate.setConnectionListener(this);
+		delegate.setWifiTab(this);
 		Logger.d("WifiListFragment", "wifiConnect onCreate()");
 		initPage();
 	}
@@ -1896,7 +1896,7 @@ public class ConnectionListener extends DisposableMvpFragment<WifiListFragment2>
 
 			@Override
 			public void onProtocolClick() {
-				startActivity(WebViewActivity.newIntent(ConnectionListener.this.getActivity(), "http://static.example/web/sharepact1/index.html", ""));
+				startActivity(WebViewActivity.newIntent(WifiTabFragment.this.getActivity(), "http://static.example/web/sharepact1/index.html", ""));
 			}
 
 			@Override
