@@ -104,55 +104,55 @@ public class WebViewActivity extends BaseActivity<WebPage>
         return toolbar;
     }
 
-    public static Intent newIntent(Context var0, String var1, String var2) {
-        Object var3;
-        if (isAppletUrl(var1)) {
-            var3 = MinProgramWebActivity.createIntent(var0, var1);
+    public static Intent newIntent(Context context, String url, String title) {
+        Intent intent;
+        if (isAppletUrl(url)) {
+            intent = MinProgramWebActivity.createIntent(context, url);
         } else {
-            var3 = new Intent(var0, WebViewActivity.class);
+            intent = new Intent(context, WebViewActivity.class);
         }
 
-        if (!(var0 instanceof Activity)) {
-            ((Intent) var3).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        boolean var5 = var1.contains("**SHARE");
-        boolean var6 = true;
-        boolean var7 = false;
-        if (var5) {
-            var7 = true;
-            var5 = var6;
-            var6 = var7;
-            var1 = var1.replace("**SHARE", "");
+        boolean isShare = url.contains("**SHARE");
+        boolean showShare = true;
+        boolean shareMarked = false;
+        if (isShare) {
+            shareMarked = true;
+            isShare = showShare;
+            showShare = shareMarked;
+            url = url.replace("**SHARE", "");
         } else {
-            var5 = var6;
-            var6 = var7;
-            if (var1.contains("?webshare=no")) {
-                var1 = var1.replace("?webshare=no", "");
-                var6 = var7;
-                var5 = var6;
+            isShare = showShare;
+            showShare = shareMarked;
+            if (url.contains("?webshare=no")) {
+                url = url.replace("?webshare=no", "");
+                showShare = shareMarked;
+                isShare = showShare;
             }
         }
 
         // Legal pages (privacy policy, user agreement) get no "more" menu
-        ((Intent) var3).putExtra("WEB_MORE", !var1.contains(DeviceInfo.privacyPolicyPath) && !var1.contains(DeviceInfo.userAgreementPath));
-        ((Intent) var3).putExtra("WEB_ISSHARE", var5);
-        ((Intent) var3).putExtra("WEB_URL", var1);
-        ((Intent) var3).putExtra("WEB_TITLE", var2);
-        LogUtil.logDebug("WebViewActivity", "intoWebView : isShare " + var5);
-        if (var0 instanceof SecondFlashActivity) {
-            ((Intent) var3).putExtra("EXTRA_IS_FROM_SECOND_FLASH", true);
+        intent.putExtra("WEB_MORE", !url.contains(DeviceInfo.privacyPolicyPath) && !url.contains(DeviceInfo.userAgreementPath));
+        intent.putExtra("WEB_ISSHARE", isShare);
+        intent.putExtra("WEB_URL", url);
+        intent.putExtra("WEB_TITLE", title);
+        LogUtil.logDebug("WebViewActivity", "intoWebView : isShare " + isShare);
+        if (context instanceof SecondFlashActivity) {
+            intent.putExtra("EXTRA_IS_FROM_SECOND_FLASH", true);
         }
 
-        return (Intent) var3;
+        return intent;
     }
 
-    public static boolean isAppletUrl(String var0) {
-        if (!TextUtils.isEmpty(var0)) {
+    public static boolean isAppletUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
             try {
-                var0 = Uri.parse(var0).getQueryParameter("browser");
-                return "applets".equals(var0);
-            } catch (Exception var1) {
+                url = Uri.parse(url).getQueryParameter("browser");
+                return "applets".equals(url);
+            } catch (Exception e) {
                 return false;
             }
         } else {
@@ -182,66 +182,66 @@ public class WebViewActivity extends BaseActivity<WebPage>
     }
 
     public final String formatStayTime() {
-        long var1 = System.currentTimeMillis() - this.startTime;
-        String var5;
-        if (var1 < 300000L) {
-            var5 = String.valueOf(var1 / 1000L);
+        long elapsed = System.currentTimeMillis() - this.startTime;
+        String stayTime;
+        if (elapsed < 300000L) {
+            stayTime = String.valueOf(elapsed / 1000L);
         } else {
-            long var3 = (var1 / 60000L + 1L) * 60L;
-            var1 = var3;
-            if (var3 >= 41100L) {
-                var1 = 41100L;
+            long rounded = (elapsed / 60000L + 1L) * 60L;
+            elapsed = rounded;
+            if (rounded >= 41100L) {
+                elapsed = 41100L;
             }
 
-            var5 = String.valueOf(var1);
+            stayTime = String.valueOf(elapsed);
         }
 
-        return var5 + "s";
+        return stayTime + "s";
     }
 
-    public final void handleFileChooserResult(int var1, int var2, Intent var3) {
-        ImageChromeClient var4 = this.webChromeClient;
-        Uri[] var7 = null;
-        Uri[] var6;
-        if (var4.filePathsCallback != null) {
-            if (var2 == -1 && var1 == 278) {
+    public final void handleFileChooserResult(int requestCode, int resultCode, Intent data) {
+        ImageChromeClient chromeClient = this.webChromeClient;
+        Uri[] noResults = null;
+        Uri[] results;
+        if (chromeClient.filePathsCallback != null) {
+            if (resultCode == -1 && requestCode == 278) {
                 if (this.webChromeClient.filePathsCallback == null) {
                     return;
                 }
 
-                if (var3 == null) {
-                    var4 = this.webChromeClient;
-                    if (var4.imagePath != null) {
-                        var6 = new Uri[]{Uri.parse(var4.imagePath)};
+                if (data == null) {
+                    chromeClient = this.webChromeClient;
+                    if (chromeClient.imagePath != null) {
+                        results = new Uri[]{Uri.parse(chromeClient.imagePath)};
                     } else {
-                        var6 = null;
+                        results = null;
                     }
                 } else {
-                    String var5 = var3.getDataString();
-                    var6 = var7;
-                    if (var5 != null) {
-                        var6 = new Uri[]{Uri.parse(var5)};
+                    String dataString = data.getDataString();
+                    results = noResults;
+                    if (dataString != null) {
+                        results = new Uri[]{Uri.parse(dataString)};
                     }
                 }
             } else {
-                var6 = null;
+                results = null;
             }
 
-            this.webChromeClient.filePathsCallback.onReceiveValue(var6);
+            this.webChromeClient.filePathsCallback.onReceiveValue(results);
             this.webChromeClient.filePathsCallback = null;
-        } else if (var1 == 278) {
+        } else if (requestCode == 278) {
             if (this.webChromeClient.filePathCallback == null) {
                 return;
             }
 
-            Uri var8;
-            if (var3 != null && var2 == -1) {
-                var8 = var3.getData();
+            Uri result;
+            if (data != null && resultCode == -1) {
+                result = data.getData();
             } else {
-                var8 = null;
+                result = null;
             }
 
-            this.webChromeClient.filePathCallback.onReceiveValue(var8);
+            this.webChromeClient.filePathCallback.onReceiveValue(result);
             this.webChromeClient.filePathCallback = null;
         }
 
@@ -270,37 +270,37 @@ public class WebViewActivity extends BaseActivity<WebPage>
         this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         this.webView.removeJavascriptInterface("accessibility");
         this.webView.removeJavascriptInterface("accessibilityTraversal");
-        Intent var1 = this.getIntent();
-        if (var1 != null) {
-            if (var1.hasExtra("EXTRA_FROM")) {
-                this.fromSource = var1.getStringExtra("EXTRA_FROM");
+        Intent intent = this.getIntent();
+        if (intent != null) {
+            if (intent.hasExtra("EXTRA_FROM")) {
+                this.fromSource = intent.getStringExtra("EXTRA_FROM");
             }
 
-            if (var1.hasExtra("WEB_URL")) {
-                this.webUrl = var1.getStringExtra("WEB_URL");
+            if (intent.hasExtra("WEB_URL")) {
+                this.webUrl = intent.getStringExtra("WEB_URL");
             }
 
-            if (var1.hasExtra("WEB_TITLE")) {
-                this.pageTitle = var1.getStringExtra("WEB_TITLE");
+            if (intent.hasExtra("WEB_TITLE")) {
+                this.pageTitle = intent.getStringExtra("WEB_TITLE");
                 this.titleKey = this.pageTitle;
             }
 
-            if (var1.hasExtra("EXTRA_WEBTYPE")) {
-                this.webType = var1.getStringExtra("EXTRA_WEBTYPE");
+            if (intent.hasExtra("EXTRA_WEBTYPE")) {
+                this.webType = intent.getStringExtra("EXTRA_WEBTYPE");
             }
 
-            this.fromSecondFlash = var1.getBooleanExtra("EXTRA_IS_FROM_SECOND_FLASH", false);
+            this.fromSecondFlash = intent.getBooleanExtra("EXTRA_IS_FROM_SECOND_FLASH", false);
 
             try {
                 if (TextUtils.isEmpty(this.webUrl)) {
-                    this.webUrl = var1.getDataString().toString();
+                    this.webUrl = intent.getDataString().toString();
                     LocalPushService.start(this);
                 }
-            } catch (Exception var3) {
-                var3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
-            this.showMore = var1.getBooleanExtra("WEB_MORE", true);
+            this.showMore = intent.getBooleanExtra("WEB_MORE", true);
         }
 
         if (this.webUrl.equals("http://static.portal.example/usu/ua-and-p.html")
@@ -329,12 +329,12 @@ public class WebViewActivity extends BaseActivity<WebPage>
     }
 
     @Override
-    public void onProgress(int var1) {
+    public void onProgress(int progress) {
         if (this.delegate == null) {
             return;
         }
 
-        if (var1 == 100) {
+        if (progress == 100) {
             this.delegate.hideProgress();
             if (this.miniProgramLoading && NetWorkUtil.getInstance().isNetworkAvailable()) {
                 this.getWindow().setFlags(1024, 1024);
@@ -347,12 +347,12 @@ public class WebViewActivity extends BaseActivity<WebPage>
                 this.fullscreen = false;
             }
         } else {
-            this.delegate.setProgress2(var1);
+            this.delegate.setProgress2(progress);
         }
 
     }
 
-    public void showErrorGuide(int var1) {
+    public void showErrorGuide(int errorCode) {
         if ("引导页".equals(this.fromSource)) {
             if (this.getIntent().hasExtra("EXTRA_GUIDE_TYPE")) {
                 this.guideType = this.getIntent().getStringExtra("EXTRA_GUIDE_TYPE");
@@ -361,7 +361,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
             this.setupGuideButtons(false, this.guideType);
         }
 
-        this.updateNavigation(3, var1);
+        this.updateNavigation(3, errorCode);
     }
 
     @Override
@@ -371,13 +371,13 @@ public class WebViewActivity extends BaseActivity<WebPage>
             this.toolbar.titleView.setText(this.webView.getTitle());
         }
 
-        byte var1 = -1;
-        int var2 = var1;
+        byte noError = -1;
+        int type = noError;
         if (this.loadFailed) {
             if (NetWorkUtil.getInstance().isNetworkAvailable()) {
-                var2 = 1;
+                type = 1;
             } else {
-                var2 = 2;
+                type = 2;
             }
         }
 
@@ -389,7 +389,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
             this.setupGuideButtons(true, this.guideType);
         }
 
-        this.updateNavigation(var2, -1);
+        this.updateNavigation(type, -1);
     }
 
     public final void updateNavigation(int type, int errorCode) {
@@ -456,9 +456,9 @@ public class WebViewActivity extends BaseActivity<WebPage>
     }
 
     @Override
-    public void onConfigurationChanged(Configuration var1) {
-        super.onConfigurationChanged(var1);
-        this.delegate.webHelper.computeScreenSize(var1, this.windowManager, this);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        this.delegate.webHelper.computeScreenSize(newConfig, this.windowManager, this);
     }
 
     @Override
@@ -488,16 +488,16 @@ public class WebViewActivity extends BaseActivity<WebPage>
     }
 
     @Override
-    public void onDownloadStart(String url, String var2, String var3, String var4, long var5) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         if (!this.isFinishing()) {
             try {
                 DialogHelper.showDownloadDialog(this, url, (CharSequence) null, (View.OnClickListener) null, new View.OnClickListener() {
-                    public void onClick(View var1) {
+                    public void onClick(View v) {
                         WebViewActivity.this.onBackPressed();
                     }
                 });
-            } catch (Exception var9) {
-                var9.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }
@@ -508,8 +508,8 @@ public class WebViewActivity extends BaseActivity<WebPage>
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.miniProgramLoading) {
                 DelayedMessenger.getInstance().schedule(this.handler, 1001, 5000L);
-                WebPage var3 = this.delegate;
-                var3.onVideoShown((ImageView) var3.findView(R.id.iv_screen_oritation));
+                WebPage page = this.delegate;
+                page.onVideoShown((ImageView) page.findView(R.id.iv_screen_oritation));
             } else {
                 this.onBackRequested();
             }
@@ -520,11 +520,11 @@ public class WebViewActivity extends BaseActivity<WebPage>
     }
 
     @Override
-    public boolean onLongClick(View var1) {
-        WebView.HitTestResult var2 = this.webView.getHitTestResult();
-        if (var2.getType() == WebView.HitTestResult.IMAGE_TYPE) {
-            String var3 = var2.getExtra();
-            ImageSaver.getInstance().saveImage(var3);
+    public boolean onLongClick(View v) {
+        WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
+        if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE) {
+            String imageUrl = hitTestResult.getExtra();
+            ImageSaver.getInstance().saveImage(imageUrl);
         }
 
         return false;
@@ -581,9 +581,9 @@ public class WebViewActivity extends BaseActivity<WebPage>
     public final void reportStayTime() {
         if (!TextUtils.isEmpty(this.webType) && !TextUtils.isEmpty(this.titleKey)) {
             if (this.webType.startsWith("2") || this.webType.startsWith("3")) {
-                Map<String, String> var1 = new HashMap<>();
-                var1.put(this.titleKey, this.formatStayTime());
-                UmengHelper.sendEventWithParams(UmengHelper.appContext, "BL_Discovery_StayTime", var1);
+                Map<String, String> params = new HashMap<>();
+                params.put(this.titleKey, this.formatStayTime());
+                UmengHelper.sendEventWithParams(UmengHelper.appContext, "BL_Discovery_StayTime", params);
             }
 
         }
@@ -606,12 +606,12 @@ public class WebViewActivity extends BaseActivity<WebPage>
         this.delegate.findView(R.id.ll_back).setOnTouchListener(this);
         this.delegate.findView(R.id.iv_screen_oritation).setOnTouchListener(this);
         this.toolbar.closeView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View var1) {
+            public void onClick(View v) {
                 WebViewActivity.this.onBackRequested();
             }
         });
         this.toolbar.shareView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View var1) {
+            public void onClick(View v) {
                 ImageLoader.load(WebViewActivity.this, new ImageLoadCallback() {
                     public void onLoadStart() {
                     }
@@ -633,9 +633,9 @@ public class WebViewActivity extends BaseActivity<WebPage>
                                     } else {
                                         WebViewActivity.this.webView.loadPage(ServerUrls.getInstance().getMallFeedbackUrl());
                                     }
-                                } catch (Exception var)
+                                } catch (Exception e)
                                 {
-                                    var.printStackTrace();
+                                    e.printStackTrace();
                                 }
                             }
 
@@ -648,7 +648,7 @@ public class WebViewActivity extends BaseActivity<WebPage>
             }
         });
         this.toolbar.backView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View var1) {
+            public void onClick(View v) {
                 WebViewActivity.this.closeActivity();
             }
         });
@@ -737,23 +737,23 @@ public class WebViewActivity extends BaseActivity<WebPage>
 
     }
 
-    public final void setupGuideButtons(boolean var1, String type) {
-        byte var2;
-        if (var1) {
-            var2 = 0;
+    public final void setupGuideButtons(boolean show, String type) {
+        byte visibility;
+        if (show) {
+            visibility = 0;
         } else {
-            var2 = 8;
+            visibility = 8;
         }
 
-        this.delegate.findView(R.id.rl_guide_btn).setVisibility(var2);
+        this.delegate.findView(R.id.rl_guide_btn).setVisibility(visibility);
         if (type.equals("1")) {
             this.delegate.findView(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View var1) {
+                public void onClick(View v) {
                     WebViewActivity.this.onBackPressed();
                 }
             });
             this.delegate.findView(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View var1) {
+                public void onClick(View v) {
                     AppUtil.getEventBus().post(new CloseGuideEvent());
                     LoginHelper.startMainOrLogin(WebViewActivity.this);
                     WebViewActivity.this.finish();
@@ -788,30 +788,30 @@ public class WebViewActivity extends BaseActivity<WebPage>
     }
 
     @Override
-    public void onActivityResult(int var1, int resultCode, Intent data) {
-        super.onActivityResult(var1, resultCode, data);
-        ShareUtil2.handleActivityResult(this, var1, resultCode, data);
-        if (var1 == 20005 || var1 == 20006) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ShareUtil2.handleActivityResult(this, requestCode, resultCode, data);
+        if (requestCode == 20005 || requestCode == 20006) {
             if (this.jsApi != null) {
-                this.jsApi.onActivityResult(var1, resultCode, data);
+                this.jsApi.onActivityResult(requestCode, resultCode, data);
             }
 
         } else {
-            if (resultCode != -1 && LoginHelper.getUserInfo() == null && var1 != 278) {
+            if (resultCode != -1 && LoginHelper.getUserInfo() == null && requestCode != 278) {
                 if (resultCode == 0) {
                     this.resetLoginState();
                     this.onBackRequested();
                 }
             } else {
-                switch (var1) {
+                switch (requestCode) {
                     case 256:
                         this.webView.clearHistory();
-                        String var4 = UrlParamFiller.identity(this.webView.getUrl());
-                        LogUtil.logDebug("WebViewActivity", var4);
-                        this.webView.loadPage(var4);
+                        String url = UrlParamFiller.identity(this.webView.getUrl());
+                        LogUtil.logDebug("WebViewActivity", url);
+                        this.webView.loadPage(url);
                         return;
                     case 278:
-                        this.handleFileChooserResult(var1, resultCode, data);
+                        this.handleFileChooserResult(requestCode, resultCode, data);
                         return;
                     case 528:
                         this.webView.clearHistory();
@@ -822,8 +822,8 @@ public class WebViewActivity extends BaseActivity<WebPage>
                         return;
                     case 529:
                         this.webView.clearHistory();
-                        var4 = UrlParamFiller.getInstance().fillAndRemember(UrlParamFiller.lastUrl);
-                        this.webView.loadPage(var4);
+                        url = UrlParamFiller.getInstance().fillAndRemember(UrlParamFiller.lastUrl);
+                        this.webView.loadPage(url);
                         this.resetLoginState();
                         return;
                 }
@@ -856,19 +856,19 @@ public class WebViewActivity extends BaseActivity<WebPage>
         this.loginPromptShown = false;
         this.showMore = true;
         this.handler = new Handler() {
-            public void handleMessage(Message var1) {
-                super.handleMessage(var1);
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
                 if (WebViewActivity.this.delegate != null) {
-                    WebPage var2;
-                    switch (var1.what) {
+                    WebPage page;
+                    switch (msg.what) {
                         case 1001:
-                            var2 = WebViewActivity.this.delegate;
-                            var2.setFullscreenIcon((ImageView) var2.findView(R.id.iv_screen_oritation));
+                            page = WebViewActivity.this.delegate;
+                            page.setFullscreenIcon((ImageView) page.findView(R.id.iv_screen_oritation));
                             DelayedMessenger.getInstance().cancelTimer();
                             break;
                         case 1002:
-                            var2 = WebViewActivity.this.delegate;
-                            var2.onVideoShown((ImageView) var2.findView(R.id.iv_screen_oritation));
+                            page = WebViewActivity.this.delegate;
+                            page.onVideoShown((ImageView) page.findView(R.id.iv_screen_oritation));
                             break;
                         case 1003:
                             WebViewActivity.this.onLoadTimeout();
@@ -888,9 +888,9 @@ public class WebViewActivity extends BaseActivity<WebPage>
 
         if (!TextUtils.isEmpty(this.getIntent().getScheme()))
             if (this.getIntent().getScheme().startsWith("http")) {
-                boolean var1 = App.getInstance().deprecatedFlag;
+                boolean deprecated = App.getInstance().deprecatedFlag;
 
-                if (var1) {
+                if (deprecated) {
                     this.startActivity(new Intent(this, MainActivity.class));
                 }
             }
