@@ -155,7 +155,7 @@ public class FetchConfigService extends Service {
             public void accept(Throwable throwable) throws Exception {
                 Logger.debug("FetchConfigService", "fetchNewMenus->onError");
                 throwable.printStackTrace();
-                onConfigFailed(0);
+                onConfigFailed(1);
                 // Failure still sends message 2 so the completion check runs and loading is
                 // cleared.
                 handler.sendEmptyMessage(2);
@@ -227,7 +227,7 @@ public class FetchConfigService extends Service {
                 Logger.debug("FetchConfigService", "onError");
                 throwable.printStackTrace();
                 UmengHelper.sendEventUsingAppContext("BL_GETONLINEPARAM", "获取失败");
-                onConfigFailed(1);
+                onConfigFailed(0);
                 handler.sendEmptyMessage(1);
                 PrefsHelper.getInstance().putPref("CACHE", "CACHE_ONLINE_FAILURE", Boolean.valueOf(true));
             }
