@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util3.AppUtil;
@@ -72,7 +73,7 @@ public class MeTabJobTest {
 
     /** After an empty points answer, coins earned later still reach the app when the user comes back to Me. */
     @Test
-    public void anEmptyPointsAnswerDoesNotStopLaterPointUpdates() {
+    public void anEmptyPointsAnswerDoesNotStopLaterPointUpdates() throws ReflectiveOperationException {
         MainActivity main = AccountSteps.startApp();
         AccountSteps.logIn("13900000103");
         ApiStubServer server = StubServerApp.server();
@@ -92,7 +93,10 @@ public class MeTabJobTest {
 
         StubStore.Account account = server.store.byMobile("13900000103");
         server.store.addCoin(account, 88);
-        AppDriver.waitUntil(() -> false, 21); // the app asks for points at most every 20 s
+        // The app asks for points at most every 20 s of the system clock: let that time pass.
+        Field lastFetch = MineFragment.class.getDeclaredField("lastPointFetchTime");
+        lastFetch.setAccessible(true);
+        lastFetch.setLong(null, lastFetch.getLong(null) - 20 * 1000);
         AppDriver.leaveApp(main);
         AppDriver.returnTo(main);
         String coins = String.valueOf((long) account.coin);
