@@ -77,7 +77,7 @@ public class WifiDetailFragment extends BasePage {
      * 显示详细内容行
      */
     public final void showDetailRow() {
-        findView(R.id.share_row).setVisibility(View.VISIBLE);
+        findView(R.id.iPSetting_layout).setVisibility(View.VISIBLE);
 
     }
 

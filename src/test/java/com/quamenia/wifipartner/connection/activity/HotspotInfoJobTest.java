@@ -133,11 +133,14 @@ public class HotspotInfoJobTest {
         // the phone joins Office while its sheet is open
         AppDriver.joinWifi("Office", OFFICE);
         AppDriver.idle(2);
-        String shown = AppDriver.text(openInfo(decor));
+        WifiDetailActivity page = openInfo(decor);
+        String shown = AppDriver.text(page);
         assertTrue(shown, shown.contains("IP地址\n192.168.1.100"));
         assertTrue(shown, shown.contains("子网掩码\n255.255.255.0"));
         assertTrue(shown, shown.contains("网关\n192.168.1.1"));
         assertTrue(shown, shown.contains("DNS\n8.8.8.8"));
+        // the IP settings row that the info screen hides for other networks
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iPSetting_layout).getVisibility());
     }
 
     @Test
