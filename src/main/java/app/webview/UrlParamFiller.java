@@ -157,7 +157,7 @@ public class UrlParamFiller {
         }
         if (!LoginHelper.isLoggedIn()) {
             if (regUrl.contains(tokenTag + "&")) {
-                return regUrl.replace("[WiFiBLTOKEN]&", "");
+                return regUrl.replace(tokenTag.isEmpty() ? "[WiFiBLTOKEN]&" : tokenTag + "&", "");
             } else if (regUrl.contains(tokenTag)) {
                 return regUrl.replace("[WiFiBLTOKEN]", "");
             }
@@ -172,7 +172,7 @@ public class UrlParamFiller {
         String uidTag = "uid=[WiFiBLWID]";
         if (!LoginHelper.isLoggedIn()) {
             if (regUrl.contains(uidTag + "&")) {
-                return regUrl.replace("[WiFiBLWID]&", "");
+                return regUrl.replace(uidTag + "&", "");
             } else if (regUrl.contains(uidTag)) {
                 return regUrl.replace("[WiFiBLWID]", "");
             }
