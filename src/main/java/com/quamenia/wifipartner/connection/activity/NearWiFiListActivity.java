@@ -42,6 +42,13 @@ public class NearWiFiListActivity extends BaseActivity<ConnectionSuccessDelegate
         loadFirstPage();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A page closed while loading stops the progress loop that hideLoading would end.
+        delegate.progressHandler.removeCallbacksAndMessages(null);
+    }
+
     public final void loadFirstPage() {
         delegate.showLoading();
         if (!LocationController.getInstance().hasLocation()) {

@@ -148,6 +148,34 @@ public class NearbyPeopleJobTest {
     }
 
     @Test
+    public void closingThePageWhileItLoadsEndsItsProgress() {
+        // the first page's answer waits until the user has left
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        ApiStubServer.Route people = StubServerApp.server().routes.get("/api.example/api/1004");
+        StubServerApp.server().routes.put("/api.example/api/1004", call -> {
+            answer.await();
+            return people.handle(call);
+        });
+        try {
+            AppDriver.grantPermissions();
+            locatePhone();
+            LocationController.getInstance().startLocating();
+            NearWiFiListActivity page = openFromTheMenu();
+            assertTrue(page.delegate.progressHandler.hasMessages(12));
+            page.onBackPressed();
+            android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+            system.callActivityOnPause(page);
+            system.callActivityOnStop(page);
+            system.callActivityOnDestroy(page);
+            AppDriver.idle(1);
+            assertFalse(page.delegate.progressHandler.hasMessages(12));
+        } finally {
+            answer.countDown();
+            StubServerApp.server().routes.put("/api.example/api/1004", people);
+        }
+    }
+
+    @Test
     public void aFailedRequestSaysSo() {
         ApiStubServer.Route people = StubServerApp.server().routes.remove("/api.example/api/1004");
         try {
