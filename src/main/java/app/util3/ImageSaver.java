@@ -42,7 +42,7 @@ public class ImageSaver {
                     scanMediaFile(path);
                     break;
                 case 2:
-                    ToastUtil.getInstance().showToast(App.appContext, App.appContext.getString(R.string.save_succ), Toast.LENGTH_LONG);
+                    ToastUtil.getInstance().showToast(App.appContext, App.appContext.getString(R.string.save_failed), Toast.LENGTH_LONG);
                     break;
             }
         }
