@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 
 import com.quamenia.wifipartner.AppDriver;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.StubServerApp;
 import com.quamenia.wifipartner.connection.activity.NewSpeedActivity;
 import com.quamenia.wifipartner.usu.activity.MobileMsgLoginActivity;
@@ -16,6 +18,8 @@ import com.quamenia.wifipartner.usu.activity.MobileMsgLoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -55,6 +59,12 @@ public class BrowserJobTest {
     }
 
     @Test
+    public void aGuestsPageLeavesOutTheAccountFillInsAndKeepsTheRest() {
+        ShadowWebView page = shadowOf(openInBrowser("https://pages.example/help.html?uid=[WiFiBLWID]&token=[WiFiBLTOKEN]&ch=[WiFiBLCHANNEL]"));
+        assertEquals("http://" + StubServerApp.server().getAddress() + "/pages.example/help.html?ch=dev", page.getLastLoadedUrl());
+    }
+
+    @Test
     public void anAppLinkInThePageOpensTheAppScreen() {
         WebView view = openInBrowser("https://pages.example/help.html");
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "quamenia://dl/speed_test"));
@@ -68,5 +78,17 @@ public class BrowserJobTest {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mdaction:error_210");
         AppDriver.idle(1);
         assertEquals(MobileMsgLoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPictureThatCannotBeSavedSaysSo() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WebView view = openInBrowser("https://pages.example/help.html");
+        String missing = "http://" + StubServerApp.server().getAddress() + "/pages.example/missing.png";
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, missing));
+        shadowOf(view).getOnLongClickListener().onLongClick(view);
+        // Long-pressing a picture that cannot be saved tells the user the save failed.
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10));
+        assertEquals(AppDriver.app().getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 }
