@@ -105,8 +105,7 @@ public class FloatRewardMenuManager extends BaseAdMenuManager {
     }
 
     /**
-     * An item qualifies with an image or an icon, but only the image URL is loaded, so an
-     * icon-only item loads an empty URL.
+     * An item qualifies with an image or an icon; the icon is loaded when it has no image.
      */
     public final void showFloatReward() {
 
@@ -117,7 +116,7 @@ public class FloatRewardMenuManager extends BaseAdMenuManager {
             final MenuWrap menuWrap = this.mMenuWrap;
             MenuMapping menuMapping = menuWrap.getMenuMapping();
             final String gotoUrl = menuMapping.getGotoUrl(menuWrap);
-            String imageUrl = menuMapping.getImageUrl(menuWrap);
+            String imageUrl = TextUtils.isEmpty(menuMapping.getImageUrl(menuWrap)) ? menuMapping.getIconUrl(menuWrap) : menuMapping.getImageUrl(menuWrap);
             mBadgeIcon.setImageDrawable(null);
             mBadgeIcon.setVisibility(View.GONE);
             ImageOptions imageOptions = new ImageOptions();
