@@ -462,7 +462,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     public final String buildOpenSummary() {
         WiFiExtraInfo extraInfo = WifiCheckManager.getInstance().getExtraInfo(accessPoint.getSSID(), accessPoint.getBSSID(), true);
         String content;
-        if (extraInfo.isSpeedSuccess() && !extraInfo.mSpeedInfo.isSpeedTooSlow()) {
+        if (extraInfo != null && extraInfo.isSpeedSuccess() && extraInfo.mSpeedInfo != null && !extraInfo.mSpeedInfo.isSpeedTooSlow()) {
             String[] speedInfo = SpeedFormatter.formatSpeed(extraInfo.mSpeedInfo.mDownSpeedValue);
             String speedString = speedInfo[0] + speedInfo[1];
             content = getString(R.string.wifi_text_speed_success, speedString);
