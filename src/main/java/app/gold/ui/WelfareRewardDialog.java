@@ -413,20 +413,22 @@ public class WelfareRewardDialog extends BaseFragment<GuardSettingsPage> {
             return;
         }
 
-        receiveTaskReward(tasks.get(0), isDouble)
-                .subscribe(new Consumer<ApiModel>() {
-                    @Override
-                    public void accept(ApiModel apiModel) throws Exception {
-                        Logger.log("", "\u91d1\u5e01\u9886\u53d6\u6210\u529f");
-                        ToastUtil.showToast("");
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        Logger.log("", "" + throwable);
-                        showErrorMessage(throwable);
-                    }
-                });
+        for (ServerWiFiGoldTask task : tasks) {
+            receiveTaskReward(task, isDouble)
+                    .subscribe(new Consumer<ApiModel>() {
+                        @Override
+                        public void accept(ApiModel apiModel) throws Exception {
+                            Logger.log("", "\u91d1\u5e01\u9886\u53d6\u6210\u529f");
+                            ToastUtil.showToast("");
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Logger.log("", "" + throwable);
+                            showErrorMessage(throwable);
+                        }
+                    });
+        }
     }
 
     private void loadCoinBalance(final int totalCoin) {
