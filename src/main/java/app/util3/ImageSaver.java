@@ -187,7 +187,6 @@ public class ImageSaver {
         }).start();
     }
 
-    public  Bitmap bitmap = null;
     /**
      * 根据bitString获取bitmap
      */
