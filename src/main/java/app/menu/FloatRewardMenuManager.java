@@ -116,7 +116,10 @@ public class FloatRewardMenuManager extends BaseAdMenuManager {
             final MenuWrap menuWrap = this.mMenuWrap;
             MenuMapping menuMapping = menuWrap.getMenuMapping();
             final String gotoUrl = menuMapping.getGotoUrl(menuWrap);
-            String imageUrl = TextUtils.isEmpty(menuMapping.getImageUrl(menuWrap)) ? menuMapping.getIconUrl(menuWrap) : menuMapping.getImageUrl(menuWrap);
+            String imageUrl = menuMapping.getImageUrl(menuWrap);
+            if (TextUtils.isEmpty(imageUrl)) {
+                imageUrl = menuMapping.getIconUrl(menuWrap);
+            }
             mBadgeIcon.setImageDrawable(null);
             mBadgeIcon.setVisibility(View.GONE);
             ImageOptions imageOptions = new ImageOptions();
