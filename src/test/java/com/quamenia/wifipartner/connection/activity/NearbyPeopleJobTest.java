@@ -163,10 +163,8 @@ public class NearbyPeopleJobTest {
             NearWiFiListActivity page = openFromTheMenu();
             assertTrue(page.delegate.progressHandler.hasMessages(12));
             page.onBackPressed();
-            android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-            system.callActivityOnPause(page);
-            system.callActivityOnStop(page);
-            system.callActivityOnDestroy(page);
+            AppDriver.leaveApp(page);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
             AppDriver.idle(1);
             assertFalse(page.delegate.progressHandler.hasMessages(12));
         } finally {
