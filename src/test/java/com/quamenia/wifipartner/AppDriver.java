@@ -351,9 +351,22 @@ public final class AppDriver {
      * screen comes up, and so does the one the home screen starts.
      */
     public static com.quamenia.wifipartner.activity.MainActivity launchWithConfig() {
+        return launchWithConfig(false);
+    }
+
+    /**
+     * As launchWithConfig(); with focused, the home screen's window gets the focus as soon as the
+     * screen is up, as the system gives it once the window shows, so the screen's deferred
+     * start-up work (the check manager's own listeners among it) runs before the first checks
+     * the screen starts can end.
+     */
+    public static com.quamenia.wifipartner.activity.MainActivity launchWithConfig(boolean focused) {
         startAndAgree();
         runConfigServices();
         com.quamenia.wifipartner.activity.MainActivity main = runUntil(com.quamenia.wifipartner.activity.MainActivity.class, 10);
+        if (focused && main != null) {
+            main.onWindowFocusChanged(true);
+        }
         runConfigServices();
         idle(1);
         return main;

@@ -110,13 +110,12 @@ public final class CheckSteps {
     }
 
     /**
-     * First launch with the server's config up to the home screen, whose window then gets the
-     * focus, as the system gives it, so the home screen's deferred start-up work runs.
+     * First launch with the server's config up to the home screen, whose window gets the focus
+     * once it is up, as the system gives it, so the home screen's deferred start-up work runs.
      */
     public static MainActivity startApp() {
-        MainActivity main = AppDriver.launchWithConfig();
+        MainActivity main = AppDriver.launchWithConfig(true);
         assertNotNull(main);
-        main.onWindowFocusChanged(true);
         AppDriver.idle(1);
         while (AppDriver.nextStarted() != null) {
             // screens the start-up chain asked for (ads, guides) are not followed here
