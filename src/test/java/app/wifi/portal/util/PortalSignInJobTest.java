@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.quamenia.wifipartner.App;
 import com.quamenia.wifipartner.AppDriver;
 import com.quamenia.wifipartner.StubServerApp;
-import com.quamenia.wifipartner.activity.MainActivity;
 import com.quamenia.wifipartner.connection.activity.CheckSteps;
 import com.quamenia.wifipartner.connection.activity.WiFiAuthWebActivity;
 
@@ -37,8 +36,7 @@ public class PortalSignInJobTest {
 
     /** Starts the app and returns the sign-in screen it opens on its own within a few seconds. */
     private static Intent signInPageOpened() {
-        MainActivity main = AppDriver.launchWithConfig();
-        main.onWindowFocusChanged(true);
+        AppDriver.launchWithConfig(true);
         Intent[] found = new Intent[1];
         AppDriver.waitUntil(() -> {
             Intent next;
