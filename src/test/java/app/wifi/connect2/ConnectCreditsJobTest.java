@@ -55,7 +55,7 @@ public class ConnectCreditsJobTest {
     }
 
     private void tap(String text) {
-        AppDriver.waitUntil(() -> System.currentTimeMillis() - app.util3.ClickDebounce.lastClickTime > 800, 2);
+        AppDriver.waitOutTapGuard();
         AppDriver.tapText(main.getWindow().getDecorView(), text);
         AppDriver.idle(1);
     }

@@ -146,8 +146,7 @@ public class ConnectJobTest {
     }
 
     private void tap(String text) {
-        // the list ignores a tap within 800 ms (wall clock) of the one before
-        AppDriver.waitUntil(() -> System.currentTimeMillis() - app.util3.ClickDebounce.lastClickTime > 800, 2);
+        AppDriver.waitOutTapGuard();
         AppDriver.tapText(main.getWindow().getDecorView(), text);
         AppDriver.idle(1);
     }

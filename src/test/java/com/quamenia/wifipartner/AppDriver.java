@@ -71,6 +71,14 @@ public final class AppDriver {
         return false;
     }
 
+    /**
+     * Waits out the Wi-Fi list's tap guard: the list ignores a tap within 800 ms (wall clock) of
+     * the one before, an earlier test's too.
+     */
+    public static void waitOutTapGuard() {
+        waitUntil(() -> System.currentTimeMillis() - app.util3.ClickDebounce.lastClickTime > 800, 2);
+    }
+
     /** Creates and starts the services the app asked the system to start, as the system would. */
     @SuppressWarnings("unchecked")
     public static void startServices() {

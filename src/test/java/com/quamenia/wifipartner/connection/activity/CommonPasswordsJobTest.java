@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.util3.ClickDebounce;
 import app.wifi.connect2.ConnectJobTest;
 
 /** J18: the connect dialog's help link lists common passwords; a tap copies one. */
@@ -43,8 +42,7 @@ public class CommonPasswordsJobTest {
     }
 
     private void tap(String text) {
-        // the list ignores a tap within 800 ms (wall clock) of the one before
-        AppDriver.waitUntil(() -> System.currentTimeMillis() - ClickDebounce.lastClickTime > 800, 2);
+        AppDriver.waitOutTapGuard();
         AppDriver.tapText(main.getWindow().getDecorView(), text);
         AppDriver.idle(1);
     }

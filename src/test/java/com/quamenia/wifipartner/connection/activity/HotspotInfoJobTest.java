@@ -106,8 +106,7 @@ public class HotspotInfoJobTest {
         main = AppDriver.launchToMain();
         AppDriver.idle(3);
         View decor = main.getWindow().getDecorView();
-        // the list ignores a tap within 800 ms (wall clock) of the one before, an earlier test's too
-        AppDriver.waitUntil(() -> System.currentTimeMillis() - app.util3.ClickDebounce.lastClickTime > 800, 2);
+        AppDriver.waitOutTapGuard();
         row(decor, name).performClick();
         AppDriver.idle(1);
         return decor;
