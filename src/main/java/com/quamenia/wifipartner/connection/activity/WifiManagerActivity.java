@@ -606,6 +606,8 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
         } else {
             MyGuardInfoBean myGuardInfo = AppDataCache.getInstance().getMyGuardInfo();
             if (myGuardInfo == null) {
+                updateProgress(true);
+                awaitingGuardResult = false;
                 return;
             }
             int days = DateUtils.dayCountBetween(DateUtils.parseTimestamp(myGuardInfo.created_at), DateUtils.currentUnixSeconds());
@@ -732,7 +734,7 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.link_speed:
-                if (!isTesting) {
+                if (!isTesting && statusDialog != null) {
                     statusDialog.show();
                 } else {
                     ToastUtil.showToast(getString(R.string.wifi_text_isTesting));
@@ -853,8 +855,6 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
 
     @Override
     public void onConnected() {
-        AppUtil.showToast(getString(R.string.wifi_text_disconnected));
-        finish();
     }
 
     @Override
@@ -913,7 +913,8 @@ public class WifiManagerActivity extends BaseActivity<SpeedTestFragment> impleme
 
     @Override
     public void onConnecting() {
-
+        AppUtil.showToast(getString(R.string.wifi_text_disconnected));
+        finish();
     }
 
     @Override

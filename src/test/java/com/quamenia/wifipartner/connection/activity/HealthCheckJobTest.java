@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.quamenia.wifipartner.AppDriver;
+import com.quamenia.wifipartner.R;
 import com.quamenia.wifipartner.StubServerApp;
 import com.quamenia.wifipartner.usu.activity.AccountSteps;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.speed.format.SpeedFormatter;
 import app.wifi.manager2.WifiCheckManager;
@@ -83,6 +85,31 @@ public class HealthCheckJobTest {
         assertTrue(shown, shown.contains(CheckSteps.SSID + "已保护0天"));
         assertTrue(check.guardPassed);
         assertTrue(shown, shown.contains("90分"));
+    }
+
+    @Test
+    public void comingBackFromTheGuardPageBeforeItLoadedKeepsTheScore() {
+        StubStore store = StubServerApp.server().store;
+        synchronized (store) {
+            store.guard(store.byMobile("13800000000"), CheckSteps.SSID, CheckSteps.BSSID);
+        }
+        WifiManagerActivity check = checkFromTheMenu("13800000000");
+        // The user opens the guard page and backs out before it has loaded the guard, twice.
+        for (int i = 0; i < 2; i++) {
+            check.findViewById(R.id.link_guard).performClick();
+            AppDriver.leaveApp(check);
+            AppDriver.returnTo(check);
+        }
+        assertEquals(check.totalSteps, check.progressCount);
+        assertTrue(AppDriver.text(check).contains("90分"));
+    }
+
+    @Test
+    public void losingTheWifiClosesTheCheck() {
+        WifiManagerActivity check = checkFromTheMenu();
+        CheckSteps.leaveWifi();
+        assertTrue(check.isFinishing());
+        assertEquals("WiFi已断开", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
