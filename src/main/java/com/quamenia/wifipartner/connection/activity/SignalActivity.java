@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.galsanix.www.wificonnect.AccessPoint;
@@ -92,7 +93,7 @@ public class SignalActivity extends BaseActivity<SignalOptimizeFragment> impleme
         delegate.signalWave.setWaveViewProgress(step);
         waveStep = step + 1;
 
-        HandlerUtil.getMainHandler().postDelayed(new Runnable() {
+        HandlerUtil.getMainHandler().postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (delegate == null) {
@@ -105,11 +106,11 @@ public class SignalActivity extends BaseActivity<SignalOptimizeFragment> impleme
                     // 3 shows 60.
                     delegate.signalWave.setCurrentSignal(delegate.signalLevel - delegate.signalLevel / (step + 1));
                 }
-                // Continues from the shared field, not step + 1. A startWaveAnimation call that
-                // resets it to 0 therefore also rewinds a chain already pending.
+                // Continues from the shared field, not step + 1. A startWaveAnimation call
+                // removes a chain already pending before it starts again from 0.
                 animateWave(waveStep);
             }
-        }, 650);
+        }, this, SystemClock.uptimeMillis() + 650);
     }
 
     /**
@@ -271,7 +272,7 @@ public class SignalActivity extends BaseActivity<SignalOptimizeFragment> impleme
     }
 
     public final void startWaveAnimation() {
-
+        HandlerUtil.getMainHandler().removeCallbacksAndMessages(this);
         waveStep = 0;
         animateWave(0);
     }

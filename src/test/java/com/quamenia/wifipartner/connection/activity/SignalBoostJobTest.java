@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import app.wifi.manager2.WifiCheckManager;
 
 /** J22: the signal page runs its eight-step boost for the connected Wi-Fi. */
@@ -45,6 +48,20 @@ public class SignalBoostJobTest {
         // The boost is kept for the network, where the health check reads it.
         assertNotNull(WifiCheckManager.getInstance().getSignalEnhanceInfo(
                 signal.accessPoint.getSSID(), signal.accessPoint.getBSSID()));
+    }
+
+    @Test
+    public void aTapWhileTheFirstWaveStillRunsStepsAtTheBoostsOwnPace() {
+        SignalActivity signal = (SignalActivity) CheckSteps.openLink("quamenia://dl/signal");
+        AppDriver.idle(1);
+        // The wave shown on opening runs about ten seconds; the user taps it at once.
+        signal.findViewById(R.id.wave_view).performClick();
+        AppDriver.idle(4);
+        // An item takes 1.3 s, so four seconds on the boost is at its fourth or fifth item.
+        Matcher item = Pattern.compile("优化项 : (\\d)/8").matcher(AppDriver.text(signal));
+        assertTrue(item.find());
+        assertTrue(item.group(), Integer.parseInt(item.group(1)) <= 5);
+        assertTrue(AppDriver.waitUntil(() -> App.signalOptimized, 20));
     }
 
     @Test
