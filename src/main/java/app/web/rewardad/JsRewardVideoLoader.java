@@ -273,15 +273,15 @@ public class JsRewardVideoLoader {
         @Override
         public void onAdShown(AdEventInfo ad) {
             super.onAdShown(ad);
+            if (statusList != null) {
+                statusList.setStatus(200);
+                statusList.addStatus(300);
+            }
         }
 
         @Override
         public void onAdSkipped(AdEventInfo ad) {
             super.onAdSkipped(ad);
-            if (statusList != null) {
-                statusList.setStatus(200);
-                statusList.addStatus(300);
-            }
         }
 
         @Override

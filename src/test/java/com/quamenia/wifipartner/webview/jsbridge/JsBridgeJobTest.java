@@ -85,6 +85,21 @@ public class JsBridgeJobTest {
     }
 
     @Test
+    public void aFullScreenVideoWatchedToTheEndIsAnsweredAsShown() throws Exception {
+        WebViewActivity browser = browser();
+        WebView page = (WebView) browser.webView.getChildAt(0);
+
+        callFromPage(page, "showFullVideoAd", "{\"type\":\"csjm\",\"pid\":\"full-video\",\"_dscbstub\":\"cb4\"}");
+        AppDriver.idle(1);
+        // The user watches the video to its end and closes it.
+        AppDriver.latestDialog().dismiss();
+        AppDriver.idle(1);
+        JSONObject answer = answer(page);
+        assertEquals(answer.toString(), "200", answer.getString("status"));
+        assertEquals("[300,200]", answer.getJSONObject("data").getJSONArray("status_array").toString());
+    }
+
+    @Test
     public void theWebTabPagesLoginCallIsAnsweredThroughTheHomeScreen() throws Exception {
         MainActivity main = AppDriver.launchWithConfig();
         while (AppDriver.nextStarted() != null) {
