@@ -2039,7 +2039,7 @@ public class WifiTabFragment extends DisposableMvpFragment<WifiListFragment2> {
 		delegate.setSsid(ssid);
 		Logger.d("WifiListFragment", "mSecurityTip=" + securityText);
 		if (!TextUtils.isEmpty(securityText) && !showSpeedResult(ssid)) {
-			showSpeedResult(ssid);
+			// 已显示缓存的测速结果
 		} else {
 			checkWiFiAuth(ssid, new AuthCallback() {
 				@Override
