@@ -268,8 +268,8 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
     }
 
     /**
-     * stype defaults to "bigpic". Ads with a ready view map by platform: gdt gives 8, kaijia and
-     * csj give 13, other platforms give 9. A String equal to the no-more text gives 15. Everything
+     * stype defaults to "bigpic". Ads with a ready view map by platform: gdt gives 8, kaijia 11 and
+     * csj 13, other platforms give 9. A String equal to the no-more text gives 15. Everything
      * else gives 9.
      */
     @Override
@@ -334,7 +334,7 @@ public class NewsMenuAdapter<T> extends BaseRecyclerAdapter<Object> {
                 }
 
                 if (AdPlatform.kaijia.name().equals(adView.getPlatform())) {
-                    return 13;
+                    return 11;
                 }
 
                 if (AdPlatform.csj.name().equals(adView.getPlatform())) {
