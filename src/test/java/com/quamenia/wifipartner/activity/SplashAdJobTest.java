@@ -59,7 +59,9 @@ public class SplashAdJobTest {
 
     @Test
     public void nativeSplashAdShowsAndLeadsHome() {
-        launchAndAgree();
+        LogoActivity logo = launchAndAgree();
+        // The ad loads on a background thread in real time, against the launcher's 3 s fallback.
+        assertTrue(AppDriver.awaitWithClockStopped(() -> logo.navigated, 10));
         NativeSplashActivity splash = AppDriver.runUntil(NativeSplashActivity.class, 5);
         assertNotNull(splash);
         assertTrue(AppDriver.text(splash).contains("广告"));
