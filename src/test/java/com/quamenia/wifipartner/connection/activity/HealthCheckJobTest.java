@@ -56,6 +56,15 @@ public class HealthCheckJobTest {
         return check;
     }
 
+    /** The network is under the guard of the user 13800000000, who logs in and opens the check. */
+    private static WifiManagerActivity checkOnAGuardedNetwork() {
+        StubStore store = StubServerApp.server().store;
+        synchronized (store) {
+            store.guard(store.byMobile("13800000000"), CheckSteps.SSID, CheckSteps.BSSID);
+        }
+        return checkFromTheMenu("13800000000");
+    }
+
     @Test
     public void theMenuLinkScoresTheConnectedNetwork() {
         WifiManagerActivity check = checkFromTheMenu();
@@ -76,11 +85,7 @@ public class HealthCheckJobTest {
 
     @Test
     public void aNetworkUnderTheUsersGuardPassesTheGuardStep() {
-        StubStore store = StubServerApp.server().store;
-        synchronized (store) {
-            store.guard(store.byMobile("13800000000"), CheckSteps.SSID, CheckSteps.BSSID);
-        }
-        WifiManagerActivity check = checkFromTheMenu("13800000000");
+        WifiManagerActivity check = checkOnAGuardedNetwork();
         String shown = AppDriver.text(check);
         assertTrue(shown, shown.contains(CheckSteps.SSID + "已保护0天"));
         assertTrue(check.guardPassed);
@@ -89,11 +94,7 @@ public class HealthCheckJobTest {
 
     @Test
     public void comingBackFromTheGuardPageBeforeItLoadedKeepsTheScore() {
-        StubStore store = StubServerApp.server().store;
-        synchronized (store) {
-            store.guard(store.byMobile("13800000000"), CheckSteps.SSID, CheckSteps.BSSID);
-        }
-        WifiManagerActivity check = checkFromTheMenu("13800000000");
+        WifiManagerActivity check = checkOnAGuardedNetwork();
         // The user opens the guard page and backs out before it has loaded the guard, twice.
         for (int i = 0; i < 2; i++) {
             check.findViewById(R.id.link_guard).performClick();
